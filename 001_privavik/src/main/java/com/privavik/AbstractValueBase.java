@@ -1,0 +1,4 @@
+package com.privavik;
+
+public abstract class AbstractValueBase<NV> implements ValueHolder2<NV> {
+}

@@ -1,0 +1,5 @@
+package com.privavik;
+
+public interface Accumulator<O> extends Iterable<O> {
+   void add(O value);
+}

@@ -1,0 +1,7 @@
+package com.privavik;
+
+public interface Action2 {
+    void reset();
+
+    boolean isDone();
+}

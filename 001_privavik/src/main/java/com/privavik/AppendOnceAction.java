@@ -1,0 +1,22 @@
+package com.privavik;
+
+final class AppendOnceAction extends OneShotGuard implements Action2 {
+    AppendOnceAction(StringBuilder sb, String s) {
+        this.builder = sb;
+        this.text = s;
+    }
+
+    public void reset() {
+        boolean doIt = this.skipFirst();
+        if (doIt) {
+            builder.append(text);
+        }
+    }
+
+    public boolean isReady() {
+        return !isArmed();
+    }
+
+    private final String text;
+    private final StringBuilder builder;
+}

@@ -1,0 +1,8 @@
+package com.privavik;
+
+public interface BatchConsumer<T> {
+
+	void accept(T list);
+
+	boolean isFull();
+}

@@ -1,0 +1,14 @@
+package com.privavik;
+
+final class BooleanAccumulator extends FlagSupplier<Boolean> {
+
+	@Override
+	public void accumulate(Boolean obj) {
+		value = value || obj;
+	}
+
+	@Override
+	public void clear() {
+		value = false;
+	}
+}

@@ -1,0 +1,8 @@
+package com.privavik;
+
+public interface ClassMapper 
+{
+
+	  Lookup forClass(Class<?> clas);
+	
+}

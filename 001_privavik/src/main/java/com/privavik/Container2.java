@@ -1,0 +1,9 @@
+package com.privavik;
+
+import java.io.IOException;
+import java.io.Writer;
+
+public interface Container2 {
+
+	void write (final Writer writer) throws IOException;
+}

@@ -1,0 +1,5 @@
+package com.privavik;
+
+public interface Describable {
+    String describe();
+}

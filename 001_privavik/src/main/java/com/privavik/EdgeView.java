@@ -1,0 +1,10 @@
+package com.privavik;
+
+public interface EdgeView {
+
+	Descriptor getDescriptor();
+
+	String getName();
+
+	Cell2 getCell();
+}

@@ -1,0 +1,20 @@
+package com.privavik;
+
+class EditionFilter implements Matcher2 {
+
+	@Override
+	public boolean matches(Descriptor descriptor) {
+		Kind kind = descriptor.getKind();
+		if (kind != Kind.EDITION) {
+			return false;
+		}
+		ProductIndex index = catalog.index;
+		return index.contains(descriptor.getKey());
+	}
+
+	EditionFilter(ProductCatalog catalog) {
+		this.catalog = catalog;
+	}
+
+	final ProductCatalog catalog;
+}

@@ -1,0 +1,6 @@
+package com.privavik;
+
+import java.util.Iterator;
+
+public interface ErrorDetails<G> extends Iterator<G> {
+}

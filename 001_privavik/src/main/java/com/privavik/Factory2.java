@@ -1,0 +1,6 @@
+package com.privavik;
+
+public interface Factory2<T> {
+
+	void populate (final T[] results);
+}

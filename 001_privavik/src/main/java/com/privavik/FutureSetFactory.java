@@ -1,0 +1,13 @@
+package com.privavik;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.FutureTask;
+
+class FutureSetFactory implements Computable<FileStatus<?, ?>, Set<FutureTask<?>>> {
+
+	@Override
+	public Set<FutureTask<?>> compute(final FileStatus<?, ?> arg) throws InterruptedException {
+		return new HashSet<FutureTask<?>>();
+	}
+}

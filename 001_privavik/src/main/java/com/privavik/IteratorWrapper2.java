@@ -1,0 +1,32 @@
+package com.privavik;
+
+import java.util.Iterator;
+
+/**
+ * Wraps around an `Iterator` and forwards all operations to it
+ *
+ */
+final class IteratorWrapper2<T> implements Iterator<T> {
+
+	private final Iterator<? extends T> delegate;
+
+	IteratorWrapper2(final Iterator<? extends T> delegate) {
+		this.delegate = delegate;
+	}
+
+	@Override
+	public boolean hasNext() {
+		return delegate.hasNext();
+	}
+
+	@Override
+	public T next() {
+		return delegate.next();
+	}
+
+	@Override
+	public void remove() {
+		delegate.remove();
+	}
+
+}

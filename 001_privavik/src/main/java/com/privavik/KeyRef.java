@@ -1,0 +1,5 @@
+package com.privavik;
+
+interface KeyRef<E> {
+    E get();
+}

@@ -1,0 +1,8 @@
+package com.privavik;
+
+public interface Lookup
+{
+	public Reporter lookup( final String address );
+	
+	public boolean isReady();
+}

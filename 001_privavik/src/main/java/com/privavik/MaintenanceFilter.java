@@ -1,0 +1,20 @@
+package com.privavik;
+
+class MaintenanceFilter implements Matcher2 {
+  MaintenanceFilter(final ProductCatalog qsm) {
+    catalog = qsm;
+  }
+
+  @Override
+  public boolean matches(final Descriptor key) {
+    if (key.getKind() == Kind.MAINTENANCE)
+      if (catalog.hasEdition(key.getName()) && catalog.index.isValid(key.getPath()))
+        return true;
+      else
+        return false;
+    else
+      return false;
+  }
+
+  final ProductCatalog catalog;
+}

@@ -1,0 +1,5 @@
+package com.privavik;
+
+interface Matcher2 {
+    boolean matches(Descriptor descriptor);
+}

@@ -1,0 +1,18 @@
+package com.privavik;
+
+final class NullProviderImpl implements ClassMapper {
+
+	private NullProviderImpl() {
+
+	}
+
+	@Override
+	public Lookup forClass(final Class<?> clazz) {
+		return new SingletonFactory(null);
+	}
+
+	NullProviderImpl(NullProviderImpl unused) {
+		this();
+	}
+
+}

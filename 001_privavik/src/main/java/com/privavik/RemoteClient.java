@@ -1,0 +1,5 @@
+package com.privavik;
+
+public interface RemoteClient {
+   SourceProvider request(String user, String password);
+}

@@ -1,0 +1,7 @@
+package com.privavik;
+
+public interface Resolver {
+    Check resolve(ComponentType componentType);
+
+    IntArrayKey getConfig();
+}

@@ -1,0 +1,5 @@
+package com.privavik;
+
+public interface Resolver2 {
+    VerifyResult resolve(String name, String value);
+}

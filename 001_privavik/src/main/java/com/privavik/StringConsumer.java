@@ -1,0 +1,8 @@
+package com.privavik;
+
+/**
+ * Sink for data. provides an accept method which takes the parameter.
+ */
+public interface StringConsumer {
+	void accept(String target);
+}

@@ -1,0 +1,9 @@
+package com.privavik;
+
+final class SystemClock extends ViewableRecords {
+
+	@Override
+	public double getValue() {
+		return System.currentTimeMillis() / 1000.0;
+	}
+}

@@ -1,0 +1,5 @@
+package com.privavik;
+
+public interface ThrowingRunnable {
+    void run() throws Throwable;
+}

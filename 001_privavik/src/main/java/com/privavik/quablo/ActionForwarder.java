@@ -1,0 +1,33 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionForwarder implements ActionListener {
+
+  /**
+   * Omistava paneeli.
+   */
+  final FileSettingsPanel owner;
+
+  /**
+   * Luo kuuntelijan.
+   * 
+   * @param owner
+   *          kuuntelijan omistaja.
+   */
+  ActionForwarder(FileSettingsPanel owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Käynnistää tiedoston valinnan.
+   * 
+   * @param ev
+   *          käsiteltävä tapahtuma.
+   */
+  @Override
+  public void actionPerformed(ActionEvent ev) {
+    owner.chooseFile((FileTarget) owner.target);
+  }
+}

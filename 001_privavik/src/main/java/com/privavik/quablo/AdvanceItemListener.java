@@ -1,0 +1,61 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class AdvanceItemListener implements ActionListener {
+		
+	private int lastIndex;
+	final PageToolBar toolBar;
+
+		private AdvanceItemListener(PageToolBar toolBar){
+			this.toolBar = toolBar;
+		}
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		GridPoint pageStart;
+		if( toolBar.controller.getCurrentPage()==null ){
+			pageStart = new GridPoint(toolBar.controller.getDocument().getPage(toolBar.controller.getSize()).getStartRow(), 0);
+		} else {
+			pageStart = toolBar.controller.getCurrentPage().getLast();
+		}
+		lastIndex = toolBar.controller.getSize();
+		DelegatingWrapper nextItem = findNextItem(pageStart);
+		int lastPage = toolBar.controller.getSize();
+		try {
+			toolBar.controller.selectItem( nextItem, this.lastIndex);
+		} catch(Exception ex) {
+			toolBar.controller.selectPage(lastPage);
+		}
+	}		
+	
+	// Walks the pages from lastIndex downwards and takes the first item that
+	// is not skipped relative to pageStart on the current page
+	private DelegatingWrapper findNextItem(GridPoint pageStart) {
+		DelegatingWrapper item = null;
+		while( item==null && lastIndex>=0 ){
+			for(DelegatingWrapper candidate : toolBar.controller.getDocument().getPage(lastIndex).getItems()) {
+				int i = this.lastIndex;
+				int j = toolBar.controller.getSize();
+				if( i==j && candidate.getLast().getRow()<=pageStart.getRow() ) {
+					if( candidate.getLast().getRow()!=pageStart.getRow() ){
+						continue;
+					}
+					i = candidate.getLast().getColumn();
+					j = pageStart.getColumn();
+					if( i>=j ){
+						continue;
+					}
+				}
+				item = candidate;
+				break;
+			}
+			if( item==null ){
+				--this.lastIndex;
+			}
+		}
+		return item;
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class BatchActionListener implements ActionListener {
+
+	final MainMenuBar outer;
+	
+	BatchActionListener(MainMenuBar menuBar) {
+		outer = menuBar;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		outer.controller.dispatch(new ArrayValue(outer.openDocs.toArray(new ReportView[outer.openDocs.size()])));		
+	}
+}

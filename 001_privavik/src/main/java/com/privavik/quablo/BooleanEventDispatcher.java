@@ -1,0 +1,10 @@
+package com.privavik.quablo;
+
+final class BooleanEventDispatcher extends EventDispatcher3<BooleanEvent>
+{
+  @Override
+  public void dispatch(EventDispatcher dispatcher, BooleanEvent event)
+  {
+    dispatcher.dispatch(event);
+  }
+}

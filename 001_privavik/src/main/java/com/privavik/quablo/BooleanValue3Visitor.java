@@ -1,0 +1,9 @@
+package com.privavik.quablo;
+
+final class BooleanValue3Visitor extends ViewEventVisitor<BooleanValue3> {
+
+    @Override
+    public void dispatch(ViewEventListener listener, BooleanValue3 event) {
+        listener.handle(event);
+    }
+}

@@ -1,0 +1,26 @@
+package com.privavik.quablo;
+
+import java.awt.Desktop;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.util.Collections;
+
+class BrowseLinkListener extends MouseAdapter {
+    final LinksPanel owner;
+
+    BrowseLinkListener(final LinksPanel owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void mouseClicked(final MouseEvent ev) {
+        try {
+            Desktop.getDesktop().browse(LinksPanel.skypeUri);
+        } catch (IOException ex) {
+            throw new UriListException(Collections.singletonList(
+                    LinksPanel.skypeUri));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.privavik.quablo;
+
+import java.awt.Desktop;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.util.Collections;
+
+class BrowseLinkListener2 extends MouseAdapter {
+
+    final LinksPanel owner;
+
+    BrowseLinkListener2(final LinksPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent event) {
+        try {
+            Desktop.getDesktop().browse(LinksPanel.linkUri);
+        } catch (IOException cause) {
+            throw new UriListException(Collections.singletonList(LinksPanel.linkUri));
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.privavik.quablo;
+
+/**
+ * Forwards callback events to an event dispatcher.
+ */
+final class CallbackEventDispatcher extends EventForwarder<CallbackEvent> {
+
+  @Override
+  public void dispatch(
+      EventDispatcher v,
+      CallbackEvent event) {
+    v.handle(event);
+  }
+}

@@ -1,0 +1,19 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CancelDialogListener implements ActionListener {
+
+  final RangeDialog panel;
+
+  CancelDialogListener(RangeDialog panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    panel.resultCallback.onResult(Boolean.FALSE);
+    panel.dispose();
+  }
+}

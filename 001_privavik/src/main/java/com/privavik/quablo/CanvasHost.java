@@ -1,0 +1,30 @@
+package com.privavik.quablo;
+
+import java.awt.Point;
+
+interface CanvasHost {
+
+    void attach(Element3 marker);
+
+    Page2 itemAt(Element3 event, int page);
+
+    Point toLocal(Point point);
+
+    double getScale();
+
+    double getOffsetX();
+
+    double getOffsetY();
+
+    double getWidth2();
+
+    double getHeight2();
+
+    boolean isDisplayed();
+
+    void repaint();
+
+    void attachListener(LineShape cachingLayer);
+
+
+}

@@ -1,0 +1,70 @@
+package com.privavik.quablo;
+
+/**
+ * Item of column type that accepts cells.
+ */
+final class CellItem extends ItemList {
+
+    private static final String separator = decode(toChars(""));
+
+    CellItem(Position start, Position end) {
+        super(start, end);
+    }
+
+    @Override
+    public DocumentZone getType() {
+        return DocumentZone.COLUMN;
+    }
+
+    @Override
+    public String getDescription() {
+        return null;
+    }
+
+    @Override
+    public String toString() {
+        if (items.getValue() instanceof Labelled) {
+            return new StringBuilder(String.valueOf(super.toString())).append(separator).append(((Labelled) items.getValue())
+                            .getLabel())
+                            .toString();
+        }
+        return super.toString();
+    }
+
+    @Override
+    protected boolean accepts(DocumentZone type) {
+        return type == DocumentZone.CELL;
+    }
+    private static char[] toChars(String str){
+        char[] x = str.toCharArray();
+        if(x.length < 2){
+            x[0] ^= 123;
+        }
+        return x;
+    }
+    private static String decode(char[] x){
+        char[] chars = x;
+        int len = chars.length;
+        for(int i=0;!(i>=len);i++)
+        {
+            switch(i % 5)
+            {
+                case 0:
+                    chars[i] ^= 17;
+                    break;
+                case 1:
+                    chars[i] ^= 25;
+                    break;
+                case 2:
+                    chars[i] ^= 32;
+                    break;
+                case 3:
+                    chars[i] ^= 114;
+                    break;
+                default:
+                    chars[i] ^= 123;
+            }
+        }
+        return new String(chars).intern();
+    }
+}

@@ -1,0 +1,55 @@
+package com.privavik.quablo;
+
+/**
+ * Listener for data change.
+ * @see #handle(DockEvent)
+ * @see #handle(IndexedViewRange)
+ * @see #handle(ArrayValue)
+ */
+final class CellUpdateListener extends NoOpVisitor {
+
+    // -------- //
+    // Dispatch //
+    // -------- //
+    @Override
+    public void handle(
+            final ArrayValue event) {
+        owner.setStateAndKey(false, null);
+    }
+
+    @Override
+    public void handle(final DockEvent event) {
+        if (owner.secondaryDockable != event.getLabel()) {
+            owner.secondaryDockable = event.getLabel();
+            final ReportView v = event.getDocument();
+            if (v == null) {
+                owner.enabled = false;
+                owner.showKey(null);
+            }
+            else {
+                owner.enabled = v.getParent() != null;
+                owner.showKey(v);
+                if (MainWindow.mode != 0) {
+                    owner.enabled = false;
+                    owner.showKey(null);
+                }
+            }
+            owner.updateUI();
+        }
+    }
+
+    @Override
+    public void handle(final IndexedViewRange event) {
+        if (owner.enabled) {
+            owner.showKey(event.getIndex());
+        }
+    }
+
+    /**
+     * @param owner owner
+     */
+    private CellUpdateListener(final CellTablePanel owner) {
+        this.owner = owner;
+    }
+    final CellTablePanel owner;
+}

@@ -1,0 +1,18 @@
+package com.privavik.quablo;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class CheckBoxSyncListener implements ChangeListener {
+
+   final MainMenuBar menuBar;
+
+   CheckBoxSyncListener(MainMenuBar menuBar) {
+      this.menuBar = menuBar;
+   }
+
+   @Override public void stateChanged(ChangeEvent evt) {
+      menuBar.enabledItem.setSelected(UiHelper.getFlagThree());
+   }
+
+}

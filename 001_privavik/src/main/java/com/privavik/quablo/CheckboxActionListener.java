@@ -1,0 +1,19 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CheckboxActionListener implements ActionListener {
+
+    final MainMenuBar menuBar;
+
+    CheckboxActionListener(final MainMenuBar menuBar) {
+        this.menuBar = menuBar;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent event) {
+
+        UiHelper.setFlagThree(menuBar.enabledItem.isSelected());
+    }
+}

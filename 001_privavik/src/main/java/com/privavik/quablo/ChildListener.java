@@ -1,0 +1,26 @@
+package com.privavik.quablo;
+
+final class ChildListener extends EmptyEventVisitor {
+  final BoardPanel board;
+
+  ChildListener(BoardPanel board) {
+    this.board = board;
+  }
+
+  @Override
+  public void handle(final ReportViewArrayEvent event) {
+    final ReportView[] children = event.getItems();
+    if (children == null || children.length == 0) {
+      board.removeMatching(event.getIndices());
+      board.activeArea = null;
+    } else {
+      for (final ReportView pg : children) {
+        if (pg.equals(board.model)) {
+          board.activeArea = null;
+          board.removeMatching(event.getIndices());
+          break;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ClearSelectionListener implements ActionListener {
+
+	final FileTreePanel outer;
+	
+	ClearSelectionListener(FileTreePanel panel) {
+		outer = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		KgIterableTask command = new KgIterableTask(null, true);
+		outer.taskRunner.execute(command);
+		if (!command.isCancelled()) {
+			BooleanValue3 flag = new BooleanValue3(true);
+			outer.taskRunner.execute(flag);
+			TextValue text = new TextValue(ProjectStore.defaultFileName);
+			outer.taskRunner.execute(text);
+			outer.tree.setSelectionPath(null);
+		}
+	}
+}

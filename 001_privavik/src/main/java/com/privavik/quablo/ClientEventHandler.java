@@ -1,0 +1,79 @@
+package com.privavik.quablo;
+
+import com.privavik.quablo.labels.Labels;
+
+import java.io.FileNotFoundException;
+
+/**
+ * Event handler forwarding document events to the file import controller.
+ */
+final class ClientEventHandler extends NoOpVisitor {
+    private final FileImportController owner;
+    private final EventDispatcher4 bus;
+
+    public ClientEventHandler(FileImportController owner, EventDispatcher4 bus) {
+        this.owner = owner;
+        this.bus = bus;
+    }
+
+    @Override
+    public void handle(ArrayValue arrayValue) {
+        for (ReportView removed : arrayValue.getElements()) {
+            owner.removeActive(owner.findItem(removed));
+        }
+    }
+
+    @Override
+    public void handle(DocumentSession documentSession) {
+        if (documentSession.getOwner() == RequestType.REQUEST) {
+            owner.fetchPage(documentSession.getItems(), documentSession.getIndex(), documentSession.getDocuments(), documentSession.getFilters());
+        }
+    }
+
+    @Override
+    public void handle(DockEvent dockEvent) {
+        owner.selectItem(dockEvent.getDocument());
+    }
+
+    @Override
+    public void handle(PageIndexEvent pageEvent) {
+        owner.setPageIndex(pageEvent.getDocument(), pageEvent.getIndex());
+    }
+
+    @Override
+    public void handle(SaveRequestEvent documentEvent) {
+        final ReportView document = documentEvent.getDocument();
+        final ProjectFile node = owner.getItem(document);
+        if (node != null) {
+            // save document first:
+            try {
+                owner.saveItem(node, true);
+                final SavedEvent completed = new SavedEvent(document);
+                bus.notifyEvent(completed);
+            } catch(FileNotFoundException fnfe) {
+                final ProcessingException error = new ProcessingException(fnfe, Labels.getLabel(strings));
+                bus.dispatchEvent(error);
+            }
+        }
+    }
+
+    private static char[] xorChars(String plain) {
+        char[] chars = plain.toCharArray();
+        if ((chars.length < 2)) {
+            chars[0] ^= 0x74;
+        }
+        return chars;
+    }
+
+    private static String xorDecode(char[] chars) {
+        for (int i = 0, j = chars.length; i < j; i++) {
+            chars[i] ^= new int[] { 110, 105, 2, 106, 116 }[i % 5];
+        }
+        return new String(chars).intern();
+    }
+
+    private static final String strings;
+    static {
+        strings = xorDecode(xorChars(""));
+    }
+}

@@ -1,0 +1,20 @@
+package com.privavik.quablo;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@DescriptorInfo(kind=Descriptor.CONSTRAINT)
+@MapperInfo(mapper=AnnotationMapper.class)
+@Retention(value=RetentionPolicy.RUNTIME)
+@Target(value={ElementType.FIELD})
+@Documented
+public @interface ColumnConstraint {
+    public String name();
+
+    public String[] values();
+
+    public boolean required();
+}

@@ -1,0 +1,18 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ComboBoxListener implements ActionListener {
+
+	final WorkspacePanel panel;
+
+	ComboBoxListener(WorkspacePanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		WorkspacePanel.restoreFromPrefs(this.panel, (String) this.panel.selector.getSelectedItem());
+	}
+}

@@ -1,0 +1,12 @@
+package com.privavik.quablo;
+
+/**
+ * Processor implementation dispatching BooleanContext events.
+ */
+final class ComponentEventDispatcher extends ListItemProcessor<BooleanContext> {
+    @Override
+    public void dispatchTo(ActionHandler2 handler,
+            BooleanContext event) {
+        handler.handle(event);
+    }
+}

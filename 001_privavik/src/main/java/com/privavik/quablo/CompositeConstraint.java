@@ -1,0 +1,16 @@
+package com.privavik.quablo;
+
+final class CompositeConstraint extends PropertyRefreshAction {
+
+	CompositeConstraint(FieldBinding<?> constraint, Source<?>... targets) {
+		super(constraint, targets);
+	}
+
+	@Override
+	protected boolean isApplicable() {
+		for (Source<?> source : getWatched())
+			if (!source.isValid())
+				return false;
+		return true;
+	}
+}

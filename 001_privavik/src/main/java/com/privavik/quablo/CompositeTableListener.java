@@ -1,0 +1,58 @@
+package com.privavik.quablo;
+
+final class CompositeTableListener extends NullEventVisitor {
+
+	final QueryResultPanel owner;
+
+	/**
+	 * Initializes a new {@code CompositeTableListener} instance.
+	 * 
+	 * @param linkedInfoSlowSwitch
+	 *            The present {@code QueryResultPanel} instance.
+	 */
+	private CompositeTableListener(
+			final QueryResultPanel linkedInfoSlowSwitch) {
+		super();
+		this.owner = linkedInfoSlowSwitch;
+	}
+
+	CompositeTableListener(
+			final QueryResultPanel linkedInfoSlowSwitch,
+			final CompositeTableListener marker) {
+		this(linkedInfoSlowSwitch);
+	}
+
+	@Override
+	public void handle(
+			final TableRequest e) {
+		if (e.getAction() == CellAction.ADD_COMPOSITE_TABLE) {
+			this.owner.suspended = true;
+			return;
+		}
+		if (e.getAction() == CellAction.REMOVE_COMPOSITE_TABLE) {
+			this.owner.suspended = false;
+			return;
+		}
+	}
+
+	@Override
+	public void handle(
+			final GridResult rt) {
+		this.owner.applyResult(rt);
+	}
+
+	@Override
+	public void handle(
+			final Engine source,
+			final ValueRule document,
+			final int i,
+			final ReportView... path) {
+		this.owner.suspended = false;
+	}
+
+	@Override
+	public void handle(
+			final BatchResult bpd) {
+	}
+
+}

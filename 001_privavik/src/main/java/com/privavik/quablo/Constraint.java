@@ -1,0 +1,15 @@
+package com.privavik.quablo;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@AnnotationCategory(kind = AnnotationKind.CONSTRAINT)
+@UsesFactory(type = DefaultPolicyFactory.class)
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+@Documented
+public @interface Constraint {
+}

@@ -1,0 +1,8 @@
+package com.privavik.quablo;
+
+public final class ContextSourceEvent extends PdfDocumentEvent<ContextSource> {
+
+    public ContextSourceEvent(ContextSource source) {
+        super(source);
+    }
+}

@@ -1,0 +1,18 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CounterClockwiseListener2 implements ActionListener {
+
+  final PageToolBar pageToolBar;
+
+  CounterClockwiseListener2(final PageToolBar pageToolBar) {
+    super();
+    this.pageToolBar = pageToolBar;
+  }
+
+  @Override public void actionPerformed(final ActionEvent actionEvent) {
+    pageToolBar.eventBus.post(new IndexedEvent2(pageToolBar.controller.getCurrentPage(), pageToolBar.totalPages, Direction.COUNTER_CLOCKWISE));
+  }
+}

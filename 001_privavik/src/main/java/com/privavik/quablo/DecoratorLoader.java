@@ -1,0 +1,13 @@
+package com.privavik.quablo;
+
+import com.privavik.Computable;
+
+import java.util.Map;
+
+class DecoratorLoader
+implements Computable<Class<? extends Entity>, Map<String, Descriptor2>> {
+@Override
+public Map<String, Descriptor2> compute(Class<? extends Entity> domainClass) throws InterruptedException {
+	return Reflection.buildFieldMap(domainClass, Descriptor.DECORATOR);
+}
+}

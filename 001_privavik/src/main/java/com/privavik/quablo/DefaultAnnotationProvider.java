@@ -1,0 +1,18 @@
+package com.privavik.quablo;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * The Class DefaultAnnotationProvider.
+ */
+public final class DefaultAnnotationProvider extends AnnotationChecker {
+
+	public DefaultAnnotationProvider() {
+		super(ConstraintField.class);
+	}
+
+	@Override
+	protected NamedElement bindImpl(Class<? extends Entity> type, Annotation currentAnnotation) {
+		return new NumberValidator();
+	}
+}

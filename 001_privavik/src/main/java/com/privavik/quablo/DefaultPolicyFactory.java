@@ -1,0 +1,16 @@
+package com.privavik.quablo;
+
+import java.lang.annotation.Annotation;
+
+public final class DefaultPolicyFactory extends AnnotationChecker {
+
+	public DefaultPolicyFactory() {
+		super(Constraint.class);
+	}
+
+	@Override
+	protected NamedElement bindImpl(Class<? extends Entity> someClass, Annotation someAnnotation) {
+		return new NonBlankValidator();
+	}
+
+}

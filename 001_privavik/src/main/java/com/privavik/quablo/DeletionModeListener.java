@@ -1,0 +1,51 @@
+package com.privavik.quablo;
+
+import java.util.Collection;
+
+final class DeletionModeListener extends NoOpVisitor {
+
+	final PanelOwner	outer;
+
+	private DeletionModeListener(PanelOwner aPanelOwner) {
+		outer = aPanelOwner;
+	}
+
+	@Override
+	public void onDeletionEvent(BooleanContext anEvent) {
+		if (anEvent.getTarget() == DeletionKind.TOGGLE_DELETION_MODE) {
+			outer.deletionModeBox.setSelected(anEvent.getFlag());
+			if (DocumentPanel.batchFlag == 0) {
+				return;
+			}
+		}
+		if (anEvent.getTarget() == DeletionKind.DELETION_CONFIRMED) {
+			outer.confirmButton.setEnabled(true);
+			outer.cancelButton.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void onRefresh(CroppedPageSpec aViewTransformer) {
+		outer.refreshState();
+	}
+
+	@Override
+	public void onSelectionChanged(SelectionEvent anEvent) {
+
+		Collection<LookupKey> selectedItems = ((ContextSource) anEvent.getContext()).getItems();
+		if (null == selectedItems || selectedItems.isEmpty()) {
+			outer.hasSelection = false;
+			outer.canDelete = false;
+		}
+		else {
+			outer.hasSelection = true;
+			outer.canDelete = true;
+			if (DocumentPanel.batchFlag != 0) {
+				outer.hasSelection = false;
+				outer.canDelete = false;
+			}
+		}
+		outer.selectionSettings = anEvent.getContext().getSettings();
+	}
+
+}

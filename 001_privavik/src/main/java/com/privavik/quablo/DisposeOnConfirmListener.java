@@ -1,0 +1,21 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DisposeOnConfirmListener implements ActionListener {
+	final PreferenceDialog dialog;
+
+	DisposeOnConfirmListener(PreferenceDialog preferenceDialog) {
+		this.dialog = preferenceDialog;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		new ValueHolder2<>();
+		if (AboutDialog.activateFromFile()) {
+			PreferenceDialog.access$0(this.dialog);
+			this.dialog.dispose();
+		}
+	}
+}

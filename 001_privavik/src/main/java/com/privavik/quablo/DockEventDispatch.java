@@ -1,0 +1,13 @@
+package com.privavik.quablo;
+
+/**
+ * Strategy for {@code DockEvent}.
+ */
+final class DockEventDispatch extends ListItemProcessor<DockEvent> {
+
+    @Override
+    public void process(final ActionHandler2 eventListener,
+            final DockEvent event) {
+        eventListener.handle(event);
+    }
+}

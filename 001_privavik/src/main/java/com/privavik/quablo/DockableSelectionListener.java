@@ -1,0 +1,29 @@
+package com.privavik.quablo;
+
+import bibliothek.gui.dock.DefaultDockable;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class DockableSelectionListener implements ActionListener {
+
+	final MainWindow				outer;
+	private final DefaultDockable	dockable;
+
+	DockableSelectionListener(MainWindow aMwOuter, DefaultDockable theDockable) {
+		outer = aMwOuter;
+		dockable = theDockable;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		final DocumentPanel2 dockable2 = DockUtil.findDockable(dockable);
+		final ReportView page = dockable2.getReport();
+		if (page != null) {
+			final PageArrayEvent se = new PageArrayEvent(new ReportView[] { page });
+			outer.eventBus.dispatchEvent(se);
+		}
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.privavik.quablo;
+
+public final class DocumentIterableTask extends DocumentCorpusEvent<Iterable<Document2>> {
+    private final boolean reverse;
+    private boolean done = false;
+
+    public DocumentIterableTask(Iterable<Document2> docs, boolean reverse)  {
+        super(docs);
+        this.reverse = reverse;
+    }
+
+    public boolean isReverse() {
+        return reverse;
+    }
+
+    public boolean isDone() {
+        return done;
+    }
+    public void markDone() {
+        done = true;
+    }
+}

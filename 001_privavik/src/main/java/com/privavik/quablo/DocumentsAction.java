@@ -1,0 +1,29 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.SwingUtilities;
+
+class DocumentsAction extends AbstractAction
+{
+   private final List< Document > docs;
+   final TreeMouseHandler outer;
+
+
+   DocumentsAction( TreeMouseHandler treePopupListener, final String pluralDisplay, List< Document > documents )
+   {
+      super( pluralDisplay );
+      outer = treePopupListener;
+      docs = documents;
+   }
+
+
+   @Override
+   public void actionPerformed( ActionEvent e )
+   {
+      outer.owner.openDocuments( docs );
+      SwingUtilities.invokeLater( new ClearSelectionTask( this ) );
+   }
+}

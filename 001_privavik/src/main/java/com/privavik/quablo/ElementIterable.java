@@ -1,0 +1,3 @@
+package com.privavik.quablo;
+
+public abstract interface ElementIterable extends Iterable<PdfWorkspace> {}

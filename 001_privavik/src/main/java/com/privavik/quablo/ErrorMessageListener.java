@@ -1,0 +1,51 @@
+package com.privavik.quablo;
+
+import javax.swing.JOptionPane;
+
+import com.privavik.quablo.labels.Labels;
+
+final class ErrorMessageListener extends ApplicationErrorListener {
+
+   final MainWindow mainWindow;
+   private static final String TITLE_KEY = xorDecode(toXorChars(""));
+
+   private ErrorMessageListener(MainWindow mainWindow) {
+      this.mainWindow = mainWindow;
+   }
+
+   @Override public void onError(ProcessingException receivedException) {
+      UiHelper.showMessageWithTitle(receivedException.getUserMessage(), Labels.getLabel(TITLE_KEY), JOptionPane.ERROR_MESSAGE);
+   }
+
+   private static char[] toXorChars(String plain) {
+      char[] chars = plain.toCharArray();
+      if (chars.length < 2) {
+         chars[0] ^= 0x38;
+      }
+      return chars;
+   }
+
+   private static String xorDecode(char[] chars) {
+      for (int i = 0; chars.length > i; i ++) {
+         int key;
+         switch(i % 5) {
+         case 0: key = 76;
+            break;
+         case 1: key = 21;
+            break;
+         case 2: key = 73;
+            break;
+         case 3: key = 113;
+            break;
+         default: key = 56;
+         }
+         chars[i] = (char) (chars[i] ^ key);
+      }
+      return new String(chars).intern();
+   }
+
+   ErrorMessageListener(MainWindow mainWindow, ErrorMessageListener unused) {
+      this(mainWindow);
+   }
+
+}

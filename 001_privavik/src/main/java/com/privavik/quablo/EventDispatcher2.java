@@ -1,0 +1,162 @@
+package com.privavik.quablo;
+
+import java.awt.geom.Rectangle2D;
+import java.util.List;
+import java.util.Set;
+
+final class EventDispatcher2 extends NullEventVisitor {
+  private final FileImportController controller;
+  private final Controller2 eventBus;
+
+  public EventDispatcher2(FileImportController controller,
+      Controller2 eventBus) {
+    this.controller = controller;
+    this.eventBus = eventBus;
+  }
+
+  @Override
+  public void handle(CallbackEvent event) {
+    controller.getExporter().export(event.getCallback(),
+        event.getContext(), event.getOwner(), event.getListener());
+  }
+
+  @Override
+  public void handle(ValueEvent event) {
+    ValueMap ud = event.getMap();
+    controller.handleResponse(ud);
+  }
+
+  @Override
+  public void handle(LoadResultEvent event) {
+    if (controller.closePages()) {
+      controller.processItems(event.getResult());
+    }
+  }
+
+  @Override
+  public void handle(AnalyzeEvent event) {
+    if (controller.closePages()) {
+      controller.analyzeItem(event.getItem(), event.getReference());
+    }
+  }
+
+  @Override
+  public void handle(TableRequest event) {
+    controller.applyEvent(event);
+  }
+
+  @Override
+  public void handle(RequestMessage event) {
+    switch (event.getKind()) {
+      case REQUEST:
+        RequestMessage reply = new RequestMessage(MessageKind.RESPONSE,
+            controller.getSourcePath(), controller.getOutputDir());
+        eventBus.dispatchEvent(reply);
+        break;
+
+      case SET:
+        controller.setSourcePath(event.getLabel4());
+        controller.setOutputDir(event.getDetail());
+        break;
+    }
+
+  }
+
+  @Override
+  public void handle(ResultEvent event) {
+    if (event.getSource() == DataSource2.REQUEST) {
+      final List<ReportView> runnable =
+          controller.getRunnablePages();
+      eventBus.dispatchEvent(new ResultEvent(DataSource2.RESPONSE, runnable));
+    }
+  }
+
+  @Override
+  public void handle(ParameterEvent event) {
+    if (event.getOwner() == ParameterKind.REQUEST) {
+      final List<ReportView> editable =
+          controller.getEditablePages();
+      eventBus.dispatchEvent(new ParameterEvent(ParameterKind.RESPONSE,
+          editable));
+    }
+  }
+
+  @Override
+  public void handle(FileItem event) {
+    controller.getExporter().export(event.getKey(),
+        event.getCallback(), event.getListener(), event.getNode());
+  }
+
+  @Override
+  public void handle(BatchSelection event) {
+    controller.layoutRegions((Set) event.getSelection(), event.getOwner(),
+        event.getSource(), event.getIndex());
+  }
+
+  @Override
+  public void handle(BooleanSetting event) {
+    controller.setReadOnly(event.getValue());
+  }
+
+  @Override
+  public void handle(IntegerValue4 event) {
+    final ProfileEvent textPosition =
+        new ProfileEvent(controller.getProfile());
+    controller.publish(textPosition);
+  }
+
+  @Override
+  public void handle(RectangleItem event) {
+    Rectangle2D selection = event.getBounds();
+    final Node3 node =
+        controller.addRegion(selection, event.getOwner(),
+            event.getZOrder(), event.isVisible(), event.isSnapToGrid());
+    final PresenceResult regEvent = new PresenceResult(node, event.getOwner());
+    controller.publish(regEvent);
+  }
+
+  @Override
+  public void finish() {
+    // ignore
+  }
+
+  @Override
+  public void handle(IndexedEvent2 event) {
+    controller.updateItem(event.getItem(), event.getIndex(), event.getMode());
+  }
+
+  @Override
+  public void handle(DocumentEvent event) {
+    final ValueTable table = event.getProfile();
+    controller.setProfile(table);
+  }
+
+  @Override
+  public void handle(FileRunnableTask event) {
+    controller.getExporter().export(event.getOwner(),
+        event.getFile(), event.getCallback());
+  }
+
+  @Override
+  public void handle(NamedPageList event) {
+    @SuppressWarnings("unchecked")
+    final List<Integer> pages = (List<Integer>) event.getPages();
+    controller.setPages(pages);
+  }
+
+  @Override
+  public void handle(Engine pagesOp, Document3 chartsOp, int tableOp, ReportView... pagesArray) {
+    controller.runOperation(pagesOp, chartsOp, tableOp, pagesArray);
+
+  }
+
+  @Override
+  public void handle(final PageRequestEvent event) {
+    final ReportView view = event.getView();
+    final ValueMap values = event.getValues();
+    final boolean active = event.getEnabled();
+    final Node3 node = event.getNode();
+    controller.requestPage(node, view, values, active);
+  }
+
+}

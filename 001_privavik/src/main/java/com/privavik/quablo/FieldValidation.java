@@ -1,0 +1,20 @@
+package com.privavik.quablo;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@AnnotationCategory(kind = AnnotationKind.CONSTRAINT)
+@ProcessedBy(processor = AnnotationMapper.class)
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD})
+@Documented
+public @interface FieldValidation {
+
+  String message();
+
+  boolean required();
+
+}

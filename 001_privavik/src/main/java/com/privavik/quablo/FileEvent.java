@@ -1,0 +1,18 @@
+package com.privavik.quablo;
+
+import java.io.File;
+
+/**
+ * Event carrying a file.
+ */
+public final class FileEvent extends SubjectEvent<File> {
+
+  /**
+   * Instantiates a file event.
+   *
+   * @param file the file
+   */
+  public FileEvent(File file) {
+    super(file);
+  }
+}

@@ -1,0 +1,31 @@
+package com.privavik.quablo;
+
+import java.io.File;
+
+public final class FileItem extends ApplicationEvent<File> {
+    private ReportView node;
+    private final Runnable callback;
+    private final FileItemListener listener;
+
+    public FileItem(final File file, final Runnable callback, final FileItemListener listener) {
+        super(file);
+        this.callback = callback;
+        this.listener = listener;
+    }
+
+    public ReportView getNode() {
+        return node;
+    }
+
+    public Runnable getCallback() {
+        return callback;
+    }
+
+    public FileItemListener getListener() {
+        return listener;
+    }
+
+    public void setNode(final ReportView node) {
+        this.node = node;
+    }
+}

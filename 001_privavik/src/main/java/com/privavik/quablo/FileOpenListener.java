@@ -1,0 +1,37 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+class FileOpenListener
+		implements ActionListener {
+
+	final MainMenuBar menuBar;
+
+	/**
+	 * Initializes a new {@code FileOpenListener} instance.
+	 * 
+	 * @param mainMenuBar
+	 *            The present {@code MainMenuBar} instance.
+	 */
+	FileOpenListener(
+			final MainMenuBar mainMenuBar) {
+		this.menuBar = mainMenuBar;
+	}
+
+	@Override
+	public void actionPerformed(
+			final ActionEvent e) {
+
+		final File file = FileChooserHelper.chooseOpenFile(FormatType.CPS);
+		if (file != null) {
+			final FileItem2 item = new FileItem2(file);
+			this.menuBar.controller.openFile(item);
+			// add to list
+			RecentFileStore.addRecentFile(file);
+		}
+
+	}
+
+}

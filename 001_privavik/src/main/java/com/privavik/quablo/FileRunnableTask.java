@@ -1,0 +1,22 @@
+package com.privavik.quablo;
+
+import java.io.File;
+
+public final class FileRunnableTask extends ApplicationEvent<Document2> {
+    private final File file;
+    private final Runnable callback;
+
+    public FileRunnableTask(Document2 doc, File f, Runnable r) {
+        super(doc);
+        file = f;
+        callback = r;
+    }
+    public File getFile() {
+        return file;
+    }
+    public Runnable getCallback() {
+        return callback;
+    }
+
+
+}

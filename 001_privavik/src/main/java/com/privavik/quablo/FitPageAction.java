@@ -1,0 +1,23 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class FitPageAction implements ActionListener {
+
+    final PageToolBar owner;
+
+    FitPageAction(final PageToolBar owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        final RotatedPageSpec command =
+                new RotatedPageSpec(owner.controller.getDocument(),
+                        CommandKind.FIT_PAGE);
+        owner.eventBus.post(command);
+        owner.controller.refresh();
+    }
+
+}

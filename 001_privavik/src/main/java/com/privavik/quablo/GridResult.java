@@ -1,0 +1,44 @@
+package com.privavik.quablo;
+
+/**
+ * The Class GridResult.
+ */
+public final class GridResult extends ApplicationEvent<PageSpec[][]> {
+
+	private final Document2 source;
+	private final boolean flagged;
+	private final int index;
+	private final Node3 options;
+	
+	public GridResult(PageSpec[][] value, boolean isFixed, Document2 source, Node3 options, int index) {
+		super(value);
+		this.flagged = isFixed;
+		this.source = source;
+		this.options = options;
+		this.index = index;
+	}
+	
+	public GridResult(Document2 source) {
+		super(new PageSpec[0][]);
+		this.source = source;
+		this.flagged = true;
+		this.options = null;
+		this.index = -1;
+	}
+
+	public Document2 getSource() {
+		return source;
+	}
+
+	public Node3 getOptions() {
+		return options;
+	}
+
+	public boolean isFlagged() {
+		return flagged;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+}

@@ -1,0 +1,7 @@
+package com.privavik.quablo;
+
+public interface Handler2 {
+
+   void perform();
+
+}

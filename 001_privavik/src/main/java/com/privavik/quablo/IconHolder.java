@@ -1,0 +1,15 @@
+package com.privavik.quablo;
+
+import javax.swing.Icon;
+
+public interface IconHolder {
+	Icon getIcon();
+
+	Icon getDisabledIcon();
+
+	Icon getRolloverIcon();
+
+	void setIcon(Icon value);
+
+	void setTooltip(String text);
+}

@@ -1,0 +1,21 @@
+package com.privavik.quablo;
+
+public final class IndexedEvent2 extends ApplicationEvent<Document2> {
+	private final int index;
+	private final Direction mode;
+
+	public IndexedEvent2(Document2 document, int index, Direction mode) {
+		super(document);
+		this.index = index;
+		this.mode = mode;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public Direction getMode() {
+		return mode;
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.privavik.quablo;
+
+@SuppressWarnings("rawtypes")
+final class InfoEventHandler extends EventDispatcher3<TextFilterSpec> {
+
+	@Override
+	public void deliver(EventDispatcher dp, TextFilterSpec s) {
+		dp.handle(s);
+	}
+	
+
+}

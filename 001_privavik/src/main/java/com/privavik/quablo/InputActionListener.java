@@ -1,0 +1,17 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class InputActionListener implements ActionListener {
+
+   final MenuOwner menuOwner;
+
+   InputActionListener(MenuOwner menuOwner) {
+      this.menuOwner = menuOwner;
+   }
+
+   @Override public void actionPerformed(ActionEvent evt) {
+      menuOwner.eventBus.fire(new RotatedPageSpec(menuOwner.controller.getCurrentNode(), CommandKind.IN));
+   }
+}

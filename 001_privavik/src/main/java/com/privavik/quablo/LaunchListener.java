@@ -1,0 +1,18 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class LaunchListener implements ActionListener {
+    final ReminderDialog owner;
+
+    LaunchListener(final ReminderDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(final ActionEvent ae) {
+        new WebLinkAction().actionPerformed(ae);
+        this.owner.saveSelection();
+        this.owner.dispose();
+    }
+}

@@ -1,0 +1,20 @@
+package com.privavik.quablo;
+
+public final class LineConnection extends DiPair {
+
+   private final Orientation2 target;
+
+   public LineConnection(final Position left, final Position right, final Orientation2 target) {
+      super(left, right);
+      this.target = target;
+   }
+
+   public Orientation2 getTarget() {
+      return target;
+   }
+
+   @Override
+   public ConnectionType getConnectionType() {
+      return ConnectionType.LINE;
+   }
+}

@@ -1,0 +1,159 @@
+package com.privavik.quablo;
+
+import java.util.Observer;
+
+public final class LineShape extends AbstractLink {
+
+    private GridPoint startPoint;
+    private GridPoint endPoint;
+    private final ItemObservable observable;
+    private Orientation2 orientation;
+    private GridLayer owner;
+
+    public LineShape(GridPoint startPoint, GridPoint endPoint, Orientation2 orientation) {
+        super(startPoint, endPoint);
+        this.orientation = orientation;
+        computePoints();
+        this.observable = new ItemObservable(this);
+    }
+
+    public void addObserver(Observer observer) {
+        observable.addObserver(observer);
+    }
+
+    public void clearObservers() {
+        observable.deleteObservers();
+    }
+
+    public Orientation2 getOrientation() {
+        return orientation;
+    }
+
+    public GridPoint getStartPoint() {
+        return startPoint;
+    }
+
+    /**
+     * Creates a new <code>LineShape</code> that is a copy of the given one.
+     *
+     * @param orig The original <code>LineShape</code> to be copied.
+     * @return A copy of {@code orig}.
+     */
+    public static LineShape copy(final LineShape orig) {
+        GridPoint startPoint = new GridPoint(orig.getTopLeft());
+        GridPoint endPoint = new GridPoint(orig.getBottomRight());
+        return new LineShape(startPoint, endPoint, orig.getOrientation());
+    }
+
+    public GridLayer getOwner() {
+        return owner;
+    }
+
+    @Override
+    public DocumentZone getShapeType() {
+        return DocumentZone.GRAPHIC_LINE;
+    }
+
+    @Override
+    public String getLabel() {
+        return null;
+    }
+
+    public GridPoint getEndPoint() {
+        return endPoint;
+    }
+
+    public GridPoint findIntersection(LineShape that) {
+        final GridPoint gridPoint;
+        switch (orientation) {
+            case HORIZONTAL:
+                gridPoint =
+                        that.getOrientation() == Orientation2.VERTICAL
+                                && startPoint.getRow() >= that.getEndPoint().getRow()
+                                && startPoint.getRow() <= that.getStartPoint().getRow()
+                                && that.getStartPoint().getColumn() >= startPoint.getColumn()
+                                && that.getStartPoint().getColumn() <= endPoint.getColumn() ?
+                                new GridPoint(that.getStartPoint().getColumn(), startPoint.getRow()) :
+                                null;
+                break;
+            case VERTICAL:
+                gridPoint =
+                        that.getOrientation() == Orientation2.HORIZONTAL
+                                && startPoint.getColumn() >= that.getEndPoint().getColumn()
+                                && startPoint.getColumn() <= that.getStartPoint().getColumn()
+                                && that.getStartPoint().getRow() >= startPoint.getRow()
+                                && that.getStartPoint().getRow() <= endPoint.getRow() ?
+                                new GridPoint(startPoint.getColumn(), that.getStartPoint().getRow()) :
+                                null;
+                break;
+            default:
+                gridPoint = null;
+        }
+        return gridPoint;
+    }
+
+    public void removeObserver(Observer observer) {
+        observable.deleteObserver(observer);
+    }
+
+    public void setOrientation(Orientation2 orientation) {
+        this.orientation = orientation;
+        observable.fireChange();
+    }
+
+    public void setOwner(GridLayer owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Moves the line by the given offsets.
+     *
+     * @param columnOffset The offset in column.
+     * @param rowOffset    The offset in row.
+     * @param fireChange   Whether observers are notified.
+     */
+    public void moveBy(int columnOffset, int rowOffset, boolean fireChange) {
+        endPoint.translate(columnOffset, rowOffset);
+        startPoint.translate(columnOffset, rowOffset);
+        getTopLeft().setLocation(getTopLeft().getColumn() + columnOffset, getTopLeft().getRow() + rowOffset);
+        getBottomRight().setLocation(getBottomRight().getColumn() + columnOffset, getBottomRight().getRow() + rowOffset);
+        if (fireChange) {
+            observable.fireChange();
+        }
+    }
+
+    public void moveStart(int columnOffset, int rowOffset) {
+        if (columnOffset != 0 || rowOffset != 0) {
+            startPoint.translate(columnOffset, rowOffset);
+            topLeft.translate(columnOffset, rowOffset);
+        }
+    }
+
+    public void moveEnd(int columnOffset, int rowOffset) {
+        if (columnOffset != 0 || rowOffset != 0) {
+            endPoint.translate(columnOffset, rowOffset);
+            bottomRight.translate(columnOffset, rowOffset);
+        }
+    }
+
+    private void computePoints() {
+        int startColumn = 0;
+        int endColumn = 0;
+        int startRow = 0;
+        int endRow = 0;
+        switch (orientation) {
+            case HORIZONTAL:
+                startColumn = topLeft.getColumn();
+                endColumn = bottomRight.getColumn();
+                endRow = startRow = (topLeft.getRow() + bottomRight.getRow()) / 2;
+                break;
+            case VERTICAL:
+                endColumn = startColumn = (topLeft.getColumn() + bottomRight.getColumn()) / 2;
+                startRow = topLeft.getRow();
+                endRow = bottomRight.getRow();
+                break;
+        }
+        startPoint = new GridPoint(startColumn, startRow);
+        endPoint = new GridPoint(endColumn, endRow);
+    }
+}

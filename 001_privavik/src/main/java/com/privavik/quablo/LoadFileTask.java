@@ -1,0 +1,29 @@
+package com.privavik.quablo;
+
+import java.io.File;
+import java.util.Collections;
+
+final class LoadFileTask implements Runnable {
+
+	final FileImportController controller;
+
+	private final ReportView report;
+
+	private LoadFileTask(final FileImportController controller, final ReportView report) {
+		this.controller = controller;
+		this.report = report;
+	}
+
+	@Override
+	public void run() {
+		report.prepare();
+		controller.eventBus.post(new DocumentRequest(Collections.singletonList(new File(report
+				.getFilePath()))));
+
+	}
+
+	LoadFileTask(final FileImportController controller, final ReportView report, final LoadFileTask unused) {
+		this(controller, report);
+	}
+
+}

@@ -1,0 +1,3 @@
+package com.privavik.quablo;
+
+public interface Marker {}

@@ -1,0 +1,4 @@
+package com.privavik.quablo;
+
+public interface Marker2 {
+}

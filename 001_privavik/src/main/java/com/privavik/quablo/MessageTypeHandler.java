@@ -1,0 +1,22 @@
+package com.privavik.quablo;
+
+class MessageTypeHandler extends NullEventVisitor {
+	final ReportWindow owner;
+
+	MessageTypeHandler(ReportWindow owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void handle(RequestMessage message) {
+		switch (message.getType()) {
+			case RESPONSE:
+			case SET:
+				owner.initialPath = message.getLabel4();
+				owner.initialName = message.getDetail();
+				break;
+			default:
+				break;
+		}
+	}
+}

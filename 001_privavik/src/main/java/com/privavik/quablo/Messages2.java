@@ -1,0 +1,44 @@
+package com.privavik.quablo;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+public class Messages2 {
+
+   private static final String bundleName;
+
+   private Messages2() {}
+
+   private static final ResourceBundle bundle;
+
+   public static String getMessage(String key) {
+      try {
+         return bundle.getString(key);
+      } catch (MissingResourceException e) {
+         return '!' + key + '!';
+      }
+   }
+
+   private static char[] toXoredChars(String src) {
+      char[] chars = src.toCharArray();
+      if (!(chars.length >= 2)) {
+         chars[0] ^= 69;
+      }
+      return chars;
+   }
+
+   private static String decodeString(char[] chars) {
+      for (int i = 0, length = chars.length; i < length; i++) {
+         chars[i] ^= porcine[i % 5];
+      }
+      return new String(chars).intern();
+   }
+
+   private static final int[] porcine = { 98, 58, 107, 26, 69 };
+
+   static {
+      bundleName = decodeString(toXoredChars(""));
+      bundle = ResourceBundle.getBundle(bundleName);
+   }
+
+}

@@ -1,0 +1,5 @@
+package com.privavik.quablo;
+
+public abstract interface NamedElement extends Marker, ValueApplier {
+  public abstract String getName();
+}

@@ -1,0 +1,7 @@
+package com.privavik.quablo;
+
+public class NamedItem extends AppException4 {
+	public NamedItem(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,14 @@
+package com.privavik.quablo;
+
+/**
+ * Forwards named page lists to an event dispatcher.
+ */
+final class NamedPageListDispatcher extends EventForwarder<NamedPageList> {
+
+  @Override
+  public void dispatch(
+      EventDispatcher v,
+      NamedPageList event) {
+    v.handle(event);
+  }
+}

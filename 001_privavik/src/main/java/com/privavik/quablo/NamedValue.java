@@ -1,0 +1,7 @@
+package com.privavik.quablo;
+
+public interface NamedValue<T> {
+    String getName();
+
+    T getValue();
+}

@@ -1,0 +1,20 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * ActionListener dispatching a graphics event for the toolbar's document.
+ */
+class NewDocumentListener implements ActionListener {
+    final MainToolBar toolBar;
+    NewDocumentListener(MainToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+    @Override
+    public void actionPerformed(@SuppressWarnings("unused") ActionEvent e) {
+        final GraphicsEvent event = new GraphicsEvent(toolBar.document2, ValueRule
+                .getDefault());
+        toolBar.controller.dispatchEvent(event);
+    }
+}

@@ -1,0 +1,10 @@
+package com.privavik.quablo;
+
+class NoOpCheck implements Checkable
+{
+	@Override
+	public boolean check()
+	{
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.privavik.quablo;
+
+class PathEntryHandler implements EventHandler {
+
+   private final int currentHandle;
+   private final String path;
+
+   PathEntryHandler(final int currentHandle, final String path) {
+      this.currentHandle = currentHandle;
+      this.path = path;
+   }
+
+   @Override
+   public void handle(final String name, final int type, final PreferencesAccessor access) {
+      RegistryAccess.storeEntry(currentHandle, type, name, path + "\\" + name, access);
+   }
+}

@@ -1,0 +1,108 @@
+package com.privavik.quablo;
+
+import com.privavik.quablo.labels.Labels;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Iterator;
+
+final class PathFinderAction implements ActionListener {
+
+    private final Session source;
+    private int index;
+
+    final MenuOwner owner;
+
+    private static final String[] strings = {
+            decodeString(decodeChars("")),
+            decodeString(decodeChars("")),
+            decodeString(decodeChars(""))
+    };
+
+    public PathFinderAction(MenuOwner mo, Session session) {
+        owner = mo;
+        source = session;
+    }
+
+
+    @Override
+    public void actionPerformed(ActionEvent actionEvent) {
+        Position position = (source.getCurrentPage() != null) ? source.getCurrentPage().getLast() : new Position(0, source.getDocument().getChild(source.getSize())
+                .getLineCount());
+        index = source.getSize();
+        Node3 next = findNext(position);
+        if (next == null) {
+            UiHelper.showMessageWithTitle(Labels.getLabel(strings[1]),Labels.getLabel(strings[2]),
+                    2);
+            if (Session.mode == 0) {
+                return;
+            }
+        }
+        int oldPos = source.getSize();
+        try {
+            source.showNode(next, index);
+        } catch (Exception e) {
+            source.showPage(oldPos);
+        }
+    }
+
+    // Searches forward from the start position, wrapping around to the first page once
+    private Node3 findNext(Position start) {
+        Node3 first = null;
+        boolean wrap = false;
+        int end = source.getDocument().getCount();
+        while (first == null && index <= end) {
+            if (index == end) {
+                if (wrap) {
+                    return null;
+                }
+                wrap = true;
+                reportNotFound();
+            }
+            Iterator iterator = source.getDocument().getChild(index).getNodes().iterator();
+            while (iterator.hasNext()) {
+                Node3 candidate = (Node3) iterator.next();
+                if (index == source.getSize() && candidate.getLast().getRow() >= start.getRow()) {
+                    if (candidate.getLast().getRow() != start.getRow()) {
+                        continue;
+                    }
+                    if (candidate.getLast().getColumn() <= start.getColumn()) {
+                        continue;
+                    }
+                }
+                first = candidate;
+                break;
+            }
+            if (first == null) {
+                index++;
+                if (index == source.getDocument().getCount() && !wrap) {
+                    wrap = true;
+                    reportNotFound();
+                }
+            }
+        }
+        return first;
+    }
+
+    private void reportNotFound() {
+        index = 0;
+        UiHelper.showMessage(Labels.getLabel(strings[0]));
+    }
+
+    private static char[] decodeChars(String text) {
+        char[] chars = text.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 48;
+        }
+        return chars;
+    }
+
+    private static String decodeString(char[] chars) {
+        for (int position = 0; position < chars.length; position++) {
+            int i = position;
+            chars[i] ^= ((position % 5 == 0) ? 47 : ((position % 5 == 1) ? 66 : ((position % 5 == 2) ? 32 : ((position % 5 == 3) ? 116 : 48))));
+        }
+        return new String(chars).intern();
+    }
+
+}

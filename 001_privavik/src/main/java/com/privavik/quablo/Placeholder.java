@@ -1,0 +1,5 @@
+package com.privavik.quablo;
+
+public class Placeholder {
+
+}

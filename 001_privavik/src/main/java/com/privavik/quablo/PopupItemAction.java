@@ -1,0 +1,23 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Submits a new KgArrayItem for the owner's current document.
+ */
+class PopupItemAction extends AbstractAction {
+    private static final long serialVersionUID = 1L;
+    final ButtonPopupMenu owner;
+
+    PopupItemAction(ButtonPopupMenu owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        owner.owner2.submit(new KgArrayItem(owner.context.getDocument()));
+    }
+}

@@ -1,0 +1,21 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PreviousPageListener implements ActionListener {
+
+	final PageToolBar toolBar;
+
+	PreviousPageListener(PageToolBar toolBar) {
+		this.toolBar = toolBar;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent event) {
+		final int pageIdx = this.toolBar.totalPages - 1;
+		if (pageIdx >= 0) {
+			this.toolBar.eventBus.post(new DocumentPageEvent(this.toolBar.controller.getDocument(), this.toolBar.totalPages - 1));
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.privavik.quablo;
+
+import javax.swing.SwingUtilities;
+
+class ProgressReportListener implements StringHandler {
+    final TaskListPanel owner;
+    private final Plotter additionalProgressReport;
+
+    ProgressReportListener(final TaskListPanel owner, final Plotter additionalProgressReport) {
+        this.owner = owner;
+        this.additionalProgressReport = additionalProgressReport;
+    }
+
+    @Override
+    public void accept(final String value) {
+        if (owner.tasks.get(additionalProgressReport) != null) {
+            owner.tasks.get(additionalProgressReport).setMessage(value);
+
+            if (owner.tasks.get(additionalProgressReport).getWidth() > owner.getWidth()) {
+                SwingUtilities.invokeLater(new PackAndCenterRunnable(this));
+            }
+        }
+    }
+}

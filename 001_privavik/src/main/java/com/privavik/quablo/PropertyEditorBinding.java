@@ -1,0 +1,19 @@
+package com.privavik.quablo;
+
+import java.beans.PropertyEditor;
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.FIELD, ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+@Described(Descriptor.DESCRIPTOR)
+@Implemented(DefaultImpl.class)
+@Documented
+public @interface PropertyEditorBinding {
+
+    Class<? extends PropertyEditor> editorClass();
+
+}

@@ -1,0 +1,5 @@
+package com.privavik.quablo;
+
+public interface Provider<T> {
+    public ValueListener<T> provide();
+}

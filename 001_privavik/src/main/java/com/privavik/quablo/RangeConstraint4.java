@@ -1,0 +1,18 @@
+package com.privavik.quablo;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@KindAnnotation(kind = AnnotationKind.CONSTRAINT)
+@RuleFactoryAnnotation(factory = AnnotationRuleFactory.class)
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+@Documented
+public @interface RangeConstraint4 {
+	public double limit();
+
+	public BoundMode inclusivity() default BoundMode.INCLUSIVE;
+}

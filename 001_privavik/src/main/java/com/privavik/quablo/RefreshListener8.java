@@ -1,0 +1,21 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RefreshListener8 implements ActionListener {
+
+  final Context context;
+
+  RefreshListener8(Context context) {
+    this.context=context;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    if (context.document != null) {
+      context.document.refresh();
+      context.document.setEnabled(true);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.privavik.quablo;
+
+class RefreshListener9 extends EmptyEventVisitor {
+	final DockPanel panel;
+
+	private RefreshListener9(DockPanel dockPanel) {
+		panel = dockPanel;
+	}
+
+	@Override
+	public void handleOs(BooleanEvent2 documentsLoaded) {
+		panel.clearContent();
+	}
+
+	@Override
+	public void handlePs(ItemsFlagEvent setPrintingMark) {
+		panel.clearContent();
+	}
+
+	RefreshListener9(DockPanel dockPanel, RefreshListener9 unused) {
+		this(dockPanel);
+	}
+}

@@ -1,0 +1,16 @@
+package com.privavik.quablo;
+
+class RemoveComponentTask implements Runnable {
+
+	final DocumentPanel outer;
+	
+	RemoveComponentTask(DocumentPanel panel) {
+		outer = panel;
+	}
+
+	@Override
+	public void run() {
+		outer.remove(outer.overlay);
+		outer.overlayVisible = false;
+	}
+}

@@ -1,0 +1,8 @@
+package com.privavik.quablo;
+
+final class ReplayHandlerC extends ListItemProcessor<IndexedEvent> {
+	@Override
+	public void process(ActionHandler2 handler, IndexedEvent event) {
+		handler.handle(event);
+	}
+}

@@ -1,0 +1,11 @@
+package com.privavik.quablo;
+
+@SuppressWarnings("rawtypes")
+final class ReportEventHandler extends ListItemProcessor<FieldRequest> {
+
+	@Override
+	public void deliver(ActionHandler2 ha, FieldRequest er) {
+		ha.handle(er);
+	}
+
+}

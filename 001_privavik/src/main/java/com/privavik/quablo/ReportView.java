@@ -1,0 +1,41 @@
+package com.privavik.quablo;
+
+import java.util.List;
+
+public interface ReportView {
+	boolean isActive();
+	boolean isReady();
+	void refresh();
+	void reset();
+	void close();
+
+	SparseGrid getGrid();
+	List<SparseGrid> getGrids();
+	String getTitle();
+	ExistenceState getStatus();
+	int getPageCount();
+	String getPath();
+	DocumentModel getPage(final int pageIndex);
+	
+	int getCurrentPage();
+	String getName();
+	String getText();
+	String getDescription();
+	String getFooter();
+	DelegatingWrapper getNode();
+	
+	boolean isSelected();
+	boolean isEditable();
+	boolean isLocked();
+	boolean isHidden();
+	boolean isEnabled();
+	boolean isFocused();
+	boolean isMarked();
+	void addOperation(final AddOperation operation);
+	void applyOperation(final RangedOperation operation);
+	boolean isModified();
+	boolean moveLine(final LineShape line, final int pageIndex, final boolean snapToGrid);
+	boolean attachLine(final LineShape line, final DelegatingWrapper node, final int pageIndex, final boolean coalesceOverlaps);
+	void insertNode(final DelegatingWrapper node, final int pageIndex, final boolean tailInsertion);
+	boolean isRecording();
+}

@@ -1,0 +1,21 @@
+package com.privavik.quablo;
+
+public final class RequestMessage extends TypedMessage<MessageKind> {
+
+   private final String label;
+   private final String detail;
+
+   public RequestMessage(MessageKind type, String label, String detail) {
+      super(type);
+      this.label = label;
+      this.detail = detail;
+   }
+
+   public String getLabel4() {
+      return label;
+   }
+
+   public String getDetail() {
+      return detail;
+   }
+}

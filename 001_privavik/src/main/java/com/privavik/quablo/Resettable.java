@@ -1,0 +1,8 @@
+package com.privavik.quablo;
+
+public interface Resettable extends ZoomState {
+
+   void load();
+
+   void clear();
+}

@@ -1,0 +1,21 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class RotateClockwiseAction2 extends AbstractAction {
+
+	final PopupMenuButton	outer;
+
+	RotateClockwiseAction2(PopupMenuButton aPopupMenuButton2, String anEmptyString) {
+		super(anEmptyString);
+		outer = aPopupMenuButton2;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		PopupMenuButton.ownerOf(outer).dispatcher.dispatch(new IndexedEvent2(PopupMenuButton.ownerOf(outer).page.getCurrentPage(), -1, Direction.CLOCKWISE));
+	}
+
+}

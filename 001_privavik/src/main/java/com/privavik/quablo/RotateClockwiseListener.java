@@ -1,0 +1,16 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RotateClockwiseListener implements ActionListener {
+    final MainMenuBar owner;
+
+    RotateClockwiseListener(final MainMenuBar owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(final ActionEvent e) {
+        this.owner.controller.publish(new IndexedEvent2(this.owner.activeDoc, (int)this.owner.pageNumbers.get(this.owner.activeDoc), Direction.CLOCKWISE));
+    }
+}

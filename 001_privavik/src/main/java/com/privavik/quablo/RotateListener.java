@@ -1,0 +1,23 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Posts a clockwise rotation request when an action is performed.
+ */
+/* package */class RotateListener implements ActionListener {
+	final MenuOwner menuOwner;
+
+	/* package */RotateListener(final MenuOwner menuOwner) {
+		this.menuOwner = menuOwner;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		RotateEvent request = new RotateEvent(
+				this.menuOwner.controller.getSelection(), this.menuOwner.totalPages,
+				Direction.CLOCKWISE);
+		this.menuOwner.eventBus.post(request);
+	}
+}

@@ -1,0 +1,22 @@
+package com.privavik.quablo;
+
+public class RotatePageCommand implements ValueSource<Direction> {
+
+   private final Direction rotation;
+
+   public RotatePageCommand(Direction rotation) {
+      this.rotation = rotation;
+   }
+
+   @Override
+   public ExtractionOption getCommandType() {
+      return ExtractionOption.ROTATE_PAGE;
+   }
+
+   @Override
+   public Direction getRotation() {
+      return this.rotation;
+   }
+
+
+}

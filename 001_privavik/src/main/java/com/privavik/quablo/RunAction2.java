@@ -1,0 +1,22 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class RunAction2 extends AbstractAction {
+
+    final RefreshOwner owner;
+
+    RunAction2(final RefreshOwner owner,
+        final String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        RefreshOwner.getHost(owner).refresh();
+    }
+
+}

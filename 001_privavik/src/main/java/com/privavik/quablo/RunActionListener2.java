@@ -1,0 +1,19 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class RunActionListener2 implements ActionListener {
+    final MainMenuBar mainMenuBar;
+
+    RunActionListener2(MainMenuBar mainMenuBar) {
+        this.mainMenuBar = mainMenuBar;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        AboutDialog dialog = new AboutDialog();
+        dialog.setParentView(this.mainMenuBar.view);
+        dialog.open();
+    }
+}

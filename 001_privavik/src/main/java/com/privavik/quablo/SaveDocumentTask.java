@@ -1,0 +1,30 @@
+package com.privavik.quablo;
+
+import java.io.File;
+
+/* package */class SaveDocumentTask implements Runnable {
+	final ExportController exportController;
+	private final Document2 document;
+	private final File saveFile;
+	private final Runnable callback;
+
+	/* package */SaveDocumentTask(final ExportController exportController,
+			final Document2 document, final File saveFile, final Runnable callback) {
+		this.exportController = exportController;
+		this.document = document;
+		this.saveFile = saveFile;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			this.exportController.renderer.write(
+					this.exportController.project.convert(this.document),
+					this.saveFile);
+			this.callback.run();
+		} finally {
+			this.exportController.view.post(new CompletionEvent());
+		}
+	}
+}

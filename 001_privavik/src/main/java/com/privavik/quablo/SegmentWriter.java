@@ -1,0 +1,9 @@
+package com.privavik.quablo;
+
+final class SegmentWriter extends ViewEventDispatcher<ItemArrayHolder> {
+
+    @Override
+    public void write(final ViewEventListener target, final ItemArrayHolder event) {
+        target.handleItems(event);
+    }
+}

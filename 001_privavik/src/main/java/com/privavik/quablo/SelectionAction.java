@@ -1,0 +1,19 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class SelectionAction extends AbstractAction {
+    SelectionAction(ButtonPopupMenu owner2, String string) {
+        super(string);
+        this.owner = owner2;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionEvent) {
+        this.owner.owner2.select(new KgArrayItem(this.owner.context.getArray(), new int[] { this.owner.context.getCurrent().getIndex() }));
+    }
+
+    final ButtonPopupMenu owner;
+}

@@ -1,0 +1,24 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SelectionAction2 implements ActionListener {
+
+    final Context owner;
+
+    SelectionAction2(final Context owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        if (owner.document2 == null) {
+            return;
+        }
+        SelectionCommand command = new SelectionCommand(owner.document2);
+        owner.controller
+                .post(command);
+    }
+
+}

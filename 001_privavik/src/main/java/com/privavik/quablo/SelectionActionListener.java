@@ -1,0 +1,18 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SelectionActionListener implements ActionListener {
+    final FileSettingsPanel owner;
+
+    SelectionActionListener(FileSettingsPanel panel) {
+        this.owner = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        ((SpreadsheetExporter)this.owner.exporter).exportType.setSelected((ExportChoice)this.owner.modeBox.getSelectedItem());
+        this.owner.chooseFile(((SpreadsheetExporter)this.owner.exporter).exportType);
+    }
+}

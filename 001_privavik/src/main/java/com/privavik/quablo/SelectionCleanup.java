@@ -1,0 +1,31 @@
+package com.privavik.quablo;
+
+final class SelectionCleanup extends EmptyEventVisitor {
+
+  final MainMenuBar mainMenuBar;
+
+  private SelectionCleanup(final MainMenuBar mainMenuBar) {
+    this.mainMenuBar = mainMenuBar;
+  }
+
+  @Override public void handle(final BooleanValue3 sessionEndEvent) {
+    mainMenuBar.openDocs.clear();
+    mainMenuBar.pageNumbers.clear();
+  }
+
+  @Override public void handle(final ItemArrayHolder event) {
+    boolean skipCheck = MenuFlags.altFlow != 0;
+    final ReportView[] files = event.getValue();
+    for (int index = 0; skipCheck || index < files.length; index++) {
+      skipCheck = false;
+      final ReportView file = files[index];
+      mainMenuBar.openDocs.remove(file);
+      mainMenuBar.pageNumbers.remove(file);
+    }
+  }
+
+  @Override public void handle(final FlaggedString event) {
+    super.handle(event);
+    mainMenuBar.filePath = event.getValue();
+  }
+}

@@ -1,0 +1,33 @@
+package com.privavik.quablo;
+
+final class SelectionHandler extends EmptyEventVisitor {
+
+   private final DocumentPanel target;
+
+   public SelectionHandler(DocumentPanel target) {
+      this.target = target;
+   }
+
+   @Override public void handle(NodeArrayItem evt) {
+      int flag = DocumentPanel.controlFlag;
+      ReportView currentNd = target.getCurrentNode();
+      ReportView[] nodes = evt.getNodes();
+      if (nodes == null || nodes.length == 0) {
+         target.updateSelection(evt.getIndices());
+         if (flag == 0) {
+            return;
+         }
+      }
+      // with the flag set, the first element is checked before the bound
+      boolean skipCheck = flag != 0;
+      for (int i = 0; skipCheck || i < nodes.length; i++) {
+         skipCheck = false;
+         if (nodes[i].equals(currentNd)) {
+            target.updateSelection(evt.getIndices());
+            if (flag == 0) {
+               break;
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,20 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SelectionListener3 implements ActionListener {
+
+    final Context owner;
+
+    SelectionListener3(Context context) {
+        owner = context;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionEvent) {
+        if (owner.document2 != null) {
+            owner.controller.post(new ItemsRequest(Engine.SELECTED, ValueRule.getDefault(), owner.document2));
+        }
+    }
+}

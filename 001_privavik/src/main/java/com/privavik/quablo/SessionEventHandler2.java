@@ -1,0 +1,80 @@
+package com.privavik.quablo;
+
+final class SessionEventHandler2 extends NoOpVisitor {
+
+   final MainToolBar context;
+
+   private SessionEventHandler2(MainToolBar context) {
+      this.context = context;
+   }
+
+   @Override
+   public void handle(ArrayValue evt) {
+      int flag = MainToolBar.activeFlag;
+      ReportView[] items = evt.getNodes();
+      // with the flag set, the first element is checked before the bound
+      boolean skipCheck = flag != 0;
+      for (int i = 0; skipCheck || i < items.length; i++) {
+         skipCheck = false;
+         if (items[i].equals(context.document2)) {
+            context.document2 = null;
+            context.pageList = null;
+            context.document = null;
+            if (flag == 0) {
+               return;
+            }
+         }
+      }
+   }
+
+   @Override
+   public void handle(DockEvent evt) {
+      int flag = MainToolBar.activeFlag;
+      context.document2 = evt.getReport();
+      if (context.document2 != null) {
+         context.pageList = evt.getStation();
+         context.document = evt.getDocument();
+         if (context.document2.usesPrimaryState()) {
+            context.applyState(MainToolBar.PRIMARY_STATE);
+            if (flag != 0) {
+               context.applyState(MainToolBar.SECONDARY_STATE);
+            }
+         } else {
+            context.applyState(MainToolBar.SECONDARY_STATE);
+         }
+         context.setButtonsEnabled(true);
+         if (!ExternalRunner.isEnabled()) {
+            return;
+         }
+         context.ocrButton.setEnabled(!context.document2.isLocked() && !context.document2.isProcessed());
+         if (flag == 0) {
+            return;
+         }
+      }
+      context.pageList = null;
+      context.document = null;
+      context.setButtonsEnabled(false);
+   }
+
+   @Override
+   public void handle(SelectionEvent evt) {
+      if (evt.getSelection().isSelected()) {
+         context.user = evt.getSelection().getItem();
+         if (MainToolBar.activeFlag == 0) {
+            return;
+         }
+      }
+      if (context.user == evt.getSelection().getItem()) {
+         context.user = null;
+      }
+   }
+
+   @Override
+   public void handle(IndexedNodeRange evt) {
+      context.pageIndexes.put((ReportView) evt.getNode(), evt.getIndex());
+   }
+
+   SessionEventHandler2(MainToolBar context, SessionEventHandler2 unused) {
+      this(context);
+   }
+}

@@ -1,0 +1,28 @@
+package com.privavik.quablo;
+
+class SetUpdater extends NoOpVisitor {
+    final SelectionMonitor outer;
+
+    SetUpdater(final SelectionMonitor monitor) {
+        outer = monitor;
+    }
+
+    @Override
+    public void handle(final SelectionEvent event) {
+        if (event.getSelection().isSelected()) {
+            final boolean wasEmpty = SelectionMonitor.getItems(outer).isEmpty();
+            synchronized (SelectionMonitor.getItems(outer)) {
+                SelectionMonitor.getItems(outer).add(event.getSelection().getItem());
+            }
+            if (wasEmpty) {
+                synchronized (SelectionMonitor.getLock(outer)) {
+                    SelectionMonitor.getLock(outer).notifyAll();
+                }
+            }
+        } else {
+            synchronized (SelectionMonitor.getItems(outer)) {
+                SelectionMonitor.getItems(outer).remove(event.getSelection().getItem());
+            }
+        }
+    }
+}

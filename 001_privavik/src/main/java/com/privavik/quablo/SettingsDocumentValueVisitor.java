@@ -1,0 +1,11 @@
+package com.privavik.quablo;
+
+final class SettingsDocumentValueVisitor
+        extends ListItemProcessor<SettingsDocumentValue> {
+
+    @Override
+    public void visit(ActionHandler2 h, SettingsDocumentValue evt) {
+        h.handle(evt);
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.privavik.quablo;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.Stroke;
+import java.util.Set;
+
+/** Paints editor items together with their highlights and selections.
+ */
+public class ShapeRenderer {
+
+    static void paintItem(EditorView editor, DelegatingWrapper info,
+            Graphics2D graphicsObject, boolean multiSelect, int boxHeight) {
+        graphicsObject.setColor(Color.green);
+        paintOverlays(graphicsObject, editor.getItems());
+        paintOverlays(graphicsObject, editor.getSelectedItems());
+
+        /* Paint bounding box. */
+        if (!editor.isDragging()) {
+            graphicsObject.setColor(Color.green);
+        } else {
+            if (!multiSelect) {
+                paintHighlights(graphicsObject, info, boxHeight,
+                        editor.getAnnotations());
+            }
+            graphicsObject.setColor(editor.getHighlightColor());
+        }
+        final Stroke backupStroke = graphicsObject.getStroke();
+        graphicsObject.setStroke(highlightStroke);
+        final GradientPaint gr = new GradientPaint(0, 0,
+                            graphicsObject.getColor().brighter(),
+                            info.getEnd(), info.getStart(),
+                            graphicsObject.getColor().darker());
+        graphicsObject.setPaint(gr);
+        graphicsObject.drawRect(info.getLast().getFirst(),
+                boxHeight - info.getLast().getStart(), info.getEnd(),
+                info.getStart());
+        /* Restore previous settings. */
+        graphicsObject.setStroke(backupStroke);
+        graphicsObject.setPaint(null);
+
+        /* Draw tool selection, if present. */
+        final Interval currentSelection = editor.getTool();
+        if (currentSelection != null) {
+            graphicsObject.setColor(new Color(255, 0, 0, 40));
+            graphicsObject.fillRect(
+                    currentSelection.getLast().getFirst(),
+                    boxHeight - currentSelection.getLast().getStart(),
+                    currentSelection.getEnd(), currentSelection.getStart());
+        }
+    }
+
+
+    private static void paintHighlights(
+            final Graphics2D graphicsObject, final DelegatingWrapper t,
+            final int boxHeight, final Set<LookupKey> annotationSet) {
+        if (annotationSet.isEmpty()) {
+            graphicsObject.setColor(new Color(0x00, 0xff, 0x00, 0x23));
+            graphicsObject.fillRect(t.getLast().getFirst(),
+                    boxHeight - t.getLast().getStart(),
+                            t.getEnd() - 1, t.getStart() - 1);
+            return;
+        }
+        final Color bc = new Color(UiHelper.accentColor.getRed(),
+                UiHelper.accentColor.getGreen(),
+                UiHelper.accentColor.getBlue(), 45);
+        graphicsObject.setColor(bc);
+        for (LookupKey item : annotationSet) {
+            final Interval bounds = item.getStyle();
+            if (bounds == null) {
+                continue;
+            }
+            graphicsObject.fillRect(bounds.getLast().getFirst(),
+                    boxHeight - bounds.getLast().getStart(),
+                    bounds.getEnd() - 1, bounds.getStart() - 1);
+        }
+    }
+
+
+    private static void paintOverlays(final Graphics2D g,
+            final Set<SelectableItem> shapes) {
+        for (SelectableItem graphicsPath : shapes) {
+            graphicsPath.paintItem(g);
+        }
+    }
+
+
+    /** Specifies the line style for the selection rectangle.
+     */
+    private static final BasicStroke highlightStroke =
+            new BasicStroke(2);
+}

@@ -1,0 +1,7 @@
+package com.privavik.quablo;
+
+public interface Sizable {
+
+   int getSize();
+
+}

@@ -1,0 +1,12 @@
+package com.privavik.quablo;
+
+@SuppressWarnings("rawtypes")
+final class StatusEventHandler extends EventDispatcher3<RotatedPageSpec> {
+
+	@Override
+	public void deliver(EventDispatcher dp, RotatedPageSpec s) {
+		dp.handle(s);
+	}
+	
+
+}

@@ -1,0 +1,10 @@
+package com.privavik.quablo;
+
+/**
+ * String processor.
+ *
+ */
+public interface StringHandler {
+
+    void accept(String value);
+}

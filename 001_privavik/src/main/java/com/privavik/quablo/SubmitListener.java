@@ -1,0 +1,17 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class SubmitListener implements ActionListener {
+
+   final ExportPopupButton popup;
+
+   SubmitListener(ExportPopupButton popup) {
+      this.popup = popup;
+   }
+   @Override
+   public void actionPerformed(ActionEvent event) {
+      popup.actionSink.fire(new LoEvent(popup.documentContext.getCurrentDocument(), ValueRule.getDefault()));
+   }
+}

@@ -1,0 +1,45 @@
+package com.privavik.quablo;
+
+import javax.swing.SwingUtilities;
+
+final class TableChangeListener extends NoOpVisitor {
+
+   final TableOwner2 owner;
+
+   TableChangeListener(final TableOwner2 owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onRemove(final ArrayValue path) {
+      for (final Document2 key : path.getDocuments()) {
+         owner.columnCounts.remove(key);
+         owner.textCache.remove(key);
+      }
+   }
+
+   @Override
+   public void onSelect(final DockEvent id) {
+      if (owner.frontDockable != id.getLabel()) {
+         owner.currentKey = id.getStation();
+         owner.frontDockable = id.getLabel();
+         final Document2 key = id.getStation();
+         if (key != null) {
+            if (owner.textCache.containsKey(key)) {
+               SwingUtilities.invokeLater(new ClearPanelTask(this));
+               owner.fillVectorWithDataAndStartThread(owner.textCache.get(key), owner.columnCounts.get(key));
+            } else {
+               SwingUtilities.invokeLater(new RefreshRunnable(this));
+            }
+         }
+         owner.updateUI();
+      }
+   }
+
+   @Override
+   public void onPut(final IndexedDocumentRange key) {
+      if (key.getKey() != null) {
+         owner.lengthCache.put((Document2) key.getKey(), key.getIndex());
+      }
+   }
+}

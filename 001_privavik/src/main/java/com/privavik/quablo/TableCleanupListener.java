@@ -1,0 +1,30 @@
+package com.privavik.quablo;
+
+final class TableCleanupListener extends EmptyEventVisitor {
+    final TableOwner2 owner;
+
+    private TableCleanupListener(TableOwner2 tableOwner2) {
+        owner = tableOwner2;
+    }
+
+    @Override
+    public void handle(BooleanValue3 booleanValue3) {
+        owner.currentKey = null;
+        owner.columnCounts.clear();
+        owner.textCache.clear();
+        owner.lengthCache.clear();
+        owner.suspended = false;
+        owner.cellCache.clear();
+    }
+
+    @Override
+    public void handle(ItemArrayHolder itemArrayHolder) {
+
+        for (Document2 doc2 : itemArrayHolder.getDocuments()) {
+            owner.cellCache.remove(doc2);
+            owner.columnCounts.remove(doc2);
+            owner.textCache.remove(doc2);
+            owner.lengthCache.remove(doc2);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.privavik.quablo;
+
+import com.privavik.Collectibility;
+import com.privavik.Computable;
+import com.privavik.KeyedCache;
+import com.privavik.MapFactory;
+
+import java.awt.Image;
+
+class ThumbnailLoader implements Computable<Document2, KeyedCache<PageZoom, Image>> {
+
+  final PageImageCache cache;
+
+  ThumbnailLoader(PageImageCache cache) {
+    this.cache = cache;
+  }
+
+  @Override
+  public KeyedCache<PageZoom, Image> compute(Document2 arg) throws InterruptedException {
+    PdfDocumentHolder renderer = cache.documents.get(arg);
+    KeyedCache<PageZoom, Image> iconCache = MapFactory.create(new PageRenderer(renderer, cache.context),
+            Collectibility.COLLECTIBLE, Collectibility.MULTIPLE_COMPUTATION);
+    return iconCache;
+  }
+}

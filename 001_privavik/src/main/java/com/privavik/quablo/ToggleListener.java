@@ -1,0 +1,18 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ToggleListener implements ActionListener {
+
+  final MainMenuBar mainMenuBar;
+
+  ToggleListener(final MainMenuBar mainMenuBar) {
+    super();
+    this.mainMenuBar = mainMenuBar;
+  }
+
+  @Override public void actionPerformed(final ActionEvent actionEv) {
+    UiHelper.setStatusBarVisible(mainMenuBar.statusBarItem.isSelected());
+  }
+}

@@ -1,0 +1,7 @@
+package com.privavik.quablo;
+
+public interface Toggleable {
+   boolean isEnabled();
+
+   void toggle();
+}

@@ -1,0 +1,54 @@
+package com.privavik.quablo;
+
+public final class ToolbarSyncListener extends NullEventVisitor {
+    final PanelOwner owner;
+
+    protected ToolbarSyncListener(PanelOwner panelOwner) {
+        owner = panelOwner;
+    }
+
+    @Override
+    public void handle(TextFilterSpec textFilterSpec) {
+        owner.setActionsEnabled(false);
+    }
+    @Override
+    public void handle(CompletionEvent completionEvent) {
+        if (owner.controller.isReady()) {
+            owner.setActionsEnabled(true);
+        }
+    }
+    @Override
+    public void handle(BatchResult batchResult) {
+        owner.updateState();
+    }
+    @Override
+    public void handle(BooleanValue booleanValue) {
+        owner.compositeToggle.setSelected(booleanValue.getValue());
+    }
+
+    @Override
+    public void handle(TableRequest tableRequest) {
+
+        if (!owner.compositeToggle.isSelected() && tableRequest.getAction() == CellAction.ADD_COMPOSITE_TABLE) {
+            owner.compositeToggle.setSelected(true);
+            owner.enterCompositeMode();
+            if (Session.mode == 0) {
+                return;
+            }
+        }
+        if (!owner.defaultToggle.isSelected() && tableRequest.getAction() == CellAction.REMOVE_COMPOSITE_TABLE) {
+            owner.defaultToggle.setSelected(true);
+            owner.exitCompositeMode();
+        }
+
+    }
+    @Override
+    public void handle(BooleanValue4 booleanValue) {
+        owner.compositeToggle.setSelected(false);
+        owner.rowToggle.setSelected(false);
+        owner.columnToggle.setSelected(false);
+        owner.cellToggle.setSelected(false);
+        owner.tableToggle.setSelected(false);
+        owner.defaultToggle.setSelected(true);
+    }
+}

@@ -1,0 +1,9 @@
+package com.privavik.quablo;
+
+public abstract interface TypeProvider {
+	public abstract Layout getLayout();
+
+	public abstract Position getPrimaryType();
+
+	public abstract Position getSecondaryType();
+}

@@ -1,0 +1,20 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class UndoAction implements ActionListener {
+    final MainMenuBar owner;
+
+    UndoAction(final MainMenuBar menuBar) {
+        owner = menuBar;
+    }
+
+    @Override
+    public void actionPerformed(final ActionEvent event) {
+        if (owner.activeDoc != null) {
+            owner.controller.dispatchEvent(new UndoStateEvent(HistoryAction.UNDO, owner.activeDoc));
+            owner.redoItem.setEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.privavik.quablo;
+
+final class UndoRedoHandler extends NoOpVisitor {
+   final ZoomOwner owner;
+
+   private UndoRedoHandler(ZoomOwner owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void removeItems(ArrayValue event) {
+      Document2[] documents = event.getDocuments();
+      for(Document2 document : documents) {
+         this.owner.openDocs.remove(document);
+         this.owner.pageNumbers.remove(document);
+      }
+   }
+
+   @Override
+   public void handleDeletionConfirmed(BooleanContext event) {
+      if (event.getTarget() == DeletionKind.DELETION_CONFIRMED) {
+         this.owner.undoItem.setEnabled(true);
+         this.owner.redoItem.setEnabled(false);
+      }
+
+   }
+
+   @Override
+   public void updateActionStates(DockEvent event) {
+      this.owner.activeDoc = event.getValue();
+      boolean isActive = this.owner.activeDoc != null;
+      this.owner.zoomInItem.setEnabled(isActive);
+      this.owner.zoomOutItem.setEnabled(isActive);
+      this.owner.zoomResetItem.setEnabled(isActive);
+      this.owner.zoomFitItem.setEnabled(isActive);
+      this.owner.zoomWidthItem.setEnabled(isActive);
+      this.owner.pageSetupItem.setEnabled(isActive);
+      this.owner.printItem.setEnabled(isActive);
+   }
+
+   @Override
+   public void updateUndoRedoState(UndoStateEvent event) {
+      switch(event.getState()) {
+         case ENABLE_UNDO:
+            this.owner.undoItem.setEnabled(true);
+            return;
+         case DISABLE_UNDO:
+            this.owner.undoItem.setEnabled(false);
+            return;
+         case ENABLE_REDO:
+            this.owner.redoItem.setEnabled(true);
+            return;
+         case DISABLE_REDO:
+            this.owner.redoItem.setEnabled(false);
+            return;
+         default:
+      }
+   }
+
+   @Override
+   public void addItem(DocumentValue event) {
+      this.owner.openDocs.add((Document2)event.getValue());
+   }
+
+   @Override
+   public void putItem(IndexedDocumentRange event) {
+      this.owner.pageNumbers.put((Document2)event.getValue(), event.getIndex());
+   }
+
+   UndoRedoHandler(ZoomOwner owner, UndoRedoHandler ignored) {
+      this(owner);
+   }
+}

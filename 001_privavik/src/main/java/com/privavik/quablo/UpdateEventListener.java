@@ -1,0 +1,56 @@
+package com.privavik.quablo;
+
+final class UpdateEventListener extends NullEventVisitor {
+
+    final BoardPanel board;
+    private final EventDispatcher4 viewer;
+
+
+    UpdateEventListener(final BoardPanel editor,
+            final EventDispatcher4 v) {
+        this.board = editor;
+        this.viewer = v;
+    }
+
+
+    @Override
+    public void handle(final TableMetricsEvent message) {
+        board.metrics = message.getTable();
+    }
+
+
+    @Override
+    public void handle(PresenceResult template) {
+        if (template.getMatch() == board.model) {
+            final GridPanel container = new GridPanel(board,
+                    template.getSource(), this.viewer);
+            if (board.model.isLocked()) {
+                container.setLocked(true);
+            }
+            board.addArea(container, true);
+            board.selectItems(container.getItems(), true);
+            board.updateUI();
+        }
+    }
+
+
+    @Override
+    public void handle(BooleanValue point) {
+        board.setEraseMode(point.getValue());
+    }
+
+
+    @Override
+    public void handle(final TableRequest request) {
+        switch (request.getAction()) {
+            case ADD_COMPOSITE_TABLE:
+                board.setMultiSelect(true);
+                break;
+            case REMOVE_COMPOSITE_TABLE:
+                board.setMultiSelect(false);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.privavik.quablo;
+
+final class ValueChangeListener extends NullEventVisitor {
+	final TolerancePanel tolerancePanel;
+
+	private ValueChangeListener(final TolerancePanel tolerancePanel) {
+		this.tolerancePanel = tolerancePanel;
+	}
+
+	@Override
+	public void handle(final ValueWrapper event) {
+		this.tolerancePanel.model = event.getValue();
+		this.tolerancePanel.bindModel(this.tolerancePanel.model);
+	}
+}

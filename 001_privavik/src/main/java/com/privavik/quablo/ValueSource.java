@@ -1,0 +1,6 @@
+package com.privavik.quablo;
+
+public interface ValueSource<T> {
+	T getValue();
+	ExtractionOption getOption();
+}

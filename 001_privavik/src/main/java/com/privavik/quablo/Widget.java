@@ -1,0 +1,8 @@
+package com.privavik.quablo;
+
+/**
+ * Widget common marker.
+ *
+ */
+public interface Widget extends Marker {
+}

@@ -1,0 +1,16 @@
+package com.privavik.quablo;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class WindowCloseListener implements ActionListener {
+    WindowCloseListener(OptionsPanel panel) {
+        optionsPanel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        optionsPanel.window.dispose();
+    }
+    final OptionsPanel optionsPanel;
+}

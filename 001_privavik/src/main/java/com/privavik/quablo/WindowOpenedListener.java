@@ -1,0 +1,24 @@
+package com.privavik.quablo;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class WindowOpenedListener extends WindowAdapter {
+
+	final ReviewFrame frame;
+
+	WindowOpenedListener(
+			final ReviewFrame reviewFrame) {
+		super();
+		this.frame = reviewFrame;
+	}
+
+	@Override
+	public void windowOpened(
+			final WindowEvent e) {
+
+		// close the frame
+		this.frame.dispose();
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.privavik.quablo.preferences.corpus;
+
+public class RecentCorpusesPlaceHolder {
+	
+	static public boolean enabled = false;
+}

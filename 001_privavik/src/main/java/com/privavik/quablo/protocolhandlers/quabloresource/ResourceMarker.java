@@ -1,0 +1,4 @@
+package com.privavik.quablo.protocolhandlers.quabloresource;
+
+interface ResourceMarker {
+}
