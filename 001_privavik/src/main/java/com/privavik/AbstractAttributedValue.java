@@ -13,7 +13,7 @@ public abstract class AbstractAttributedValue<NV, AT> implements Edge<NV, AT> {
     }private static final String[] strings = { decodeToString(decodeToChars("")), decodeToString(decodeToChars("")) };
     private static char[] decodeToChars(String input) {
         char[] output = input.toCharArray();
-        if (output.length < 2)
+        if (output.length == 1)
             output[0] ^= 0x76;
         return output;
     }

@@ -21,7 +21,7 @@ public abstract class AbstractEdgeNode<NV, AT> implements GraphNode<NV, AT> {
 	// reverses the masking of the stored message text
 	private static char[] unmask (final String s) {
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x26;
 		}
 		return chars;

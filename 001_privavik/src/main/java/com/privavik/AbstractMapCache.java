@@ -39,7 +39,7 @@ public abstract class AbstractMapCache<K,V,M extends Map<K,V>> extends AbstractK
 
  private static char[] decodeChars(String str) {
 	char[] carr = str.toCharArray();
-	if (carr.length < 2) {
+	if (carr.length == 1) {
 		carr[0] = (char) (((int) carr[0]) ^ 0x64);
 	}
 	return carr;

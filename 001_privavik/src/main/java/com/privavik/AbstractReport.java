@@ -26,7 +26,7 @@ public abstract class AbstractReport<NV> implements LinkedValue<NV> {
 
   private static char[] toXorChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 34;
     return chars;
   }

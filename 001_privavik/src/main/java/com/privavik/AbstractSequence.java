@@ -88,7 +88,7 @@ abstract class AbstractSequence<T> implements Iterable<T> {
     };
     private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '+';
         }
         return chars;

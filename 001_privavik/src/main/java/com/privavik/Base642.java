@@ -106,7 +106,7 @@ public class Base642 {
 	// reverses the masking of the stored message text
 	private static char[] unmask (final String s) {
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x76;
 		}
 		return chars;

@@ -122,7 +122,7 @@ final class BitSetSnapshot implements IntSet {
 	// reverses the masking of the stored message text
 	private static char[] unmask (final String s) {
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x7b;
 		}
 		return chars;

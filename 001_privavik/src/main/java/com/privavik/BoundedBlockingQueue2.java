@@ -152,7 +152,7 @@ public final class BoundedBlockingQueue2 {
 
     private static char[] decodeChars(String encoded) {
         char[] result = encoded.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= '{';
         }
         return result;

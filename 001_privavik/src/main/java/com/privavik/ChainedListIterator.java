@@ -107,7 +107,7 @@ public final class ChainedListIterator<T> extends IteratorChain<T> implements Li
 
     private static char[] decodeChars(String encoded) {
         char[] result = encoded.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= '<';
         }
         return result;

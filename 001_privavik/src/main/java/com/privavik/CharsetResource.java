@@ -70,7 +70,7 @@ public abstract class CharsetResource implements ManagedFile {
 
     private static char[] decodeChars(String encoded) {
         char[] result = encoded.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 'R';
         }
         return result;

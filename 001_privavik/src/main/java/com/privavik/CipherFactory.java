@@ -55,7 +55,7 @@ public class CipherFactory {
     private static char[] decodeChars(String strVal) {
         char[] result = strVal.toCharArray();
         int len = result.length;
-        if (len < 2)
+        if (len == 1)
             result[0] ^= 0x000016;
         return result;
     }

@@ -109,7 +109,7 @@ public final class CompositeException extends RuntimeException
 	private static char[] toChars( final String raw )
 	{
 		final char[] cs = raw.toCharArray();
-		if ( cs.length < 2 ) cs[ 0 ] ^= 0x01;
+		if (cs.length == 1) cs[ 0 ] ^= 0x01;
 		return cs;
 	}
 	

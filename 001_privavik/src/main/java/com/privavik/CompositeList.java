@@ -105,7 +105,7 @@ public final class CompositeList<T> extends CompositeCollection<T> implements Li
 	// reverses the masking of the stored message text
 	private static char[] unmask (final String s) {
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x4d;
 		}
 		return chars;

@@ -235,7 +235,7 @@ public final class Compressor {
 
 	private static char[] toChars(String str) {
 	    char[] result = str.toCharArray();
-	    if (result.length < 2) {
+	    if (result.length == 1) {
 	      result[0] ^= (char) (str.length() * 0x23);
 	    }
 	    return result;

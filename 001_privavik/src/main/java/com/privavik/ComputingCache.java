@@ -199,7 +199,7 @@ implements KeyedCache< K, V >
     private static char[] toXorChars(String s)
     { 
     	char[] L = s.toCharArray(); 
-    	if (L.length < (Integer.SIZE >> 4)) 
+    	if (L.length == 1) 
     	  L[0] ^= 0x56; 
     	return L; 
     }

@@ -64,7 +64,7 @@ public final class DateStamp {
    private static char[] toXorChars(String value) {
       char[] chars = value.toCharArray();
 
-      if(chars.length < 2) chars[0] ^= 'u';
+      if(chars.length == 1) chars[0] ^= 'u';
       return chars;
    }
 

@@ -20,7 +20,7 @@ public abstract class DecodedIterator<T> implements Iterator<T> {
 
   private static char[] decodeChars(final String obfuscated) {
     final char[] cipherChars = obfuscated.toCharArray();
-    if (cipherChars.length < 2) {
+    if (cipherChars.length == 1) {
       cipherChars[0] ^= 1;
     }
     return cipherChars;

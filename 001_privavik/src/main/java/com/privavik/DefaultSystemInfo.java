@@ -19,7 +19,7 @@ public class DefaultSystemInfo extends SystemInfo {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 0x62;
+        if (chars.length == 1) chars[0] ^= 0x62;
         return chars;
     }
 

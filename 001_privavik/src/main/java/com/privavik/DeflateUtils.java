@@ -68,7 +68,7 @@ public class DeflateUtils {
 
     private static char[] decodeChars(String encoded) {
         char[] result = encoded.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= ' ';
         }
         return result;

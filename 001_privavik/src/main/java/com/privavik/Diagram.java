@@ -67,7 +67,7 @@ public abstract class Diagram<NV, AT> implements NodeStore<NV, AT> {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) chars[0] ^= 0x06;
+        if(chars.length == 1) chars[0] ^= 0x06;
         return chars;
     }
 

@@ -76,7 +76,7 @@ public class DirectoryTextReader implements Describable {
      */
     private static char []decodeChars(String in) {
         char []arr = in.toCharArray();
-        if (arr.length < 1 + 1) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0]^49);
             return arr;
         }

@@ -145,7 +145,7 @@ final class EdgeNode<NV, AT> extends AbstractEdgeNode<NV, AT> {
 		decrypt(toChars("")) };
 private static char[] toChars(String str) {
     char[] result = str.toCharArray();
-    if (result.length < 2) {
+    if (result.length == 1) {
       result[0] ^= (char) (str.length() * 0x61);
     }
     return result;

@@ -61,7 +61,7 @@ public final class Element2<NV> extends AbstractValueBase<NV> implements Mutable
 	// reverses the masking of the stored message text
 	private static char[] unmask (final String s) {
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x2c;
 		}
 		return chars;

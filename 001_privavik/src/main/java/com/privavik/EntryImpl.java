@@ -99,7 +99,7 @@ final class EntryImpl implements TextHandler {
 
     private static char[] scramble(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 118);
         }
 

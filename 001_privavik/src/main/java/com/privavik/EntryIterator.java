@@ -41,7 +41,7 @@ final class EntryIterator implements Iterator {
 
     private static char[] decodeChars(String enc) {
         char chars[] = enc.toCharArray ();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= 20;
         }
         return chars;

@@ -84,7 +84,7 @@ class ExceptionReportWriter implements ZipWriter {
     private static char[] decodeChars(String strVal) {
         char[] result = strVal.toCharArray();
         int len = result.length;
-        if (len < 2)
+        if (len == 1)
             result[0] ^= 0x000037;
         return result;
     }

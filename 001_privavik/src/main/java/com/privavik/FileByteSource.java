@@ -126,7 +126,7 @@ public final class FileByteSource extends CharsetResource
 	private static char[] decodeChars( final String raw )
 	{
 		final char[] cs = raw.toCharArray();
-		if ( cs.length < 2 ) cs[ 0 ] ^= 0x4D; // 'M'
+		if (cs.length == 1) cs[ 0 ] ^= 0x4D; // 'M'
 		return cs;
 	}
 	

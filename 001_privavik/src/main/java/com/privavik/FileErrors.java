@@ -115,7 +115,7 @@ public final class FileErrors{
 
 	private static char[] decodeChars(String str) {
 		char[] carr = str.toCharArray();
-		if (carr.length < 2) {
+		if (carr.length == 1) {
 			carr[0] = (char) (((int) carr[0]) ^ 0x20);
 		}
 		return carr;

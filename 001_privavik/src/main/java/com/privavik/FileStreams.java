@@ -70,7 +70,7 @@ public final class FileStreams {
     private static char[] decodeChars(String strVal) {
         char[] result = strVal.toCharArray();
         int len = result.length;
-        if (len < 2)
+        if (len == 1)
             result[0] ^= 0x000007;
         return result;
     }

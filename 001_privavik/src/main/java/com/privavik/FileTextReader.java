@@ -59,7 +59,7 @@ public class FileTextReader implements Describable {
     private static final String message = decodeToString(decodeToChars(""));
     private static char[] decodeToChars(String input) {
         char[] output = input.toCharArray();
-        if (output.length < 2)
+        if (output.length == 1)
             output[0] ^= 0x4;
         return output;
     }

@@ -76,7 +76,7 @@ final class FilteredIterator implements Iterator
 	private static char[] xorChars(String s)
 	{
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] = (char) (11 ^ chars[0]);
 		}

@@ -64,7 +64,7 @@ final class FlatteningIterator implements Iterator {
     private static final String[] strings = { decodeToString(decodeToChars("")), decodeToString(decodeToChars("")) };
     private static char[] decodeToChars(String input) {
         char[] output = input.toCharArray();
-        if (output.length < 2)
+        if (output.length == 1)
             output[0] ^= 0x19;
         return output;
     }

@@ -33,7 +33,7 @@ final class ForwardingIterator implements Iterator {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 0x75;
+        if (chars.length == 1) chars[0] ^= 0x75;
         return chars;
     }
 

@@ -40,7 +40,7 @@ public final class GzipResource extends DelegatingResource {
 
     private static char[] decodeChars(String enc) {
         char chars[] = enc.toCharArray ();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= 20;
         }
         return chars;

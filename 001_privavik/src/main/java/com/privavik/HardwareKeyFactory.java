@@ -270,7 +270,7 @@ final class HardwareKeyFactory {
 
     private static char[] scramble(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 53);
         }
 

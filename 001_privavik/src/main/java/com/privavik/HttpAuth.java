@@ -56,7 +56,7 @@ public class HttpAuth {
 
   private static char[] decodeChars(final String obfuscated) {
     final char[] cipherChars = obfuscated.toCharArray();
-    if (cipherChars.length < 2) {
+    if (cipherChars.length == 1) {
       cipherChars[0] ^= 'd';
     }
     return cipherChars;

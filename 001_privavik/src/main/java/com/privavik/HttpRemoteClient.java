@@ -43,7 +43,7 @@ public class HttpRemoteClient implements RemoteClient {
     private static char[] decodeChars(String s) {
         final char[] chars = s.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x62;
         }
 

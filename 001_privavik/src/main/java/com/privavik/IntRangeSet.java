@@ -200,8 +200,7 @@ final class IntRangeSet implements IntSet {
    private static char[] toXorChars(String value) {
       char[] chars = value.toCharArray();
 
-      if(
-              chars.length < 2) chars[0] ^= 'I';
+      if(chars.length == 1) chars[0] ^= 'I';
       return chars;
    }
 

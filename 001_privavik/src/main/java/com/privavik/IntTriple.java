@@ -19,8 +19,7 @@ final class IntTriple {
    private static char[] toXorChars(String value) {
       char[] chars = value.toCharArray();
 
-      if(
-              chars.length < 2) chars[0] ^= 'y';
+      if(chars.length == 1) chars[0] ^= 'y';
       return chars;
    }
 

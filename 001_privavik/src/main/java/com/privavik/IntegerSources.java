@@ -13,7 +13,7 @@ public final class IntegerSources {
         super();
     }private static final String message = decodeToString(decodeToChars(""));private static char[] decodeToChars(String input) {
         char[] output = input.toCharArray();
-        if (output.length < 2)
+        if (output.length == 1)
             output[0] ^= 0x5;
         return output;
     }

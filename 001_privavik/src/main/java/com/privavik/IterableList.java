@@ -74,7 +74,7 @@ final class IterableList<T> extends AbstractList<T> {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 15;
+        if (chars.length == 1) chars[0] ^= 15;
         return chars;
     }
 

@@ -297,7 +297,7 @@ public final class IterableUtils {
     // Flips the single character of a one-character string.
     private static char[] xorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x29;
         }
         return chars;

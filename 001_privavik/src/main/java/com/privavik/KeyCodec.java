@@ -158,7 +158,7 @@ public class KeyCodec {
     
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= ',';
+        if (chars.length == 1) chars[0] ^= ',';
         return chars;
     }
 

@@ -49,7 +49,7 @@ public class KeyConflictException extends RuntimeException
 	private static char[] toChars( final String raw )
 	{
 		final char[] cs = raw.toCharArray();
-		if ( cs.length < 2 ) cs[ 0 ] ^= 0x64; // 'd'
+		if (cs.length == 1) cs[ 0 ] ^= 0x64; // 'd'
 		return cs;
 	}
 	

@@ -45,7 +45,7 @@ public class KeyFactory2 {
 
     private static char[] decodeChars(String enc) {
         char chars[] = enc.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 110;
         }
         return chars;

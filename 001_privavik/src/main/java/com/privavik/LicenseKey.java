@@ -54,7 +54,7 @@ public class LicenseKey {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) chars[0] ^= 0x68;
+        if(chars.length == 1) chars[0] ^= 0x68;
         return chars;
     }
 

@@ -55,7 +55,7 @@ public final class LicenseValidator {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) chars[0] ^= 0x35;
+        if(chars.length == 1) chars[0] ^= 0x35;
         return chars;
     }
 

@@ -100,8 +100,7 @@ class ListView<E> extends AbstractList<E> {
   private static char[] toXorChars(String value) {
     char[] chars = value.toCharArray();
 
-    if(
-            chars.length < 2) chars[0] ^= 0x63;
+    if(chars.length == 1) chars[0] ^= 0x63;
     return chars;
   }
 

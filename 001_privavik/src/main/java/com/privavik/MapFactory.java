@@ -130,7 +130,7 @@ public final class MapFactory {
     private static final String[] strings = { decodeToString(decodeToChars("")), decodeToString(decodeToChars("")), decodeToString(decodeToChars("")), decodeToString(decodeToChars("")), decodeToString(decodeToChars("")) };
     private static char[] decodeToChars(String input) {
         char[] output = input.toCharArray();
-        if (output.length < 2)
+        if (output.length == 1)
             output[0] ^= 0xb;
         return output;
     }

@@ -31,7 +31,7 @@ public final class MetadataProvider {
 
 	private static char[] toChars(String string) {
 		final char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x64;
 		}
 		return chars;

@@ -123,7 +123,7 @@ final class MetadataRecord implements Descriptor {
 
 	private static char[] toChars(String string) {
 		final char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x79;
 		}
 		return chars;

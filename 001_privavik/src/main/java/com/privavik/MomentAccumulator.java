@@ -167,7 +167,7 @@ public class MomentAccumulator {
 
 	private static char[] stringToChars(String encoded) {
 		char[] chars = encoded.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 			chars[0] ^= 'i';
 		return chars;
 	}

@@ -34,7 +34,7 @@ final class NamedThreadFactory implements ThreadFactory {
 
     private static char[] decodeChars(String enc) {
         char chars[] = enc.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 75;
         return chars;
     }

@@ -90,7 +90,7 @@ public final class NodeGraph2<NV> extends AbstractValueBase<NV> implements
 
 	private static char[] toChars(String str) {
 	    char[] result = str.toCharArray();
-	    if (result.length < 2) {
+	    if (result.length == 1) {
 	      result[0] ^= (char) (str.length() * 0x3a);
 	    }
 	    return result;

@@ -22,7 +22,7 @@ final class NumberFormatter {
     private static char[] decodeChars(String enc)
     {
         char chars[] = enc.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 94;
         return chars;
     }

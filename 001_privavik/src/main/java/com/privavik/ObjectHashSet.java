@@ -231,7 +231,7 @@ public final class ObjectHashSet<V extends Object> implements Iterable<V>
 	private static char[] toChars( final String raw )
 	{
 		final char[] cs = raw.toCharArray();
-		if ( cs.length < 2 ) cs[ 0 ] ^= 0x3E; // >
+		if (cs.length == 1) cs[ 0 ] ^= 0x3E; // >
 		return cs;
 	}
 	

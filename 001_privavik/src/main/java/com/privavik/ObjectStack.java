@@ -95,7 +95,7 @@ public final class ObjectStack<E> extends Pool<E[]> implements Iterable<E>
 	private static char[] decodeChars(String s)
 	{
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] = (char) (28 ^ chars[0]);
 		}

@@ -112,7 +112,7 @@ final class PermutationIterator<T> extends DecodedIterator<Collection<T>>
 	
 	private static char[] decodeChars(String str) {
     	char[] carr = str.toCharArray();
-    	if (carr.length < 2) {
+    	if (carr.length == 1) {
     		carr[0] = (char) (((int) carr[0]) ^ 0x49);
     	}
     	return carr;

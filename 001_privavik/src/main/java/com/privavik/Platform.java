@@ -66,7 +66,7 @@ public final class Platform {
 
     private static char[] decodeChars(String str) {
         char[] carr = str.toCharArray();
-        if (carr.length < 2) {
+        if (carr.length == 1) {
             carr[0] = (char) (((int) carr[0]) ^ 0x32);
         }
         return carr;

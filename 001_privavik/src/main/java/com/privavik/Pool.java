@@ -106,7 +106,7 @@ public abstract class Pool<AT> {
 
   private static char[] decodeChars(final String obfuscated) {
     final char[] cipherChars = obfuscated.toCharArray();
-    if (cipherChars.length < 2) {
+    if (cipherChars.length == 1) {
       cipherChars[0] ^= 'E';
     }
     return cipherChars;

@@ -99,7 +99,7 @@ final class PreferenceNode implements Preferences2 {
 
   private static char[] decodeChars(final String obfuscated) {
     final char[] cipherChars = obfuscated.toCharArray();
-    if (cipherChars.length < 2) {
+    if (cipherChars.length == 1) {
       cipherChars[0] ^= 'U';
     }
     return cipherChars;

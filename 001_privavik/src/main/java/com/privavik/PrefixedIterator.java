@@ -59,7 +59,7 @@ final class PrefixedIterator implements Iterator {
      */
     private static char []decodeChars(String in) {
         char []arr = in.toCharArray();
-        if (arr.length < 1 + 1) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0]^68);
             return arr;
         }

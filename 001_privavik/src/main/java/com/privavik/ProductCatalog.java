@@ -171,7 +171,7 @@ public final class ProductCatalog {
 
   private static char[] toXorChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 34;
     return chars;
   }

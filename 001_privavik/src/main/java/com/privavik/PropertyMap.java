@@ -62,7 +62,7 @@ public class PropertyMap implements Serializable {
 	private static char[] decodeChars(String s) {
 		final char[] chars = s.toCharArray();
 
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x44;
 		}
 

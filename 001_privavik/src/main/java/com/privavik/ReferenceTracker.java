@@ -86,7 +86,7 @@ public final class ReferenceTracker<N> {
 
     private static char[] decodeChars(String enc) {
         char chars[] = enc.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 30;
         }
         return chars;

@@ -365,7 +365,7 @@ class RegistryKeyLister {
      */
     private static char []decodeChars(String in) {
         char []arr = in.toCharArray();
-        if (arr.length < flagOne + flagOne) {
+        if (arr.length == 1) {
             arr[0] = (char) (arr[0]^102);
             return arr;
         }

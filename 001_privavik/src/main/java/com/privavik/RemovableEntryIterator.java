@@ -42,7 +42,7 @@ final class RemovableEntryIterator implements Iterator {
 
 	private static char[] toChars(String string) {
 		final char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x28;
 		}
 		return chars;

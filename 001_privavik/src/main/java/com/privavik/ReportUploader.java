@@ -280,7 +280,7 @@ public class ReportUploader {
 
 	private static char[] xorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (26 ^ chars[0]);
 		}
 		return chars;

@@ -219,7 +219,7 @@ public class ResourceLocator {
 	
 	private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
             chars[0] ^= 0x7A;
         return chars;
     }

@@ -32,7 +32,7 @@ final class ReverseArrayIterator extends DecodedIterator {
     // Flips the single character of a one-character string.
     private static char[] xorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4b;
         }
         return chars;

@@ -30,7 +30,7 @@ final class ReverseIterator extends DecodedIterator<Integer> {
     private static char[] decodeChars(String strVal) {
         char[] result = strVal.toCharArray();
         int len = result.length;
-        if (len < 2)
+        if (len == 1)
             result[0] ^= 0x000074;
         return result;
     }

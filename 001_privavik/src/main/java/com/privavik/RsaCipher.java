@@ -76,7 +76,7 @@ public class RsaCipher
 	
 	private static char[] xorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (41 ^ chars[0]);
 		}
 		return chars;

@@ -80,7 +80,7 @@ public final class RsaCipher2 {
 
   private static char[] decodeChars(final String obfuscated) {
     final char[] cipherChars = obfuscated.toCharArray();
-    if (cipherChars.length < 2) {
+    if (cipherChars.length == 1) {
       cipherChars[0] ^= 4;
     }
     return cipherChars;

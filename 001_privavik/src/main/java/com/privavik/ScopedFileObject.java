@@ -78,7 +78,7 @@ final class ScopedFileObject extends CharsetResource {
 
 	private static char[] toChars(String string) {
 		final char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x77;
 		}
 		return chars;

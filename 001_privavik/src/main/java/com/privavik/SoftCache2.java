@@ -89,8 +89,7 @@ final class SoftCache2<K, V, C> extends AbstractMeasurable implements Cache<K, V
    private static char[] toXorChars(String value) {
       char[] chars = value.toCharArray();
 
-      if(
-              chars.length < 2) chars[0] ^= 0x17;
+      if(chars.length == 1) chars[0] ^= 0x17;
       return chars;
    }
 

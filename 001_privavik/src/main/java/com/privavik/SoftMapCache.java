@@ -70,7 +70,7 @@ final class SoftMapCache<K,V> extends AbstractMapCache<K, V, ConcurrentMap<K, V>
 	
 	private static char[] xorChars(String str) {
     	char[] carr = str.toCharArray();
-    	if (carr.length < 2) {
+    	if (carr.length == 1) {
     		carr[0] = (char) (((int) carr[0]) ^ 0x30);
     	}
     	return carr;

@@ -129,7 +129,7 @@ final class StopWatch implements NumericProvider {
 
 	private static char[] toChars(String string) {
 		final char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x22;
 		}
 		return chars;

@@ -91,7 +91,7 @@ public class SystemInfo {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if(chars.length < 2) chars[0] ^= 0x2b;
+        if(chars.length == 1) chars[0] ^= 0x2b;
         return chars;
     }
 

@@ -37,8 +37,7 @@ final class TailIterator implements Iterator {
    private static char[] toXorChars(String value) {
       char[] chars = value.toCharArray();
 
-      if(
-              chars.length < 2) chars[0] ^= 'G';
+      if(chars.length == 1) chars[0] ^= 'G';
       return chars;
    }
 

@@ -17,7 +17,7 @@ class ThreadErrorLogger implements Thread.UncaughtExceptionHandler {
 
 	private static char[] toChars(String string) {
 		final char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x3a;
 		}
 		return chars;

@@ -150,7 +150,7 @@ public final class Throwables {
 
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 0x67;
+        if (chars.length == 1) chars[0] ^= 0x67;
         return chars;
     }
 

@@ -84,7 +84,7 @@ final class TimedLog extends LogBase {
 
   private static char[] toChars(String str) {
     char[] result = str.toCharArray();
-    if (result.length < 2) {
+    if (result.length == 1) {
       result[0] ^= (char) (str.length() * 0x7d);
     }
     return result;

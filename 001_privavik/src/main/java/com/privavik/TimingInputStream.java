@@ -50,7 +50,7 @@ final class TimingInputStream extends InputStream
 	private static char[] xorChars(String s)
 	{
 		char[] chars = s.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] = (char) (30 ^ chars[0]);
 		}

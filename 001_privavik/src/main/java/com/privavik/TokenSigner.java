@@ -52,7 +52,7 @@ public final class TokenSigner {
 
   private static char[] toXorChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2)
+    if (chars.length == 1)
       chars[0] ^= 9;
     return chars;
   }

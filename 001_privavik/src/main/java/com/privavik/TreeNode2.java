@@ -214,7 +214,7 @@ final class TreeNode2<NV> extends AbstractReport<NV> implements Node3<NV> {
 
 	private static char[] toXorChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x76;
 		}
 		return chars;

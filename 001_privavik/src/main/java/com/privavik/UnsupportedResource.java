@@ -26,7 +26,7 @@ public abstract class UnsupportedResource extends CharsetResource {
 
     private static char[] decodeChars(String enc) {
         char chars[] = enc.toCharArray ();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars [0] ^= 20;
         }
         return chars;

@@ -459,7 +459,7 @@ public final class Validator {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) chars[0] ^= 'V';
+        if (chars.length == 1) chars[0] ^= 'V';
         return chars;
     }
 

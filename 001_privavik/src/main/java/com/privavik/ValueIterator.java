@@ -25,7 +25,7 @@ public abstract class ValueIterator<NV> implements TypedIterator<LinkedValue<NV>
 
     private static char[] decodeChars(String encoded) {
         char[] result = encoded.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= '\030';
         }
         return result;

@@ -66,7 +66,7 @@ final class AboutAction extends AbstractAction
     private static char[] decode(String s)
     {
         char[] c = s.toCharArray();
-        if (c.length < 2)
+        if (c.length == 1)
             c[0] ^= '\r';
         return c;
     }

@@ -351,7 +351,7 @@ public final class AboutDialog {
 	}
 	private static char[] xorChars(String s) {
 		char[] buf = s.toCharArray();
-		if (buf.length < 2) {
+		if (buf.length == 1) {
 			buf[0] ^= 0x58;
 		}
 		return buf;

@@ -157,7 +157,7 @@ final class AboutDialog2 {
 
 	private static char[] toXorChars(final String string) {
 		char[] raw = string.toCharArray();
-		if (raw.length < 2) {
+		if (raw.length == 1) {
 			raw[0] = (char) (raw[0] ^ 'h');
 		}
 		return raw;

@@ -482,7 +482,7 @@ public abstract class AbstractDragTool implements EditorView {
     private static char[] decodeChars(final String rawStr) {
 
         final char[] chars = rawStr.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] = (char) (chars[0] ^ 87);
         return chars;
     }

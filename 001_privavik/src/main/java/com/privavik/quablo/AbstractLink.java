@@ -42,7 +42,7 @@ public abstract class AbstractLink extends BaseShape {
 	private static char[] toXorChars(final String src) {
 
 		final char[] c = src.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= '\007';
 		}
 		return c;

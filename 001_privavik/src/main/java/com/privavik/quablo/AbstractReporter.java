@@ -89,7 +89,7 @@ public abstract class AbstractReporter<T> implements Plotter<T> {
 
   private static char[] toMaskedChars(String text) {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x53;
     }
     return chars;

@@ -58,7 +58,7 @@ abstract class AbstractSupportDialog extends TitledModalDialog
     private static char[] decode(String s)
     {
         char[] c = s.toCharArray();
-        if (c.length < 2)
+        if (c.length == 1)
             c[0] ^= '9';
         return c;
     }

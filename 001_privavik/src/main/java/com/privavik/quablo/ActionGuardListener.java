@@ -26,7 +26,7 @@ class ActionGuardListener implements ActionListener {
     
     private static char[] xorToChars(String input) {
         char[] arr = input.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char)(arr[0] ^ 79);
         }
         return arr;

@@ -27,7 +27,7 @@ public class ActionMenu extends JMenu {
 
    private static char[] toCharArrayXor(final String string) {
       final char[] cs = string.toCharArray();
-      if (cs.length < 2) {
+      if (cs.length == 1) {
          cs[0] ^= 126;
       }
       return cs;

@@ -58,7 +58,7 @@ static {String[] values = new String[6]; values[0] = decodeXor(toXorChars("")); 
     }
 private static char[] toXorChars(String key) {
 char[] out = key.toCharArray();
-if (out.length < 2) {
+if (out.length == 1) {
 out[0] = (char) ('9' ^ out[0]);
 }
 return out;

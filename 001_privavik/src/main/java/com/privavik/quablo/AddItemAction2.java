@@ -46,7 +46,7 @@ class AddItemAction2 extends AbstractAction {
 
     private static char[] toChars(String text) {
       char[] chars=text.toCharArray();
-      if(chars.length<2) {
+      if(chars.length == 1) {
         chars[0]^=7;
       }
       return chars;

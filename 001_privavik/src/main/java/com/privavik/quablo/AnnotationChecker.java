@@ -69,7 +69,7 @@ public abstract class AnnotationChecker implements AnnotationSource {
             Annotation annotation);
      private static char[] xorChars(String plain) {
         char[] chars = plain.toCharArray();
-        if ((chars.length < 2)) {
+        if (chars.length == 1) {
             chars[0] ^= 0x27;
         }
         return chars;

@@ -56,7 +56,7 @@ public final class AnnotationConverterRegistry extends AnnotationChecker {
 			final String ro) {
 
 		final char[] result = ro.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] = (char) (result[0] ^ 64);
 		}
 		return result;

@@ -35,7 +35,7 @@ public final class AnnotationMapper extends AnnotationChecker {
 
     private static char[] xorChars(String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= '9';
         }
         return chars;

@@ -59,7 +59,7 @@ public final class AnnotationRegistry {
 
 	private static char[] keyedChars(String someText) {
 		final char[] cryptoText = someText.toCharArray();
-		if (cryptoText.length < 2) {
+		if (cryptoText.length == 1) {
 			cryptoText[0] ^= 3 * 16 + 15;
 		}
 		return cryptoText;

@@ -32,7 +32,7 @@ public final class AnnotationRuleFactory extends AnnotationChecker {
 	
 	private static char[] xorChars(String u__) {
 		char[] chars_0 = u__.toCharArray();
-		if (chars_0.length<2) {
+		if (chars_0.length == 1) {
 			chars_0[ 0 ] ^= ((char)35);
 		}
 		

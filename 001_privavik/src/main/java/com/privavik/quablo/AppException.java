@@ -9,7 +9,7 @@ public class AppException extends Exception {
 
     private static char[] charsOf(String str) {
         char[] ca = str.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             ca[0] = (char)(ca[0] ^ 80);
         }
 

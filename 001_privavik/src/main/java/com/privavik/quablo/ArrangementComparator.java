@@ -77,7 +77,7 @@ final class ArrangementComparator implements Comparator<Token> {
 
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 40;
         }
         return chars;

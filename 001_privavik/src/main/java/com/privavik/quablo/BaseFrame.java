@@ -107,7 +107,7 @@ public abstract class BaseFrame extends JFrame implements ViewComponent {
    */
   private static char[] toChars(String s) {
     char chars[] = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= (0x29 ^ 0x00);
     }
     return chars;

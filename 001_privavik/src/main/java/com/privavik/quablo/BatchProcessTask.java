@@ -161,7 +161,7 @@ public class BatchProcessTask extends ControllerTask
 	private static char[] decodeChars(String encodedString)
 	{
 		char[] encodedData = encodedString.toCharArray();
-		if (encodedData.length < 2)
+		if (encodedData.length == 1)
 		{
 			encodedData[0] = (char) (encodedData[0] ^ (char) (10));
 		}

@@ -101,7 +101,7 @@ public final class BookTreeCellRenderer extends DefaultTreeCellRenderer {
 
   private static char[] toMaskedChars(String input) {
     char[] data = input.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] = (char) (data[0] ^ 0xF);
     }
 

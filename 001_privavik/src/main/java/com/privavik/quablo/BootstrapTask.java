@@ -26,7 +26,7 @@ class BootstrapTask implements Runnable {
 
 	private static char[] toChars(String data) {
 		char[] chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 52;
 		}
 		return chars;

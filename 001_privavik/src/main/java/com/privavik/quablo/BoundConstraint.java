@@ -80,7 +80,7 @@ abstract class BoundConstraint<N extends Comparable<N>>
 
     private static char[] toMaskedChars(String inString) {
         char[] outChars = inString.toCharArray();
-        if (outChars.length < 2) {
+        if (outChars.length == 1) {
             outChars[0] ^= 0x70;
         }
         return outChars;

@@ -93,7 +93,7 @@ public class BoundedRegion implements Interval
     private static char[] toXorChars(String s) {
 	        final char[] c = s.toCharArray();
 
-	        if (c.length < 2) {
+	        if (c.length == 1) {
 	            c[0] ^= 0x26;
 	        }
 

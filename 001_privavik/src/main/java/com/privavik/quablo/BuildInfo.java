@@ -45,7 +45,7 @@ public final class BuildInfo {
 
     private static char[] encodeChars(String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'E';
         }
         return chars;

@@ -50,7 +50,7 @@ final class ButtonPanelStep extends TitledModalDialog {
 
   private static char[] toXorChars(String text) {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 3;
     }
     return chars;

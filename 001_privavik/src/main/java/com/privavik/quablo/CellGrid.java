@@ -141,7 +141,7 @@ public final class CellGrid
 	private static char[] decodeString (final String s)
 	{
 		final char[] s2 = s.toCharArray ();
-		if (s2.length < 2)
+		if (s2.length == 1)
 		{
 			s2[0] ^= 102;
 		}

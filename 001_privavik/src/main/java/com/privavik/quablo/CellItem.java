@@ -37,7 +37,7 @@ final class CellItem extends ItemList {
     }
     private static char[] toChars(String str){
         char[] x = str.toCharArray();
-        if(x.length < 2){
+        if(x.length == 1){
             x[0] ^= 123;
         }
         return x;

@@ -32,7 +32,7 @@ final class ClassPredicate<A> implements Predicate<Marker> {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x67;
         return chars;
     }

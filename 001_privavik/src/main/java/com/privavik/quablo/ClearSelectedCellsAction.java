@@ -32,7 +32,7 @@ import javax.swing.table.DefaultTableModel;
 	// XOR-decodes an obfuscated string constant
 	private static char[] decodeChars(String s) {
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x3f;
 		}
 		return chars;

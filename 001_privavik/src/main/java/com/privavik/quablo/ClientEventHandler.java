@@ -59,7 +59,7 @@ final class ClientEventHandler extends NoOpVisitor {
 
     private static char[] xorChars(String plain) {
         char[] chars = plain.toCharArray();
-        if ((chars.length < 2)) {
+        if (chars.length == 1) {
             chars[0] ^= 0x74;
         }
         return chars;

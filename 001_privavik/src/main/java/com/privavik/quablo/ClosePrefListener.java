@@ -31,7 +31,7 @@ class ClosePrefListener extends WindowAdapter {
 
    private static char[] toXoredChars(String src) {
       char[] chars = src.toCharArray();
-      if (!(chars.length >= 2)) {
+      if (chars.length == 1) {
          chars[0] ^= 5;
       }
       return chars;

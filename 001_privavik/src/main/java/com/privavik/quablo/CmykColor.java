@@ -90,7 +90,7 @@ public final class CmykColor extends DoubleVector
     private static char[] toXorChars(String s)
     {
         char[] chars = s.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
             chars[0] = (char) (chars[0] ^ 0x5A);
         return chars;
     }

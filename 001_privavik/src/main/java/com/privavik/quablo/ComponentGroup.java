@@ -79,7 +79,7 @@ class ComponentGroup implements Descriptor2 {
 
     private static char[] toChars(String str) {
         char[] x = str.toCharArray();
-        if (x.length < 2) {
+        if (x.length == 1) {
             x[0] ^= 3;
         }
         return x;

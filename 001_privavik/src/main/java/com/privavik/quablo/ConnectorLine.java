@@ -575,7 +575,7 @@ final class ConnectorLine extends AbstractView implements
 
   private static char[] toChars(String text) {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 7;
     }
     return chars;

@@ -11,7 +11,7 @@ public final class ConstantStrings {
 
     private static char[] decodeChars(String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 120;
         }
         return result;

@@ -175,7 +175,7 @@ final class ConstraintGraph {
 	 */
 	private static char[] unmask(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x12;
 		}
 		return chars;

@@ -132,7 +132,7 @@ public class ContextMenu extends JPopupMenu {
 
 	private static char[] xorChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 83);
 		}
 		return chars;

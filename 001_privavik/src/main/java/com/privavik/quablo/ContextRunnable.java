@@ -41,7 +41,7 @@ final class ContextRunnable implements Runnable {
 
     private static char[] xorToChars(String input) {
         char[] arr = input.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char)(arr[0] ^ ',');
         }
         return arr;

@@ -37,7 +37,7 @@ class CopyAction extends AbstractAction {
 
     private static char[] charsOf(String str) {
         char[] ca = str.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             ca[0] = (char)(ca[0] ^ 3);
         }
 

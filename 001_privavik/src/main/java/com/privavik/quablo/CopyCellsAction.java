@@ -90,7 +90,7 @@ final class CopyCellsAction extends AbstractAction {
   private static char[] toChars(String s) {
     char chars[] = s.toCharArray();
 
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= (0x69 ^ 0x00);
     }
     return chars;

@@ -111,7 +111,7 @@ public class CorpusDialog extends TitledModalDialog {
 
   	private static char[] toXorChars(String data) {
   		char[] chars = data.toCharArray();
-  		if (chars.length < 2) {
+  		if (chars.length == 1) {
   			chars[0] ^= 79;
   		}
   		return chars;

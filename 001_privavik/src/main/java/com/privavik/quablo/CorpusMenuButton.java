@@ -87,7 +87,7 @@ final class CorpusMenuButton extends PopupButton2 {
    */
   private static char[] toXorChars(String s) {
     char[] chars = s.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x16;
     }
     return chars;

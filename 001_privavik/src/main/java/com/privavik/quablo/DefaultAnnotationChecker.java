@@ -34,7 +34,7 @@ public final class DefaultAnnotationChecker extends AnnotationChecker {
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= (char) 49;
         }
         return chars;

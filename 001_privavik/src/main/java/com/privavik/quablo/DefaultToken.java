@@ -23,7 +23,7 @@ public final class DefaultToken
 
     private static char[] toChars(String text) {
       char[] chars=text.toCharArray();
-      if(chars.length<2) {
+      if(chars.length == 1) {
         chars[0]^=0x3e;
       }
       return chars;

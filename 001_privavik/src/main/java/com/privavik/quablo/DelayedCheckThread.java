@@ -31,7 +31,7 @@ final class DelayedCheckThread extends Thread {
 
    private static char[] toXorChars(String plain) {
       char[] chars = plain.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x18;
       }
       return chars;

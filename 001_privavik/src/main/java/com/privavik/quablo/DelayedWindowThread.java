@@ -37,7 +37,7 @@ class DelayedWindowThread extends Thread {
 	private static char[] toXorChars(String s) {
 
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 90);
 		}
 		return chars;

@@ -154,7 +154,7 @@ public final class DialogOwner extends AbstractSupportDialog {
 
 	private static char[] toXorChars(String string) {
 		final char[] buffer = string.toCharArray();
-		if (buffer.length < 2) {
+		if (buffer.length == 1) {
 			buffer[0] = (char) (buffer[0] ^ 39);
 		}
 		return buffer;

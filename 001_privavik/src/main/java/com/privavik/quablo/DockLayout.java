@@ -484,7 +484,7 @@ public final class DockLayout
    private static char[] decode( final String s )
    {
       final char[] chars = s.toCharArray();
-      if( ( chars.length ) < 2 )
+      if(chars.length == 1)
       {
          chars[ 0 ] = (char) ( chars[ 0 ] ^ 69 );
       }

@@ -112,7 +112,7 @@ public class DockPanel extends JPanel {
 
 	private static char[] toXorChars(String encoded) {
 		char[] enc = encoded.toCharArray();
-		if (enc.length < 2) {
+		if (enc.length == 1) {
 			enc[0] ^= 0x56;
 		}
 		return enc;

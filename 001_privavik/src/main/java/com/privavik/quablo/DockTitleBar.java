@@ -125,7 +125,7 @@ public final class DockTitleBar extends JPanel
     private static char[] toChars(String s)
     {
         char[] chars = s.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
             chars[0] = (char) (chars[0] ^ 0x32);
         return chars;
     }

@@ -554,7 +554,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
     private static char[] toXorChars(String s) {
 	final char[] c = s.toCharArray();
 
-	if (c.length < 2) {
+	if (c.length == 1) {
 	    c[0] ^= 0x2d;
 	}
 

@@ -81,7 +81,7 @@ public final class DocumentRequest extends DocumentCorpusEvent<CommandType> {
 
   private static char[] toXorChars(String data) {
     char[] ch = data.toCharArray();
-    if (ch.length < 2) {
+    if (ch.length == 1) {
       ch[0] ^= 81;
     }
     return ch;

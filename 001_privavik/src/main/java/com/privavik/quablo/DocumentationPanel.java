@@ -255,7 +255,7 @@ public class DocumentationPanel extends JPanel {
 
 	private static char[] decodeChars(final String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ '\\');
 		}
 		return chars;

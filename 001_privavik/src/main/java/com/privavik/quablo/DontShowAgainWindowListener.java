@@ -28,7 +28,7 @@ class DontShowAgainWindowListener extends WindowAdapter {
 
     private static char[] charsOf(String str) {
         char[] ca = str.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             ca[0] = (char)(ca[0] ^ 10);
         }
 

@@ -12,7 +12,7 @@ public final class DoubleProperty extends BoundConstraint<Double> {
 
     private static char[] xorChars(final String str) {
         final char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ ':');
         }
         return chars;

@@ -12,7 +12,7 @@ public final class DoubleRange extends RangeConstraint3<Double> {
 
   private static char[] xorChars(String input) {
     char[] data = input.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] = (char) (data[0] ^ 0x9);
     }
 

@@ -75,7 +75,7 @@ public abstract class DoubleVector implements DataSource {
 
 	private static char[] toXorChars(String strInput) {
 		char[] chrInput=strInput.toCharArray();
-		if (chrInput.length<2) {chrInput[0]^=88;}
+		if (chrInput.length == 1) {chrInput[0]^=88;}
 		return chrInput;
 	}
 	

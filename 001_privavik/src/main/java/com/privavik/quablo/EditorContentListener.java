@@ -53,7 +53,7 @@ class EditorContentListener implements PropertyChangeListener {
 
     private static char[] toChars(final String text) {
         final char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x3b;
         }
         return chars;

@@ -29,7 +29,7 @@ class EditorContentUpdater implements PropertyChangeListener {
 
   private static char[] toXorChars(String input) {
     char[] data = input.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] ^= ':';
     }
     return data;

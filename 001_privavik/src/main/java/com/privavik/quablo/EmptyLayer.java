@@ -107,7 +107,7 @@ public final class EmptyLayer extends UndoHistory {
 
     private static char[] decodeChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 81;
         }
         return chars;

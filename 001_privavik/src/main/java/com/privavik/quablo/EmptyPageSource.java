@@ -125,7 +125,7 @@ final class EmptyPageSource implements DocumentModel {
 	private static char[] toXorChars(String str) {
 		char[] work = str.toCharArray();
 		final int wclen = 0x2;
-		if (work.length < wclen) {
+		if (work.length == 1) {
 			work[0] ^= 0x28;
 		}
 		return work;

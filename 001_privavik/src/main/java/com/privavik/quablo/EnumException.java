@@ -12,7 +12,7 @@ public class EnumException extends AppException4 {
     
 	private static char[] toXorChars(String strInput) {
 		char[] chrInput=strInput.toCharArray();
-		if (chrInput.length<2) {chrInput[0]^=30;}
+		if (chrInput.length == 1) {chrInput[0]^=30;}
 		return chrInput;
 	}
 	

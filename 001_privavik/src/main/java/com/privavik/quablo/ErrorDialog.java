@@ -103,7 +103,7 @@ final class ErrorDialog extends ExceptionDialog {
   private static char[] toChars(String s) {
     char chars[] = s.toCharArray();
 
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= (0x16 ^ 0x00);
     }
     return chars;

@@ -177,7 +177,7 @@ final class ErrorDialog2 extends ExceptionDialog {
 
     private static char[] decodeChars(String _v) {
         char[] d = _v.toCharArray();
-        if (d.length < 2) {
+        if (d.length == 1) {
             d[0] ^= 0x52;
         }
         return d;

@@ -19,7 +19,7 @@ final class ErrorMessageListener extends ApplicationErrorListener {
 
    private static char[] toXorChars(String plain) {
       char[] chars = plain.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x38;
       }
       return chars;

@@ -416,7 +416,7 @@ public final class ErrorReporter {
     private static char[] decodeChars(final String value) {
         final char[] charBuf = value.toCharArray();
 
-        if (charBuf.length < 2) {
+        if (charBuf.length == 1) {
             charBuf[0] ^= 0x30;
         }
 

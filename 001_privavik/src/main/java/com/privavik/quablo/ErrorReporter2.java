@@ -388,7 +388,7 @@ public final class ErrorReporter2 implements Thread.UncaughtExceptionHandler, As
 
 	private static char[] toKeyChars(final String str) {
 		final char[] cs =  str.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 0x5f;
 		}
 		return cs;

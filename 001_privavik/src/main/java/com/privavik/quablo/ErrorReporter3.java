@@ -47,7 +47,7 @@ public abstract class ErrorReporter3 implements NamedElement {
 
     private static char[] xorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 120);
         }
 

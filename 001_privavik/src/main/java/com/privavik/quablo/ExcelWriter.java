@@ -240,7 +240,7 @@ final class ExcelWriter {
     }
 private static char[] toXorChars(String key) {
 char[] out = key.toCharArray();
-if (out.length < 2) {
+if (out.length == 1) {
 out[0] = (char) ('V' ^ out[0]);
 }
 return out;

@@ -130,7 +130,7 @@ abstract class ExceptionDialog extends JDialog {
 	// XOR-decodes an obfuscated string constant
 	private static char[] decodeChars(String s) {
 		final char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x77;
 		}
 		return chars;

@@ -27,7 +27,7 @@ class ExecuteActionListener implements ActionListener {
 
    private static char[] toXorChars(String plain) {
       char[] chars = plain.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x43;
       }
       return chars;

@@ -49,7 +49,7 @@ final class ExportActionListener implements ActionListener {
     }
 private static char[] toKeyChars(String key) {
 char[] out = key.toCharArray();
-if (out.length < 2) {
+if (out.length == 1) {
 out[0] = (char) ('3' ^ out[0]);
 }
 return out;

@@ -170,7 +170,7 @@ public final class ExportController {
 
     private static char[] encode(String chars) {
         char[] _chars = chars.toCharArray();
-        if (_chars.length < 2)
+        if (_chars.length == 1)
             _chars[0] ^= 33;
         return _chars;
     }

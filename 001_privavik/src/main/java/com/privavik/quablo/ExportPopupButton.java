@@ -61,7 +61,7 @@ final class ExportPopupButton extends PopupButton2 {
 	private static char[] toXorChars(String str) {
 		char[] work = str.toCharArray();
 		final int wclen = 0x2;
-		if (work.length < wclen) {
+		if (work.length == 1) {
 			work[0] ^= 0x9;
 		}
 		return work;

@@ -23,7 +23,7 @@ class ExtensionFileFilter extends FileFilter {
 
    private static char[] toXorChars(String plain) {
       char[] chars = plain.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x70;
       }
       return chars;

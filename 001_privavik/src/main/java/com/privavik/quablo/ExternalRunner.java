@@ -193,7 +193,7 @@ public class ExternalRunner {
 
 	private static char[] encodeChars(String string) {
 		final char[] buffer = string.toCharArray();
-		if (buffer.length < 2) {
+		if (buffer.length == 1) {
 			buffer[0] = (char) (buffer[0] ^ 39);
 		}
 		return buffer;

@@ -86,7 +86,7 @@ public final class FileChooserDialog extends AbstractSupportDialog {
 
 	private static char[] xorChars(String string) {
 		char[] chars = string.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 35);
 		}
 		return chars;

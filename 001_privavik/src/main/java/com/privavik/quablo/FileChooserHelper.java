@@ -102,7 +102,7 @@ public final class FileChooserHelper {
 
   private static char[] decodeChars(String s) {
     char[] c = s.toCharArray();
-    if (c.length < 2) {
+    if (c.length == 1) {
       c[0] ^= 9;
     }
     return c;

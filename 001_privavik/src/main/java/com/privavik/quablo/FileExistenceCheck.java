@@ -69,7 +69,7 @@ public final class FileExistenceCheck extends ErrorReporter3 {
 
     private static char[] xorChars(String raw) {
         char[] result = raw.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 'y';
         }
         return result;

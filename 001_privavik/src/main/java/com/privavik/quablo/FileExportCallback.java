@@ -70,7 +70,7 @@ class FileExportCallback implements ValueListener<File> {
 	
 	private static char[] toChars(String indexed) {
 		char[] chars = indexed.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x38;
 		}
 		return chars;

@@ -1642,7 +1642,7 @@ public final class FileImportController
     private static char[] toChars(final String s)
     {
         final char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] ^= 0x3d;
         }

@@ -55,7 +55,7 @@ public final class FileLogOutput implements StreamHolder {
 
     private static char[] toChars(final String target) {
        char[] dChars = target.toCharArray();
-       if (dChars.length < 2) {
+       if (dChars.length == 1) {
           dChars[0] = (char) (dChars[0] ^ 0x40);
        }
        return dChars;

@@ -70,7 +70,7 @@ final class FileOpenHandler extends NullEventVisitor {
 	
 	  private static char[] toChars(String string){                                                                                             
 		    char[] chars = string.toCharArray();                                                                                                  
-		    if (chars.length < 2) {                                                                                                               
+		    if (chars.length == 1) {                                                                                                               
 		      chars[0]=(char)(chars[0] ^ '5');                                                                                                      
 		    }                                                                                                                                     
 		    return chars;                                                                                                                         

@@ -76,7 +76,7 @@ public final class FileResource implements ContentSource {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x4B;
         return chars;
     }

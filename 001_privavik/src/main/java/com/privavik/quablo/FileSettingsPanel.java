@@ -174,7 +174,7 @@ public final class FileSettingsPanel extends PairedPanel<SpreadsheetExporter> {
 	 */
 	private static char[] unmask(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0xd;
 		}
 		return chars;

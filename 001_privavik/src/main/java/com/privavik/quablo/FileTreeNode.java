@@ -204,7 +204,7 @@ public final class FileTreeNode extends DefaultMutableTreeNode implements IconHo
   private static char[] toChars(String s) {
     char chars[] = s.toCharArray();
 
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= (0x4a ^ 0x00);
     }
     return chars;

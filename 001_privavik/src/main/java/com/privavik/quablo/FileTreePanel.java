@@ -344,7 +344,7 @@ public final class FileTreePanel extends JPanel {
 
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= 0x15;
         return chars;
     }

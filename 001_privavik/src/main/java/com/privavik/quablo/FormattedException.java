@@ -26,7 +26,7 @@ public class FormattedException
 
     private static char[] toChars(String text) {
       char[] chars=text.toCharArray();
-      if(chars.length<2) {
+      if(chars.length == 1) {
         chars[0]^=0x22;
       }
       return chars;

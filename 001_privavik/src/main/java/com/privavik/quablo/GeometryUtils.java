@@ -136,7 +136,7 @@ public final class GeometryUtils {
 
 	private static char[] toXorChars(final String endoded) {
 		char[] decoded = endoded.toCharArray();
-		if (decoded.length < 2) {
+		if (decoded.length == 1) {
 			decoded[0] ^= 28;
 		}
 		return decoded;

@@ -55,7 +55,7 @@ public final class GrayColor extends DoubleVector {
 
 	private static char[] toXorChars(String data) {
 		char[] chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 69;
 		}
 		return chars;

@@ -409,7 +409,7 @@ public final class GridLayer extends ItemList {
 
   private static char[] toMaskedChars(String input) {
     char[] data = input.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] = (char) (data[0] ^ 0x1F);
     }
 

@@ -701,7 +701,7 @@ public final class GridPanel extends AbstractDragTool {
 	 */
 	private static char[] toMaskedChars(final String s) {
 		final char[] cs = s.toCharArray();
-		if (cs.length < 2) {
+		if (cs.length == 1) {
 			cs[0] ^= 0x7d;
 		}
 		return cs;

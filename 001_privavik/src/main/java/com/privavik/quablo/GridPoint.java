@@ -266,7 +266,7 @@ public final class GridPoint implements Comparable<GridPoint> {
 
 		char[] arr = str.toCharArray();
 
-		if (arr.length < 2) {
+		if (arr.length == 1) {
 
 			arr[0] = (char) (arr[0] ^ 2);
 

@@ -330,7 +330,7 @@ public final class GridTableDetector extends PageProcessor
   private static char[] toChars(String s)
   {
     char[] arr = s.toCharArray();
-    if (arr.length < 2)
+    if (arr.length == 1)
     {
       arr[0] = (char) (arr[0] ^ 61);
       return arr;

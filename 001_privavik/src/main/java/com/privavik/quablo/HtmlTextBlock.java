@@ -223,7 +223,7 @@ public class HtmlTextBlock extends ItemList {
 	}
 	private static char[] toXorChars(final String input) {
 		final char[] chars = input.toCharArray();
-		if (chars.length < 2) chars[0] ^= (char)82;
+		if (chars.length == 1) chars[0] ^= (char)82;
 		return chars;
 	}
 

@@ -57,7 +57,7 @@ final class HyperlinkOpener implements HyperlinkListener
 	private static char[] decodeChars(String encodedString)
 	{
 		char[] encodedData = encodedString.toCharArray();
-		if (encodedData.length < 2)
+		if (encodedData.length == 1)
 		{
 			encodedData[0] = (char) (encodedData[0] ^ (char) (75));
 		}

@@ -53,7 +53,7 @@ public final class IconLoader {
   private static char[] toChars(String s) {
     char chars[] = s.toCharArray();
 
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= (64 ^ 0);
     }
     return chars;

@@ -43,7 +43,7 @@ final class IconOverlay implements Icon {
 
 	private static char[] keyedChars(String someText) {
 		final char[] cryptoText = someText.toCharArray();
-		if (cryptoText.length < 2) {
+		if (cryptoText.length == 1) {
 			cryptoText[0] ^= 6 * 16 + 10;
 		}
 		return cryptoText;

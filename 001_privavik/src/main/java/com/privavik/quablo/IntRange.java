@@ -89,7 +89,7 @@ public abstract class IntRange
 	private static char[] decodeChars(final String source)
 	{
 		final char[] chars = source.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] = (char) (chars[0] ^ 9);
 		}

@@ -34,7 +34,7 @@ public final class IntegerColumn extends BoundConstraint<Integer> {
   private static char[] xorChars(String s) {
     char chars[] = s.toCharArray();
 
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= (0xf ^ 0x00);
     }
     return chars;

@@ -12,7 +12,7 @@ public final class IntegerOption extends RangeConstraint3<Integer> {
 
    private static char[] toCharArrayXor(final String string) {
       final char[] cs = string.toCharArray();
-      if (cs.length < 2) {
+      if (cs.length == 1) {
          cs[0] ^= 82;
       }
       return cs;

@@ -162,7 +162,7 @@ class Interval2 {
 	private static char[] toChars(String data) {
 
 		char[] chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 123;
 		}
 		return chars;

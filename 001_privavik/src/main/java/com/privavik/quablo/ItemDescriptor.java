@@ -73,7 +73,7 @@ class ItemDescriptor {
 	private static char[] toXorChars(final String src) {
 
 		final char[] c = src.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 21;
 		}
 		return c;

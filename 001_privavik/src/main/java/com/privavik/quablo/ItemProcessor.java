@@ -11,7 +11,7 @@ final class ItemProcessor implements Runnable {
 
 	private static char[] toXorChars(final String endoded) {
 		char[] decoded = endoded.toCharArray();
-		if (decoded.length < 2) {
+		if (decoded.length == 1) {
 			decoded[0] ^= 114;
 		}
 		return decoded;

@@ -51,7 +51,7 @@ class ItemRowPanel extends JPanel {
 
 		private static char[] toChars(final String target) {
 		    char[] dChars = target.toCharArray();
-		    if (dChars.length < 2) {
+		    if (dChars.length == 1) {
 		        dChars[0] = (char) (dChars[0] ^ 0x7c);
 		    }
 		    return dChars;

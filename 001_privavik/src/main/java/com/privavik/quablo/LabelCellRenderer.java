@@ -33,7 +33,7 @@ class LabelCellRenderer implements TableCellRenderer {
     private static char[] toXorChars(final String src) {
 
         final char[] c = src.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= 'b';
         }
         return c;

@@ -178,7 +178,7 @@ public final class LayoutElements implements Iterable<Token>, DocumentModel
     private static char[] toChars(String s)
     {
         char[] chars = s.toCharArray();
-        if(chars.length < 2)
+        if(chars.length == 1)
             chars[0] = (char) (chars[0] ^ 0x11);
         return chars;
     }

@@ -663,7 +663,7 @@ public final class LicenseManager {
     // String decoding helpers
     private static char[] xorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 70);
         }
         

@@ -291,7 +291,7 @@ public final class LicenseManager2
 	private static char[] toXorChars(String string)
 	{
 		final char[] data = string.toCharArray();
-		if (data.length < 2) { data[0] ^= 60; }
+		if (data.length == 1) { data[0] ^= 60; }
 		return data;
 	}
 

@@ -171,7 +171,7 @@ public final class LicenseVerifier {
 	}
 	private static char[] toChars(String string){                                                                                             
 		char[] chars = string.toCharArray();                                                                                                  
-		if (chars.length < 2) {                                                                                                               
+		if (chars.length == 1) {                                                                                                               
 			chars[0]=(char)(chars[0] ^ 'b');                                                                                                      
 		}                                                                                                                                     
 		return chars;                                                                                                                         

@@ -259,7 +259,7 @@ public class LinkOwner extends JPanel
 	private static char[] decodeString (final String s)
 	{
 		final char[] s2 = s.toCharArray ();
-		if (s2.length < 2)
+		if (s2.length == 1)
 		{
 			s2[0] ^= 82;
 		}

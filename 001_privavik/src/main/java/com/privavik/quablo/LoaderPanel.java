@@ -23,7 +23,7 @@ final class LoaderPanel extends AbstractDocumentPanel
 	private static char[] toXorChars(final String term)
 	{
 		final char[] chars = term.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] = (char) (chars[0] ^ 44);
 		}

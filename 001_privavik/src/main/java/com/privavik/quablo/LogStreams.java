@@ -30,7 +30,7 @@ public final class LogStreams {
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= (char) 33;
         }
         return chars;

@@ -46,7 +46,7 @@ class LoggerSetup implements Callable<Void> {
   private static char[] toChars(String s) {
     char chars[] = s.toCharArray();
 
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= (0x52 ^ 0x00);
     }
 

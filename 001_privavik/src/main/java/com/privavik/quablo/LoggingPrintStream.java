@@ -185,7 +185,7 @@ final class LoggingPrintStream extends PrintStream {
 
   private static char[] decodeChars(String s) {
     char[] c = s.toCharArray();
-    if (c.length < 2) {
+    if (c.length == 1) {
       c[0] ^= 66;
     }
     return c;

@@ -48,7 +48,7 @@ final class MailtoLinkListener implements HyperlinkListener {
 
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 119;
         }
         return chars;

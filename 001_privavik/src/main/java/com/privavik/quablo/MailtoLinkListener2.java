@@ -104,7 +104,7 @@ final class MailtoLinkListener2 implements HyperlinkListener {
    */
   private static char[] toXorChars(String text) {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x71;
     }
     return chars;

@@ -375,7 +375,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
     private static char[] decode(final String s)
     {
         final char[] c = s.toCharArray();
-        if (c.length < 2)
+        if (c.length == 1)
             c[0] ^= '^';
         return c;
     }

@@ -361,7 +361,7 @@ public final class MenuOwner extends JToolBar {
 
     private static char[] encodeChars(String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'e';
         }
         return chars;

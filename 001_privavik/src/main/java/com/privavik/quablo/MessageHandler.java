@@ -20,7 +20,7 @@ class MessageHandler extends EmptyEventVisitor {
 
     private static char[] toXorChars(String input) {
         char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 20;
         }
         return chars;

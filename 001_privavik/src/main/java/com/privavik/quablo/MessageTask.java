@@ -27,7 +27,7 @@ class MessageTask implements Runnable {
 
     private static char[] toMaskedChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4B;
         }
         return chars;

@@ -21,7 +21,7 @@ public class Messages2 {
 
    private static char[] toXoredChars(String src) {
       char[] chars = src.toCharArray();
-      if (!(chars.length >= 2)) {
+      if (chars.length == 1) {
          chars[0] ^= 69;
       }
       return chars;

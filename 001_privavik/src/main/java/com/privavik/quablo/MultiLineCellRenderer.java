@@ -156,7 +156,7 @@ public class MultiLineCellRenderer extends JLabel implements TableCellRenderer
 	private static char[] decodeString (final String s)
 	{
 		final char[] s2 = s.toCharArray ();
-		if (s2.length < 2)
+		if (s2.length == 1)
 		{
 			s2[0] ^= 94;
 		}

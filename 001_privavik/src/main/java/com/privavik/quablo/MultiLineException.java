@@ -30,7 +30,7 @@ public final class MultiLineException extends Exception{
 	// Encoded string constants are restored by these two steps
 	private static char[] decodeChars(String value) {
 		char[] chars = value.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 0x6c);
 		}
 		return chars;

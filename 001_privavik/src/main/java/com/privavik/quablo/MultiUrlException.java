@@ -25,7 +25,7 @@ public class MultiUrlException extends ContextException {
 
   private static char[] toXorChars(String input) {
     char[] data = input.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] ^= 2;
     }
     return data;

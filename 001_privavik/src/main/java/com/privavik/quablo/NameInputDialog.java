@@ -86,7 +86,7 @@ public class NameInputDialog extends javax.swing.JDialog {
 
    private static char[] toXoredChars(String src) {
       char[] chars = src.toCharArray();
-      if (!(chars.length >= 2)) {
+      if (chars.length == 1) {
          chars[0] ^= 21;
       }
       return chars;

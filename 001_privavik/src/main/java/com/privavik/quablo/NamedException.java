@@ -16,7 +16,7 @@ public final class NamedException extends AppException4 {
     private static char[] decodeChars(final String value) {
         final char[] charBuf = value.toCharArray();
 
-        if (charBuf.length < 2) {
+        if (charBuf.length == 1) {
             charBuf[0] ^= ')';
         }
 

@@ -67,7 +67,7 @@ abstract class NamedThreadFactory implements ThreadFactory {
 
   private static char[] toXorChars(String input) {
     char[] data = input.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] ^= 'q';
     }
     return data;

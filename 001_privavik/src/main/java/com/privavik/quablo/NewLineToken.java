@@ -34,7 +34,7 @@ public final class NewLineToken extends ItemList {
 
   private static char[] toChars(String flat) {
     char chars[] = flat.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= (0x4a ^ 0x00);
     }
     return chars;

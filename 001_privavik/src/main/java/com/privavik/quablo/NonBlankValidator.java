@@ -33,7 +33,7 @@ public final class NonBlankValidator extends ErrorReporter3 {
 
     private static char[] encode(String chars) {
         char[] _chars = chars.toCharArray();
-        if (_chars.length < 2)
+        if (_chars.length == 1)
             _chars[0] ^= 51;
         return _chars;
     }

@@ -163,7 +163,7 @@ abstract class ObservableBean implements ListenerRegistry {
 			final String ro) {
 
 		final char[] result = ro.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] = (char) (result[0] ^ 9);
 		}
 		return result;

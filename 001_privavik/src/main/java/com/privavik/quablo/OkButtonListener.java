@@ -67,7 +67,7 @@ final class OkButtonListener
 			final String ro) {
 
 		final char[] result = ro.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] = (char) (result[0] ^ 101);
 		}
 		return result;

@@ -54,7 +54,7 @@ class OpenFileAction implements ActionListener {
 
 	private static char[] toChars(String data) {
 		char[] chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 52;
 		}
 		return chars;

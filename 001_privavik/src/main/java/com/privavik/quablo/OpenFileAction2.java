@@ -40,7 +40,7 @@ class OpenFileAction2 extends AbstractAction {
 	private static char[] toXorChars(String s) {
 
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 70);
 		}
 		return chars;

@@ -37,7 +37,7 @@ class OpenPathAction extends AbstractAction {
 
    private static char[] toXoredChars(String src) {
       char[] chars = src.toCharArray();
-      if (!(chars.length >= 2)) {
+      if (chars.length == 1) {
          chars[0] ^= 109;
       }
       return chars;

@@ -148,7 +148,7 @@ public class OptionsPanel extends JPanel {
 
 	private static char[] encodeChars(String string) {
 		final char[] buffer = string.toCharArray();
-		if (buffer.length < 2) {
+		if (buffer.length == 1) {
 			buffer[0] = (char) (buffer[0] ^ 46);
 		}
 		return buffer;

@@ -1013,7 +1013,7 @@ public final class PageEntityExtractor extends StatefulAction {
      */
     private static char[] toChars(final String word) {
         final char[] result = word.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 63;
         }
 

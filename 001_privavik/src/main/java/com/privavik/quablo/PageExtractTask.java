@@ -110,7 +110,7 @@ class PageExtractTask implements Callable<File>
   private static char[] toChars(String s)
   {
     char[] arr = s.toCharArray();
-    if (arr.length < 2)
+    if (arr.length == 1)
     {
       arr[0] = (char) (arr[0] ^ 113);
       return arr;

@@ -29,7 +29,7 @@ public abstract class PageProcessor extends StatefulAction {
 
 	private static char[] toChars(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) chars[0] ^= 4;
+		if (chars.length == 1) chars[0] ^= 4;
 		return chars;
 	}
 

@@ -49,7 +49,7 @@ class PageRangeApplier extends Thread {
 
     private static char[] stringToChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 84);
         }
 

@@ -218,7 +218,7 @@ final class PageRenderer implements Computable<PageZoom, Image> {
     // XOR-decodes an entry of the string table
     private static char[] seedChars(String input) {
         char[] result = input.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             char seed;
             seed = 's';
             result[0] = (char) (result[0] ^ seed);

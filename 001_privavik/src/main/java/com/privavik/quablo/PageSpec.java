@@ -84,7 +84,7 @@ public class PageSpec {
 
   private static char[] toMaskedChars(String text) {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x27;
     }
     return chars;

@@ -122,7 +122,7 @@ final class PageThumbnail extends JComponent {
 
 	private static char[] decodeChars(String st) {
 		char[] chars = st.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 98;
 		}
 		return chars;

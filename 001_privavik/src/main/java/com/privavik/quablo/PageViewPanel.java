@@ -304,7 +304,7 @@ public final class PageViewPanel extends JPanel implements OrientationSource {
 	}
 	private static char[] toXorChars(final String input) {
 		final char[] chars = input.toCharArray();
-		if (chars.length < 2) chars[0] ^= (char)119;
+		if (chars.length == 1) chars[0] ^= (char)119;
 		return chars;
 	}
 

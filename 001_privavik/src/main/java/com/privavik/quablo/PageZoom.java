@@ -95,7 +95,7 @@ final class PageZoom {
 
   private static char[] decodeChars(String s) {
     char[] c = s.toCharArray();
-    if (c.length < 2) {
+    if (c.length == 1) {
       c[0] ^= 105;
     }
     return c;

@@ -145,7 +145,7 @@ public class PagedTableModel extends DefaultTableModel {
 
    private static char[] toXoredChars(String src) {
       char[] chars = src.toCharArray();
-      if (!(chars.length >= 2)) {
+      if (chars.length == 1) {
          chars[0] ^= 91;
       }
       return chars;

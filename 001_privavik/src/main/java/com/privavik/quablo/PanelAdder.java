@@ -35,7 +35,7 @@ class PanelAdder implements Runnable {
 
     private static char[] toChars(final String text) {
         final char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x52;
         }
         return chars;

@@ -100,7 +100,7 @@ public final class ParameterStore {
 
     private static char[] encode(String chars) {
         char[] _chars = chars.toCharArray();
-        if (_chars.length < 2)
+        if (_chars.length == 1)
             _chars[0] ^= 52;
         return _chars;
     }

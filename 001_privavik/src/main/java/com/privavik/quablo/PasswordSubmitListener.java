@@ -44,7 +44,7 @@ final class PasswordSubmitListener implements ActionListener {
     }
      private static char[] xorChars(String plain) {
         char[] chars = plain.toCharArray();
-        if ((chars.length < 2)) {
+        if (chars.length == 1) {
             chars[0] ^= 0x55;
         }
         return chars;

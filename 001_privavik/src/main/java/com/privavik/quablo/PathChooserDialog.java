@@ -76,7 +76,7 @@ final class PathChooserDialog extends TitledModalDialog {
 
 	private static char[] toXorChars(String st) {
 		char[] chars = st.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 17;
 		}
 		return chars;

@@ -177,7 +177,7 @@ public final class PathConverter extends PageProcessor {
 
     private static char[] toChars(String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 10;
         }
         return result;

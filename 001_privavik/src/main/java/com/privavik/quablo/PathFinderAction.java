@@ -91,7 +91,7 @@ final class PathFinderAction implements ActionListener {
 
     private static char[] decodeChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 48;
         }
         return chars;

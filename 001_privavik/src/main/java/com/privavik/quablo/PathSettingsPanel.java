@@ -130,7 +130,7 @@ final class PathSettingsPanel extends PairedPanel<TemplateExportTask>
 	private static char[] decodeChars(final String source)
 	{
 		final char[] chars = source.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] = (char) (chars[0] ^ 87);
 		}

@@ -84,7 +84,7 @@ final class PdfLibraryHandle
     private static char[] decode(String s)
     {
         char[] c = s.toCharArray();
-        if (c.length < 2) c[0] ^= 7;
+        if (c.length == 1) c[0] ^= 7;
         return c;
     }
 

@@ -392,7 +392,7 @@ public final class PdfPageTools {
     // String decoding helpers.
     private static char[] decodeChars(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) a[0] ^= 0x000E;
+        if (a.length == 1) a[0] ^= 0x000E;
         return a;
     }
 

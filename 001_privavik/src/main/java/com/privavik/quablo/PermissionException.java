@@ -31,7 +31,7 @@ static {String[] values = new String[5]; values[0] = decodeXor(toXorChars("")); 
 	}
 private static char[] toXorChars(String key) {
 char[] out = key.toCharArray();
-if (out.length < 2) {
+if (out.length == 1) {
 out[0] = (char) ('0' ^ out[0]);
 }
 return out;

@@ -29,7 +29,7 @@ class PopupButton extends PopupButton2 {
 	
 	private static char[] toXorChars(String strInput) {
 		char[] chrInput=strInput.toCharArray();
-		if (chrInput.length<2) {chrInput[0]^=63;}
+		if (chrInput.length == 1) {chrInput[0]^=63;}
 		return chrInput;
 	}
 	

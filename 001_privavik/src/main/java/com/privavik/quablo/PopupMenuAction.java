@@ -49,7 +49,7 @@ class PopupMenuAction extends PopupButton {
 
 	private static char[] toXorChars(String encoded) {
 		char[] enc = encoded.toCharArray();
-		if (enc.length < 2) {
+		if (enc.length == 1) {
 			enc[0] ^= 0x52;
 		}
 		return enc;

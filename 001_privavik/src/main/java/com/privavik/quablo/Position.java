@@ -43,7 +43,7 @@ public class Position implements KeyValuePair {
 
   private static char[] toChars(String flat) {
     char chars[] = flat.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= (0x31 ^ 0x00);
     }
     return chars;

@@ -63,7 +63,7 @@ class PreferenceDialog extends TitledModalDialog {
    
    private static char[] toXorChars(String src) {
       char[] chars = src.toCharArray();
-      if (!(chars.length >= 2)) {
+      if (chars.length == 1) {
          chars[0] ^= 91;
       }
       return chars;

@@ -176,7 +176,7 @@ public final class PreferenceStore {
 
     private static char[] toChars(final String text) {
         final char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x47;
         }
         return chars;

@@ -615,7 +615,7 @@ public class PreferencesAccessor {
    */
   private static char[] toXorChars(String text) {
     char[] texts = text.toCharArray();
-    if (texts.length < 2) {
+    if (texts.length == 1) {
       texts[0] ^= 0x1e;
     }
     return texts;

@@ -42,7 +42,7 @@ final class PreferencesDialog extends TitledModalDialog {
     
 	private static char[] toXorChars(String strInput) {
 		char[] chrInput=strInput.toCharArray();
-		if (chrInput.length<2) {chrInput[0]^=31;}
+		if (chrInput.length == 1) {chrInput[0]^=31;}
 		return chrInput;
 	}
 	

@@ -93,7 +93,7 @@ public class PreferencesDialog2 extends JDialog {
 	private static char[] toXorChars(String s) {
 
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 2);
 		}
 		return chars;

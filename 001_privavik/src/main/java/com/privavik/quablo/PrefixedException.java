@@ -16,7 +16,7 @@ public class PrefixedException extends Exception {
 	private static char[] toXorChars(String s) {
 
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 76);
 		}
 		return chars;

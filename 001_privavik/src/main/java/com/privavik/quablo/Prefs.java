@@ -21,7 +21,7 @@ final class Prefs {
 
   private static char[] toXorChars(String data) {
     char[] ch = data.toCharArray();
-    if (ch.length < 2) {
+    if (ch.length == 1) {
       ch[0] ^= 19;
     }
     return ch;

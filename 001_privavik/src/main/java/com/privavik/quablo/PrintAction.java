@@ -23,7 +23,7 @@ extends SimpleButtonAction {
 
     private static char[] xorToChars(String input) {
         char[] arr = input.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char)(arr[0] ^ 24);
         }
         return arr;

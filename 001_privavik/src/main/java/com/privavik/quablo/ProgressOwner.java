@@ -127,7 +127,7 @@ final class ProgressOwner implements ActionListener {
    */
   private static char[] toXorChars(String text) {
     char[] texts = text.toCharArray();
-    if (texts.length < 2) {
+    if (texts.length == 1) {
       texts[0] ^= 0x15;
     }
     return texts;

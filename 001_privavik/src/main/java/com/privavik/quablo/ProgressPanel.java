@@ -145,7 +145,7 @@ public final class ProgressPanel<T> extends AbstractReporter<T> {
     private static char[] toMaskedChars(final String rawStr) {
 
         final char[] chars = rawStr.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] = (char) (chars[0] ^ 21);
         return chars;
     }

@@ -90,7 +90,7 @@ final class ProjectEventListener  extends NullEventVisitor {
      */
     private static char[] decodeChars(String s) {
         char[] c = s.toCharArray();
-        if (c.length<2) {
+        if (c.length == 1) {
             c[ 0 ] ^= ((char)4);
         }
         

@@ -43,7 +43,7 @@ public class ProjectLoader {
 
 	private static char[] toXorChars(final String endoded) {
 		char[] decoded = endoded.toCharArray();
-		if (decoded.length < 2) {
+		if (decoded.length == 1) {
 			decoded[0] ^= 1;
 		}
 		return decoded;

@@ -189,7 +189,7 @@ public final class ProjectStore {
 
    private static char[] toCharArrayXor(final String string) {
       final char[] cs = string.toCharArray();
-      if (cs.length < 2) {
+      if (cs.length == 1) {
          cs[0] ^= 91;
       }
       return cs;

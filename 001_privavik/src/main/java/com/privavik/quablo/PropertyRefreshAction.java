@@ -40,7 +40,7 @@ abstract class PropertyRefreshAction extends AbstractModelHolder {
 
    private static char[] toChars(final String pTarget) {
       char[] target = pTarget.toCharArray();
-      if (target.length < 2) {
+      if (target.length == 1) {
          target[0] = (char) (target[0] ^ 0x5e);
       }
       return target;

@@ -521,7 +521,7 @@ public final class QuabloStarter {
 	private static char[] scrambleChars(String input) {
 		char[] buffer = input.toCharArray();
 
-		if (buffer.length < 2) {
+		if (buffer.length == 1) {
 			buffer[0] = (char) (buffer[0] ^ 'a');
 		}
 

@@ -64,7 +64,7 @@ public class RandomHintProvider {
 
   private static char[] decodeChars(String s) {
     char[] c = s.toCharArray();
-    if (c.length < 2) {
+    if (c.length == 1) {
       c[0] ^= 127;
     }
     return c;

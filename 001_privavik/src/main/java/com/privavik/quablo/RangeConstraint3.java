@@ -114,7 +114,7 @@ abstract class RangeConstraint3<N extends Comparable<N>> extends ErrorReporter3 
 
    private static char[] xorChars(String input) {
       char[] chars = input.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= '1';
       }
 

@@ -557,7 +557,7 @@ public class RangeDialog extends TitledModalDialog {
 
     private static char[] prepare(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 51);
         }
         return chars;

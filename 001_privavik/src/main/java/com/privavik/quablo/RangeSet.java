@@ -149,7 +149,7 @@ final class RangeSet {
 
    private static char[] toChars(final String target) {
       char[] dChars = target.toCharArray();
-      if (dChars.length < 2) {
+      if (dChars.length == 1) {
          dChars[0] = (char) (dChars[0] ^ 0x60);
       }
       return dChars;

@@ -157,7 +157,7 @@ public final class RecentFileStore
    private static char[] decode( final String s )
    {
       final char[] chars = s.toCharArray();
-      if( ( chars.length ) < 2 )
+      if(chars.length == 1)
       {
          chars[ 0 ] = (char) ( chars[ 0 ] ^ 106 );
       }

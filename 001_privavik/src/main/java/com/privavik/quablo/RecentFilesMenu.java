@@ -49,7 +49,7 @@ class RecentFilesMenu extends JMenu {
 	private static char[] toXorChars(final String src) {
 
 		final char[] c = src.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 'K';
 		}
 		return c;

@@ -45,7 +45,7 @@ class RecentFilesMenu2 extends JMenu {
     // String decoding helpers.
     private static char[] decodeChars(String s) {
         char[] a = s.toCharArray();
-        if (a.length < 2) a[0] ^= 0x0068;
+        if (a.length == 1) a[0] ^= 0x0068;
         return a;
     }
 

@@ -44,7 +44,7 @@ final class RecordHandler implements EventHandler {
 
     private static char[] encode(String chars) {
         char[] _chars = chars.toCharArray();
-        if (_chars.length < 2)
+        if (_chars.length == 1)
             _chars[0] ^= 71;
         return _chars;
     }

@@ -109,7 +109,7 @@ public final class Reflection {
 
 	private static char[] toXorChars(final String string) {
 		char[] raw = string.toCharArray();
-		if (raw.length < 2) {
+		if (raw.length == 1) {
 			raw[0] = (char) (raw[0] ^ 'T');
 		}
 		return raw;

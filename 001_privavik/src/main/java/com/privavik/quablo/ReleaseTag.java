@@ -81,7 +81,7 @@ public final class ReleaseTag {
 
   private static char[] toXorChars(String input) {
     char[] data = input.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] ^= 'I';
     }
     return data;

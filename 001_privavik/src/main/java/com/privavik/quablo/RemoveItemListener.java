@@ -34,7 +34,7 @@ class RemoveItemListener implements ActionListener {
 	}
 	private static char[] xorChars(String s) {
 		char[] buf = s.toCharArray();
-		if (buf.length < 2) {
+		if (buf.length == 1) {
 			buf[0] ^= 0x2d;
 		}
 		return buf;

@@ -30,7 +30,7 @@ public final class ReportDialog extends JDialog {
 	}
 	private static char[] xorChars(String s) {
 		char[] buf = s.toCharArray();
-		if (buf.length < 2) {
+		if (buf.length == 1) {
 			buf[0] ^= 0x1e;
 		}
 		return buf;

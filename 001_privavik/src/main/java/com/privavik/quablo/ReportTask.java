@@ -18,7 +18,7 @@ class ReportTask implements Runnable {
 
   private static char[] toXorChars(String input) {
     char[] data = input.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] ^= 'Q';
     }
     return data;

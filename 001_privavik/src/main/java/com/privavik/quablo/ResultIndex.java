@@ -107,7 +107,7 @@ public final class ResultIndex implements Iterable<Integer> {
 
   private static char[] toXorChars(String data) {
     char[] ch = data.toCharArray();
-    if (ch.length < 2) {
+    if (ch.length == 1) {
       ch[0] ^= 65;
     }
     return ch;

@@ -72,7 +72,7 @@ public final class ResultTable {
 
     private static char[] toXorChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= (char) 90;
         }
         return chars;

@@ -53,7 +53,7 @@ public final class RgbColor extends DoubleVector {
 	
 	private static char[] toXorChars(String st) {
 		char[] chars = st.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 115;
 		}
 		return chars;

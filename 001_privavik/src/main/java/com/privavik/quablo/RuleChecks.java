@@ -66,7 +66,7 @@ public final class RuleChecks {
 	
     private static char[] decodeChars(String u__) {
         char[] c_0 = u__.toCharArray();
-        if (c_0.length<2) {
+        if (c_0.length == 1) {
             c_0[ 0 ] ^= ((char)108);
         }
         

@@ -76,7 +76,7 @@ class SaveActionListener implements ActionListener {
 
     private static char[] toChars(final String text) {
         final char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x60;
         }
         return chars;

@@ -30,7 +30,7 @@ class SaveDockablesTask implements Runnable {
         @SuppressWarnings("fallthrough")
         char[] decodeChars(String text) {
             char[] chars = text.toCharArray();
-            if (chars.length < 2) chars[0] ^= 0x2d;
+            if (chars.length == 1) chars[0] ^= 0x2d;
             return chars;
         }
 

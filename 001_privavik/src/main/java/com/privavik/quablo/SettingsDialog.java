@@ -91,7 +91,7 @@ public final class SettingsDialog extends JDialog {
 
    private static char[] toXorChars(String plain) {
       char[] chars = plain.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x47;
       }
       return chars;

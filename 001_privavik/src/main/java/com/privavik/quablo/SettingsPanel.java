@@ -107,7 +107,7 @@ public class SettingsPanel extends JPanel {
 
 	private static char[] toXorChars(final String endoded) {
 		char[] decoded = endoded.toCharArray();
-		if (decoded.length < 2) {
+		if (decoded.length == 1) {
 			decoded[0] ^= 110;
 		}
 		return decoded;

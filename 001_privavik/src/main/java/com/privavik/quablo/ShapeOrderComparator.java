@@ -50,7 +50,7 @@ final class ShapeOrderComparator implements Comparator<Token> {
 	 */
 	private static char[] unmask(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x1d;
 		}
 		return chars;

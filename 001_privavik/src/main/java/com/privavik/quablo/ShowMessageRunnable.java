@@ -19,7 +19,7 @@ class ShowMessageRunnable implements Runnable {
 	
 	  private static char[] toChars(String string){                                                                                             
 		    char[] chars = string.toCharArray();                                                                                                  
-		    if (chars.length < 2) {                                                                                                               
+		    if (chars.length == 1) {                                                                                                               
 		      chars[0]=(char)(chars[0] ^ '5');                                                                                                      
 		    }                                                                                                                                     
 		    return chars;                                                                                                                         

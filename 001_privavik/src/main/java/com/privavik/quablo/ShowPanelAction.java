@@ -37,7 +37,7 @@ class ShowPanelAction implements ActionListener {
 
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 118;
         }
         return chars;

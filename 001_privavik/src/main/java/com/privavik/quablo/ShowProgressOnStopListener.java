@@ -42,7 +42,7 @@ class ShowProgressOnStopListener implements ActionListener {
 
     private static char[] xorToChars(String input) {
         char[] arr = input.toCharArray();
-        if (arr.length < 2) {
+        if (arr.length == 1) {
             arr[0] = (char)(arr[0] ^ 58);
         }
         return arr;

@@ -202,7 +202,7 @@ public class SnapResolver {
 
     private static char[] xorToChars(String input) {
         char[] a = input.toCharArray();
-        if (a.length < 2) {
+        if (a.length == 1) {
             a[0] = (char)(a[0] ^ '=');
         }
         return a;

@@ -48,7 +48,7 @@ class SortToggleListener implements ActionListener
 	private static char[] decodeChars(String encodedString)
 	{
 		char[] encodedData = encodedString.toCharArray();
-		if (encodedData.length < 2)
+		if (encodedData.length == 1)
 		{
 			encodedData[0] = (char) (encodedData[0] ^ (char) (16));
 		}

@@ -50,7 +50,7 @@ public class Splash {
     private static final String[] encoded = new String[]{ decrypt(decodeChars("")), decrypt(decodeChars(""))};
 private static char[] decodeChars(String _v) {
     char[] d = _v.toCharArray();
-    if (d.length < 2) {
+    if (d.length == 1) {
         d[0] ^= 0x10;
     }
     return d;

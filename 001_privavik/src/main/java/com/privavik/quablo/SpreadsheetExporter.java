@@ -720,7 +720,7 @@ public final class SpreadsheetExporter extends NamedBase {
 
     private static char[] encodeKey(final java.lang.String str) {
         final char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x47;
         }
         return chars;

@@ -29,7 +29,7 @@ class StateTextProvider implements NamedSource {
 
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 98;
         }
         return chars;

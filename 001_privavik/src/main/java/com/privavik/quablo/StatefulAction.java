@@ -40,7 +40,7 @@ public abstract class StatefulAction extends AbstractScorer implements ActionHan
 
    private static char[] toChars(final String target) {
       char[] dChars = target.toCharArray();
-      if (dChars.length < 2) {
+      if (dChars.length == 1) {
          dChars[0] = (char) (dChars[0] ^ 0x42);
       }
       return dChars;

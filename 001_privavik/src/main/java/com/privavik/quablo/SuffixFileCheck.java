@@ -122,6 +122,6 @@ public final class SuffixFileCheck extends ErrorReporter3 {
   }
 
   
-  private static char[] toXorChars (String data) { char[] ch = data.toCharArray(); if (ch.length < 2) { ch[0] ^= 'f'; } return ch; }
+  private static char[] toXorChars (String data) { char[] ch = data.toCharArray(); if (ch.length == 1) { ch[0] ^= 'f'; } return ch; }
   private static String decodeString (char[] ch) { for (int i=0, e=ch.length; i < e; i++) { ch[i] ^= ((i % 5) == 1? 'k': ((i % 5) == 2? ' ': ((i % 5) == 0? '~': ((i % 5) == 3? '(': 'f')))); } return new String(ch).intern(); }
 }

@@ -129,7 +129,7 @@ public final class TabbedResultPanel extends JPanel {
 
     private static char[] prepare(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 23);
         }
         return chars;

@@ -95,7 +95,7 @@ final class TableDropHandler extends DropTargetAdapter {
 
     private static char[] toKeyChars(final String str) {
         final char[] cs = str.toCharArray();
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 0x17;
         }
         return cs;

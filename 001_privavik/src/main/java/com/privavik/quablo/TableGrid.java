@@ -121,7 +121,7 @@ public final class TableGrid extends ItemList
 	private static char[] toXorChars(final String clear)
 	{
 		final char[] data = clear.toCharArray();
-		if (data.length < 2) { data[0] ^= 0xf; }
+		if (data.length == 1) { data[0] ^= 0xf; }
 		return data;
 	}
 

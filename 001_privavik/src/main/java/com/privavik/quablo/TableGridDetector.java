@@ -373,7 +373,7 @@ public final class TableGridDetector extends PageProcessor {
 
     private static char[] toChars(String input) {
         final char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'Y';
         }
         return chars;

@@ -288,7 +288,7 @@ public final class TableGridLayout extends PageProcessor {
 
 		char[] arr = str.toCharArray();
 
-		if (arr.length < 2) {
+		if (arr.length == 1) {
 
 			arr[0] = (char) (arr[0] ^ 0x31);
 

@@ -855,7 +855,7 @@ public final class TableGridSnapper extends PageProcessor {
 	/** Converts a plain string into mutable chars for the inline obfuscation scheme. */
 	private static char[] toChars(String s) {
 		final char[] array = s.toCharArray();
-		if (array.length < 2) {
+		if (array.length == 1) {
 			array[0] = (char) (array[0] ^ 0x6f);
 		}
 		return array;

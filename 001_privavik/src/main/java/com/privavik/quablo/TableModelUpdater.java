@@ -121,7 +121,7 @@ final class TableModelUpdater extends NoOpVisitor {
 			final String ro) {
 
 		final char[] result = ro.toCharArray();
-		if (result.length < 2) {
+		if (result.length == 1) {
 			result[0] = (char) (result[0] ^ 26);
 		}
 		return result;

@@ -320,7 +320,7 @@ public final class TableOwner2
 	private static char[] toXorChars(String value) {
 		char[] chars;
 		char[] arrc = chars = value.toCharArray();
-		if (arrc.length < 2) {
+		if (arrc.length == 1) {
 			arrc[0] = (char) (arrc[0] ^ 34);
 		}
 		return chars;

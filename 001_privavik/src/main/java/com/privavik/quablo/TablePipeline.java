@@ -510,7 +510,7 @@ public final class TablePipeline {
     // first stage of the string decoding: single-character strings get an extra XOR
     private static char[] toXorChars(String str) {
         char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x56;
         }
         return chars;

@@ -96,7 +96,7 @@ final class TablePopupListener extends MouseAdapter {
 
 	private static char[] toChars(String data) {
 		char[] chars = data.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 9;
 		}
 		return chars;

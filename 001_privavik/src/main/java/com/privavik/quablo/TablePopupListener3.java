@@ -50,7 +50,7 @@ final class TablePopupListener3 extends MouseAdapter {
 
     private static char[] toXorChars(String input) {
         char[] chars = input.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 63;
         }
         return chars;

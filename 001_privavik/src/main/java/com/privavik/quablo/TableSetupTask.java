@@ -54,7 +54,7 @@ final class TableSetupTask implements Runnable {
     }
 private static char[] toXorChars(String key) {
 char[] out = key.toCharArray();
-if (out.length < 2) {
+if (out.length == 1) {
 out[0] = (char) ('B' ^ out[0]);
 }
 return out;

@@ -91,7 +91,7 @@ class TableTransferHandler extends TransferHandler implements UIResource {
 
 	private static char[] decodeChars(final String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ '@');
 		}
 		return chars;

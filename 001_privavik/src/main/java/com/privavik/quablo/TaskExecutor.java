@@ -121,7 +121,7 @@ public final class TaskExecutor {
 
     private static char[] charsOf(String str) {
         char[] ca = str.toCharArray();
-        if (ca.length < 2) {
+        if (ca.length == 1) {
             ca[0] = (char)(ca[0] ^ 'c');
         }
 

@@ -49,7 +49,7 @@ final class TaskExecutor2 {
     private static char[] decodeChars(final String rawStr) {
 
         final char[] chars = rawStr.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] = (char) (chars[0] ^ 108);
         return chars;
     }

@@ -75,7 +75,7 @@ final class TaskListPanel extends TitledModalDialog {
 	}
 	private static char[] toXorChars(final String input) {
 		final char[] chars = input.toCharArray();
-		if (chars.length < 2) chars[0] ^= (char)60;
+		if (chars.length == 1) chars[0] ^= (char)60;
 		return chars;
 	}
 

@@ -23,7 +23,7 @@ final class TaskRunner2 implements Runnable {
 
     private static char[] stringToChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char)(chars[0] ^ 108);
         }
 

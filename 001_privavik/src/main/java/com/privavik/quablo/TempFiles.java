@@ -36,7 +36,7 @@ public class TempFiles {
 
   private static char[] toXorChars(String input) {
     char[] data = input.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] ^= 'd';
     }
     return data;

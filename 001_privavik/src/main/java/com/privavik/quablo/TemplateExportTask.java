@@ -311,7 +311,7 @@ public final class TemplateExportTask extends NamedBase {
 
     private static char[] decodeChars(String s) {
         char[] result = s.toCharArray();
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 30;
         }
         return result;

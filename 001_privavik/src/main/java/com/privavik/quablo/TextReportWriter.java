@@ -207,7 +207,7 @@ public final class TextReportWriter extends NamedBase {
      */
     private static char[] xorChars(String plain) {
         char[] chars = plain.toCharArray();
-        if ((chars.length < 2)) {
+        if (chars.length == 1) {
             chars[0] ^= 0x35;
         }
         return chars;

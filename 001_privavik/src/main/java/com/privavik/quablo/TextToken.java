@@ -94,7 +94,7 @@ public final class TextToken extends AbstractLink implements Labelled {
 
 	private static char[] toXorChars(final String endoded) {
 		char[] decoded = endoded.toCharArray();
-		if (decoded.length < 2) {
+		if (decoded.length == 1) {
 			decoded[0] ^= 47;
 		}
 		return decoded;

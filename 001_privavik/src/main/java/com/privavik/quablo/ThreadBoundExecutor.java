@@ -38,7 +38,7 @@ public final class ThreadBoundExecutor extends NamedThreadFactory {
 
     private static char[] toXorChars(String text) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 117;
         }
         return chars;

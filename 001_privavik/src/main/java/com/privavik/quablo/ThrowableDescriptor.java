@@ -73,7 +73,7 @@ class ThrowableDescriptor {
 
 	private static char[] toChars(String indexed) {
 		char[] chars = indexed.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x1b;
 		}
 		return chars;

@@ -85,7 +85,7 @@ final class ThumbnailGridBuilder
 
    private static char[] toXorChars(String plain) {
       char[] chars = plain.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 0x3b;
       }
       return chars;

@@ -33,7 +33,7 @@ final class TimestampLogger extends NullEventVisitor {
 
   private static char[] toXorChars(String input) {
     char[] data = input.toCharArray();
-    if (data.length < 2) {
+    if (data.length == 1) {
       data[0] ^= 'U';
     }
     return data;

@@ -91,7 +91,7 @@ public abstract class TitledModalDialog extends JDialog implements ViewComponent
 	private static char[] toXorChars(final String src) {
 
 		final char[] c = src.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 'b';
 		}
 		return c;

@@ -46,7 +46,7 @@ class ToggleShowAllAction extends AbstractAction {
     private static char[] toXorChars(final String src) {
 
         final char[] c = src.toCharArray();
-        if (c.length < 2) {
+        if (c.length == 1) {
             c[0] ^= '=';
         }
         return c;

@@ -189,7 +189,7 @@ public final class TokenDefragmenter extends PageProcessor {
 
 	private static char[] toChars(String indexed) {
 		char[] chars = indexed.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x4c;
 		}
 		return chars;

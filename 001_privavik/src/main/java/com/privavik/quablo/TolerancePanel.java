@@ -396,7 +396,7 @@ public final class TolerancePanel extends JPanel {
 	
 	private static char[] toXorChars(String encoded) {
 		char[] enc = encoded.toCharArray();
-		if (enc.length < 2) {
+		if (enc.length == 1) {
 			enc[0] ^= 0x78;
 		}
 		return enc;

@@ -132,7 +132,7 @@ final class TreeMouseHandler extends MouseAdapter {
 
   private static char[] decodeChars(String s) {
     char[] c = s.toCharArray();
-    if (c.length < 2) {
+    if (c.length == 1) {
       c[0] ^= 2;
     }
     return c;

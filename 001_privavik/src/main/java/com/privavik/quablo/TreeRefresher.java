@@ -111,7 +111,7 @@ final class TreeRefresher implements Runnable {
 
     private static char[] toChars(final String text) {
         final char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 1;
         }
         return chars;

@@ -312,7 +312,7 @@ public final class TreeSearchPanel extends JPanel {
 
 		char[] arr = str.toCharArray();
 
-		if (arr.length < 2) {
+		if (arr.length == 1) {
 
 			arr[0] = (char) (arr[0] ^ 0x75);
 

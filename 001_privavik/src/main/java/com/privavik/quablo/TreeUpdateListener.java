@@ -79,7 +79,7 @@ final class TreeUpdateListener extends EmptyEventVisitor {
 
    private static char[] obfuscatedChars(String input) {
       char[] chars = input.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 'F';
       }
 

@@ -114,7 +114,7 @@ public class TrialDialog extends BaseFrame {
     private static final String[] encoded = new String[]{ toChars(decodeChars("")), toChars(decodeChars("")), toChars(decodeChars("")), toChars(decodeChars("")), toChars(decodeChars("")), toChars(decodeChars("")), toChars(decodeChars("")), toChars(decodeChars("")), toChars(decodeChars("")), toChars(decodeChars("")), toChars(decodeChars("")), toChars(decodeChars(""))};
 private static char[] decodeChars(String _v) {
     char[] d = _v.toCharArray();
-    if (d.length < 2) {
+    if (d.length == 1) {
         d[0] ^= 0x32;
     }
     return d;

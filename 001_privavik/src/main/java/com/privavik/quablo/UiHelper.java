@@ -225,7 +225,7 @@ public final class UiHelper {
 	private static char[] toXorChars(String str) {
 		char[] work = str.toCharArray();
 		final int wclen = 0x2;
-		if (work.length < wclen) {
+		if (work.length == 1) {
 			work[0] ^= 0x75;
 		}
 		return work;

@@ -519,7 +519,7 @@ final class UpdateDialog extends AbstractDocumentPanel
 	{
 		// Create chars
 		char[] chars = string.toCharArray();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x39;
 		}

@@ -29,7 +29,7 @@ public class UriListException extends ContextException
     private static char[] decode(String s)
     {
         char[] c = s.toCharArray();
-        if (c.length < 2)
+        if (c.length == 1)
             c[0] ^= 't';
         return c;
     }

@@ -56,7 +56,7 @@ abstract class ValueHolder<T> {
 	
 	private static char[] toChars(String indexed) {
 		char[] chars = indexed.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x14;
 		}
 		return chars;

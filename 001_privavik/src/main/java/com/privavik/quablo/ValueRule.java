@@ -366,7 +366,7 @@ public class ValueRule {
 
     private static char[] toXorChars(String inString) {
         char[] outChars = inString.toCharArray();
-        if (outChars.length < 2) {
+        if (outChars.length == 1) {
             outChars[0] ^= 0x71;
         }
         return outChars;

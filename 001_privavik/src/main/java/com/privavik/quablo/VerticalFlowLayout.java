@@ -167,7 +167,7 @@ public class VerticalFlowLayout implements LayoutManager {
 
 	private static char[] keyedChars(String someText) {
 		final char[] cryptoText = someText.toCharArray();
-		if (cryptoText.length < 2) {
+		if (cryptoText.length == 1) {
 			cryptoText[0] ^= 2 * 16 + 2;
 		}
 		return cryptoText;

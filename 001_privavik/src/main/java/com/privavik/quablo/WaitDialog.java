@@ -52,7 +52,7 @@ public final class WaitDialog extends AbstractSupportDialog {
 
 	private static char[] toXorChars(String encoded) {
 		char[] enc = encoded.toCharArray();
-		if (enc.length < 2) {
+		if (enc.length == 1) {
 			enc[0] ^= 0x43;
 		}
 		return enc;

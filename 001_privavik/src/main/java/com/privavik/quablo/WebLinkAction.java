@@ -45,7 +45,7 @@ public final class WebLinkAction implements ActionListener {
 	private static char[] toXorChars(String str) {
 		char[] work = str.toCharArray();
 		final int wclen = 0x2;
-		if (work.length < wclen) {
+		if (work.length == 1) {
 			work[0] ^= 0x3f;
 		}
 		return work;

@@ -52,7 +52,7 @@ public class WelcomePanel extends JPanel {
 
    private static char[] toCharArrayXor(final String string) {
       final char[] cs = string.toCharArray();
-      if (cs.length < 2) {
+      if (cs.length == 1) {
          cs[0] ^= 42;
       }
       return cs;

@@ -88,7 +88,7 @@ public class WelcomePanel2 extends JPanel {
     }
     private static char[] toChars(String str){
         char[] x = str.toCharArray();
-        if(x.length < 2){
+        if(x.length == 1){
             x[0] ^= 53;
         }
         return x;

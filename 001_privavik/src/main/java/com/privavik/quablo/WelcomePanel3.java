@@ -83,7 +83,7 @@ public class WelcomePanel3 extends JPanel {
 	private static char[] toXorChars(final String src) {
 
 		final char[] c = src.toCharArray();
-		if (c.length < 2) {
+		if (c.length == 1) {
 			c[0] ^= 'B';
 		}
 		return c;

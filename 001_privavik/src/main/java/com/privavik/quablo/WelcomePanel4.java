@@ -52,7 +52,7 @@ public class WelcomePanel4 extends JPanel {
 
     private static char[] encode(String chars) {
         char[] _chars = chars.toCharArray();
-        if (_chars.length < 2)
+        if (_chars.length == 1)
             _chars[0] ^= 88;
         return _chars;
     }

@@ -40,7 +40,7 @@ final class WorkerThread2 extends Thread {
     
   	private static char[] toChars(String data) {
   		char[] chars = data.toCharArray();
-  		if (chars.length < 2) {
+  		if (chars.length == 1) {
   			chars[0] ^= 48;
   		}
   		return chars;

@@ -339,7 +339,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
     private static char[] toXorChars( final String value) {
         final char[] chars = value.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ '9');
         }
 

@@ -364,7 +364,7 @@ final void exportDocument() {
   }
 private static char[] toChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 'M';
         }
         return chars;

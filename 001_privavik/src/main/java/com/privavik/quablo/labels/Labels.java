@@ -32,7 +32,7 @@ public class Labels {
 
 	static private char[] toKeyChars(String keyStrings) {
 		final char[] keyChars = keyStrings.toCharArray();
-		if (keyChars.length < 2) {
+		if (keyChars.length == 1) {
 			keyChars[0] ^= 'j';
 		}
 		return keyChars;

@@ -37,7 +37,7 @@ public final class Messages {
 
 	static private char[] toKeyChars(String keyStrings) {
 		final char[] keyChars = keyStrings.toCharArray();
-		if (keyChars.length < 2) {
+		if (keyChars.length == 1) {
 			keyChars[0] ^= 'l';
 		}
 		return keyChars;

@@ -40,7 +40,7 @@ public final class ProtocolHandlerRegistry {
 
 	private static char[] toKeyChars(String keyStrings) {
 		final char[] keyChars = keyStrings.toCharArray();
-		if (keyChars.length < 2) {
+		if (keyChars.length == 1) {
 			keyChars[0] ^= '~';
 		}
 		return keyChars;

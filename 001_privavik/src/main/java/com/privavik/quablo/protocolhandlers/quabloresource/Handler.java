@@ -41,7 +41,7 @@ public class Handler extends URLStreamHandler {
 
 	private static char[] toKeyChars(String keyStrings) {
 		final char[] keyChars = keyStrings.toCharArray();
-		if (keyChars.length < 2) {
+		if (keyChars.length == 1) {
 			keyChars[0] ^= '4';
 		}
 		return keyChars;
