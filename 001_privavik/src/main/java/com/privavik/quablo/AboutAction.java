@@ -53,7 +53,7 @@ final class AboutAction extends AbstractAction
         }
         catch (final IOException exc)
         {
-            throw new ContextException(Labels.getLabel(strings[3]), Labels.getLabel(strings[1]));
+            throw new ApplicationException(Labels.getLabel(strings[3]), Labels.getLabel(strings[1]));
         }
     }
 

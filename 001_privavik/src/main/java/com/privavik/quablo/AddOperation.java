@@ -4,7 +4,7 @@ public final class AddOperation extends BaseResult {
 
     public AddOperation(Token token, DelegatingWrapper base, int index) {
 
-        super(token, base, index, OperationType.ADD);
+        super(token, base, index, ResultFormat.ADD);
     }
 
     public void setDestination(DelegatingWrapper destination) {

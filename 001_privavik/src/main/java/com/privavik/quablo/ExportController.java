@@ -148,7 +148,7 @@ public final class ExportController {
         worker.execute(new SaveDocumentTask(this, quablo, file, onComplete));
     }
 
-    void exportTo(final File src, final Runnable onNext, final ImportScope scope, final ReportView quablo) {
+    void exportTo(final File src, final Runnable onNext, final ExportScope scope, final ReportView quablo) {
         ResultIndex layout = renderer.loadDocument(src);
         switch (scope) {
             case ALL_DOCUMENTS:

@@ -991,7 +991,7 @@ public final class FileImportController
         final List<PdfWorkspace> runnables = new ArrayList<PdfWorkspace>();
         for (final PdfWorkspace provider : ProviderRegistry.getProviders())
         {
-            if (provider.isRunnable())
+            if (provider.hasChanges())
             {
                 runnables.add(provider);
             }
@@ -1004,7 +1004,7 @@ public final class FileImportController
         final List<PdfWorkspace> editables = new ArrayList<PdfWorkspace>();
         for (final PdfWorkspace provider : ProviderRegistry.getProviders())
         {
-            if (provider.isEditable())
+            if (provider.isRunning())
             {
                 editables.add(provider);
             }

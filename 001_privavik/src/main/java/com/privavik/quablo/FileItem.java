@@ -5,9 +5,9 @@ import java.io.File;
 public final class FileItem extends ApplicationEvent<File> {
     private ReportView node;
     private final Runnable callback;
-    private final FileItemListener listener;
+    private final ExportScope listener;
 
-    public FileItem(final File file, final Runnable callback, final FileItemListener listener) {
+    public FileItem(final File file, final Runnable callback, final ExportScope listener) {
         super(file);
         this.callback = callback;
         this.listener = listener;
@@ -21,7 +21,7 @@ public final class FileItem extends ApplicationEvent<File> {
         return callback;
     }
 
-    public FileItemListener getListener() {
+    public ExportScope getListener() {
         return listener;
     }
 

@@ -6,17 +6,17 @@ public interface FileOperations {
 
     void clearAll();
 
-    void addItem(Document2 item);
+    void addItem(ReportView item);
 
     void save();
 
     File[] listFiles();
 
-    void removeItem(Document2 item);
+    void removeItem(ReportView item);
 
     void setProperty(String str, String str1);
 
     void setIntProperty(String str, int value);
 
-    void updateItem(Document2 item);
+    void updateItem(ReportView item);
 }

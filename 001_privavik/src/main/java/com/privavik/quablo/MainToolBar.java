@@ -296,7 +296,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
     {
         if (this.document2 == null)
         {
-            throw new ContextException(Labels.getLabel(strings[1]),
+            throw new ApplicationException(Labels.getLabel(strings[1]),
                 Labels.getLabel(strings[0]));
         }
         final ReportTask handback = new ReportTask(this);

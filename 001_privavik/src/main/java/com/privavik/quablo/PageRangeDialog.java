@@ -101,7 +101,7 @@ public final class PageRangeDialog extends TitledModalDialog
         SparseGrid mapper = document.getGrid();
         if(mapper!=null&&(leftStart>mapper.minCellValue()||leftEnd<mapper.maxCellValue()))
         {
-            throw new ContextException(Labels.getLabel(strings[1]), MessageFormat.format(Labels.getLabel(strings[2]), mapper.minCellValue(), mapper.maxCellValue()));
+            throw new ApplicationException(Labels.getLabel(strings[1]), MessageFormat.format(Labels.getLabel(strings[2]), mapper.minCellValue(), mapper.maxCellValue()));
         }
         else
         {

@@ -4,7 +4,7 @@ import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 
-public abstract class PairedPanel<T extends PdfWorkspace> extends JPanel
+public abstract class PairedPanel<T extends NamedBase> extends JPanel
 {
 	private final ItemCallback listener;
 	
@@ -52,7 +52,7 @@ public abstract class PairedPanel<T extends PdfWorkspace> extends JPanel
         final boolean active = syncing;
         if (active)
             NamedValue2.counter++;
-        for (final FieldBinding<?> item : this.right.getItems())
+        for (final FieldBinding<?> item : this.right.getChildren())
         {
             item.reset();
         }

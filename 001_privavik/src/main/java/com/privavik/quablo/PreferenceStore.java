@@ -62,7 +62,7 @@ public final class PreferenceStore {
             final String identifier = parts[0];
             final PdfWorkspace wrapper =
                 (PdfWorkspace) ProviderRegistry.getProvider(identifier).getClass().newInstance();
-            wrapper.setOutputPath(parts[1]);
+            wrapper.setName(parts[1]);
             return wrapper;
         } catch (final Exception e) {
             if (parts != null && parts.length > 0) {
@@ -162,9 +162,9 @@ public final class PreferenceStore {
         final FileOperations manager = ProviderRegistry.wrap(wrapper);
         if (manager != null) {
             manager.clearAll();
-            builder.append(wrapper.getOutputPath());
+            builder.append(wrapper.getClass().getName());
             builder.append('|');
-            builder.append(wrapper.getSettings());
+            builder.append(wrapper.getName2());
             builder.append('|');
         }
         return builder.toString();

@@ -44,7 +44,7 @@ public final class ProviderRegistry
 		for (final PdfWorkspace pdfWorkspace : ProviderRegistry.loader)
 		{
 			ProviderRegistry.providers
-				.put (pdfWorkspace.getOutputPath (), pdfWorkspace);
+				.put (pdfWorkspace.getClass ().getName (), pdfWorkspace);
 		}
 	}
 

@@ -8,7 +8,7 @@ public class RangedOperation extends BaseResult {
     private Position rangeD;
 
     public RangedOperation(Token token, Node3 node, int operationCode, int order, Position d, Position a, Position b, Position c) {
-        super(token, node, order, ResultType.MOVE);
+        super(token, node, order, ResultFormat.MOVE);
         this.count = operationCode;
         if (b != null) {
             this.rangeB = new Position(b);

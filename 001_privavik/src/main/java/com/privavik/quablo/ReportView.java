@@ -19,6 +19,10 @@ public interface ReportView {
 	
 	int getCurrentPage();
 	String getName();
+	String getBaseName();
+	String getFileName();
+	boolean hasOriginalPath();
+	String getOriginalPath();
 	String getText();
 	String getDescription();
 	String getFooter();

@@ -26,8 +26,11 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.apache.poi.hssf.util.CellRangeAddress;
+import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.hssf.util.HSSFColor;
+import org.apache.poi.common.usermodel.HyperlinkType;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
 
 public final class SpreadsheetExporter extends NamedBase {
     private static final Logger log;
@@ -59,7 +62,7 @@ public final class SpreadsheetExporter extends NamedBase {
     private boolean sheetOpen;
     private transient FileOutputStream outputStream;
     private final Map<java.lang.String, HSSFFont> fontCache = new HashMap<java.lang.String, HSSFFont>();
-    private Document2 currentReport;
+    private ReportView currentReport;
     private int maxRowCount = -1;
     private transient HSSFCellStyle numberStyle;
     private File outputFile;
@@ -116,8 +119,8 @@ public final class SpreadsheetExporter extends NamedBase {
     }
 
     @Override
-    public boolean validate() {
-        if (!sameFolder.getDefault() && outputFolder.getDefault() == null) {
+    public boolean isBusy() {
+        if (!sameFolder.getValue() && outputFolder.getValue() == null) {
             throw new ApplicationException(Messages2.getMessage(
                     strings[10]),
                     Messages2.getMessage(strings[11]));
@@ -126,12 +129,12 @@ public final class SpreadsheetExporter extends NamedBase {
     }
 
     @Override
-    public void selectNode(final Document2 report) {
+    public void selectNode(final ReportView report) {
         final boolean z = debugFlag;
         if (!sheetOpen) {
-            if (currentSheet != null && (exportType.getDefault() == ExportChoice.SINGLE_FILE_SINGLE_SHEET || exportType.getDefault() == ExportChoice.SINGLE_FILE_MULTIPLE_SHEET)) {
+            if (currentSheet != null && (exportType.getValue() == ExportChoice.SINGLE_FILE_SINGLE_SHEET || exportType.getValue() == ExportChoice.SINGLE_FILE_MULTIPLE_SHEET)) {
                 for (int i = 0; i < maxRowCount; ++i) {
-                    ExportUtils.autoSizeColumn(i, currentSheet, log);
+                    ExcelWriter.fitColumn(i, currentSheet, log);
                 }
             }
             if (pendingName == null) {
@@ -167,7 +170,7 @@ public final class SpreadsheetExporter extends NamedBase {
     @Override
     public void refresh2() {
         sheetOpen = false;
-        if (currentReport != null && (exportType.getDefault() == ExportChoice.SINGLE_FILE_MULTIPLE_SHEET || exportType.getDefault() == ExportChoice.SINGLE_FILE_SINGLE_SHEET || exportType.getDefault() == ExportChoice.SINGLE_FILE_A_SHEET_FOR_EACH_TABLE)) {
+        if (currentReport != null && (exportType.getValue() == ExportChoice.SINGLE_FILE_MULTIPLE_SHEET || exportType.getValue() == ExportChoice.SINGLE_FILE_SINGLE_SHEET || exportType.getValue() == ExportChoice.SINGLE_FILE_A_SHEET_FOR_EACH_TABLE)) {
             selectNode(currentReport);
         }
         multiFileBatch = false;
@@ -199,7 +202,7 @@ public final class SpreadsheetExporter extends NamedBase {
     }
 
     @Override
-    public void removeNode(final Document2 report) {
+    public void removeNode(final ReportView report) {
         if (!sheetOpen) {
             validationField = new HSSFWorkbook();
             maxRowCount = -1;
@@ -209,12 +212,12 @@ public final class SpreadsheetExporter extends NamedBase {
 
     @Override
     public java.lang.String getName2() {
-        return ExportUtils.toSettingsString(this);
+        return ExcelWriter.toSettingsString(this);
     }
 
     @Override
     public void setName(final java.lang.String name) {
-        ExportUtils.applySettings(name, this);
+        ExcelWriter.loadSettings(name, this);
     }
 
     @Override
@@ -225,7 +228,7 @@ public final class SpreadsheetExporter extends NamedBase {
         writeRows(cells, sheet);
         mergeCells(cells, sheet);
         setColumnWidths(cells, sheet);
-        return ExportUtils.saveWorkbook(keepDirectory, validationField);
+        return ExcelWriter.writeTempFile(keepDirectory, validationField);
     }
 
     @Override
@@ -239,7 +242,7 @@ public final class SpreadsheetExporter extends NamedBase {
         maxRowCount = -1;
         multiFileBatch = true;
         writtenFiles.clear();
-        if (exportType.getDefault() == ExportChoice.SINGLE_FILE_MULTIPLE_SHEET || exportType.getDefault() == ExportChoice.SINGLE_FILE_SINGLE_SHEET || exportType.getDefault() == ExportChoice.SINGLE_FILE_A_SHEET_FOR_EACH_TABLE) {
+        if (exportType.getValue() == ExportChoice.SINGLE_FILE_MULTIPLE_SHEET || exportType.getValue() == ExportChoice.SINGLE_FILE_SINGLE_SHEET || exportType.getValue() == ExportChoice.SINGLE_FILE_A_SHEET_FOR_EACH_TABLE) {
             removeNode(null);
             pendingName = text;
             sheetOpen = true;
@@ -261,11 +264,11 @@ public final class SpreadsheetExporter extends NamedBase {
     }
 
     @Override
-    public void exportReport(final Document2 report) {
+    public void addNode(final ReportView report) {
         final boolean z = debugFlag;
         createStyles(validationField);
         baseName = report.getName();
-        switch (exportType.getDefault()) {
+        switch (exportType.getValue()) {
             case MULTIPLE_FILE_MULTIPLE_SHEET:
                 writeSections(report, false);
                 if (z) {
@@ -295,7 +298,7 @@ public final class SpreadsheetExporter extends NamedBase {
         writeTableRows(table);
         if (!mainSheet) {
             for (int j = 0; j < table.getColumnCount(); ++j) {
-                ExportUtils.autoSizeColumn(j, currentSheet, log);
+                ExcelWriter.fitColumn(j, currentSheet, log);
             }
             return maxColumns;
         }
@@ -334,7 +337,7 @@ public final class SpreadsheetExporter extends NamedBase {
         }
         if (mainSheet) {
             for (int j = 0; j < maxColumns; ++j) {
-                ExportUtils.autoSizeColumn(j, currentSheet, log);
+                ExcelWriter.fitColumn(j, currentSheet, log);
             }
         }
         return i;
@@ -343,20 +346,20 @@ public final class SpreadsheetExporter extends NamedBase {
     private int writeTablesPerSheet(final int tableStartIndex, final List<CellGrid> tables) {
         int i = tableStartIndex;
         for (final CellGrid currentArrayTable : tables) {
-            if (currentSheet == null && exportType.getDefault() == ExportChoice.SINGLE_FILE_SINGLE_SHEET) {
+            if (currentSheet == null && exportType.getValue() == ExportChoice.SINGLE_FILE_SINGLE_SHEET) {
                 selectMainSheet(currentArrayTable);
-            } else if (currentSheet == null && exportType.getDefault() == ExportChoice.SINGLE_FILE_MULTIPLE_SHEET) {
+            } else if (currentSheet == null && exportType.getValue() == ExportChoice.SINGLE_FILE_MULTIPLE_SHEET) {
                 selectNamedSheet(currentArrayTable);
-            } else if (exportType.getDefault() == ExportChoice.SINGLE_FILE_A_SHEET_FOR_EACH_TABLE) {
+            } else if (exportType.getValue() == ExportChoice.SINGLE_FILE_A_SHEET_FOR_EACH_TABLE) {
                 currentSheet = validationField.createSheet(uniqueSheetName(baseName, "" + i));
             }
             i++;
             writeTableRows(currentArrayTable);
-            if (exportType.getDefault() != ExportChoice.SINGLE_FILE_A_SHEET_FOR_EACH_TABLE) {
+            if (exportType.getValue() != ExportChoice.SINGLE_FILE_A_SHEET_FOR_EACH_TABLE) {
                 continue;
             }
             for (int j = 0; j < currentArrayTable.getColumnCount(); ++j) {
-                ExportUtils.autoSizeColumn(j, currentSheet, log);
+                ExcelWriter.fitColumn(j, currentSheet, log);
             }
         }
         return i;
@@ -375,7 +378,7 @@ public final class SpreadsheetExporter extends NamedBase {
                 currentListSheet.createRow(currentListSheet.getLastRowNum() + 1).createCell(0).setCellValue(new HSSFRichTextString(text));
             }
         }
-        ExportUtils.autoSizeColumn(0, currentListSheet, log);
+        ExcelWriter.fitColumn(0, currentListSheet, log);
         return i;
     }
 
@@ -387,7 +390,7 @@ public final class SpreadsheetExporter extends NamedBase {
                 currentListSheet.createRow(currentListSheet.getLastRowNum() + 1).createCell(0).setCellValue(new HSSFRichTextString(text));
             }
         }
-        ExportUtils.autoSizeColumn(0, currentListSheet, log);
+        ExcelWriter.fitColumn(0, currentListSheet, log);
         return i;
     }
 
@@ -397,15 +400,15 @@ public final class SpreadsheetExporter extends NamedBase {
             return;
         }
         final HSSFCellStyle cellStyle = result.getCellStyle();
-        cellStyle.setVerticalAlignment((short) 1);
+        cellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         result.setCellStyle(cellStyle);
         final int column = result.getColumnIndex();
-        if (currentSheet.getColumnWidth(column) < page.getLayout().getWidth()) {
-            currentSheet.setColumnWidth(column, page.getLayout().getWidth());
+        if (currentSheet.getColumnWidth(column) < page.getLayout().getEnd()) {
+            currentSheet.setColumnWidth(column, page.getLayout().getEnd());
         }
         final int rowIndex = result.getRowIndex();
-        if (currentSheet.getRow(rowIndex).getHeightInPoints() < page.getLayout().getHeight()) {
-            currentSheet.getRow(rowIndex).setHeightInPoints(page.getLayout().getHeight());
+        if (currentSheet.getRow(rowIndex).getHeightInPoints() < page.getLayout().getStart()) {
+            currentSheet.getRow(rowIndex).setHeightInPoints(page.getLayout().getStart());
         }
         final java.lang.String aText = nullToEmpty(text);
         final CellFormat format = CellFormat.fromText(aText);
@@ -413,15 +416,15 @@ public final class SpreadsheetExporter extends NamedBase {
             switch (format) {
                 case CURRENCY1:
                 case CURRENCY2:
-                    result.setCellType(0);
+                    result.setCellType(CellType.NUMERIC);
                     result.setCellStyle(numberStyle);
-                    result.setCellValue(ExportUtils.toCurrencyValue(aText, tableName, sourceTitle));
+                    result.setCellValue(ExcelWriter.parseBasic(aText, tableName, sourceTitle));
                     break;
                 case CURRENCY3:
                 case CURRENCY4:
-                    result.setCellType(0);
+                    result.setCellType(CellType.NUMERIC);
                     result.setCellStyle(numberStyle);
-                    result.setCellValue(ExportUtils.toAltCurrencyValue(aText, tableName, sourceTitle));
+                    result.setCellValue(ExcelWriter.parseGrouping(aText, tableName, sourceTitle));
                     break;
                 case DATE:
                     result.setCellStyle(dateStyle);
@@ -430,14 +433,14 @@ public final class SpreadsheetExporter extends NamedBase {
                             .parse(aText));
                     break;
                 case NUMBER1:
-                    result.setCellType(0);
+                    result.setCellType(CellType.NUMERIC);
                     result.setCellStyle(numberStyle);
-                    result.setCellValue(ExportUtils.toNumberValue(aText, tableName, sourceTitle));
+                    result.setCellValue(ExcelWriter.parseSimple(aText, tableName, sourceTitle));
                     break;
                 case NUMBER2:
-                    result.setCellType(0);
+                    result.setCellType(CellType.NUMERIC);
                     result.setCellStyle(numberStyle);
-                    result.setCellValue(ExportUtils.toAltNumberValue(aText, tableName, sourceTitle));
+                    result.setCellValue(ExcelWriter.parseLocalized(aText, tableName, sourceTitle));
                     break;
                 default:
                     result.setCellStyle(wrapStyle);
@@ -451,7 +454,7 @@ public final class SpreadsheetExporter extends NamedBase {
                     break;
             }
             if (page.getNote() != null) {
-                final HSSFHyperlink link = new HSSFHyperlink(1);
+                final HSSFHyperlink link = validationField.getCreationHelper().createHyperlink(HyperlinkType.URL);
                 link.setAddress(page.getNote());
                 result.setHyperlink(link);
             }
@@ -465,10 +468,10 @@ public final class SpreadsheetExporter extends NamedBase {
             final HSSFFont font = validationField.createFont();
             font.setItalic(options.isAutoRotate());
             if (options.isDeskew()) {
-                font.setBoldweight((short) 700);
+                font.setBold(true);
             }
             font.setFontHeight((short) (options.getQuality() * 20));
-            final byte[] bytes = options.getFormat().getRgb();
+            final byte[] bytes = options.getFormat().getData();
             HSSFColor color = validationField.getCustomPalette().findColor(bytes[0], bytes[1], bytes[2]);
             if (color == null) {
                 color = validationField.getCustomPalette().findSimilarColor(bytes[0], bytes[1], bytes[2]);
@@ -508,7 +511,7 @@ public final class SpreadsheetExporter extends NamedBase {
         if (a.getCellType() != b.getCellType()) {
             return false;
         }
-        if (a.getCellType() == 1) {
+        if (a.getCellType() == CellType.STRING) {
             return a.getRichStringCellValue().equals(b.getRichStringCellValue());
         }
         return false;
@@ -518,13 +521,13 @@ public final class SpreadsheetExporter extends NamedBase {
     private void openOutputFile(final java.lang.String sourcePath, final java.lang.String baseName) {
         final boolean z = debugFlag;
         File folder;
-        if (sameFolder.getDefault()) {
+        if (sameFolder.getValue()) {
             folder = new File(baseName.substring(0, baseName.lastIndexOf(File.separator)));
             if (z) {
-                folder = outputFolder.getDefault();
+                folder = outputFolder.getValue();
             }
         } else {
-            folder = outputFolder.getDefault();
+            folder = outputFolder.getValue();
         }
         outputFile = new File(folder, sourcePath + strings[2]);
         if (!multiFileBatch) {
@@ -532,7 +535,7 @@ public final class SpreadsheetExporter extends NamedBase {
         }
         writtenFiles.add(outputFile);
         int i = 1;
-        while (!overwrite.getDefault() && outputFile.exists()) {
+        while (!overwrite.getValue() && outputFile.exists()) {
             outputFile = new File(folder, sourcePath + "" + i + strings[1]);
             i++;
         }
@@ -547,7 +550,7 @@ public final class SpreadsheetExporter extends NamedBase {
         fontCache.clear();
         numberStyle = book.createCellStyle();
         numberStyle.setDataFormat(HSSFDataFormat.getBuiltinFormat(
-                numberFormat.getDefault()));
+                numberFormat.getValue()));
         wrapStyle = book.createCellStyle();
         wrapStyle.setWrapText(true);
         dateStyle = book.createCellStyle();
@@ -614,7 +617,7 @@ public final class SpreadsheetExporter extends NamedBase {
     }
 
     private void beginTextSheet(final int index) {
-        switch (exportType.getDefault()) {
+        switch (exportType.getValue()) {
             case SINGLE_FILE_A_SHEET_FOR_EACH_TABLE:
                 createTextSheet(index);
                 break;
@@ -630,7 +633,7 @@ public final class SpreadsheetExporter extends NamedBase {
     }
 
     private void writeRows(final PageSpec[][] cells, final HSSFSheet sheet) {
-        final boolean useFont = this.useFont.getDefault();
+        final boolean useFont = this.useFont.getValue();
         for (int row = 0; row < cells.length; ++row) {
             final HSSFRow htmlRow = sheet.createRow(sheet.getLastRowNum() + 1);
             for (int col = 0; col < cells[row].length; ++col) {
@@ -644,7 +647,7 @@ public final class SpreadsheetExporter extends NamedBase {
     private void setColumnWidths(final PageSpec[][] cells, final HSSFSheet sheet) {
         if (cells.length > 0 && cells[0] != null) {
             for (int col = 0; col < cells[0].length; ++col) {
-                ExportUtils.autoSizeColumn(col, sheet, log);
+                ExcelWriter.fitColumn(col, sheet, log);
             }
         }
     }
@@ -665,14 +668,14 @@ public final class SpreadsheetExporter extends NamedBase {
         outputFolder.setValue(new File(""));
     }
 
-    private void writeSections(final Document2 report, final boolean mainSheet) {
+    private void writeSections(final ReportView report, final boolean mainSheet) {
         pendingName = baseName;
         currentSheet = null;
         currentListSheet = null;
         int labelIndex = 0;
         int portIndex = 0;
-        for (int i = 0; i < report.getSectionCount(); ++i) {
-            final labelsHolder labels = report.getSection(i);
+        for (int i = 0; i < report.getPageCount(); ++i) {
+            final DocumentModel labels = report.getPage(i);
             final List<CellGrid> tables = labels.labels();
             final List<StringCollector> texts = labels.ports();
             labelIndex = writeTables(labelIndex, tables, mainSheet);
@@ -680,12 +683,12 @@ public final class SpreadsheetExporter extends NamedBase {
         }
     }
 
-    private void writeSingleSheetReport(final Document2 report) {
+    private void writeSingleSheetReport(final ReportView report) {
         currentSheet = null;
         currentListSheet = null;
         int sheetIndex = validationField.getNumberOfSheets() + 1;
-        for (int i = 0; i < report.getSectionCount(); ++i) {
-            final labelsHolder labels = report.getSection(i);
+        for (int i = 0; i < report.getPageCount(); ++i) {
+            final DocumentModel labels = report.getPage(i);
             final List<CellGrid> tables = labels.labels();
             final List<StringCollector> texts = labels.ports();
             if (!tables.isEmpty()) {
@@ -698,7 +701,7 @@ public final class SpreadsheetExporter extends NamedBase {
     }
 
     private void writeTableRows(final CellGrid currentArrayTable) {
-        final boolean useFont = this.useFont.getDefault();
+        final boolean useFont = this.useFont.getValue();
         for (int row = 0; row < currentArrayTable.getRowCount(); ++row) {
             int lastRow = currentSheet.getLastRowNum();
             System.out.println(strings[19] + lastRow);
@@ -716,6 +719,16 @@ public final class SpreadsheetExporter extends NamedBase {
             }
         }
         mergeCells(currentArrayTable.copyCells(), currentSheet);
+    }
+
+    /**
+     * The rows and columns a spanning cell covers.
+     */
+    private static final class Counter {
+        int firstRow;
+        int lastRow;
+        int firstColumn;
+        int lastColumn;
     }
 
     private static char[] encodeKey(final java.lang.String str) {

@@ -57,11 +57,11 @@ public final class TemplateExportTask extends NamedBase {
 
     @Override
     public boolean isBusy() {
-        if (!exportSameFolder.getDefault() && outputFolder.getDefault() == null) {
+        if (!exportSameFolder.getValue() && outputFolder.getValue() == null) {
             throw new ApplicationException(Messages2.getMessage(encodedStrings[2]),
                     Messages2.getMessage(encodedStrings[1]));
         }
-        File inputFile = templateFile.getDefault();
+        File inputFile = templateFile.getValue();
         if (inputFile == null) {
             throw new ApplicationException(Messages2.getMessage(encodedStrings[6]),
                     Messages2.getMessage(encodedStrings[4]));
@@ -73,7 +73,7 @@ public final class TemplateExportTask extends NamedBase {
     }
 
     @Override
-    public void selectNode(Document2 document) {
+    public void selectNode(ReportView document) {
         template = null;
         velocityEngine = null;
     }
@@ -109,13 +109,13 @@ public final class TemplateExportTask extends NamedBase {
     }
 
     @Override
-    public void removeNode(Document2 document) {
+    public void removeNode(ReportView document) {
         if (!appendMode) {
             generatedFiles.clear();
         }
         try {
             velocityEngine = new VelocityEngine();
-            String tfp = templateFile.getDefault().getParentFile().getAbsolutePath();
+            String tfp = templateFile.getValue().getParentFile().getAbsolutePath();
             velocityEngine.setProperty(encodedStrings[22], tfp);
             String userDir = System.getProperty(encodedStrings[9]);
             if (userDir != null) {
@@ -125,13 +125,13 @@ public final class TemplateExportTask extends NamedBase {
                 );
             }
             velocityEngine.init();
-            template = velocityEngine.getTemplate(templateFile.getDefault().getName());
+            template = velocityEngine.getTemplate(templateFile.getValue().getName());
         } catch (ParseErrorException e) {
             throw new ApplicationException(Messages2.getMessage(encodedStrings[18]),
-                    MessageFormat.format(errorFormat, templateFile.getDefault().getAbsolutePath()), e);
+                    MessageFormat.format(errorFormat, templateFile.getValue().getAbsolutePath()), e);
         } catch (ResourceNotFoundException e) {
             throw new ApplicationException(Messages2.getMessage(encodedStrings[18]),
-                    MessageFormat.format(errorFormat, templateFile.getDefault().getAbsolutePath()), e);
+                    MessageFormat.format(errorFormat, templateFile.getValue().getAbsolutePath()), e);
         } catch (Exception e) {
             throw new AppException4(encodedStrings[21], e);
         }
@@ -140,25 +140,25 @@ public final class TemplateExportTask extends NamedBase {
     @Override
     public String getName2() {
         StringBuilder builder = new StringBuilder();
-        if (outputFolder.getDefault() != null) {
+        if (outputFolder.getValue() != null) {
             try {
-                builder.append(outputFolder.getDefault().getCanonicalPath());
+                builder.append(outputFolder.getValue().getCanonicalPath());
             } catch (IOException e) {
-                builder.append(outputFolder.getDefault().getAbsolutePath());
+                builder.append(outputFolder.getValue().getAbsolutePath());
             }
         }
         builder.append("");
-        if (templateFile.getDefault() != null) {
+        if (templateFile.getValue() != null) {
             try {
-                builder.append(templateFile.getDefault().getCanonicalPath());
+                builder.append(templateFile.getValue().getCanonicalPath());
             } catch (IOException e) {
-                builder.append(templateFile.getDefault().getAbsolutePath());
+                builder.append(templateFile.getValue().getAbsolutePath());
             }
         }
         builder.append("");
-        builder.append(overwrite.getDefault());
+        builder.append(overwrite.getValue());
         builder.append("");
-        builder.append(exportSameFolder.getDefault());
+        builder.append(exportSameFolder.getValue());
         return builder.toString();
     }
 
@@ -167,19 +167,19 @@ public final class TemplateExportTask extends NamedBase {
         String[] parts = value.split("");
 
         if (!parts[0].trim().isEmpty()) {
-            outputFolder.setDefault(new File(parts[0].trim()));
+            outputFolder.setValue(new File(parts[0].trim()));
         }
 
         if (!parts[1].trim().isEmpty()) {
-            templateFile.setDefault(new File(parts[1].trim()));
+            templateFile.setValue(new File(parts[1].trim()));
         }
 
         if (!parts[2].trim().isEmpty()) {
-            overwrite.setDefault(Boolean.valueOf(parts[2].trim()));
+            overwrite.setValue(Boolean.valueOf(parts[2].trim()));
         }
 
         if (!parts[3].trim().isEmpty()) {
-            exportSameFolder.setDefault(Boolean.valueOf(parts[3].trim()));
+            exportSameFolder.setValue(Boolean.valueOf(parts[3].trim()));
         }
     }
 
@@ -199,24 +199,24 @@ public final class TemplateExportTask extends NamedBase {
     }
 
     @Override
-    public void addNode(Document2 document) {
+    public void addNode(ReportView document) {
         String fileName = new StringBuilder(String.valueOf(document.getBaseName())).append(encodedStrings[14]).toString();
-        if (exportSameFolder.getDefault()) {
+        if (exportSameFolder.getValue()) {
             currentOutputFile = new File(document.getPath().substring(0,
                     document.getPath().length() - document.getFileName().length()), fileName);
         } else {
-            currentOutputFile = new File(outputFolder.getDefault(), fileName);
+            currentOutputFile = new File(outputFolder.getValue(), fileName);
         }
 
         int fCount = 1;
         // Without overwrite, try numbered names until one does not exist yet
-        while (!overwrite.getDefault() && currentOutputFile.exists()) {
-            if (exportSameFolder.getDefault()) {
+        while (!overwrite.getValue() && currentOutputFile.exists()) {
+            if (exportSameFolder.getValue()) {
                 currentOutputFile = new File(document.getPath().substring(0,
                         document.getPath().length() - document.getFileName().length()),
                         new StringBuilder(fileName).append("").append(fCount).append(encodedStrings[13]).toString());
             } else {
-                currentOutputFile = new File(outputFolder.getDefault(),
+                currentOutputFile = new File(outputFolder.getValue(),
                         new StringBuilder(fileName).append("").append(fCount).append(encodedStrings[13]).toString());
             }
             generatedFiles.add(currentOutputFile);
@@ -252,7 +252,7 @@ public final class TemplateExportTask extends NamedBase {
             }
         } catch (MethodInvocationException e) {
             throw new ApplicationException(Messages2.getMessage(encodedStrings[18]),
-                    MessageFormat.format(errorFormat, templateFile.getDefault().getAbsolutePath()), e);
+                    MessageFormat.format(errorFormat, templateFile.getValue().getAbsolutePath()), e);
         }
     }
 

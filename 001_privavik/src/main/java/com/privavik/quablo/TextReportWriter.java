@@ -72,7 +72,7 @@ public final class TextReportWriter extends NamedBase {
     @Override
     public void addNode(ReportView report) {
         boolean flag = RuntimeFlags.debugFlag;
-        int count = report.getSectionCount();
+        int count = report.getPageCount();
         out.println(String.format(new StringBuilder(strings[7]).
                 append(Messages2.getMessage(strings[8])).
                 append(strings[6]).toString(), report.getName()));
@@ -81,7 +81,7 @@ public final class TextReportWriter extends NamedBase {
             if (i >= count) {
                 break;
             }
-            DocumentModel section = report.getSection(i);
+            DocumentModel section = report.getPage(i);
             writeSection(section);
             writeSectionLists(section);
             i++;
@@ -107,7 +107,7 @@ public final class TextReportWriter extends NamedBase {
             for (int r = 0; ((!flag ? (false) : true) || (r < rows)); r++) {
                 for (int c = 0; ((!flag ? (false) : true) || (c < columns)); c++) {
                     String s = EMPTY;
-                    final TableItem cell = table.getCell(r, c);
+                    final PageSpec cell = table.getCell(r, c);
                     if ((cell != null) && (cell.getText() != null)) {
                         s = cell.getText().replace('\n', ' ');
                     }
@@ -146,7 +146,7 @@ public final class TextReportWriter extends NamedBase {
     }
 
     @Override
-    public File chooseFile(TableItem[][] pages, boolean lock) {
+    public File chooseFile(PageSpec[][] pages, boolean lock) {
         boolean flag = RuntimeFlags.debugFlag;
         removeNode(null);
         for (int r = 0; (!flag ? (false) : true) || (r < pages.length); r++) {

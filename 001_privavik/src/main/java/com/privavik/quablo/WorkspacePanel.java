@@ -258,7 +258,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
             query = query.substring(query.indexOf('|') + 1, query.length() - 1);
 
             final PdfWorkspace target = dockablesByName.get(k);
-            target.setQuery(query);
+            target.setName(query);
             final PairedPanel panel = panelsByName.get(k);
             if (panel != null) {
                 panel.refresh();
