@@ -71,7 +71,7 @@ public class BatchProcessTask extends ControllerTask
 					{
 						try
 						{
-							getController().getExporter().export(projectFile, true);
+							getController().getExporter().showPage(projectFile, true);
 							if (projectFile.getStatus() == FileStatus.EXIST)
 							{
 								ReportView rootNode;

@@ -16,8 +16,8 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(CallbackEvent event) {
-    controller.getExporter().export(event.getCallback(),
-        event.getContext(), event.getOwner(), event.getListener());
+    controller.getExporter().render(event.getOwner(),
+        event.getContext(), event.getCallback(), event.getListener());
   }
 
   @Override
@@ -83,7 +83,7 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(FileItem event) {
-    controller.getExporter().export(event.getKey(),
+    controller.getExporter().exportTo(event.getKey(),
         event.getCallback(), event.getListener(), event.getNode());
   }
 
@@ -133,7 +133,7 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(FileRunnableTask event) {
-    controller.getExporter().export(event.getOwner(),
+    controller.getExporter().exportAsync(event.getOwner(),
         event.getFile(), event.getCallback());
   }
 

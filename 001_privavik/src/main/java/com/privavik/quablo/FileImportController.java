@@ -260,12 +260,12 @@ public final class FileImportController
                 {
                     admin.add(new File(encryptedItems.get(i).getPath()));
                 }
-                UiHelper.showInfo(ProjectStore.describeUnlocked(encryptedItems));
+                UiHelper.showInfo(ProjectStore.buildSummary(encryptedItems));
                 eventBus.dispatch(new DocumentRequest(admin));
             }
             else
             {
-                UiHelper.showInfo(ProjectStore.describeEncrypted(encryptedItems));
+                UiHelper.showInfo(ProjectStore.buildHeader(encryptedItems));
             }
         }
     }
@@ -731,7 +731,7 @@ public final class FileImportController
         {
             if (readOnly)
             {
-                UiHelper.showInfo(ProjectStore.describeDuplicates(pendingSave));
+                UiHelper.showInfo(ProjectStore.buildListing(pendingSave));
             }
             else if (pendingSave.size() == 1)
             {
@@ -974,7 +974,7 @@ public final class FileImportController
         for (final Interval item : tableLayers)
         {
             final ProjectFile menuHost = itemsByKey.get(key);
-            final Entry page = menuHost.getPage(pageNumber);
+            final PageState page = menuHost.getPage(pageNumber);
             final List<Token> createdSeparators = TablePipeline.createSeparators(page, pageSpec.getArea(), item, profile);
             separators.addAll(createdSeparators);
         }
@@ -1159,7 +1159,7 @@ public final class FileImportController
             item.open();
             if (prompt && item.needsExport())
             {
-                exporter.export(item, false);
+                exporter.showPage(item, false);
             }
             addActive(item);
             registerItem(item);
@@ -1176,7 +1176,7 @@ public final class FileImportController
         final int pageCount = key.getPageCount();
         for (int i = 0; i < pageCount; ++i)
         {
-            final Entry page = key.getPage(i);
+            final PageState page = key.getPage(i);
             if (!page.getRegions().isEmpty())
             {
                 return true;
@@ -1518,7 +1518,7 @@ public final class FileImportController
             type = CellType.TABLE_GRID;
         }
         final GridLayer frame = new GridLayer( maxBound, minBound, type);
-        final Entry page = itemsByKey.get(key).getPage(i);
+        final PageState page = itemsByKey.get(key).getPage(i);
         if (page != null)
         {
             page.addLayer(frame);
@@ -1549,7 +1549,7 @@ public final class FileImportController
         itemsByKey.clear();
         keysByItem.clear();
         activeItems.clear();
-        exporter.clear();
+        exporter.clearDirty();
         pageIndices.clear();
     }
 
@@ -1595,7 +1595,7 @@ public final class FileImportController
         {
             try
             {
-                exporter.export(item2, false);
+                exporter.showPage(item2, false);
             }
             catch (final Exception e2)
             {

@@ -17,7 +17,7 @@ public abstract class PageProcessor extends StatefulAction {
 		TIntHashSet keys = new TIntHashSet();
 		if (source != null)
 			keys.addAll((int[])source.getValue());
-		for (Entry entry : extractionDocument) {
+		for (PageState entry : extractionDocument) {
 			if (keys.isEmpty() || keys.contains(entry.getWidth()))
 				applyTo(extractionDocument, entry, cr);
 			if (checkable.isCancelled())

@@ -4,12 +4,12 @@ import java.io.File;
 
 /* package */class SaveDocumentTask implements Runnable {
 	final ExportController exportController;
-	private final Document2 document;
+	private final ReportView document;
 	private final File saveFile;
 	private final Runnable callback;
 
 	/* package */SaveDocumentTask(final ExportController exportController,
-			final Document2 document, final File saveFile, final Runnable callback) {
+			final ReportView document, final File saveFile, final Runnable callback) {
 		this.exportController = exportController;
 		this.document = document;
 		this.saveFile = saveFile;
@@ -19,8 +19,8 @@ import java.io.File;
 	@Override
 	public void run() {
 		try {
-			this.exportController.renderer.write(
-					this.exportController.project.convert(this.document),
+			this.exportController.renderer.saveDocument(
+					this.exportController.project.findItem(this.document),
 					this.saveFile);
 			this.callback.run();
 		} finally {

@@ -45,7 +45,7 @@ final class SessionEventHandler extends EmptyEventVisitor {
 
     @Override
     public void handle(TextValue event) {
-        NamedSet selection = documentSource.findSelection(event.getText());
+        NamedSet selection = documentSource.createNamedProject(event.getText());
         ItemList2 itemList = engine.createSelection(selection);
         ItemsFlagEvent flagEvent = new ItemsFlagEvent(itemList, true);
         engine.publish(flagEvent);
@@ -69,7 +69,7 @@ final class SessionEventHandler extends EmptyEventVisitor {
 
     @Override
     public void handle(FileItem2 event) {
-        documentSource.store(event.getFile());
+        documentSource.load(event.getFile());
     }
 
     @Override
@@ -87,7 +87,7 @@ final class SessionEventHandler extends EmptyEventVisitor {
 
     @Override
     public void handle(FileEvent event) {
-        NamedSet selection = documentSource.loadSelection(event.getFile());
+        NamedSet selection = documentSource.save(event.getFile());
         ItemList2 itemList = engine.createSelection(selection);
         ReferenceSetting setting = new ReferenceSetting(itemList);
         engine.publish(setting);
