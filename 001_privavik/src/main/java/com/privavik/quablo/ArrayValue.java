@@ -2,9 +2,9 @@ package com.privavik.quablo;
 
 /** Wraps a generic array.
  */
-public final class ArrayValue extends PdfDocumentEvent<Document2[]> {
+public final class ArrayValue extends PdfDocumentEvent<ReportView[]> {
 
-    public ArrayValue(final Document2[] value) {
+    public ArrayValue(final ReportView[] value) {
         super(value);
     }
 }

@@ -57,7 +57,7 @@ public class BatchProcessTask extends ControllerTask
 				session.finish();
 				session.begin();
 
-				Map<String, FileOperations> handlers = getController().getHandlersByPage();
+				Map<PdfWorkspace, FileOperations> handlers = getController().getHandlersByPage();
 				for (FileOperations fh : handlers.values())
 				{
 					fh.setIntProperty(files.getName(), files.count());

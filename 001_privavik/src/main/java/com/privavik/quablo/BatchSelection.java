@@ -4,10 +4,10 @@ import java.util.Set;
 
 public final class BatchSelection extends ApplicationEvent<Set<LookupKey>> {
    private final int index;
-   private final Document2 owner;
+   private final ReportView owner;
    private final Node3 source;
 
-   public BatchSelection(Set<LookupKey> targeted, Document2 owner, Node3 source, int index) {
+   public BatchSelection(Set<LookupKey> targeted, ReportView owner, Node3 source, int index) {
       super(targeted);
       this.owner = owner;
       this.source = source;
@@ -18,7 +18,7 @@ public final class BatchSelection extends ApplicationEvent<Set<LookupKey>> {
       return this.index;
    }
 
-   public Document2 getOwner() {
+   public ReportView getOwner() {
       return this.owner;
    }
 

@@ -49,7 +49,7 @@ public final class BookTreeCellRenderer extends DefaultTreeCellRenderer {
     }
     if ((value instanceof FileTreeNode)) {
       FileTreeNode mwttn = (FileTreeNode) value;
-      Document2 m = mwttn.getData();
+      ReportView m = mwttn.getData();
       Icon icon = mwttn.getIcon();
 
       if (icon != null) {

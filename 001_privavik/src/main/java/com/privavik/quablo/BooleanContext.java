@@ -1,16 +1,16 @@
 package com.privavik.quablo;
 
 public final class BooleanContext extends PdfDocumentEvent<Boolean> {
-    private final Document2 entry;
+    private final ReportView entry;
     private final DeletionKind target;
 
-    public BooleanContext(final boolean value, final DeletionKind target, final Document2 entry) {
+    public BooleanContext(final boolean value, final DeletionKind target, final ReportView entry) {
         super(value);
         this.target = target;
         this.entry = entry;
     }
 
-    public Document2 getEntry() {
+    public ReportView getEntry() {
         return this.entry;
     }
 

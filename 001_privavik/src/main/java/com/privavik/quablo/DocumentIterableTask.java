@@ -1,10 +1,10 @@
 package com.privavik.quablo;
 
-public final class DocumentIterableTask extends DocumentCorpusEvent<Iterable<Document2>> {
+public final class DocumentIterableTask extends DocumentCorpusEvent<Iterable<ReportView>> {
     private final boolean reverse;
     private boolean done = false;
 
-    public DocumentIterableTask(Iterable<Document2> docs, boolean reverse)  {
+    public DocumentIterableTask(Iterable<ReportView> docs, boolean reverse)  {
         super(docs);
         this.reverse = reverse;
     }

@@ -2,38 +2,38 @@ package com.privavik.quablo;
 
 import java.util.List;
 
-public class DocumentWrapper implements Document2 {
-	private final Document2 delegate;
-	private final Document3 context;
+public class DocumentWrapper implements ReportView {
+	private final ReportView delegate;
+	private final ValueRule context;
 
-	public DocumentWrapper(final Document2 document, final Document3 context) {
+	public DocumentWrapper(final ReportView document, final ValueRule context) {
 		this.delegate = document;
 		this.context = context;
 	}
 
 	@Override
-	public void beginEdit() {
-		this.delegate.beginEdit();
+	public void refresh() {
+		this.delegate.refresh();
 	}
 
 	@Override
-	public void endEdit() {
-		this.delegate.endEdit();
+	public void reset() {
+		this.delegate.reset();
 	}
 
 	@Override
-	public boolean isDirty() {
-		return this.delegate.isDirty();
+	public boolean isActive() {
+		return this.delegate.isActive();
 	}
 
 	@Override
-	public Node2 getSelection() {
-		return this.delegate.getSelection();
+	public SparseGrid getGrid() {
+		return this.delegate.getGrid();
 	}
 
 	@Override
-	public List<Node2> getSelections() {
-		return this.delegate.getSelections();
+	public List<SparseGrid> getGrids() {
+		return this.delegate.getGrids();
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class DocumentWrapper implements Document2 {
 	}
 
 	@Override
-	public FileStatus getMetadata() {
-		return this.delegate.getMetadata();
+	public FileStatus getStatus() {
+		return this.delegate.getStatus();
 	}
 
 	@Override
@@ -62,33 +62,33 @@ public class DocumentWrapper implements Document2 {
 	}
 
 	@Override
-	public int getCurrentPageIndex() {
-		return this.delegate.getCurrentPageIndex();
+	public int getCurrentPage() {
+		return this.delegate.getCurrentPage();
 	}
 
 	@Override
-	public String getAuthor() {
-		return this.delegate.getAuthor();
+	public String getName() {
+		return this.delegate.getName();
 	}
 
 	@Override
-	public String getSubject() {
-		return this.delegate.getSubject();
+	public String getText() {
+		return this.delegate.getText();
 	}
 
 	@Override
-	public String getKeywords() {
-		return this.delegate.getKeywords();
+	public String getDescription() {
+		return this.delegate.getDescription();
 	}
 
 	@Override
-	public String getCreator() {
-		return this.delegate.getCreator();
+	public String getFooter() {
+		return this.delegate.getFooter();
 	}
 
 	@Override
-	public Node3 getGrid() {
-		return this.delegate.getGrid();
+	public DelegatingWrapper getNode() {
+		return this.delegate.getNode();
 	}
 
 	@Override
@@ -97,13 +97,13 @@ public class DocumentWrapper implements Document2 {
 	}
 
 	@Override
-	public boolean isReadOnly() {
-		return this.delegate.isReadOnly();
+	public boolean isReady() {
+		return this.delegate.isReady();
 	}
 
 	@Override
-	public boolean isEncrypted() {
-		return this.delegate.isEncrypted();
+	public boolean isSelected() {
+		return this.delegate.isSelected();
 	}
 
 	@Override
@@ -112,56 +112,56 @@ public class DocumentWrapper implements Document2 {
 	}
 
 	@Override
-	public boolean isSaved() {
-		return this.delegate.isSaved();
+	public boolean isEditable() {
+		return this.delegate.isEditable();
 	}
 
 	@Override
-	public boolean isOpen() {
-		return this.delegate.isOpen();
+	public boolean isHidden() {
+		return this.delegate.isHidden();
 	}
 
 	@Override
-	public boolean isEmpty() {
-		return this.delegate.isEmpty();
+	public boolean isEnabled() {
+		return this.delegate.isEnabled();
 	}
 
 	@Override
-	public boolean isPrinting() {
-		return this.delegate.isPrinting();
+	public boolean isFocused() {
+		return this.delegate.isFocused();
 	}
 
 	@Override
-	public void addListener(final AddOperation l) {
-		this.delegate.addListener(l);
+	public void addOperation(final AddOperation l) {
+		this.delegate.addOperation(l);
 	}
 
 	@Override
-	public void removeListener(final RangedOperation l) {
-		this.delegate.removeListener(l);
+	public void applyOperation(final RangedOperation l) {
+		this.delegate.applyOperation(l);
 	}
 
 	@Override
-	public boolean isValid() {
-		return this.delegate.isValid();
+	public boolean isMarked() {
+		return this.delegate.isMarked();
 	}
 
 	@Override
-	public boolean insertPage(final LineShape page, final int idx,
+	public boolean moveLine(final LineShape page, final int idx,
 			final boolean refresh) {
-		return this.delegate.insertPage(page, idx, refresh);
+		return this.delegate.moveLine(page, idx, refresh);
 	}
 
 	@Override
-	public boolean insertGrid(final LineShape page, final Node3 grid,
+	public boolean attachLine(final LineShape page, final DelegatingWrapper grid,
 			final int idx, final boolean refresh) {
-		return this.delegate.insertGrid(page, grid, idx, refresh);
+		return this.delegate.attachLine(page, grid, idx, refresh);
 	}
 
 	@Override
-	public void replaceGrid(final Node3 grid, final int idx,
+	public void insertNode(final DelegatingWrapper grid, final int idx,
 			final boolean refresh) {
-		this.delegate.replaceGrid(grid, idx, refresh);
+		this.delegate.insertNode(grid, idx, refresh);
 	}
 
 	@Override
@@ -170,7 +170,27 @@ public class DocumentWrapper implements Document2 {
 	}
 
 	@Override
-	public boolean isDisposed() {
-		return this.delegate.isDisposed();
+	public boolean isRecording() {
+		return this.delegate.isRecording();
+	}
+
+	@Override
+	public String getBaseName() {
+		return this.delegate.getBaseName();
+	}
+
+	@Override
+	public String getFileName() {
+		return this.delegate.getFileName();
+	}
+
+	@Override
+	public boolean hasOriginalPath() {
+		return this.delegate.hasOriginalPath();
+	}
+
+	@Override
+	public String getOriginalPath() {
+		return this.delegate.getOriginalPath();
 	}
 }

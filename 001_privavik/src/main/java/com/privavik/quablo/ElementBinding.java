@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
-public final class ElementBinding extends PdfDocumentEvent<Document2> {
+public final class ElementBinding extends PdfDocumentEvent<ReportView> {
 	private final LookupKey binding;
 
-	public ElementBinding(Document2 location, LookupKey operationType) {
+	public ElementBinding(ReportView location, LookupKey operationType) {
 		super(location);
 		this.binding = operationType;
 	}

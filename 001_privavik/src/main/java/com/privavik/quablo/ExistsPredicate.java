@@ -6,7 +6,7 @@ class ExistsPredicate implements Predicate<ProjectFile> {
 
 	@Override
 	public boolean apply(ProjectFile someFile) {
-		return someFile.getStatus() == ExistenceState.EXIST ? true : false;
+		return someFile.getStatus() == FileStatus.EXIST ? true : false;
 	}
 
 }

@@ -10,13 +10,13 @@ public final class FileCollectTask
 
     private final Lifecycle<ProjectFile> reporter;
     private final Controller2 sender;
-    private final Document2 settings;
+    private final ReportView settings;
     private final boolean recursive;
     private final ValueRule filter;
     private List<File> collected;
 
     public FileCollectTask(FileImportController controller,
-            Controller2 sender, Document2 enclosing,
+            Controller2 sender, ReportView enclosing,
             boolean recursive, Lifecycle<ProjectFile> reporter,
             ValueRule filter) {
         super(controller);
@@ -33,7 +33,7 @@ public final class FileCollectTask
         ErrorCollector result = new ErrorCollector();
         try {
             reporter.finish();
-            Map<Page, FileOperations> handlers = getController().getHandlersByPage();
+            Map<PdfWorkspace, FileOperations> handlers = getController().getHandlersByPage();
             reporter.begin();
             reporter.process(null);
             for (
@@ -58,7 +58,7 @@ public final class FileCollectTask
                 }
             }
         } catch (Exception exc) {
-            result.record(template.getAuthor(), exc);
+            result.record(template.getName(), exc);
         } finally {
             String message = getController().describeResult(result);
             BatchResult outcome = new BatchResult(result, message, false);

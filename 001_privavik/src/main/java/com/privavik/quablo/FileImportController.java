@@ -107,10 +107,10 @@ public final class FileImportController
     Bundle listener;
     final Controller executor;
     final ExternalRunner helper;
-    final Map<ProjectFile, Document2> keysByItem = new HashMap<>();
+    final Map<ProjectFile, ReportView> keysByItem = new HashMap<>();
 
-    private final Map<Document2, ProjectFile> itemsByKey = new HashMap<>();
-    private final Map<Document2, Integer> pageIndices = new HashMap<>();
+    private final Map<ReportView, ProjectFile> itemsByKey = new HashMap<>();
+    private final Map<ReportView, Integer> pageIndices = new HashMap<>();
     private final FileCleaningTracker tempFiles = new FileCleaningTracker();
 
     private boolean dirty;
@@ -159,9 +159,9 @@ public final class FileImportController
         return executor;
     }
 
-    public Set<Document2> getSelectedKeys()
+    public Set<ReportView> getSelectedKeys()
     {
-        final Set<Document2> items = new HashSet<>();
+        final Set<ReportView> items = new HashSet<>();
         for (final ProjectFile item : activeItems)
         {
             items.add(keysByItem.get(item));
@@ -315,7 +315,7 @@ public final class FileImportController
         return copy;
     }
 
-    private Collection<ProjectFile> resolveItems(final SelectionScope scope, final Document2... keys)
+    private Collection<ProjectFile> resolveItems(final SelectionScope scope, final ReportView... keys)
     {
         Collection<ProjectFile> items;
         if (scope == SelectionScope.ALL)
@@ -325,7 +325,7 @@ public final class FileImportController
         else
         {
             items = new LinkedList<ProjectFile>();
-            for (final Document2 key : keys)
+            for (final ReportView key : keys)
             {
                 items.add(itemsByKey.get(key));
             }
@@ -638,7 +638,7 @@ public final class FileImportController
             try
             {
                 saveItem(item, false);
-                final Document2 key = getKey(encrypted.get(0));
+                final ReportView key = getKey(encrypted.get(0));
                 final KgValue3 event = new KgValue3(key);
                 eventBus.dispatch(event);
             }
@@ -655,7 +655,7 @@ public final class FileImportController
         new PasswordDialog2(item, executor).setVisible(true);
     }
 
-    private void confirmRemove(final Document2 key)
+    private void confirmRemove(final ReportView key)
     {
         StringBuilder message = new StringBuilder(MessageFormat.format(
             Labels.getLabel(FileImportController.strings[40]), key.getName()));
@@ -671,7 +671,7 @@ public final class FileImportController
         }
     }
 
-    private void confirmDelete(final Document2 key)
+    private void confirmDelete(final ReportView key)
     {
         StringBuilder message = new StringBuilder(MessageFormat.format(
             Labels.getLabel(FileImportController.strings[29]), key.getName()));
@@ -780,7 +780,7 @@ public final class FileImportController
     }
 
     void scanFiles(final List<File> files, final Format workspaceType, 
-                   final Document2[] recognized, final Collection<Integer> pageNumbers,
+                   final ReportView[] recognized, final Collection<Integer> pageNumbers,
                    final String masterPassword)
     {
         eventBus.dispatch(new DocumentRequest(CommandType.REQUEST_CONFIGURATION, null));
@@ -871,18 +871,18 @@ public final class FileImportController
     {
         final Element2 exceptionList = new Element2();
         final int[] versions = event.getIndices();
-        Document2[] keys = event.getKeys();
+        ReportView[] keys = event.getKeys();
         if (keys == null || keys.length == 0)
         {
             final Set<ProjectFile> allItems = model.getFileSet().toSet();
-            keys = new Document2[allItems.size()];
+            keys = new ReportView[allItems.size()];
             int i = 0;
             for (final ProjectFile item : allItems)
             {
                 keys[i++] = keysByItem.get(item);
             }
         }
-        for (final Document2 key : keys)
+        for (final ReportView key : keys)
         {
             try
             {
@@ -924,7 +924,7 @@ public final class FileImportController
         executor.execute(task);
     }
 
-    void analyzeItem(final Document2 key, final Document3 fieldTypes)
+    void analyzeItem(final ReportView key, final Document3 fieldTypes)
     {
         if (key == null)
         {
@@ -968,7 +968,7 @@ public final class FileImportController
         this.executor.execute(task);
     }
 
-    void fetchPage(final Node3 pageSpec, final int pageNumber, final Document2 key, final List<Interval> tableLayers)
+    void fetchPage(final Node3 pageSpec, final int pageNumber, final ReportView key, final List<Interval> tableLayers)
     {
         final List<Token> separators = new ArrayList<Token>();
         for (final Interval item : tableLayers)
@@ -1027,7 +1027,7 @@ public final class FileImportController
         return sourcePath;
     }
 
-    ProjectFile findItem(final Document2 key)
+    ProjectFile findItem(final ReportView key)
     {
         if (key == null)
         {
@@ -1083,7 +1083,7 @@ public final class FileImportController
         return outputDir;
     }
 
-    Document2 getKey(final ProjectFile item)
+    ReportView getKey(final ProjectFile item)
     {
         return keysByItem.get(item);
     }
@@ -1121,7 +1121,7 @@ public final class FileImportController
         }
     }
 
-    boolean saveSelection(final Iterable<Document2> selection, final boolean prompt)
+    boolean saveSelection(final Iterable<ReportView> selection, final boolean prompt)
     {
         if (prompt && !UiHelper.askSaveChanges())
         {
@@ -1140,7 +1140,7 @@ public final class FileImportController
         }
         else
         {
-            for (final Document2 key : selection)
+            for (final ReportView key : selection)
             {
                 items.add(itemsByKey.get(key));
             }
@@ -1171,7 +1171,7 @@ public final class FileImportController
         return hasPageContent(getKey(item));
     }
 
-    boolean hasPageContent(final Document2 key)
+    boolean hasPageContent(final ReportView key)
     {
         final int pageCount = key.getPageCount();
         for (int i = 0; i < pageCount; ++i)
@@ -1204,12 +1204,12 @@ public final class FileImportController
         }
     }
 
-    ProjectFile getItem(final Document2 key)
+    ProjectFile getItem(final ReportView key)
     {
         return itemsByKey.get(key);
     }
 
-    void layoutRegions(final Set<LookupKey> subsetFilter, final Document2 key, final Node3 pageSpec,
+    void layoutRegions(final Set<LookupKey> subsetFilter, final ReportView key, final Node3 pageSpec,
                        final int pageIndex)
     {
         if (subsetFilter.size() <= 1)
@@ -1296,14 +1296,14 @@ public final class FileImportController
         }
     }
 
-    void setPageIndex(final Document2 key, final int i)
+    void setPageIndex(final ReportView key, final int i)
     {
         pageIndices.put(key, i);
     }
 
     void removeItem(final ProjectFile item)
     {
-        final Document2 key = keysByItem.remove(item);
+        final ReportView key = keysByItem.remove(item);
         if (key != null)
         {
             itemsByKey.remove(key);
@@ -1312,7 +1312,7 @@ public final class FileImportController
         model.remove(new ProjectFile[] { item });
     }
 
-    ProjectFile unregisterItem(final Document2 key)
+    ProjectFile unregisterItem(final ReportView key)
     {
         final ProjectFile item = itemsByKey.remove(key);
         if (item != null)
@@ -1350,7 +1350,7 @@ public final class FileImportController
         scanFiles(exportFiles, null, null, null, null);
     }
 
-    void rotateItem(final Document2 key, final int pageNumberChosen, final Direction direction)
+    void rotateItem(final ReportView key, final int pageNumberChosen, final Direction direction)
     {
         final ProjectFile item = itemsByKey.get(key);
         if (item == null)
@@ -1364,7 +1364,7 @@ public final class FileImportController
             {
                 return;
             }
-            final Document2[] affectedKeys = { key };
+            final ReportView[] affectedKeys = { key };
             final DocumentRequest event = new DocumentRequest(Collections.singletonList(new File(item
                 .getOriginalPath())));
             event.setRotation(item.getRotation().rotate(direction));
@@ -1444,7 +1444,7 @@ public final class FileImportController
         dirty = true;
     }
 
-    void selectItem(final Document2 key)
+    void selectItem(final ReportView key)
     {
         selectedItem = itemsByKey.get(key);
         if (pendingItems.remove(itemsByKey.get(key)))
@@ -1475,9 +1475,9 @@ public final class FileImportController
         eventBus.dispatch(event);
     }
 
-    void runOperation(final SelectionScope selection, final Document3 fieldTypes, final int startIndex, final Document2... list)
+    void runOperation(final SelectionScope selection, final Document3 fieldTypes, final int startIndex, final ReportView... list)
     {
-        for (final Document2 key : list)
+        for (final ReportView key : list)
         {
             key.reset();
         }
@@ -1502,7 +1502,7 @@ public final class FileImportController
         executor.execute(new ExtractTablesTask(this, renderState, eventBus, produceReport, items, startIndex, fieldTypes, progress));
     }
 
-    Node3 addRegion(final Rectangle2D area, final Document2 key, final int i, final boolean extract, final boolean render)
+    Node3 addRegion(final Rectangle2D area, final ReportView key, final int i, final boolean extract, final boolean render)
     {
         final int buffer = profile.getValue(ConfigKey.MINIMUM_PATH_HEIGHT).intValue() / 2;
         final int horizontalPadding = profile.getValue(ConfigKey.MINIMUM_PATH_WIDTH).intValue() / 2;
@@ -1553,7 +1553,7 @@ public final class FileImportController
         pageIndices.clear();
     }
 
-    void requestPage(final Node3 pageSpec, final Document2 key, final ValueMap options, final boolean clearExisting)
+    void requestPage(final Node3 pageSpec, final ReportView key, final ValueMap options, final boolean clearExisting)
     {
         final Element2 exceptionList = new Element2();
         final ProjectFile item = itemsByKey.get(key);
@@ -1604,7 +1604,7 @@ public final class FileImportController
         }
         final String message = describeResult(exceptionList);
         final BatchResult event = new BatchResult(exceptionList, message, true);
-        final Set<Document2> keys = new HashSet<Document2>();
+        final Set<ReportView> keys = new HashSet<ReportView>();
         for (final ProjectFile item2 : activeItems)
         {
             keys.add(keysByItem.get(item2));
@@ -1613,11 +1613,11 @@ public final class FileImportController
         eventBus.dispatch(event);
     }
 
-    Document2 registerItem(final ProjectFile item)
+    ReportView registerItem(final ProjectFile item)
     {
         synchronized (keysByItem)
         {
-            Document2 key = keysByItem.get(item);
+            ReportView key = keysByItem.get(item);
             if (key == null)
             {
                 key = new CachedPages(item, nextKeyId++);
@@ -1630,7 +1630,7 @@ public final class FileImportController
     
     ItemList2 createSelection(final SelectionSet selection)
     {
-        final List<Document2> keys = new ArrayList<Document2>();
+        final List<ReportView> keys = new ArrayList<ReportView>();
         for (final ProjectFile item : selection)
         {
             keys.add(keysByItem.get(item));

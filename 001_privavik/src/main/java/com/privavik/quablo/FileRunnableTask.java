@@ -2,11 +2,11 @@ package com.privavik.quablo;
 
 import java.io.File;
 
-public final class FileRunnableTask extends ApplicationEvent<Document2> {
+public final class FileRunnableTask extends ApplicationEvent<ReportView> {
     private final File file;
     private final Runnable callback;
 
-    public FileRunnableTask(Document2 doc, File f, Runnable r) {
+    public FileRunnableTask(ReportView doc, File f, Runnable r) {
         super(doc);
         file = f;
         callback = r;

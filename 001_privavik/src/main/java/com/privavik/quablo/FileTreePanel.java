@@ -256,7 +256,7 @@ public final class FileTreePanel extends JPanel {
         }
     }
 
-    private void refreshLater(Iterable<Document2> documents, boolean useFilename) {
+    private void refreshLater(Iterable<ReportView> documents, boolean useFilename) {
         SwingUtilities.invokeLater(new TreeRefresher(this, documents, useFilename, null));
         updateTree();
     }
@@ -265,22 +265,22 @@ public final class FileTreePanel extends JPanel {
         SwingUtilities.invokeLater(new UiRefreshTask(this));
     }
 
-    protected void addFiles(List<Document2> documents) {
-        Document2[] toAdd = documents.toArray(new Document2[documents.size()]);
+    protected void addFiles(List<ReportView> documents) {
+        ReportView[] toAdd = documents.toArray(new ReportView[documents.size()]);
         taskRunner.execute(new DocumentArrayItem(toAdd));
     }
 
-    protected void removeFiles(List<Document2> documents) {
-        List<Document2> toRemove = new ArrayList<Document2>();
+    protected void removeFiles(List<ReportView> documents) {
+        List<ReportView> toRemove = new ArrayList<ReportView>();
 
-        for (Document2 document : documents) {
+        for (ReportView document : documents) {
             if (document.isMarked()) {
                 toRemove.add(document);
             }
         }
 
         if (toRemove.isEmpty()) {
-            Document2[] toSort = documents.toArray(new Document2[documents.size()]);
+            ReportView[] toSort = documents.toArray(new ReportView[documents.size()]);
             taskRunner.execute(new ArrayValue(toSort), new ItemArrayHolder(toSort));
             return;
         }
@@ -292,12 +292,12 @@ public final class FileTreePanel extends JPanel {
             return;
         }
 
-        Document2[] toSort = documents.toArray(new Document2[documents.size()]);
+        ReportView[] toSort = documents.toArray(new ReportView[documents.size()]);
         taskRunner.execute(new ArrayValue(toSort), new ItemArrayHolder(toSort));
     }
 
-    protected void closeFiles(List<Document2> documents) {
-        for (Document2 document : documents) {
+    protected void closeFiles(List<ReportView> documents) {
+        for (ReportView document : documents) {
             if (document.getStatus() != FileStatus.EXIST) {
                 continue;
             }
@@ -325,8 +325,8 @@ public final class FileTreePanel extends JPanel {
         sortAscending = !sortAscending;
     }
 
-    protected void applySelection(List<Document2> selectedDocuments) {
-        Document2[] selection = selectedDocuments.toArray(new Document2[selectedDocuments.size()]);
+    protected void applySelection(List<ReportView> selectedDocuments) {
+        ReportView[] selection = selectedDocuments.toArray(new ReportView[selectedDocuments.size()]);
         taskRunner.execute(new SelectionEvent(SelectionScope.SELECTED, Document3.current(), selection));
     }
 

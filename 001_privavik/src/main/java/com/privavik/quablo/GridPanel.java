@@ -183,7 +183,7 @@ public final class GridPanel extends AbstractDragTool {
 	 * Returns the page index.
 	 */
 	@Override
-	public Document2 getPageIndexDocument() {
+	public ReportView getPageIndexDocument() {
 		return getModel().getPageIndexDocument();
 	}
 

@@ -5,12 +5,12 @@ package com.privavik.quablo;
  */
 public final class GridResult extends ApplicationEvent<PageSpec[][]> {
 
-	private final Document2 source;
+	private final ReportView source;
 	private final boolean flagged;
 	private final int index;
 	private final Node3 options;
 	
-	public GridResult(PageSpec[][] value, boolean isFixed, Document2 source, Node3 options, int index) {
+	public GridResult(PageSpec[][] value, boolean isFixed, ReportView source, Node3 options, int index) {
 		super(value);
 		this.flagged = isFixed;
 		this.source = source;
@@ -18,7 +18,7 @@ public final class GridResult extends ApplicationEvent<PageSpec[][]> {
 		this.index = index;
 	}
 	
-	public GridResult(Document2 source) {
+	public GridResult(ReportView source) {
 		super(new PageSpec[0][]);
 		this.source = source;
 		this.flagged = true;
@@ -26,7 +26,7 @@ public final class GridResult extends ApplicationEvent<PageSpec[][]> {
 		this.index = -1;
 	}
 
-	public Document2 getSource() {
+	public ReportView getSource() {
 		return source;
 	}
 

@@ -1,10 +1,10 @@
 package com.privavik.quablo;
 
-public final class IndexedEvent2 extends ApplicationEvent<Document2> {
+public final class IndexedEvent2 extends ApplicationEvent<ReportView> {
 	private final int index;
 	private final Direction mode;
 
-	public IndexedEvent2(Document2 document, int index, Direction mode) {
+	public IndexedEvent2(ReportView document, int index, Direction mode) {
 		super(document);
 		this.index = index;
 		this.mode = mode;

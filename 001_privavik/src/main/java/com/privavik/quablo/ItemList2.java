@@ -4,21 +4,21 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Cluster of {@link Document2} objects.
+ * Cluster of {@link ReportView} objects.
  *
  */
-public final class ItemList2 implements Iterable<Document2> {
+public final class ItemList2 implements Iterable<ReportView> {
 
     private final NamedSet items;
-    private final List<Document2> children;
+    private final List<ReportView> children;
 
-    public ItemList2(NamedSet items, List<Document2> children) {
+    public ItemList2(NamedSet items, List<ReportView> children) {
         super();
         this.items = items;
         this.children = children;
     }
 
-    public Document2 getItem(int key) {
+    public ReportView getItem(int key) {
         return children.get(key);
     }
 
@@ -35,7 +35,7 @@ public final class ItemList2 implements Iterable<Document2> {
     }
 
     @Override
-    public Iterator<Document2> iterator() {
+    public Iterator<ReportView> iterator() {
         return children.iterator();
     }
 }

@@ -55,7 +55,7 @@ public class MainController extends JFrame {
     DocumentationPanel guidePanel;
     DefaultDockable pdfViewDockable;
     DefaultDockable openDockable;
-    final Map<Document2, DefaultDockable> dockablesBySource = new LinkedHashMap<Document2, DefaultDockable>();
+    final Map<ReportView, DefaultDockable> dockablesBySource = new LinkedHashMap<ReportView, DefaultDockable>();
     DockController dockController;
     DefaultDockable guideDockable;
     DockFrontend dockFrontend;
@@ -128,7 +128,7 @@ public class MainController extends JFrame {
         initUi();
     }
 
-    private void closeDockableByKey(Document2 key) {
+    private void closeDockableByKey(ReportView key) {
         DefaultDockable dropTarget = dockablesBySource.remove(key);
         if (dropTarget != null) {
             DockUtil.holderOf(dropTarget).setOwner(null);

@@ -178,7 +178,7 @@ public class NullEventVisitor implements EventDispatcher {
     }
 
     @Override
-    public void handle(final SelectionScope scope, final Document3 first, final int index, final Document2... selection) {
+    public void handle(final SelectionScope scope, final Document3 first, final int index, final ReportView... selection) {
         // Do nothing.
     }
 

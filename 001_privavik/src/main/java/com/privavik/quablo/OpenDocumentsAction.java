@@ -18,7 +18,7 @@ private final List docs;
     List<File> srcFiles = new ArrayList<File>();
     Iterator docIter = docs.iterator();
     while( docIter.hasNext()){
-        Document2 doc = (Document2)docIter.next(); 
+        ReportView doc = (ReportView)docIter.next(); 
         boolean documentOpened = doc.isOpened();
         if( !documentOpened ){
         	documentOpened = doc.isPending();

@@ -23,7 +23,7 @@ public interface Page2 extends Selectable
 
   public abstract int getPageIndex();
 
-  public abstract Document2 getDocument();
+  public abstract ReportView getDocument();
 
   public abstract Set<LookupKey> getAnnotations();
 

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
  */
 public final class RangePanel extends TitledModalDialog {
     private JComboBox optionCombo;
-    private final Document2 source;
+    private final ReportView source;
     private final Holder<SelectionRequest> handler;
     JComboBox startCombo;
     JComboBox endCombo;
@@ -31,7 +31,7 @@ public final class RangePanel extends TitledModalDialog {
      * @param source the source document
      * @param handler the selection request holder
      */
-    public RangePanel(Document2 source, Holder<SelectionRequest> handler) {
+    public RangePanel(ReportView source, Holder<SelectionRequest> handler) {
         super(Labels.getLabel(strings[0]), null);
         this.source = source;
         this.handler = handler;

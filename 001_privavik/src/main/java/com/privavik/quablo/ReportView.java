@@ -12,7 +12,7 @@ public interface ReportView {
 	SparseGrid getGrid();
 	List<SparseGrid> getGrids();
 	String getTitle();
-	ExistenceState getStatus();
+	FileStatus getStatus();
 	int getPageCount();
 	String getPath();
 	DocumentModel getPage(final int pageIndex);

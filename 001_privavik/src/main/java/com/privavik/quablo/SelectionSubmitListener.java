@@ -18,7 +18,7 @@ class SelectionSubmitListener implements ActionListener {
         Set keys = controller.appState.getSelectedDocuments();
 
         ArrayValue value = new ArrayValue(
-            (Document2[]) keys.toArray(new Document2[keys.size()]));
+            (ReportView[]) keys.toArray(new ReportView[keys.size()]));
 
         controller.eventBus.publish(value);
     }

@@ -12,7 +12,7 @@ final class TableChangeListener extends NoOpVisitor {
 
    @Override
    public void onRemove(final ArrayValue path) {
-      for (final Document2 key : path.getDocuments()) {
+      for (final ReportView key : path.getDocuments()) {
          owner.columnCounts.remove(key);
          owner.textCache.remove(key);
       }
@@ -23,7 +23,7 @@ final class TableChangeListener extends NoOpVisitor {
       if (owner.frontDockable != id.getLabel()) {
          owner.currentKey = id.getStation();
          owner.frontDockable = id.getLabel();
-         final Document2 key = id.getStation();
+         final ReportView key = id.getStation();
          if (key != null) {
             if (owner.textCache.containsKey(key)) {
                SwingUtilities.invokeLater(new ClearPanelTask(this));
@@ -39,7 +39,7 @@ final class TableChangeListener extends NoOpVisitor {
    @Override
    public void onPut(final IndexedDocumentRange key) {
       if (key.getKey() != null) {
-         owner.lengthCache.put((Document2) key.getKey(), key.getIndex());
+         owner.lengthCache.put((ReportView) key.getKey(), key.getIndex());
       }
    }
 }

@@ -44,11 +44,11 @@ public final class TableOwner2
 	private PageSpec[][] cells;
 	final Controller2 eventBus;
 	final Controller context;
-	final Map<Document2, Integer> columnCounts = new HashMap<>();
-	final Map<Document2, String[][]> textCache = new HashMap<>();
-	final Map<Document2, PageSpec[][]> cellCache = new HashMap<>();
-	final Map<Document2, Integer> lengthCache = new HashMap<>();
-	Document2 currentKey;
+	final Map<ReportView, Integer> columnCounts = new HashMap<>();
+	final Map<ReportView, String[][]> textCache = new HashMap<>();
+	final Map<ReportView, PageSpec[][]> cellCache = new HashMap<>();
+	final Map<ReportView, Integer> lengthCache = new HashMap<>();
+	ReportView currentKey;
 	
 	JScrollPane scrollPane;
 	private DefaultDockable dockable;
@@ -129,7 +129,7 @@ public final class TableOwner2
 		}
 		return (PageSpec[][]) list.toArray(new PageSpec[list.size()][]);
 	}
-	private void publishEvent(Document2 document, Interval interval) {
+	private void publishEvent(ReportView document, Interval interval) {
 		this.eventBus.dispatchEvent(new IndexedEvent(document, this.revision, interval, this.options));
 	}
 	private void initLayout() {

@@ -7,7 +7,7 @@ import com.privavik.MapFactory;
 
 import java.awt.Image;
 
-class ThumbnailLoader implements Computable<Document2, KeyedCache<PageZoom, Image>> {
+class ThumbnailLoader implements Computable<ReportView, KeyedCache<PageZoom, Image>> {
 
   final PageImageCache cache;
 
@@ -16,7 +16,7 @@ class ThumbnailLoader implements Computable<Document2, KeyedCache<PageZoom, Imag
   }
 
   @Override
-  public KeyedCache<PageZoom, Image> compute(Document2 arg) throws InterruptedException {
+  public KeyedCache<PageZoom, Image> compute(ReportView arg) throws InterruptedException {
     PdfDocumentHolder renderer = cache.documents.get(arg);
     KeyedCache<PageZoom, Image> iconCache = MapFactory.create(new PageRenderer(renderer, cache.context),
             Collectibility.COLLECTIBLE, Collectibility.MULTIPLE_COMPUTATION);

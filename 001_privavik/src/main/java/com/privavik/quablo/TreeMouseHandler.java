@@ -39,7 +39,7 @@ final class TreeMouseHandler extends MouseAdapter {
         if (tree.getSelectionPath() != null) {
           final Object treeNode = tree.getSelectionPath().getLastPathComponent();
           if (treeNode instanceof FileTreeNode) {
-            final Document2 doc = ((FileTreeNode) treeNode).getData();
+            final ReportView doc = ((FileTreeNode) treeNode).getData();
             if (doc.getStatus() == FileStatus.EXIST) {
               final OpenDocumentEvent event = new OpenDocumentEvent(doc);
               controller.dispatchEvent(event);
@@ -60,11 +60,11 @@ final class TreeMouseHandler extends MouseAdapter {
       if (selectedPaths == null || selectedPaths.length == 0) {
         return;
       }
-      List<Document2> docs = new ArrayList<Document2>();
+      List<ReportView> docs = new ArrayList<ReportView>();
 
       for (TreePath selected : selectedPaths) {
         if (selected.getLastPathComponent() instanceof FileTreeNode) {
-          docs.add((Document2) ((FileTreeNode) selected.getLastPathComponent()).getUserObject());
+          docs.add((ReportView) ((FileTreeNode) selected.getLastPathComponent()).getUserObject());
         }
       }
       JPopupMenu popupMenu = new JPopupMenu();
@@ -72,8 +72,8 @@ final class TreeMouseHandler extends MouseAdapter {
       popupMenu.add(new DocsAction(this, Labels.getLabel(strings[2]), docs));
       JMenuItem openDocumentsItem = popupMenu.add(new OpenDocumentsAction(this, Labels.getLabel(strings[1]), docs));
       boolean allLocal = true;
-      List<Document2> ocrDocs = new ArrayList<Document2>();
-      for (Document2 doc : docs) {
+      List<ReportView> ocrDocs = new ArrayList<ReportView>();
+      for (ReportView doc : docs) {
         allLocal = allLocal && (doc.isRemote() || doc.isLocal());
         if (doc.isRemote()) {
           ocrDocs.add(doc);
@@ -96,11 +96,11 @@ final class TreeMouseHandler extends MouseAdapter {
     }
   }
 
-  final void openFiles(List<Document2> documents) {
+  final void openFiles(List<ReportView> documents) {
     final Desktop desktop = Desktop.getDesktop();
     final Set<File> openedDirs = new HashSet<File>();
     boolean throwException = false;
-    for (Document2 doc : documents) {
+    for (ReportView doc : documents) {
       if (doc.isRemote()) {
         openedDirs.add(new File(doc.getRemotePath()).getParentFile());
       } else {

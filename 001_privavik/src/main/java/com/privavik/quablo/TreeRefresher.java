@@ -21,7 +21,7 @@ final class TreeRefresher implements Runnable {
     /**
      * Items to add to the tree.
      */
-    private final Iterable<Document2> items;
+    private final Iterable<ReportView> items;
     /**
      * Whether the existing children must be cleared.
      */
@@ -38,7 +38,7 @@ final class TreeRefresher implements Runnable {
      * @param items         New selection.
      * @param clearExisting Whether the existing children must be cleared.
      */
-    TreeRefresher(final FileTreePanel owner, final Iterable<Document2> items, final boolean clearExisting) {
+    TreeRefresher(final FileTreePanel owner, final Iterable<ReportView> items, final boolean clearExisting) {
         this.owner = owner;
         this.items = items;
         this.clearExisting = clearExisting;
@@ -62,11 +62,11 @@ final class TreeRefresher implements Runnable {
         final Map<String, FileTreeNode> keys = new HashMap<>(existingChildren);
         for (int i = 0; i < existingChildren; ++i) {
             final FileTreeNode added = (FileTreeNode) owner.rootNode.getChildAt(i);
-            keys.put(((Document2) added.getUserObject()).getKey(), added);
+            keys.put(((ReportView) added.getUserObject()).getKey(), added);
         }
         if (items != null) {
             int counter = 0;
-            for (final Document2 current : items) {
+            for (final ReportView current : items) {
                 ++counter;
                 final boolean containsKey = keys.containsKey(current.getKey());
                 final FileTreeNode added;

@@ -26,8 +26,8 @@ final class TreeUpdateListener extends EmptyEventVisitor {
          return;
       }
 
-      Document2[] documents = event.getDocuments();
-      for(Document2 document : documents) {
+      ReportView[] documents = event.getDocuments();
+      for(ReportView document : documents) {
          for(int i = 0; i < this.owner.rootNode.getChildCount(); ++i) {
             if (((FileTreeNode)this.owner.rootNode.getChildAt(i)).getUserObject().equals(document)) {
                ((FileTreeNode)this.owner.rootNode.getChildAt(i)).addBadge((Icon)null);
@@ -52,8 +52,8 @@ final class TreeUpdateListener extends EmptyEventVisitor {
 
    @Override
    public void removeDocuments(ItemArrayHolder event) {
-      Document2[] documents = event.getDocuments();
-      for(Document2 document : documents) {
+      ReportView[] documents = event.getDocuments();
+      for(ReportView document : documents) {
          this.owner.badgeCounts.remove(document.getPath());
          int count = this.owner.rootNode.getChildCount();
 

@@ -4,7 +4,7 @@ import java.util.EmptyStackException;
 import java.util.Iterator;
 import java.util.Stack;
 
-public abstract class UndoHistory implements Document2
+public abstract class UndoHistory implements ReportView
 {
 	// Stacks
 	private final Stack<BaseResult> undoStack;

@@ -9,8 +9,8 @@ final class UndoRedoHandler extends NoOpVisitor {
 
    @Override
    public void removeItems(ArrayValue event) {
-      Document2[] documents = event.getDocuments();
-      for(Document2 document : documents) {
+      ReportView[] documents = event.getDocuments();
+      for(ReportView document : documents) {
          this.owner.openDocs.remove(document);
          this.owner.pageNumbers.remove(document);
       }
@@ -59,12 +59,12 @@ final class UndoRedoHandler extends NoOpVisitor {
 
    @Override
    public void addItem(DocumentValue event) {
-      this.owner.openDocs.add((Document2)event.getValue());
+      this.owner.openDocs.add((ReportView)event.getValue());
    }
 
    @Override
    public void putItem(IndexedDocumentRange event) {
-      this.owner.pageNumbers.put((Document2)event.getValue(), event.getIndex());
+      this.owner.pageNumbers.put((ReportView)event.getValue(), event.getIndex());
    }
 
    UndoRedoHandler(ZoomOwner owner, UndoRedoHandler ignored) {

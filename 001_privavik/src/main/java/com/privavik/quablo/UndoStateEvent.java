@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
-public final class UndoStateEvent extends PdfDocumentEvent<Document2> {
+public final class UndoStateEvent extends PdfDocumentEvent<ReportView> {
    private final UndoRedoAction state;
 
-   public UndoStateEvent(UndoRedoAction state, Document2 source) {
+   public UndoStateEvent(UndoRedoAction state, ReportView source) {
       super(source);
       this.state = state;
    }

@@ -27,7 +27,7 @@ public class ZoomOwner extends JMenuBar {
   private JMenuItem closeItem;
   private final transient ViewEventListener listener = new SelectionCleanup(this, null);
 @SuppressWarnings({ "CanBeFinal", "FieldCanBeLocal", "UnusedDeclaration" })
-  Document2 activeDoc;
+  ReportView activeDoc;
   private JMenu editMenu;
   final Controller2 controller;
   String filePath;
@@ -39,7 +39,7 @@ public class ZoomOwner extends JMenuBar {
   private JMenuItem layoutItem;
   private JMenuItem manualItem;
   private JMenuItem docsItem;
-  final Set<Document2> openDocs = new HashSet<Document2>();
+  final Set<ReportView> openDocs = new HashSet<ReportView>();
   private JMenuItem openItem;
   private JMenuItem openUrlItem;
   final MainController view;
@@ -52,7 +52,7 @@ public class ZoomOwner extends JMenuBar {
   JMenuItem pageSetupItem;
   JMenuItem printItem;
   private JMenuItem saveItem;
-  final Map<Document2,Integer> pageNumbers = new HashMap<Document2, Integer>();
+  final Map<ReportView,Integer> pageNumbers = new HashMap<ReportView, Integer>();
 @SuppressWarnings({ "FieldCanBeLocal", "UnusedDeclaration" })
   JCheckBoxMenuItem toolbarItem;
   JCheckBoxMenuItem statusBarItem;
