@@ -18,7 +18,7 @@ public abstract class AnnotationChecker implements AnnotationSource {
         boolean flag = AnnotationKind.toggleFlag;
         this.annotationTypes = new HashSet<Class<? extends Annotation>>(
                 Arrays.asList(types));
-        if (FlowCounter.value != 0) {
+        if (NamedValue2.counter != 0) {
             AnnotationKind.toggleFlag = !flag;
         }
     }

@@ -24,7 +24,7 @@ public final class AnnotationConverterRegistry extends AnnotationChecker {
 	}
 
 	@Override
-    protected NamedElement bindImpl(final Class<? extends OptionTarget> fieldType,
+    protected NamedElement bindImpl(final Class<? extends TreeItem> fieldType,
             final Annotation annotation) {
 		NamedElement result = null;
 

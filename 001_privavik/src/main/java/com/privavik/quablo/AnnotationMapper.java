@@ -14,7 +14,7 @@ public final class AnnotationMapper extends AnnotationChecker {
     }
 
     @Override
-    protected Marker bindImpl(final Class<? extends Entity> cls, final Annotation anno) {
+    protected Marker bindImpl(final Class<? extends TreeItem> cls, final Annotation anno) {
         Marker ret;
         if (anno instanceof ColumnConstraint) {
             final String[] optionList = ((ColumnConstraint) anno).values();

@@ -8,5 +8,5 @@ public interface AnnotationSource {
 
     boolean hasAnnotation(Class<? extends Annotation> annotationType);
 
-    Marker resolveAnnotation(Class<? extends Entity> entityType, Annotation annotation);
+    Marker resolveAnnotation(Class<? extends TreeItem> entityType, Annotation annotation);
 }

@@ -50,7 +50,7 @@ public final class AnnotationUtils {
     }
 
     /**
-     * Retrieves the value of the first {@link NameMarker} on the
+     * Retrieves the value of the first {@link StringValueHolder} on the
      * {@link FieldBinding} for conversion purposes.
      *
      * @param field The field to get name for.
@@ -59,8 +59,8 @@ public final class AnnotationUtils {
      */
     public static String getNameValue(FieldBinding<?> field) {
         for (final Marker marker : field.getFormatter()) {
-            if (marker instanceof NameMarker) {
-                return ((NameMarker) marker).getValue();
+            if (marker instanceof StringValueHolder) {
+                return ((StringValueHolder) marker).getValue();
             }
         }
         return null;

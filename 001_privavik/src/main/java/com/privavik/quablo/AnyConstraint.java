@@ -11,7 +11,7 @@ final class AnyConstraint extends PropertyRefreshAction
   protected boolean isApplicable()
   {
     int flag = BaseItem.flag;
-    Source<?>[] watched = getWatched();
+    Source<?>[] watched = getSources();
     int length = watched.length;
     int i = 0;
     int state;

@@ -29,7 +29,7 @@ abstract class BoundConstraint<N extends Comparable<N>>
     }
 
     @Override
-    public final void applyTo(Object inspection, Entity entry) {
+    public final void applyTo(Object inspection, TreeItem entry) {
         if (type.isInstance(inspection)) {
             @SuppressWarnings("unchecked")
             N param = (N) inspection;

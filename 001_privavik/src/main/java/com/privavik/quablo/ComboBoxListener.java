@@ -13,6 +13,6 @@ class ComboBoxListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		WorkspacePanel.restoreFromPrefs(this.panel, (String) this.panel.selector.getSelectedItem());
+		this.panel.showDockable((String) this.panel.selector.getSelectedItem());
 	}
 }

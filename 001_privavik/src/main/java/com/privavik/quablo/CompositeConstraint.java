@@ -8,7 +8,7 @@ final class CompositeConstraint extends PropertyRefreshAction {
 
 	@Override
 	protected boolean isApplicable() {
-		for (Source<?> source : getWatched())
+		for (Source<?> source : getSources())
 			if (!source.isValid())
 				return false;
 		return true;

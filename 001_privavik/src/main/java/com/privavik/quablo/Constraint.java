@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@AnnotationCategory(kind = AnnotationKind.CONSTRAINT)
-@UsesFactory(type = DefaultPolicyFactory.class)
+@ValueAnnotation(AnnotationKind.CONSTRAINT)
+@Dispatch(handler = DefaultPolicyFactory.class)
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 @Documented

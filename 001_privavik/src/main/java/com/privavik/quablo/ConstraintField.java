@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Kind(value = AnnotationKind.CONSTRAINT)
-@Provider(value = DefaultAnnotationProvider.class)
+@ValueAnnotation(AnnotationKind.CONSTRAINT)
+@Dispatch(handler = DefaultAnnotationProvider.class)
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ ElementType.FIELD })
 @Documented

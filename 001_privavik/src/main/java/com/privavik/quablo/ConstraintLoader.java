@@ -4,12 +4,12 @@ import com.privavik.Computable;
 
 import java.util.Map;
 
-class ConstraintLoader implements Computable<Class<? extends Entity>,
+class ConstraintLoader implements Computable<Class<? extends TreeItem>,
 Map<String, Descriptor2>> {
 	@Override
-	public Map<String, Descriptor2> compute(Class<? extends Entity> key)
+	public Map<String, Descriptor2> compute(Class<? extends TreeItem> key)
 			throws InterruptedException {
-		return AnnotationScanner.buildFieldMap(key, AnnotationKind.CONSTRAINT);
+		return Reflection.buildFieldMap(key, AnnotationKind.CONSTRAINT);
 	}
 
 }

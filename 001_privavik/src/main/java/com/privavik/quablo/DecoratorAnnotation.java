@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 /** Indicates that the descriptor maps to a proxy decorator for an object of the
  * same type.
  */
-@KindMarker(kind = AnnotationKind.DECORATOR)
+@ValueAnnotation(AnnotationKind.DECORATOR)
 @Retention(value = RetentionPolicy.RUNTIME)
 @Target(value = ElementType.FIELD)
 @Documented

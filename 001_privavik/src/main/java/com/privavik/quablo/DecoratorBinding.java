@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 /**
  * Associates a field with a decorator class.
  */
-@AnnotationRole(kind = AnnotationKind.DECORATOR)
+@ValueAnnotation(AnnotationKind.DECORATOR)
 @Target(ElementType.FIELD)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

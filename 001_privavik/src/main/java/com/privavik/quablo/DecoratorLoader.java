@@ -5,9 +5,9 @@ import com.privavik.Computable;
 import java.util.Map;
 
 class DecoratorLoader
-implements Computable<Class<? extends Entity>, Map<String, Descriptor2>> {
+implements Computable<Class<? extends TreeItem>, Map<String, Descriptor2>> {
 @Override
-public Map<String, Descriptor2> compute(Class<? extends Entity> domainClass) throws InterruptedException {
-	return Reflection.buildFieldMap(domainClass, Descriptor.DECORATOR);
+public Map<String, Descriptor2> compute(Class<? extends TreeItem> domainClass) throws InterruptedException {
+	return Reflection.buildFieldMap(domainClass, AnnotationKind.DECORATOR);
 }
 }

@@ -9,7 +9,7 @@ public final class DefaultAnnotationChecker extends AnnotationChecker {
     }
 
     @Override
-    protected Widget bindImpl(Class<? extends Entity> cls, Annotation anno) {
+    protected Widget bindImpl(Class<? extends TreeItem> cls, Annotation anno) {
         if (anno instanceof PropertyEditorBinding) {
             PropertyEditorBinding peb = (PropertyEditorBinding) anno;
             Class editorClass = peb.editorClass();

@@ -12,7 +12,7 @@ public final class DefaultAnnotationProvider extends AnnotationChecker {
 	}
 
 	@Override
-	protected NamedElement bindImpl(Class<? extends Entity> type, Annotation currentAnnotation) {
+	protected NamedElement bindImpl(Class<? extends TreeItem> type, Annotation currentAnnotation) {
 		return new NumberValidator();
 	}
 }

@@ -9,7 +9,7 @@ public final class DefaultPolicyFactory extends AnnotationChecker {
 	}
 
 	@Override
-	protected NamedElement bindImpl(Class<? extends Entity> someClass, Annotation someAnnotation) {
+	protected NamedElement bindImpl(Class<? extends TreeItem> someClass, Annotation someAnnotation) {
 		return new NonBlankValidator();
 	}
 

@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 @ValueAnnotation(AnnotationKind.DESCRIPTOR)
-@ProcessorAnnotation(DescriptorProcessor.class)
+@Dispatch(handler = DefaultAnnotationChecker.class)
 @Documented
 public @interface DescribedField {
 	String description();

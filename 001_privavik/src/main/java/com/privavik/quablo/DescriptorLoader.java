@@ -3,9 +3,9 @@ package com.privavik.quablo;
 import com.privavik.Computable;
 import java.util.Map;
 
-class DescriptorLoader implements Computable<Class<? extends TreeItem>, Map<String, ComponentContainer>> {
+class DescriptorLoader implements Computable<Class<? extends TreeItem>, Map<String, Descriptor2>> {
     @Override
-    public Map<String, ComponentContainer> compute(Class<? extends TreeItem> renderedClass) throws InterruptedException {
-        return FieldMapBuilder.buildFieldMap(renderedClass, AnnotationKind.DESCRIPTOR);
+    public Map<String, Descriptor2> compute(Class<? extends TreeItem> renderedClass) throws InterruptedException {
+        return Reflection.buildFieldMap(renderedClass, AnnotationKind.DESCRIPTOR);
     }
 }

@@ -5,7 +5,7 @@ import com.privavik.quablo.messages.Messages;
 public final class DoubleRange extends RangeConstraint3<Double> {
   private static final String typeName = decodeString(xorChars(""));
 
-  public DoubleRange(double min, double max, Bound bound) {
+  public DoubleRange(double min, double max, BoundMode bound) {
     super(Messages.getMessage(typeName), Double.class, Double.valueOf(min),
         Double.valueOf(max), bound);
   }

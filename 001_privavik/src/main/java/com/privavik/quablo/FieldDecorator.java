@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
  * Defines a field decoration.
  *
  */
-@AnnotationCategory(kind = AnnotationKind.DECORATOR)
+@ValueAnnotation(AnnotationKind.DECORATOR)
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ ElementType.FIELD })
 @Documented

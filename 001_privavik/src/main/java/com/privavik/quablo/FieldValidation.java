@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@AnnotationCategory(kind = AnnotationKind.CONSTRAINT)
-@ProcessedBy(processor = AnnotationMapper.class)
+@ValueAnnotation(AnnotationKind.CONSTRAINT)
+@Dispatch(handler = AnnotationMapper.class)
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD})
 @Documented

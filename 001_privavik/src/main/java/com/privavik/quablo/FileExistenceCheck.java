@@ -20,7 +20,7 @@ public final class FileExistenceCheck extends ErrorReporter3 {
     }
 
     @Override
-    public void validate(Object target, Entity commonObjectRegistry) {
+    public void applyTo(Object target, TreeItem commonObjectRegistry) {
         boolean e = debugEnabled;
         File file;
 
@@ -43,7 +43,7 @@ public final class FileExistenceCheck extends ErrorReporter3 {
     }
 
     @Override
-    public String getDescription() {
+    public String getName() {
         if (isRequired()) {
             return Messages.getMessage(labels[4]);
         }

@@ -32,16 +32,16 @@ final class FileOpenHandler extends NullEventVisitor {
 		}
 	}
 		
-	private FileOpenHandler(WorkspacePanel workspace) {
+	FileOpenHandler(WorkspacePanel workspace) {
 		super();
 		this.workspace = workspace;
 	}
 
 	@Override
 	public void handle(IntegerValue statusEvent) {
-		DockEntry activeDock = workspace.dockablesByName.get(workspace.selector.getSelectedItem());
+		PdfWorkspace activeDock = workspace.dockablesByName.get(workspace.selector.getSelectedItem());
 		if( activeDock!=null  ){
-			ScrollablePanel panel = workspace.panelsByName.get(workspace.selector.getSelectedItem());
+			PairedPanel panel = workspace.panelsByName.get(workspace.selector.getSelectedItem());
 			if( panel!=null )
 				panel.pushRight();
 			PreferenceStore.saveEntry(strings[0], PreferenceStore.encodeItem(activeDock));

@@ -6,7 +6,7 @@ public final class IntegerOption extends RangeConstraint3<Integer> {
 
    private static final String name = xorDecode(toCharArrayXor(""));
 
-   public IntegerOption(final int min, final int max, final Bound step) {
+   public IntegerOption(final int min, final int max, final BoundMode step) {
       super(Messages.getMessage(name), Integer.class, min, max, step);
    }
 

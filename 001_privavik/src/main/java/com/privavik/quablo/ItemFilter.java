@@ -1,5 +1,5 @@
 package com.privavik.quablo;
 
-abstract interface ItemFilter extends ComponentContainer {
+abstract interface ItemFilter extends Descriptor2 {
   public abstract boolean accept(Marker marker);
 }

@@ -38,7 +38,18 @@ public class Messages2 {
 
    static {
       bundleName = decodeString(toXoredChars(""));
-      bundle = ResourceBundle.getBundle(bundleName);
+      ResourceBundle found;
+      try {
+         found = ResourceBundle.getBundle(bundleName);
+      } catch (MissingResourceException e) {
+         found = new java.util.ListResourceBundle() {
+            @Override
+            protected Object[][] getContents() {
+               return new Object[0][];
+            }
+         };
+      }
+      bundle = found;
    }
 
 }

@@ -14,7 +14,7 @@ decode(toChars("")) };
 
   /** {@inheritDoc} */
   @Override
-  public void applyTo(Object object, Entity entity) {
+  public void applyTo(Object object, TreeItem entity) {
     if (object instanceof Integer) {
       Integer value = (Integer) object;
       boolean ok = value != 0;

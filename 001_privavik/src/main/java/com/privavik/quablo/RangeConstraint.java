@@ -8,8 +8,8 @@ import java.lang.annotation.Target;
 
 /** Defines a numerical domain for a field value, as an interval.
  */
-@KindMarker(kind = AnnotationKind.CONSTRAINT)
-@ConverterBinding(converter = AnnotationConverterRegistry.class)
+@ValueAnnotation(AnnotationKind.CONSTRAINT)
+@Dispatch(handler = AnnotationConverterRegistry.class)
 @Retention(value = RetentionPolicy.RUNTIME)
 @Target(value = ElementType.FIELD)
 @Documented
@@ -19,5 +19,5 @@ public @interface RangeConstraint {
 
     double maximum();
 
-    Bound boundType() default Bound.INCLUSIVE;
+    BoundMode boundType() default BoundMode.INCLUSIVE;
 }

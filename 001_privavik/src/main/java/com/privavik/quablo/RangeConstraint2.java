@@ -6,10 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@AnnotationCategory(
-        value = AnnotationKind.CONSTRAINT)
-@ProcessedBy(
-        value = AnnotationConverterRegistry.class)
+@ValueAnnotation(AnnotationKind.CONSTRAINT)
+@Dispatch(handler = AnnotationConverterRegistry.class)
 @Retention(
         RetentionPolicy.RUNTIME)
 @Target(
@@ -17,7 +15,7 @@ import java.lang.annotation.Target;
 @Documented
 public @interface RangeConstraint2 {
 
-    Bound bound() default Bound.INCLUSIVE;
+    BoundMode bound() default BoundMode.INCLUSIVE;
 
     int min();
 

@@ -9,14 +9,14 @@ abstract class RangeConstraint3<N extends Comparable<N>> extends ErrorReporter3 
    private final Class<N> valueType;
    private final N lowerBound;
    private final N upperBound;
-   private final Bound boundType;
+   private final BoundMode boundType;
    private static final String SEPARATOR = " ";
    private static final String[] messageKeys = new String[] {
       decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
       decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars(""))
    };
 
-   RangeConstraint3(String property, Class<N> valueType, N lowerBound, N upperBound, Bound boundType) {
+   RangeConstraint3(String property, Class<N> valueType, N lowerBound, N upperBound, BoundMode boundType) {
       this.property = property;
       this.valueType = valueType;
       this.lowerBound = lowerBound;
@@ -25,7 +25,7 @@ abstract class RangeConstraint3<N extends Comparable<N>> extends ErrorReporter3 
    }
 
    @Override
-   public final void applyTo(Object value, Entity entity) {
+   public final void applyTo(Object value, TreeItem entity) {
       if (this.valueType.isInstance(value)) {
          Comparable<N> compareTo = (Comparable<N>)value;
 
@@ -76,7 +76,7 @@ abstract class RangeConstraint3<N extends Comparable<N>> extends ErrorReporter3 
       }
    }
 
-   public final Bound getBoundType() {
+   public final BoundMode getBoundType() {
       return this.boundType;
    }
 

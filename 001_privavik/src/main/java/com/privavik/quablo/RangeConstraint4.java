@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@KindAnnotation(kind = AnnotationKind.CONSTRAINT)
-@RuleFactoryAnnotation(factory = AnnotationRuleFactory.class)
+@ValueAnnotation(AnnotationKind.CONSTRAINT)
+@Dispatch(handler = AnnotationRuleFactory.class)
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 @Documented

@@ -21,7 +21,7 @@ public final class Reflection {
 			xorToString(toXorChars("")) };
 
 	public static Map<String, Descriptor2> buildFieldMap(
-			final Class<? extends Entity> itemType, final Descriptor type) {
+			final Class<? extends TreeItem> itemType, final AnnotationKind type) {
 		Map<String, Descriptor2> descriptors = new HashMap<String, Descriptor2>();
 		for (Field v : getPublicFinalFields(itemType)) {
 			Descriptor2 d = readAnnotatedValue(v, type);
@@ -31,7 +31,7 @@ public final class Reflection {
 	}
 
 	public static List<Field> getPublicFinalFields(
-			final Class<? extends Entity> itemType) {
+			final Class<? extends TreeItem> itemType) {
 		List<String> error_messages = findMisdeclaredFields(itemType);
 		if (!error_messages.isEmpty()) {
 			StringBuilder message = new StringBuilder();
@@ -52,7 +52,7 @@ public final class Reflection {
 	}
 
 	public static List<String> findMisdeclaredFields(
-			final Class<? extends Entity> itemType) {
+			final Class<? extends TreeItem> itemType) {
 		List<String> error_messages = new ArrayList<String>();
 		for (Field v : itemType.getFields()) {
 			if (v.getType().equals(FieldBinding.class)) {
@@ -73,15 +73,15 @@ public final class Reflection {
 
 	@SuppressWarnings("unchecked")
 	private static Descriptor2 readAnnotatedValue(final Field f,
-			final Descriptor type) {
-		MarkerContainer c = new ComponentList();
+			final AnnotationKind type) {
+		ComponentList c = new ComponentList();
 		for (Annotation a : f.getAnnotations()) {
 			Class<? extends Annotation> t = a.annotationType();
 			ValueAnnotation b = t.getAnnotation(ValueAnnotation.class);
 			if (b != null) {
 				if (type == b.value()) {
 					Marker m = createAnnotationHandler(
-							(Class<? extends Entity>) f.getDeclaringClass(), a, t,
+							(Class<? extends TreeItem>) f.getDeclaringClass(), a, t,
 							type);
 					c.accept(m);
 				}
@@ -91,12 +91,12 @@ public final class Reflection {
 	}
 
 	private static Marker createAnnotationHandler(
-			final Class<? extends Entity> itemType, final Annotation a,
-			final Class<? extends Annotation> t, final Descriptor type) {
+			final Class<? extends TreeItem> itemType, final Annotation a,
+			final Class<? extends Annotation> t, final AnnotationKind type) {
 		switch (type) {
 		case DESCRIPTOR:
 		case CONSTRAINT:
-			return AnnotationRegistry.lookup(t).create(itemType, a);
+			return AnnotationRegistry.lookup(t).resolveAnnotation(itemType, a);
 		case DECORATOR:
 			return new AnnotationWrapper<>(a, t);
 		default:

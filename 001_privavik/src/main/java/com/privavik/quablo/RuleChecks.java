@@ -1,6 +1,6 @@
 package com.privavik.quablo;
 
-import com.privavik.quablo.resources.ResourceMessages;
+import com.privavik.quablo.messages.Messages;
 
 import java.text.MessageFormat;
 
@@ -18,7 +18,7 @@ public final class RuleChecks {
 		if (!binding.isValid() || binding.getDefault() != null)
 			return null;
 		
-		return MessageFormat.format(	ResourceMessages.getMessage(encodedKey), AnnotationUtils.getNameValue(binding)	);
+		return MessageFormat.format(	Messages.getMessage(encodedKey), AnnotationUtils.getNameValue(binding)	);
 	}
 	
 	/**
@@ -30,7 +30,7 @@ public final class RuleChecks {
 	 * 	specified class
 	 */
 	public static boolean hasRuleOfClass(FieldBinding<?> columnKey, Class<?> klass) {
-		for (Rule rule : columnKey.getValidator()) {
+		for (Marker rule : columnKey.getValidator()) {
 			if (rule instanceof NamedElement && ((NamedElement) rule).getClass() == klass)
 				return true;
 		}
@@ -47,7 +47,7 @@ public final class RuleChecks {
 	 * 	specified class
 	 */
 	public static boolean hasTargetOfClass(FieldBinding<?> columnKey, Class<?> klass) {
-		for (Rule conv : columnKey.getConverter()) {
+		for (Marker conv : columnKey.getConverter()) {
 			if (conv instanceof AnnotationHolder && ((AnnotationHolder) conv).getAnnotationType() == klass)
 				return true;
 		}

@@ -25,7 +25,7 @@ public final class SuffixFileCheck extends ErrorReporter3 {
   }
 
   @Override
-  public void check(Object obj, Entity owner) {
+  public void applyTo(Object obj, TreeItem owner) {
     if (obj instanceof File) {
       checkFile((File) obj);
     } else {
@@ -34,7 +34,7 @@ public final class SuffixFileCheck extends ErrorReporter3 {
   }
 
   @Override
-  public String describe() {
+  public String getName() {
     String result = describeMode();
     if (suffixes.length > 0) {
       result += MessageFormat.format(Messages.getMessage(encodedStrings[2]),

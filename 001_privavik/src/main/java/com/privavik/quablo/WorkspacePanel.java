@@ -73,7 +73,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         dockableSource = source;
         eventBus = bus;
         taskScheduler = executor;
-        eventBus.dispatchEvent(new FileOpenHandler(this, null));
+        eventBus.dispatchEvent(new FileOpenHandler(this));
         initLayout();
         addAncestorListener(new AncestorRefreshListener( this ));
     }
@@ -181,7 +181,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
     }
 
     private void initLayout() {
-        final int mode = MainWindow.mode;
+        final int mode = MainController.mode;
 
         setLayout(new BorderLayout());
 
@@ -192,7 +192,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         PdfWorkspace firstWorkspace = null;
 
         for ( final PdfWorkspace doc : dockableSource) {
-            final String k = doc.getTitle();
+            final String k = doc.getClass().getName();
             keys.add(k);
             panelsByName.put(k, doc.createView( this));
             dockablesByName.put(k, doc);
@@ -232,26 +232,26 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         secondaryButton.setEnabled( false );
     }
 
-    private void showDockable( final String k) {
+    void showDockable( final String k) {
         if ((currentKey != null) && (panelsByName.get(currentKey) != null)) {
             panelsByName.get(currentKey).pushRight();
         }
         currentKey = k;
         final PdfWorkspace dockable = dockablesByName.get(k);
         eventBus.dispatchEvent(new NamedPageList(Arrays.asList(dockable), k));
-        SwingUtilities.invokeLater(new PanelSwitchTask(this, k));
+        SwingUtilities.invokeLater(new ConnectorPanelRefresher(this, k));
     }
 
     protected void restoreFromPrefs(final String key) {
         final PdfWorkspace doc = PreferenceStore.restoreItem(key);
         if (doc != null) {
-            final String k = doc.getTitle();
+            final String k = doc.getClass().getName();
 
             String query;
             try {
                 query = (String) PreferenceStore.loadAll().get(key);
             } catch (final BackingStoreException ex) {
-                throw new AppException2(encodedStrings[17], ex);
+                throw new AppException4(encodedStrings[17], ex);
             }
 
             // keep the part after the first '|' and drop the trailing character
@@ -271,7 +271,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
     }
 
     protected void showRecentFiles( final List<File> list) {
-        int mode = MainWindow.mode;
+        int mode = MainController.mode;
 
         final JDialog dialog = new JDialog();
         dialog.setTitle(Labels.getLabel(encodedStrings[1]));
@@ -329,7 +329,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
 
             if( NamedValue2.counter != 0 ) {
                 mode += 1;
-                MainWindow.mode = mode;
+                MainController.mode = mode;
             }
 
             return;
