@@ -6,15 +6,15 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ElementGroup extends DiPair implements Iterable<LineConnection> {
+public final class ElementGroup extends PositionPair implements Iterable<LineConnection> {
   private final Collection<LineConnection> members;
   private final int columns;
-  private final LayoutStyle style;
+  private final ElementKind style;
   private final int order;
   private final int rows;
-  private final List<ChildElement> children;
+  private final List<TypeProvider> children;
 
-  public ElementGroup(Position start, Position end, int columns, LayoutStyle style, int order, int rows) {
+  public ElementGroup(GridPoint start, GridPoint end, int columns, ElementKind style, int order, int rows) {
     super(start, end);
 
     this.columns = columns;
@@ -29,7 +29,7 @@ public final class ElementGroup extends DiPair implements Iterable<LineConnectio
     this.members.addAll(members);
   }
 
-  public void addChild(ChildElement child) {
+  public void addChild(TypeProvider child) {
     children.add(child);
   }
 
@@ -37,7 +37,7 @@ public final class ElementGroup extends DiPair implements Iterable<LineConnectio
     members.add(alcd);
   }
 
-  public List<ChildElement> getChildren() {
+  public List<TypeProvider> getChildren() {
     return Collections.unmodifiableList(children);
   }
 
@@ -54,7 +54,7 @@ public final class ElementGroup extends DiPair implements Iterable<LineConnectio
   }
 
   @Override
-  public LayoutStyle getLayout() {
+  public ElementKind getLayout() {
     return style;
   }
 

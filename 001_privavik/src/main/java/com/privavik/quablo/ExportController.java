@@ -27,7 +27,7 @@ public final class ExportController {
         this.dirtyItems = new HashSet<ProjectFile>();
     }
 
-    private void addLayoutItems(ResultIndex layout, PageState document) {
+    private static void addLayoutItems(ResultIndex layout, PageState document) {
         for (Object item : document.lookup(DocumentZone.GRID)) {
             Token element = (Token) item;
             ElementGroup table;
@@ -117,7 +117,7 @@ public final class ExportController {
         dirtyItems.clear();
     }
 
-    ResultIndex buildLayout(ProjectFile document, SelectionRequest range2) {
+    static ResultIndex buildLayout(ProjectFile document, SelectionRequest range2) {
         ResultIndex layout = new ResultIndex();
         if (range2 == null) {
             for (Object page : document) {

@@ -1,10 +1,10 @@
 package com.privavik.quablo;
 
-public final class LineConnection extends DiPair {
+public final class LineConnection extends PositionPair {
 
    private final Orientation2 target;
 
-   public LineConnection(final Position left, final Position right, final Orientation2 target) {
+   public LineConnection(final GridPoint left, final GridPoint right, final Orientation2 target) {
       super(left, right);
       this.target = target;
    }
@@ -14,7 +14,7 @@ public final class LineConnection extends DiPair {
    }
 
    @Override
-   public ConnectionType getConnectionType() {
-      return ConnectionType.LINE;
+   public ElementKind getLayout() {
+      return ElementKind.LINE;
    }
 }
