@@ -24,7 +24,7 @@ public abstract class AbstractMapCache<K,V,M extends Map<K,V>> extends AbstractK
  }
 
  @Override
- public final int getLimit(){return accesses-misses;}
+ public final int getLimit(){return count-misses;}
 
  @Override
  public final void invalidate(K key){getMap().remove(key);}

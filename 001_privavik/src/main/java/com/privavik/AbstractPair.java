@@ -2,7 +2,7 @@ package com.privavik;
 
 import com.privavik.quablo.NamedValue2;
 
-public abstract class AbstractPair<FT, ST> implements Pair<FT, ST>
+public abstract class AbstractPair<FT, ST> implements Pair3<FT, ST>
 {
 	@Override
 	public final boolean equals(Object o)
@@ -11,9 +11,9 @@ public abstract class AbstractPair<FT, ST> implements Pair<FT, ST>
 			return false;
 		if ( o == this )
 			return true;
-		if ( o instanceof Pair )
+		if ( o instanceof Pair3 )
 		{
-			Pair<?, ?> other = (Pair<?, ?>) o;
+			Pair3<?, ?> other = (Pair3<?, ?>) o;
 			return EqualityUtils.equal(getFirst(), other.getFirst())
 				&& EqualityUtils.equal(getSecond(), other.getSecond());
 		}
@@ -38,7 +38,7 @@ public abstract class AbstractPair<FT, ST> implements Pair<FT, ST>
 		builder.append(">");
 		String s = builder.toString();
 		if ( enabled )
-			NamedValue2.count++;
+			NamedValue2.counter++;
 		return s;
 	}
 }

@@ -13,7 +13,7 @@ final class AppendOnceAction extends OneShotGuard implements Action2 {
         }
     }
 
-    public boolean isReady() {
+    public boolean isDone() {
         return !isArmed();
     }
 

@@ -72,7 +72,7 @@ public final class Arc<NV, AT> extends AbstractAttributedValue<NV, AT> {
 	 * Gets the target vertex.
 	 */
 	@Override
-	public GraphNode<NV, AT> getTarget() {
+	public GraphNode<NV, AT> getTo() {
 		return target;
 	}
 
@@ -80,7 +80,7 @@ public final class Arc<NV, AT> extends AbstractAttributedValue<NV, AT> {
 	 * Gets the source vertex.
 	 */
 	@Override
-	public GraphNode<NV, AT> getSource() {
+	public GraphNode<NV, AT> getFrom() {
 		return source;
 	}
 

@@ -37,7 +37,7 @@ final class BatchBuffer<T> implements BatchConsumer<T> {
       return false;
     }
     flushAction.run();
-    consumer.consume(snapshot());
+    consumer.populate(snapshot());
     reset();
     return true;
   }

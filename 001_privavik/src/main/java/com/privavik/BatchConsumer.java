@@ -2,7 +2,7 @@ package com.privavik;
 
 public interface BatchConsumer<T> {
 
-	void accept(T list);
+	void add(T list);
 
-	boolean isFull();
+	boolean flush();
 }

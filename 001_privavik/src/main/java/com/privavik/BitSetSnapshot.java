@@ -11,7 +11,7 @@ final class BitSetSnapshot implements IntSet {
 
 	private static final String messages;
 
-	private final Stage<int[]> blocks = Stages.lazy (new BlockIndexCallable(this));
+	private final Stage<int[]> blocks = MapFactory.lazyCallable (new BlockIndexCallable(this));
 
 	final BitSet bits;
 	final int cardinality;

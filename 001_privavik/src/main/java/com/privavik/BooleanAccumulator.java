@@ -3,7 +3,7 @@ package com.privavik;
 final class BooleanAccumulator extends FlagSupplier<Boolean> {
 
 	@Override
-	public void accumulate(Boolean obj) {
+	public void set(Boolean obj) {
 		value = value || obj;
 	}
 

@@ -24,7 +24,7 @@ public final class BoundedBlockingQueue<E> extends AbstractQueue<E> implements B
     private final Condition        notEmpty = lock.newCondition();
     private final Condition        notFull  = lock.newCondition();
     private final AtomicReference<CountedQueue<E>> state  = new AtomicReference<CountedQueue<E>>(
-                                                    new CountedQueue<E>(null));
+                                                    new CountedQueue<E>());
     
     public static boolean toggle;
     
@@ -33,7 +33,7 @@ public final class BoundedBlockingQueue<E> extends AbstractQueue<E> implements B
         this.capacity = capacity;
     }@Override public int drainTo(Collection<? super E> c) {
         boolean flag = toggle;
-        CountedQueue<E> empty = new CountedQueue<E>(null);
+        CountedQueue<E> empty = new CountedQueue<E>();
         CountedQueue<E> current = null;
         
         for (;;) {
@@ -50,7 +50,7 @@ public final class BoundedBlockingQueue<E> extends AbstractQueue<E> implements B
         }
     }@Override public int drainTo(Collection<? super E> c, int maxElements) {
         boolean flag = toggle;
-        CountedQueue<E> empty = new CountedQueue<E>(null);
+        CountedQueue<E> empty = new CountedQueue<E>();
         CountedQueue<E> current = null;
 
         for (;;) {

@@ -18,7 +18,7 @@ public interface Cache<K, V, C>
      * @param loader Will be used to load the value if not already present.
      * @return The value that was found in the cache or was loaded from the VarargLoader.
      */
-    V load(K key, VarargLoader<K, V, C> loader, C... context)
+    V computeIfAbsent(K key, VarargLoader<K, V, C> loader, C... context)
         throws InterruptedException;
 
     /**
@@ -36,7 +36,7 @@ public interface Cache<K, V, C>
      * @param loader The loader to use to load the value if the key is not already present.
      * @return The value that was found in the cache or was loaded from the VarargLoader.
      */
-    V loadAsync(K key, VarargLoader<K, V, C> loader, C... context);
+    V fetchWith(K key, VarargLoader<K, V, C> loader, C... context);
 
     /**
      * Removes a key from the cache.

@@ -10,7 +10,7 @@ final class CastingIterable<T2, T1> extends AbstractSequence<T2> {
 
 	@Override
 	public Iterator<T2> iterator() {
-		return new FilteredIterator<>(this, source.iterator());
+		return new FilteredIterator(this, source.iterator());
 	}
 
 	final Class<T2> type;

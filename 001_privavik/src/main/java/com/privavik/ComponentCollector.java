@@ -35,7 +35,7 @@ public final class ComponentCollector<NV, AT> {
 	public Collection<? extends Set<GraphNode<NV, AT>>> collectComponents() {
 		Set<GraphNode<NV, AT>> collected = new HashSet<GraphNode<NV, AT>>();
 
-		Iterator<GraphNode<NV, AT>> iter = graph.nodes().iterator();
+		Iterator<GraphNode<NV, AT>> iter = graph.getNodes().iterator();
 
 		while (iter.hasNext()) {
 			collected.add(iter.next());

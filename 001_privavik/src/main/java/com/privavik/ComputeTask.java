@@ -3,11 +3,11 @@ package com.privavik;
 import java.util.concurrent.Callable;
 
 class ComputeTask implements Callable {
-    final FileStatus fileStatus;
+    final ComputingCache fileStatus;
     private final Computable computable;
     private final Object key;
 
-    ComputeTask(final FileStatus status, final Computable computable,
+    ComputeTask(final ComputingCache status, final Computable computable,
 	    final Object key) {
 	this.fileStatus = status;
 	this.computable = computable;

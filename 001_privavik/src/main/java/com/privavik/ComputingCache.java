@@ -22,7 +22,7 @@ implements KeyedCache< K, V >
       ComputingCache
         < ?, ? >, 
       Set< FutureTask<?> > 
-    > inProgress = MapFactory.newCache(new TaskSetComputable());
+    > inProgress = MapFactory.createCache(new FutureSetFactory());
       
     private int hitCount;
     
@@ -88,7 +88,7 @@ implements KeyedCache< K, V >
             {
               progress.remove(task_new);
               if (progress.isEmpty())
-                inProgress.remove2(this);                
+                inProgress.remove(this);                
             }
           }
           else
@@ -139,7 +139,7 @@ implements KeyedCache< K, V >
         }
 
         if (mode != 0)
-          NamedValue2.count++;
+          NamedValue2.counter++;
         return value;
       }
     }
@@ -151,7 +151,7 @@ implements KeyedCache< K, V >
     }
     
     
-    public void remove2(K key)
+    public void remove(K key)
     {
       getMap().remove(key);      
     }

@@ -15,13 +15,13 @@ public abstract class ComputingCache2<K, V> extends AbstractMeasurable implement
 	private Computable<K, V> computable;
 
 	@Override
-	public final V get(K key) throws InterruptedException {
+	public final V compute(K key) throws InterruptedException {
 
 		return compute(key, computable);
 	}
 
 	@Override
-	public final V getUnchecked(K key) {
+	public final V get(K key) {
 		try {
 			return compute(key, computable);
 		} catch (InterruptedException e) {

@@ -14,6 +14,6 @@ final class ConcatIterable<T> extends AbstractSequence<T>
 	@Override
 	public Iterator<T> iterator()
 	{
-		return new FlatIterator<T>( this );
+		return new FlatIterator( this );
 	}
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
  * depending on the state kept by {@link OneShotGuard}.
  *
  */
-final class ConditionalAppender extends OneShotGuard implements CloseHandle {
+final class ConditionalAppender extends OneShotGuard implements SeparatorAppender {
 	private final Appendable target;
 	private final String text;
 

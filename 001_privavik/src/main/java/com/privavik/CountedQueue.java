@@ -8,6 +8,6 @@ final class CountedQueue<E> {
 	AtomicInteger counter = new AtomicInteger(0);
 	ConcurrentLinkedQueue<E> queue = new ConcurrentLinkedQueue<E>();
 
-	private CountedQueue() {
+	CountedQueue() {
 	}
 }

@@ -65,4 +65,5 @@ class CycleDetector< NV, AT >
     colors.put(node, Color.BLACK);
     return false;
   }
+  enum Color { WHITE, GREY, BLACK }
 }

@@ -6,11 +6,11 @@ package com.privavik;
  */
 class DefaultFactory implements ClassMapper {
 
-  private DefaultFactory() {
+  DefaultFactory() {
   }
 
   @Override
   public Lookup forClass(final Class<?> clazz) {
-    return new ReflectiveLookup(null);
+    return new Impl();
   }
 }

@@ -11,7 +11,7 @@ final class DefaultKeyedCache<K, V> extends ComputingCache2<K, V> implements Key
 
     @Override
     public V compute(K key, Computable<K, V> computable) throws InterruptedException {
-        ++this.requests;
+        ++this.count;
         V value = this.entries.get(key);
         if (value == null) {
             ++this.misses;
@@ -27,11 +27,11 @@ final class DefaultKeyedCache<K, V> extends ComputingCache2<K, V> implements Key
 
     @Override
     public int getLimit() {
-        return this.requests - this.misses;
+        return this.count - this.misses;
     }
 
     @Override
-    public void remove2(K key) {
+    public void remove(K key) {
         this.entries.remove(key);
     }
 

@@ -6,14 +6,14 @@ import java.util.zip.Deflater;
 
 public final class DeflaterPool {
     private static final DeflaterPool[] INSTANCES = {new DeflaterPool(false), new DeflaterPool(true)};
-    private final ThreadLocal<Reference<Deflater>> deflaters = new DefaultThreadLocal(this);
+    private final ThreadLocal<Reference<Deflater>> deflaters = new DeflaterThreadLocal(this);
     final boolean nowrap;
 
     public static DeflaterPool of(boolean nowrap) {
         return INSTANCES[nowrap ? 0 : 1];
     }
 
-    private static SoftReference<Deflater> softRef(Deflater deflater) {
+    static SoftReference<Deflater> softRef(Deflater deflater) {
         return new SoftReference<>(deflater);
     }
 

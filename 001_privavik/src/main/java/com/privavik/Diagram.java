@@ -18,7 +18,7 @@ public abstract class Diagram<NV, AT> implements NodeStore<NV, AT> {
     };
 
     @Override public final String toString() {
-        boolean flag = AbstractEdgeNode.enabled;
+        boolean flag = AbstractEdgeNode.debugFlag;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(strings[1]);
         stringBuilder.append(strings[3]);

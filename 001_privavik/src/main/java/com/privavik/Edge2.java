@@ -13,17 +13,17 @@ final class Edge2 implements EdgeView {
 	}
 
 	@Override
-	public Descriptor getSource() {
+	public Descriptor getDescriptor() {
 		return source;
 	}
 
 	@Override
-	public String getLabel() {
+	public String getLicenseId() {
 		return label;
 	}
 
 	@Override
-	public Cell2 getTarget() {
+	public Cell2 getStatus() {
 		return target;
 	}
 

@@ -92,7 +92,7 @@ final class EdgeNode<NV, AT> extends AbstractEdgeNode<NV, AT> {
 	 */
 	@Override
 	public Iterable<Edge<NV,AT>> getIncoming() {
-		return new EntryIterable<NV,AT>(this, null);
+		return new EntryIterable(this, null);
 	}
 
 	/**
@@ -102,7 +102,7 @@ final class EdgeNode<NV, AT> extends AbstractEdgeNode<NV, AT> {
 	 */
 	@Override
 	public Iterable<Edge<NV,AT>> getOutgoing() {
-		return new LinkIterable<NV,AT>(this, null);
+		return new LinkIterable(this, null);
 	}
 
 

@@ -4,7 +4,7 @@ public interface EdgeView {
 
 	Descriptor getDescriptor();
 
-	String getName();
+	String getLicenseId();
 
-	Cell2 getCell();
+	Cell2 getStatus();
 }

@@ -8,8 +8,8 @@ class EditionFilter implements Matcher2 {
 		if (kind != Kind.EDITION) {
 			return false;
 		}
-		ProductIndex index = catalog.index;
-		return index.contains(descriptor.getKey());
+		LicenseValidator index = catalog.index;
+		return index.isValid(descriptor.getKey());
 	}
 
 	EditionFilter(ProductCatalog catalog) {

@@ -42,7 +42,7 @@ final class EntryImpl implements TextHandler {
     }
 
     @Override
-    public Descriptor getConfig() {
+    public Descriptor getDescriptor() {
         return this.config;
     }
 
@@ -52,7 +52,7 @@ final class EntryImpl implements TextHandler {
     }
 
     @Override
-    public Cell2 getRecord() {
+    public Cell2 getStatus() {
         return this.repository.check(this.licenseId, this.currentName);
     }
 

@@ -107,7 +107,7 @@ public final class FileByteSource extends CharsetResource
 	
 	private InputStream wrapStream( final InputStream stream )
 	{
-		return new TimingInputStream( stream, null );
+		return new TimingInputStream( stream );
 	}
 	
 	private InputStream passThrough( final InputStream stream )

@@ -25,7 +25,7 @@ public final class FileErrors{
 	 * Analyze file f and provide a string on its diagnostic.
 	 */
 	public static String describe(File f){
-		int flag=FileStreams.enabled;
+		int flag=FileStreams.counter;
 		StringBuilder sb = new StringBuilder();
 		sb.append(describeExisting(f.getAbsoluteFile())).append("\n");
 		if(!f.exists()){
@@ -105,7 +105,7 @@ public final class FileErrors{
 	static void appendCause(Throwable th, Throwable next) {
 		if(th.getCause()==null){
 			th.initCause(next);
-			if(FileStreams.enabled==0)
+			if(FileStreams.counter==0)
 				return;
 		}
 		appendCause(th.getCause(), next);

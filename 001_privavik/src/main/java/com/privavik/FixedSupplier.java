@@ -2,7 +2,7 @@ package com.privavik;
 
 final class FixedSupplier<E> implements KeyRef<E> {
 
-	private FixedSupplier(E target) {
+	FixedSupplier(E target) {
 		this.value = target;
 	}
 

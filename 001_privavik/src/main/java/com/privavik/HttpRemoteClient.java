@@ -27,10 +27,10 @@ public class HttpRemoteClient implements RemoteClient {
 
             List<String> response = IOUtils.readLines(urlConnection.getInputStream());
             return response.size() == 1
-                    ? new UnnamedResource((Handle) Validator.getExpectedMessages().get(response.get(0)))
+                    ? new HandleSource((Handle) Validator.getExpectedMessages().get(response.get(0)))
                     : new NamedResource((Handle) Validator.getExpectedMessages().get(response.get(0)), response.get(1));
         } catch (IOException e) {
-            return new UnnamedResource(Handle.CONNECTION_FAILED);
+            return new HandleSource(Handle.CONNECTION_FAILED);
         }
     }
 

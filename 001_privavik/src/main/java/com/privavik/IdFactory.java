@@ -4,7 +4,7 @@ import java.math.BigInteger;
 
 public final class IdFactory {
     public UnsignedLong hashWithKey(String data, String key) {
-        long result = Validator.parseChecked(Validator.encryptWith(data, Validator.loadPublicKey(key)));
+        long result = Validator.hashBase61(Validator.encryptWith(data, Validator.loadPublicKey(key)));
         UnsignedLong unsignedLong = new UnsignedLong(result);
         return unsignedLong;
     }

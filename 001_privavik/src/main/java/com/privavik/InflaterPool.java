@@ -11,7 +11,7 @@ public final class InflaterPool {
 		return instances[wrapContents ? 0 : 1];
 	}
 
-	private static Reference<Inflater> wrap(Inflater deflater) {
+	static Reference<Inflater> wrap(Inflater deflater) {
 		return new SoftReference<>(deflater);
 	}
 

@@ -75,7 +75,7 @@ public final class IterableUtils {
     }
 
     public static <T> Iterable<T> concat(Iterable<T> first, Iterable<T> second) {
-        return new PairIterable<>(first, second);
+        return new ChainedIterable<>(first, second);
     }
 
     public static <I, O> Iterable<O> transformed(Iterable<? extends I> from, Transformer<I, O> fn) {
@@ -204,7 +204,7 @@ public final class IterableUtils {
     }
 
     public static <T> Iterable<T> prepend(Iterable<? extends T> iterable, Iterable<? extends T> moreFirst) {
-        return new PrefixedIterable<>(moreFirst, iterable);
+        return new ChainedIterable2<>(moreFirst, iterable);
     }
 
     public static <T> Iterable<T> appendItem(Iterable<? extends T> iterable, T last) {
@@ -279,7 +279,7 @@ public final class IterableUtils {
         if (iterable instanceof Collection) {
             return new SelectionTarget<>((Collection) iterable);
         }
-        return new IterableView<>(iterable);
+        return new UnmodifiableIterable<>(iterable);
     }
 
     public static <T> Iterator<T> unmodifiableIterator(Iterator<? extends T> iterator) {
@@ -291,7 +291,7 @@ public final class IterableUtils {
     }
 
     private static <T> Iterable<T> chainCollection(Collection<Iterable<? extends T>> iterables) {
-        return new CollectedIterable<>(iterables);
+        return new ChainedSequence<>(iterables);
     }
 
     // Flips the single character of a one-character string.

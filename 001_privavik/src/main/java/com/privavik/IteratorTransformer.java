@@ -5,9 +5,9 @@ import java.util.Iterator;
 import org.apache.commons.collections15.Transformer;
 
 class IteratorTransformer implements Transformer {
-    final CollectedIterable owner;
+    final ChainedSequence owner;
 
-    IteratorTransformer(CollectedIterable owner) {
+    IteratorTransformer(ChainedSequence owner) {
         this.owner = owner;
     }
 

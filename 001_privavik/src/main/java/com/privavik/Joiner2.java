@@ -26,7 +26,7 @@ class Joiner2
       	appender.close();
         b.append(c.toString());
       }
-      if ( NamedValue2.count != 0 )
+      if ( NamedValue2.counter != 0 )
        count++;
     }
 	
@@ -39,7 +39,7 @@ class Joiner2
     {
 	  Action2 appender = appenderFor(b, separator);
 	  if ( count != 0 )
-	    NamedValue2.count++;
+	    NamedValue2.counter++;
     
 	  for (final Iterator< T > it = i.iterator(); it.hasNext();) 
 	  {

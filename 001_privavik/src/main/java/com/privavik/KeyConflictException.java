@@ -14,7 +14,7 @@ public class KeyConflictException extends RuntimeException
 	private static String buildMessage( final String key, final Set<String> keys )
 	{
 		final StringBuilder message = new StringBuilder( String.format( messages[ 1 ], key ) );
-		final Appender joiner = Joiner2.appenderFor( message, messages[ 0 ] );
+		final Action2 joiner = Joiner2.appenderFor( message, messages[ 0 ] );
 		for ( final String id : keys )
 		{
 			joiner.reset();

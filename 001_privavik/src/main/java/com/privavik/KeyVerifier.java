@@ -19,8 +19,8 @@ public final class KeyVerifier implements Resolver2 {
         } else {
             TokenSigner tokenSigner = new TokenSigner();
             SignedPayload signedPayload = tokenSigner.parseToken(signature, publicKey);
-            String serialKey = session.getConfig().getKey();
-            Decryption decryption = Validator.validate(signedPayload.getPayload(), serialKey, session);
+            String serialKey = session.getConfig().encode();
+            CheckResult decryption = Validator.validate(signedPayload.getPayload(), serialKey, session);
             switch (decryption) {
                 case MATCH:
                     if (Validator.tamperFlag != 0) {

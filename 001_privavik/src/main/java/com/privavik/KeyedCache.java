@@ -17,7 +17,7 @@ public interface KeyedCache<K, V> extends Computable<K, V>, Measurable2 {
     
     V putIfAbsent(K key, Computable<K, V> computable);
     
-    void remove2(K key);
+    void remove(K key);
     
     void clear();
     

@@ -31,7 +31,7 @@ public class LicenseKey {
 
 
 	public String getKeyString() {
-		return Base642.encode(keyBytes);
+		return Base642.toHex(keyBytes);
 	}
 
 	@Override

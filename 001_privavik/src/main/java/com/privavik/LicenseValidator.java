@@ -14,7 +14,7 @@ public final class LicenseValidator {
     private static final String[] strings = {decodeString(decodeChars("")),decodeString(decodeChars("")),decodeString(decodeChars(""))};
 
     private static PublicKey loadPublicKey(String s) {
-		return new KeyCodec().publicKeyFromBytes(Base642.decode(s));
+		return new KeyCodec().publicKeyFromBytes(Base642.fromHex(s));
 	}
 
 	public LicenseValidator(String pubKey) {
@@ -37,7 +37,7 @@ public final class LicenseValidator {
     }
 
     public PropertyMap decodeLicense(String keyString) {
-        byte[] bytes = Base642.decode(keyString);
+        byte[] bytes = Base642.fromHex(keyString);
         byte[] encrypted = codec.encrypt(bytes, publicKey);
         byte[] decoded = Compressor.inflate(encrypted);
         PropertyMap propertyMap = (PropertyMap) Serializer.deserializeWithLoader(decoded, strings[0], PropertyMap.class);

@@ -11,7 +11,7 @@ final class LinkIterable implements Iterable {
 
     public Iterator iterator() {
         Iterator it = owner.inEdges.iterator();
-        return new RemovableEntryIterator(this, it, null);
+        return new RemovableEntryIterator(this, it);
     }
 
     LinkIterable(EdgeNode owner, LinkIterable unused) {

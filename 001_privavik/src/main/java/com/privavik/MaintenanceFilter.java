@@ -8,7 +8,7 @@ class MaintenanceFilter implements Matcher2 {
   @Override
   public boolean matches(final Descriptor key) {
     if (key.getKind() == Kind.MAINTENANCE)
-      if (catalog.hasEdition(key.getName()) && catalog.index.isValid(key.getPath()))
+      if (catalog.hasEdition(key.getEdition()) && catalog.index.isValid(key.getKey()))
         return true;
       else
         return false;

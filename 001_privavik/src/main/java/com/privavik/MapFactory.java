@@ -49,6 +49,11 @@ public final class MapFactory {
     }public static <K, V> KeyedCache<K, V> create(Computable<K, V> computable,
         Collection<Collectibility> cs) {
         return create(computable, cs.toArray(EMPTY_ARRAY));
+    }public static <K, V> KeyedCache<K, V> createCache(Computable<K, V> computable,
+        Collectibility... collectibilities) {
+        return create(computable, collectibilities);
+    }public static <V> Stage<V> createStage(Callable<V> creation) {
+        return softMemoizer(creation);
     }public static <V> Stage<V> softMemoizer(Callable<V> creation) {
         return new SoftMemoizer<V>(creation);
     }public static <V> Stage<V> softMemoizer(Callable<V> creation, V error) {
@@ -104,7 +109,7 @@ public final class MapFactory {
     }public static <V> Stage<V> lazyCallable(Callable<V> creation) {
         return new LazyCallable<V>(creation);
     }public static <K, V> KeyedCache<K, V> countingCache(Computable<K, V> computable) {
-        return new NonCollectibleCache<K, V>(computable);
+        return new DefaultKeyedCache<K, V>(computable);
     }public static <K, V> KeyedCache<K, V> threadLocalWrapper(Computable<K, V> computable) {
         return new ThreadLocalWrapper<K, V>(computable);
     }private static IllegalArgumentException invalidCombination(CollectibilityValidator v) {
@@ -116,7 +121,7 @@ public final class MapFactory {
     }private static <K, V, C> Cache<K, V, C> softCache2() {
         return new SoftCache2<K, V, C>();
     }private static <K, V> KeyedCache<K, V> countingCache() {
-        return new NonCollectibleCache<K, V>();
+        return new DefaultKeyedCache<K, V>();
     }
     
     

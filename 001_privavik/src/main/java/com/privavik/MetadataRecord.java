@@ -59,7 +59,7 @@ final class MetadataRecord implements Descriptor {
 
 	@Override
 	public String getFingerprint() {
-		return new IdFactory().hashWithKey(key, salt).asString();
+		return new IdFactory().hashWithKey(key, salt).toUnsignedString();
 	}
 
 	@Override

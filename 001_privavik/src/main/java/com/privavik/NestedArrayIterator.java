@@ -45,7 +45,7 @@ final class NestedArrayIterator extends DecodedIterator
 	  final boolean enabled = IteratorFlags.enabled;
 	  checkModCount();
 	  if ( enabled )
-	    NamedValue2.count++;
+	    NamedValue2.counter++;
 
 	  while ( outerIndex < outer.buckets.length ) 
 	  {

@@ -15,7 +15,7 @@ public interface Node3<NV> extends LinkedValue<NV> {
    @Override
    void clear();
 
-   void addChild(Node3<NV> child);
+   void removeChild(Node3<NV> child);
 
    void attach(Subscriber<NV> listener);
 

@@ -36,7 +36,7 @@ public final class NodeGraph2<NV> extends AbstractValueBase<NV> implements
 	public static boolean verbose;
 
 	@Override
-	public void writeTo(final Writer out) throws IOException {
+	public void write(final Writer out) throws IOException {
 		final boolean verbose2 = verbose;
 		final ReportWriter w = new ReportWriter();
 		w.writeTag(out, title, 10, 10);
@@ -67,11 +67,11 @@ public final class NodeGraph2<NV> extends AbstractValueBase<NV> implements
 			while (!visited.contains(p)) {
 				visited.add(p);
 				remaining.remove(p);
-				final Node3<NV> parent = p.getParent();
+				final Node3<NV> parent = (Node3<NV>) p.getNext();
 				if (!verbose3) {
 					// only write a link if the node has a parent
 					if (parent != null) {
-						w.writeRow(out, p.getParent().getValue().toString(), p
+						w.writeRow(out, p.getNext().getValue().toString(), p
 								.getValue().toString(), "");
 					}
 

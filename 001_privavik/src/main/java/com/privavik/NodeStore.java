@@ -1,9 +1,9 @@
 package com.privavik;
 
 public interface NodeStore<NV, AT> {
-    Iterable<GraphNode<NV, AT>> nodes();
+    Iterable<GraphNode<NV, AT>> getNodes();
 
-    GraphNode<NV, AT> node(NV nv);
+    GraphNode<NV, AT> addNode(NV nv);
 
-    public void add(GraphNode<NV, AT> node);
+    public void removeNode(GraphNode<NV, AT> node);
 }

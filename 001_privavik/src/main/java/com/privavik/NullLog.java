@@ -1,7 +1,7 @@
 package com.privavik;
 
 final class NullLog extends LogBase {
-    private NullLog(String name) {
+    NullLog(String name) {
         super(name);
     }
 

@@ -8,7 +8,7 @@ final class NullProviderImpl implements ClassMapper {
 
 	@Override
 	public Lookup forClass(final Class<?> clazz) {
-		return new SingletonFactory(null);
+		return new SingletonFactory();
 	}
 
 	NullProviderImpl(NullProviderImpl unused) {

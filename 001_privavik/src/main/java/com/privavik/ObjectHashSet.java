@@ -122,7 +122,7 @@ public final class ObjectHashSet<V extends Object> implements Iterable<V>
 	@Override
 	public Iterator<V> iterator()
 	{
-		return new NestedArrayIterator<V>( this );
+		return new NestedArrayIterator( this );
 	}
 
 	/**

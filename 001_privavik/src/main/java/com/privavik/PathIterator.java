@@ -18,7 +18,7 @@ public final class PathIterator<NV, AT> extends EdgeIteratorBase<NV, AT> {
 		this.target = target;
 		this.via = via;
 		collectReachable(b, path);
-		if (EdgeIteratorBase.mode != 0)
+		if (EdgeIteratorBase.flag != 0)
 			++NamedValue2.counter;
 	}
 

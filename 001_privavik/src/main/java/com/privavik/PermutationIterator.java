@@ -32,7 +32,7 @@ final class PermutationIterator<T> extends DecodedIterator<Collection<T>>
 		boolean flag=IterableUtils.enabled;
 		stack.push(new IntTriple(0,set.size(),-1));
 		items=new ArrayList<T>(set);
-		if(NamedValue2.flag!=0)
+		if(NamedValue2.counter!=0)
 			IterableUtils.enabled=!flag;
 	}
 

@@ -11,6 +11,6 @@ class PluginFilter implements Matcher2 {
     @Override
     public boolean matches(Descriptor object) {
         return ((object.getKind() == Kind.PLUGIN) &&
-                catalog.index.contains(object.getId()));
+                catalog.index.isValid(object.getKey()));
     }
 }

@@ -15,6 +15,6 @@ final class PrependIterable<T>
 
     @Override
     public Iterator<T> iterator() {
-        return new TailIterator<T>(this);
+        return new TailIterator(this);
     }
 }

@@ -104,7 +104,7 @@ public final class ProductCatalog {
       String trialFlag = prefs.get(strings[3], null);
       Descriptor descriptor = buildDescriptor(trialFlag);
       Kind editionType = descriptor.getKind();
-      String editionName = descriptor.getName();
+      String editionName = descriptor.getEdition();
       if (editionType != Kind.EDITION)
         continue;
 
@@ -127,7 +127,7 @@ public final class ProductCatalog {
         continue;
       Descriptor descriptor = buildDescriptor(trialFlag);
       if (filter.matches(descriptor))
-        r.add(descriptor.getName());
+        r.add(descriptor.getEdition());
     }
     return r;
   }
@@ -150,7 +150,7 @@ public final class ProductCatalog {
       if (descriptor != null) {
         TextHandler status = newEntry(trialFlag, prefs, stateAsString, descriptor);
         if (editionType != null) {
-          if (index.isValid(descriptor.getPath()) && status.getState() == Cell2.VALID)
+          if (index.isValid(descriptor.getKey()) && status.getStatus() == Cell2.VALID)
             if (status.getDescriptor().getKind() == editionType)
               r.add(status);
         } else

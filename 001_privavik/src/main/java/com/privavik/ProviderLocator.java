@@ -6,7 +6,7 @@ public final class ProviderLocator {
 
 	private static final NullProviderImpl nullProvider = new NullProviderImpl(null);
 
-	private static final DefaultFactory defaultProvider = new DefaultFactory(null);
+	private static final DefaultFactory defaultProvider = new DefaultFactory();
 	private static ClassMapper provider = defaultProvider;
 	
 	public static boolean strict;

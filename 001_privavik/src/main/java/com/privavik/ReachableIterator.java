@@ -35,7 +35,7 @@ public final class ReachableIterator<NV, AT> extends EdgeIteratorBase<NV, AT> {
     }
 
     private void collectReachable(GraphNode<NV, AT> startNode, List<GraphNode<NV, AT>> destination) {
-        int position = EdgeIteratorBase.position;
+        int position = EdgeIteratorBase.flag;
         Queue workQueue = new LinkedList();
         Map visitedMap = new HashMap();
         workQueue.add(startNode);
@@ -68,11 +68,11 @@ public final class ReachableIterator<NV, AT> extends EdgeIteratorBase<NV, AT> {
 
     public ReachableIterator(NodeStore<NV, AT> nodeStore, GraphNode<NV, AT> startNode) {
         super(nodeStore);
-        int position = EdgeIteratorBase.position;
+        int position = EdgeIteratorBase.flag;
         this.collectReachable(startNode, this.reachable);
         if (NamedValue2.counter != 0) {
             position++;
-            EdgeIteratorBase.position = position;
+            EdgeIteratorBase.flag = position;
         }
 
     }

@@ -41,7 +41,7 @@ public final class ReachableVertexIterator<NV, AT> extends EdgeIteratorBase<NV, 
 
   // depth-first traversal collecting each vertex once
   private void collectReachable(final GraphNode<NV, AT> from, final List<GraphNode<NV, AT>> vertices) {
-    final int position = EdgeIteratorBase.position;
+    final int position = EdgeIteratorBase.flag;
     final Stack<GraphNode<NV, AT>> stack = new Stack<>();
     final Map<GraphNode<NV, AT>, Boolean> visited = new HashMap<>();
     stack.add(from);

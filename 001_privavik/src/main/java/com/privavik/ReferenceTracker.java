@@ -12,7 +12,7 @@ public final class ReferenceTracker<N> {
     public static int createdCount;
     private final String name;
     private boolean started = false;
-    private final List<CleanableReference<N>> refs = Collections.synchronizedList(new LinkedList());
+    private final List<Entity<N>> refs = Collections.synchronizedList(new LinkedList());
     private final ReferenceQueue<N> queue = new ReferenceQueue();
     private static final String[] strings = new String[]{decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
 
@@ -56,7 +56,7 @@ public final class ReferenceTracker<N> {
 
     void reapForever() throws InterruptedException {
         while (true) {
-            CleanableReference<N> ref = (CleanableReference) this.queue.remove();
+            Entity<N> ref = (Entity) this.queue.remove();
             ref.runCleanup();
         }
     }
@@ -66,8 +66,8 @@ public final class ReferenceTracker<N> {
         // When the counter is set, the first polled reference is cleaned without checking
         boolean skipCheck = ReferenceTracker.createdCount != 0;
 
-        CleanableReference ref;
-        for (ref = (CleanableReference) this.queue.poll(); skipCheck || (ref != null && i < howMany); ref = (CleanableReference) this.queue.poll()) {
+        Entity ref;
+        for (ref = (Entity) this.queue.poll(); skipCheck || (ref != null && i < howMany); ref = (Entity) this.queue.poll()) {
             skipCheck = false;
             ref.runCleanup();
             ++i;
@@ -79,7 +79,7 @@ public final class ReferenceTracker<N> {
         return this.queue;
     }
 
-    Releasable track(CleanableReference<N> ref) {
+    Releasable track(Entity<N> ref) {
         this.refs.add(ref);
         return new RemovalHandle(this.refs, ref);
     }

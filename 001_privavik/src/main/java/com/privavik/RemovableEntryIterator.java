@@ -8,7 +8,7 @@ final class RemovableEntryIterator implements Iterator {
 	private Edge current;
 	final LinkIterable outer;
 
-	private RemovableEntryIterator(LinkIterable _this, Iterator delegate) {
+	RemovableEntryIterator(LinkIterable _this, Iterator delegate) {
 		this.outer = _this;
 		this.delegate = delegate;
 	}
@@ -32,7 +32,7 @@ final class RemovableEntryIterator implements Iterator {
 
 		// Also drop the matching arc from the source node's out-edges
 		EdgeNode fromNode = (EdgeNode) current.getFrom();
-		Arc arc = new Arc(LinkIterable.graphOf(outer).owner, LinkIterable.graphOf(outer),
+		Arc arc = new Arc(LinkIterable.ownerOf(outer).graph, LinkIterable.ownerOf(outer),
 				fromNode, current.getAttribute());
 		fromNode.outEdges.remove(arc);
 		current = null;

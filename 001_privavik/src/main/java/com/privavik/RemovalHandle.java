@@ -4,10 +4,10 @@ import java.util.Collection;
 
 final class RemovalHandle<N> implements Releasable 
 {
-	private final CleanableReference<N> element;
-	private final Collection<CleanableReference<N>> collection;
+	private final Entity<N> element;
+	private final Collection<Entity<N>> collection;
 	
-	RemovalHandle( final Collection<CleanableReference<N>> collection, final CleanableReference<N> element )
+	RemovalHandle( final Collection<Entity<N>> collection, final Entity<N> element )
 	{
 		this.collection = collection;
 		this.element = element;

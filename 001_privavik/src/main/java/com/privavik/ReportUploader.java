@@ -61,7 +61,7 @@ public class ReportUploader {
 
 	public static boolean uploadReport(URL url, Collection<Throwable> exceptions,
 			String key, Collection<File> extraFiles, int serialVersionUID, int componentType, int reportType, String windowTitle) {
-		ValueHolder<String> defaultCounter = new ValueHolder<String>(null);
+		ValueHolder defaultCounter = new ValueHolder();
 		return uploadReportWithTag(url, exceptions, key, extraFiles, serialVersionUID, componentType, reportType, windowTitle, null, defaultCounter);
 	}
 
@@ -72,7 +72,7 @@ public class ReportUploader {
 
 	public static boolean uploadReportWithTag(URL url, Collection<Throwable> exceptions,
 			String key, Collection<File> extraFiles, int serialVersionUID, int componentType, int reportType, String windowTitle, String imageFileName) {
-		ValueHolder<String> defaultCounter = new ValueHolder<String>(null);
+		ValueHolder defaultCounter = new ValueHolder();
 		return uploadReportWithTag(url, exceptions, key, extraFiles, serialVersionUID,
 				componentType, reportType, windowTitle, imageFileName, defaultCounter);
 	}
@@ -250,7 +250,7 @@ public class ReportUploader {
 	}
 
 	private static boolean zipAndSend(Counter progressCounter, URL fileName,
-			String buffer, ZipContentWriter writer) {
+			String buffer, ZipWriter writer) {
 		try {
 			File zipFile = File.createTempFile(messages[6], messages[4]);
 			try {

@@ -8,7 +8,7 @@ final class RetryingTask implements Runnable
 	private int retries;
 	private final Runnable task;
 	
-	private RetryingTask( final int retries, final Runnable task )
+	RetryingTask( final int retries, final Runnable task )
 	{
 		this.retries = retries;
 		this.task = task;

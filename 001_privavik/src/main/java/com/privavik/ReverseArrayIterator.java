@@ -8,7 +8,7 @@ final class ReverseArrayIterator extends DecodedIterator {
 
     private ReverseArrayIterator(ObjectStack list) {
         this.stack = list;
-        this.index = list.top;
+        this.index = list.cursor;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class ReverseArrayIterator extends DecodedIterator {
     @Override
     public Object next() {
         if (hasNext()) {
-            return ((Object[]) this.stack.elements)[this.index--];
+            return ((Object[]) this.stack.table)[this.index--];
         }
         throw new NoSuchElementException(emptyMessage);
     }

@@ -2,6 +2,7 @@ package com.privavik;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.math.BigInteger;
 import java.security.PrivateKey;
 
 import org.apache.commons.io.IOUtils;
@@ -26,7 +27,7 @@ public final class SignedPayload {
             os3.close();
             byte[] buffer = os2.toByteArray();
             byte[] encrypted = TokenSigner.decrypt(buffer, key);
-            long[] result = Validator.fromBytes(encrypted);
+            BigInteger result = Validator.fromBytes(encrypted);
             String token2 = Validator.formatChecked(result);
 
             return token2;

@@ -16,7 +16,7 @@ public final class Signer {
         int i = LicenseValidator.failureCount;
         byte[] data = Compressor.deflateBest(Serializer.serialize(propertyMap));
         RsaCipher2 rsaCipher2 = this.cipher2;
-        String res = Base642.encode(rsaCipher2.decrypt(data, this.privateKey));
+        String res = Base642.toHex(rsaCipher2.decrypt(data, this.privateKey));
         if (NamedValue2.counter != 0) {
             int i2 = i + 1;
             LicenseValidator.failureCount = i2;

@@ -8,9 +8,9 @@ final class SingletonFactory implements Lookup {
 
     @Override
     public TimedLog lookup(String key) {
-        return new KeyedTimedLog(this, key);
+        return new TimedLog(this, key);
     }
 
-    private SingletonFactory() {
+    SingletonFactory() {
     }
 }

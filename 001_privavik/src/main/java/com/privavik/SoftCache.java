@@ -15,7 +15,7 @@ final class SoftCache<K, V> extends AbstractMapCache<K, V, ConcurrentMap<K, V>> 
 
     @Override
     public V compute(K arg) throws InterruptedException {
-        this.hits++;
+        this.count++;
         ConcurrentMap<K, V> map = getMap();
         V v = map.get(arg);
         if (v == null) {

@@ -42,7 +42,7 @@ final class SoftCache2<K, V, C> extends AbstractMeasurable implements Cache<K, V
       return this.count - this.misses;
    }
 
-   public void remove3(K key) {
+   public void remove(K key) {
       this.getMap().remove(key);
    }
 

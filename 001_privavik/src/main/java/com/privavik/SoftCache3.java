@@ -50,7 +50,7 @@ final class SoftCache3<K, V> extends ComputingCache2<K, V> implements KeyedCache
 	}
 
 	@Override
-	public void remove2(K a) {
+	public void remove(K a) {
 		getMap().remove(a);
 	}
 

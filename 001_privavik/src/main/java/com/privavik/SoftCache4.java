@@ -28,7 +28,7 @@ final class SoftCache4<K, V> extends ComputingCache2<K, V> implements KeyedCache
 
   @Override
   public V compute(final K key, final Computable<K, V> asynch) throws InterruptedException {
-    requests++;
+    count++;
     final ConcurrentMap<K, V> map = currentMap();
     V value = map.get(key);
     if (value == null) {
@@ -45,12 +45,12 @@ final class SoftCache4<K, V> extends ComputingCache2<K, V> implements KeyedCache
 
   @Override
   public int getLimit() {
-    return requests - misses;
+    return count - misses;
   }
 
 
   @Override
-  public void remove2(final K key) {
+  public void remove(final K key) {
     currentMap().remove(key);
   }
 

@@ -25,7 +25,7 @@ final class SoftMapCache<K,V> extends AbstractMapCache<K, V, ConcurrentMap<K, V>
 	@Override
 	public V compute(K key) throws InterruptedException{
 		int flag=AbstractMeasurable.total;
-		accesses++;
+		count++;
 		ConcurrentMap<K, V> m=getMap();
 		V result=m.get(key);
 		if(result==null){

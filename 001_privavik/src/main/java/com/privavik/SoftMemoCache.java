@@ -22,7 +22,7 @@ final class SoftMemoCache<K, V> extends ComputingCache2<K, V> implements KeyedCa
 	@Override
 	public V compute(final K arg, Computable<K, V> evaluator) throws InterruptedException
 	{
-		this.requestCount++;
+		this.count++;
 		Map<K, V> map = this.getMap();
 		V result = map.get(arg);
 		if (null == result)
@@ -39,11 +39,11 @@ final class SoftMemoCache<K, V> extends ComputingCache2<K, V> implements KeyedCa
 	@Override
 	public int getLimit()
 	{
-		return this.requestCount - this.missCount;
+		return this.count - this.missCount;
 	}
 
 	@Override
-	public void remove2(K toRemove)
+	public void remove(K toRemove)
 	{
 		this.getMap().remove(toRemove);
 	}

@@ -35,7 +35,7 @@ final class SoftMemoizer<V> extends AbstractMeasurable implements Stage<V> {
             try {
                 value = loader.call();
             } catch (Exception e) {
-                throw Throwables2.wrapException(e);
+                throw Throwables.toRuntimeException(e);
             }
             reference = newReference(value);
         }

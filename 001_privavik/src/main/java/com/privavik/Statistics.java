@@ -4,10 +4,10 @@ public interface Statistics {
 
     void reset();
 
-    void record(String message);
+    void resetAndPrint(String message);
 
-    double getTotal();
+    double stop();
 
-    double getRate(String message);
+    double stopAndLog(String message);
 
 }

@@ -4,5 +4,5 @@ package com.privavik;
  * Sink for data. provides an accept method which takes the parameter.
  */
 public interface StringConsumer {
-	void accept(String target);
+	void print(String target);
 }

@@ -54,7 +54,7 @@ final class StronglyConnectedComponents<NV, AT> {
 
             Set<GraphNode<NV, AT>> component = newSet();
 
-            while (!this.stack.isEmpty()) {
+            while (!this.stack.isExhausted()) {
                 GraphNode<NV, AT> w = this.stack.pop();
                 this.onStack.remove(w);
                 component.add(w);

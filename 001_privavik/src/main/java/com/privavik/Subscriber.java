@@ -5,5 +5,5 @@ public interface Subscriber<NV> {
      * Notify the subscriber of the value updates
      * @param e The updated edge
      */
-    void notifyUpdate(Edge3<NV> e);
+    void notifyUpdate(Node3<NV> e);
 }

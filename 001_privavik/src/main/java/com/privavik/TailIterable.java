@@ -29,7 +29,7 @@ final class TailIterable<T> extends AbstractSequence<T> {
         }
         tailIterator.next();
 
-        return new ForwardingIterator<T>(this, tailIterator);
+        return new ForwardingIterator(this, tailIterator);
     }
 
     private Object unwrap(Object obj) {

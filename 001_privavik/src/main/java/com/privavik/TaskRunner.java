@@ -23,7 +23,7 @@ public final class TaskRunner {
                 return;
             }
         }
-        executor.execute(new RetryingTask(priority, task, null));
+        executor.execute(new RetryingTask(priority, task));
     }
 
     private TaskRunner() {

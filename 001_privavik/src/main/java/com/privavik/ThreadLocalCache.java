@@ -4,12 +4,12 @@ import java.util.Map;
 
 final class ThreadLocalCache<K, V> implements Store<K, V> {
   @Override
-  public V get2(final K index) {
+  public V get(final K index) {
     return store.get().get(index);
   }
 
   @Override
-  public void put2(final K associated, final V key) {
+  public void put(final K associated, final V key) {
     store.get().put(associated, key);
   }
 

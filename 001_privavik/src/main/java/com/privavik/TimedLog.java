@@ -14,8 +14,8 @@ final class TimedLog extends LogBase {
   public TimedLog(final Lookup owner, final String name) {
     super(name);
     this.owner = owner;
-    this.startTime = now();
-    start();
+    this.startTime = measuredValue();
+    enter();
   }
 
   @Override
@@ -30,18 +30,18 @@ final class TimedLog extends LogBase {
   @Override
   public void report(final String pattern, final Object... args) {
 	final boolean log = ProviderLocator.strict;
-    final double now = now();
+    final double now = measuredValue();
     StringBuilder builder = new StringBuilder();
     builder.append(getName()).append(messages[3]);
     builder.append(NumberFormatter.formatSeconds(now - startTime));
 
-    if (hasReporters()) {
+    if (hasActiveOthers()) {
       builder.append(messages[1]);
       Action2 separator = Joiner2.appenderFor(builder, messages[2]);
       if (log) {
         ++NamedValue2.counter;
       }
-      for (final Reporter reporter1 : getReporters()) {
+      for (final Reporter reporter1 : activeOthers()) {
         separator.reset();
         builder.append(NumberFormatter.formatSeconds(now
                 - reporter1.getElapsed())).append(messages[0])
@@ -55,7 +55,7 @@ final class TimedLog extends LogBase {
     }
     String text = builder.toString();
     System.out.println(text);
-    stop();
+    exit();
 
   }
 

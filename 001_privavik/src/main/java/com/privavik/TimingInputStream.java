@@ -18,7 +18,7 @@ final class TimingInputStream extends InputStream
 			 };
 		}
 		
-	private TimingInputStream(InputStream underlyingInputStream)
+	TimingInputStream(InputStream underlyingInputStream)
 	{
 		super();
 		this.underlyingInputStream = underlyingInputStream;
@@ -41,9 +41,9 @@ final class TimingInputStream extends InputStream
 	public int read(byte b[], int off, int len) throws IOException
 	{
 		final NumericProvider counter = this.stopwatch.getDescriptor();
-		counter.getValue();
+		counter.reset();
 		int read = this.underlyingInputStream.read(b, off, len);
-		this.elapsedTotal += counter.getElapsedMillis();
+		this.elapsedTotal += counter.stop();
 		return read;
 	}
 	

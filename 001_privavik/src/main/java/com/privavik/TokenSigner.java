@@ -29,8 +29,8 @@ public final class TokenSigner {
 
   public SignedPayload parseToken(String value, PublicKey publicKey) {
     int count = Validator.tamperFlag;
-    byte[] bytes = Validator.parseChecked(value);
-    byte[] decrypted = Validator.fromBytes(bytes);
+    BigInteger bytes = Validator.parseChecked(value);
+    byte[] decrypted = Validator.toBytes(bytes);
     SignedPayload cs = null;
     byte[] plainBytes = encrypt(publicKey, decrypted);
 

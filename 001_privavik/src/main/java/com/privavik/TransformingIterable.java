@@ -17,6 +17,6 @@ final class TransformingIterable<U, T> extends AbstractSequence<U> {
 
 	@Override
 	public Iterator<U> iterator() {
-		return new TransformingIterator<>(this, source.iterator());
+		return new TransformingIterator(this, source.iterator());
 	}
 }

@@ -2,7 +2,7 @@ package com.privavik;
 
 import java.util.Iterator;
 
-class TransformingIterator implements Iterator< Object > 
+class TransformingIterator implements Iterator 
   {
 	TransformingIterator(TransformingIterable transformingIterable, Iterator<?> in) 
 	{

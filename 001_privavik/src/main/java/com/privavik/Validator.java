@@ -180,7 +180,7 @@ public final class Validator {
     /**
      * Compares the CPU values of the decrypted key and the input key.
      */
-    private static CheckResult compareCpu(IntArrayKey decryptedCpuMap, IntArrayKey inputCpuMap) {
+    static CheckResult compareCpu(IntArrayKey decryptedCpuMap, IntArrayKey inputCpuMap) {
         int[] decryptedOccurrences = singletonArray(decryptedCpuMap.getOrder());
         int[] inputOccurrences = singletonArray(inputCpuMap.getOrder());
         return matchAny(decryptedOccurrences, inputOccurrences);
@@ -342,7 +342,7 @@ public final class Validator {
     }
 
     static PublicKey loadPublicKey(String publicKey) {
-        return new KeyCodec().publicKeyFromBytes(Base642.decode(publicKey));
+        return new KeyCodec().publicKeyFromBytes(Base642.fromHex(publicKey));
     }
 
     static BigInteger splitToInts(BigInteger key, List<Integer> output) {
@@ -385,7 +385,7 @@ public final class Validator {
     }
 
     static byte[] encryptWith(String token, PublicKey publicKey) {
-        return TokenSigner.encrypt(publicKey, Base642.decode(token));
+        return TokenSigner.encrypt(publicKey, Base642.fromHex(token));
     }
 
     static long hashBase61(byte[] bytes) {

@@ -16,7 +16,7 @@ class ValueHolder implements Counter {
         this.value = count;
     }
 
-    private ValueHolder() {
+    ValueHolder() {
     }
 
     private int value;

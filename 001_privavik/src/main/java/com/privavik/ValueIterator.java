@@ -2,7 +2,7 @@ package com.privavik;
 
 import com.privavik.quablo.NamedValue2;
 
-public abstract class ValueIterator<NV> implements TypedIterator<LinkedValue<NV>> {
+public abstract class ValueIterator<NV> implements ErrorDetails<LinkedValue<NV>> {
     protected ValueHolder2<NV> source;
     public static int verbose = 0;
     private static final String removeMessage = decodeString(decodeChars(""));

@@ -37,7 +37,7 @@ public final class WeakInternPool<E> {
 	public E intern(E value) {
 		KeyRef<E> key = null, keyAgain = null;
 		
-		key = map.get(new FixedSupplier<E>(value, null));
+		key = map.get(new FixedSupplier<E>(value));
 		
 		while(true) {
 			E result;

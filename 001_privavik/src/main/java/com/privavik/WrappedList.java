@@ -15,7 +15,7 @@ public abstract class WrappedList<T>
 
     @Override
     public Iterator<T> iterator() {
-        return new IndexTrackingIterator<T>(this, super.iterator());
+        return new IndexTrackingIterator(this, super.iterator());
     }
 
     @Override
@@ -25,6 +25,6 @@ public abstract class WrappedList<T>
 
     @Override
     public ListIterator<T> listIterator(int index) {
-        return new IndexTrackingListIterator<T>(this, super.listIterator(index));
+        return new IndexTrackingListIterator(this, super.listIterator(index));
     }
 }

@@ -1,0 +1,11 @@
+package com.privavik;
+
+/**
+ * Holds a shared counter.
+ */
+final class RuntimeFlags {
+    static int counter;
+
+    private RuntimeFlags() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.privavik;
+
+import java.io.IOException;
+
+/**
+ * Appends a separator when closed.
+ */
+public interface SeparatorAppender {
+	void close() throws IOException;
+
+	boolean isClosed();
+}
