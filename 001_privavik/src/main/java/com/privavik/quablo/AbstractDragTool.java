@@ -14,7 +14,7 @@ public abstract class AbstractDragTool implements EditorView {
 
     private final DelegatingWrapper view;
 
-    private final EventDispatcher4 settings;
+    private final Controller2 settings;
 
     private final Set<SelectableItem> wires;
 
@@ -22,7 +22,7 @@ public abstract class AbstractDragTool implements EditorView {
 
     private final Set<SelectableItem> otherWires;
 
-    public AbstractDragTool(final BoardPanel pModel, final DelegatingWrapper pView, final EventDispatcher4 pSettings) {
+    public AbstractDragTool(final BoardPanel pModel, final DelegatingWrapper pView, final Controller2 pSettings) {
         view = pView;
         model = pModel;
         settings = pSettings;
@@ -444,7 +444,7 @@ public abstract class AbstractDragTool implements EditorView {
         return model;
     }
 
-    protected EventDispatcher4 getSettings() {
+    protected Controller2 getSettings() {
 
         return settings;
     }

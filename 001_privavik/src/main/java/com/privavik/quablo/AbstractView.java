@@ -22,11 +22,11 @@ public abstract class AbstractView implements ZoomState {
 
     public void deselect() {
         if (listener != null) {
-            registry.notifyEvent(listener);
+            registry.removeListener(listener);
         }
         
         if (handler != null) {
-            registry.notifyEvent(handler);
+            registry.removeListener(handler);
         }
     }
 

@@ -16,9 +16,9 @@ public class ActionMenu extends JMenu {
       super(Labels.getLabel(title));
       items = new ArrayList<>();
       final ResponseCollector ac = new ResponseCollector(this);
-      app.dispatchEvent(ac);
+      app.addListener(ac);
       final ResultEvent e = new ResultEvent(DataSource2.REQUEST, null);
-      app.dispatchEvent(e);
+      app.dispatchAll(e);
       for (final PdfWorkspace c : items) {
          final ExecuteAction action = new ExecuteAction(this, c.getTitle(), controller, c, selected);
          this.add(action);

@@ -13,6 +13,6 @@ class ActionTriggerListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		outer.eventBus.post(new RotatedPageSpec(outer.controller.getCurrentPage(), CommandKind.OUT));
+		outer.eventBus.postAll(new RotatedPageSpec(outer.controller.getCurrentPage(), CommandKind.OUT));
 	}
 }

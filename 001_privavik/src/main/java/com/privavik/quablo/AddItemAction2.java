@@ -32,7 +32,7 @@ class AddItemAction2 extends AbstractAction {
       count=TolerancePanel.initCount;
       DocumentEvent ev=new DocumentEvent(
               panel.getModel());
-      panel.controller.dispatch(ev);
+      panel.controller.dispatchAll(ev);
       UiHelper.showMessageWithTitle(
             Labels.getLabel(TEXTS[1]),
             Labels.getLabel(

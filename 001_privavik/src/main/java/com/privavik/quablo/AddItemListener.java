@@ -8,7 +8,7 @@ class AddItemListener implements ActionListener {
 	final MainMenuBar menuBar;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		menuBar.controller.dispatch(new RotatedPageSpec(menuBar.activeDoc, CommandKind.IN));
+		menuBar.controller.dispatchAll(new RotatedPageSpec(menuBar.activeDoc, CommandKind.IN));
 	}
 	AddItemListener(MainMenuBar menuBar) {
 		this.menuBar=menuBar;

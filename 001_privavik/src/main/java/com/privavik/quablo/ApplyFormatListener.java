@@ -18,7 +18,7 @@ class ApplyFormatListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        this.settingsDialog.host.send(new RequestMessage(RequestType.SET, this.decimalTextField.getText(), this.thousandTextField.getText()));
+        this.settingsDialog.host.dispatchAll(new RequestMessage(RequestType.SET, this.decimalTextField.getText(), this.thousandTextField.getText()));
         this.settingsDialog.dispose();
     }
 }

@@ -13,6 +13,6 @@ class BatchActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		outer.controller.dispatch(new ArrayValue(outer.openDocs.toArray(new ReportView[outer.openDocs.size()])));		
+		outer.controller.dispatchAll(new ArrayValue(outer.openDocs.toArray(new ReportView[outer.openDocs.size()])));		
 	}
 }

@@ -38,7 +38,7 @@ class BatchOpenTask implements Runnable {
 
 	@Override
 	public void run() {
-		controller.eventBus.dispatch(	
+		controller.eventBus.dispatchAll(	
 			new TextFilterSpec(	
 				new StringBuilder(encodedStrings[1])
 					.append(Messages.getMessage(encodedStrings[2]))
@@ -75,9 +75,9 @@ class BatchOpenTask implements Runnable {
 			if (documentsToClose!=null) {
 				ArrayValue closeValue = new ArrayValue(documentsToClose);
 				ItemArrayHolder closeHolder = new ItemArrayHolder(documentsToClose);
-				controller.eventBus.dispatchPair(closeValue, closeHolder);
+				controller.eventBus.dispatchAll(closeValue, closeHolder);
 			}
-			controller.eventBus.notifyEvent(options);
+			controller.eventBus.dispatchAll(options);
 		}
 	}
 

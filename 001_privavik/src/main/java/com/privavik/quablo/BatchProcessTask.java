@@ -14,7 +14,7 @@ public class BatchProcessTask extends ControllerTask
 	private final RateTracker<ProjectFile> session;
 
 	/** dispatcher to which to post the report */
-	private final EventDispatcher4 reportWriter;
+	private final Controller2 reportWriter;
 
 	/** specified whether to collect files */
 	private final boolean collectFiles;
@@ -31,7 +31,7 @@ public class BatchProcessTask extends ControllerTask
 	 * @param controller   the controller to which the task belongs
 	 * @param reportWriter the event dispatcher to use for report writing
 	 */
-	public BatchProcessTask(FileImportController controller, EventDispatcher4 reportWriter, boolean collectFiles, RateTracker<ProjectFile> tracker, ValueRule context)
+	public BatchProcessTask(FileImportController controller, Controller2 reportWriter, boolean collectFiles, RateTracker<ProjectFile> tracker, ValueRule context)
 	{
 		super(controller);
 		this.reportWriter = reportWriter;
@@ -146,7 +146,7 @@ public class BatchProcessTask extends ControllerTask
 				String description = getController().describeResult(errorCollector);
 				BatchResult batchResult = new BatchResult(errorCollector, description, false);
 				batchResult.setFiles(collectedFiles);
-				reportWriter.publish(batchResult, new CompletionEvent(description));
+				reportWriter.postAll(batchResult, new CompletionEvent(description));
 				session.reset();
 			}
 		}

@@ -53,7 +53,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		BoardPanel.showBounds = showBounds;
 	}
 
-	public BoardPanel(int height, BoardEventBus eventDispatcher, int boardId, BoardDocument model, TaskExecutor taskExecutor, OrientationSource viewState) {
+	public BoardPanel(int height, BoardEventBus eventDispatcher, int boardId, BoardDocument model, Controller taskExecutor, OrientationSource viewState) {
 		// A null layout, so child components are positioned by hand.
 		super(null);
 		this.viewState = viewState;

@@ -78,9 +78,9 @@ class CanvasMouseHandler extends MouseAdapter {
 
     private final BoardPanel canvas;
 
-    private final TaskExecutor menuContext;
+    private final Controller menuContext;
 
-    private final EventDispatcher4 commands;
+    private final Controller2 commands;
 
     /*
      * Point of reference while dragging, used to compute the movement since the last step.
@@ -94,7 +94,7 @@ class CanvasMouseHandler extends MouseAdapter {
      * @param eventBus receives the commands sent on deletion.
      * @param commandFactory passed to the context menu.
      */
-    CanvasMouseHandler(BoardPanel panel, EventDispatcher4 eventBus, TaskExecutor commandFactory) {
+    CanvasMouseHandler(BoardPanel panel, Controller2 eventBus, Controller commandFactory) {
         this.canvas = panel;
         this.commands = eventBus;
         this.menuContext = commandFactory;
@@ -296,7 +296,7 @@ class CanvasMouseHandler extends MouseAdapter {
                             new Rectangle2D.Double(selectable.getOrigin().getColumn(), selectable.getOrigin().getRow(),
                                     selectable.getDepth(), selectable.getColumns());
 
-                    commands.dispatchEvent(
+                    commands.dispatchAll(
                             new BooleanContext(true, DeletionKind.ACTUAL_DELETION, this.canvas.getModel()));
 
                     this.canvas.selectRegion(band, true, true);
@@ -319,7 +319,7 @@ class CanvasMouseHandler extends MouseAdapter {
             }
 
             if (this.canvas.isDeleteMode()) {
-                commands.dispatchEvent(
+                commands.dispatchAll(
                         new BooleanContext(true, DeletionKind.ACTUAL_DELETION, this.canvas.getModel()));
             }
         }

@@ -46,7 +46,7 @@ public class CellTablePanel extends JPanel {
    private final JFrame frame;
    private JLabel rowsLabel;
    JSpinner rowsSpinner;
-   private final EventDispatcher4 eventBus;
+   private final Controller2 eventBus;
 
    final transient Map<ReportView, JTable> tablesByKey = new WeakHashMap<>();
    private JPanel controlPanel;
@@ -84,13 +84,13 @@ public class CellTablePanel extends JPanel {
     * @param eventBus_ application wide event bus.
     * @param frameIn main application frame, brought to front when the panel is shown.
     */
-   public CellTablePanel(final EventDispatcher4 eventBus_, JFrame frameIn) {
+   public CellTablePanel(final Controller2 eventBus_, JFrame frameIn) {
       final JFrame frame_ = frameIn;
       eventBus = eventBus_;
       frame = frame_;
-      eventBus.dispatchEvent(new ActionRouter(this, null));
-      eventBus.dispatchEvent(new CellUpdateListener(this, null));
-      eventBus.dispatchEvent(new ViewResetListener(this));
+      eventBus.addListener(new ActionRouter(this, null));
+      eventBus.addListener(new CellUpdateListener(this, null));
+      eventBus.addListener(new ViewResetListener(this));
       buildControls();
    }
 
@@ -173,7 +173,7 @@ public class CellTablePanel extends JPanel {
    private void publishCellChange(ReportView key, int row, int col) {
       if (gridModel != null) {
          final LookupKey cell = gridModel.getCell(row, col);
-         eventBus.dispatchEvent(new ElementBinding(key, cell));
+         eventBus.dispatchAll(new ElementBinding(key, cell));
       }
    }
 

@@ -2,9 +2,9 @@ package com.privavik.quablo;
 
 class CleanupThread extends Thread {
 
-    final TaskExecutor owner;
+    final Controller owner;
 
-    CleanupThread(TaskExecutor owner, String name) {
+    CleanupThread(Controller owner, String name) {
         super(name);
         this.owner = owner;
     }

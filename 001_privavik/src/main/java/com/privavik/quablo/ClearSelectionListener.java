@@ -14,12 +14,12 @@ final class ClearSelectionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		KgIterableTask command = new KgIterableTask(null, true);
-		outer.taskRunner.execute(command);
+		outer.taskRunner.postAll(command);
 		if (!command.isCancelled()) {
 			BooleanValue3 flag = new BooleanValue3(true);
-			outer.taskRunner.execute(flag);
+			outer.taskRunner.postAll(flag);
 			TextValue text = new TextValue(ProjectStore.defaultFileName);
-			outer.taskRunner.execute(text);
+			outer.taskRunner.postAll(text);
 			outer.tree.setSelectionPath(null);
 		}
 	}

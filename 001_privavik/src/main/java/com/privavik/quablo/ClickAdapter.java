@@ -9,7 +9,7 @@ class ClickAdapter extends MouseAdapter {
 
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		panel.host.fireEvent(new BooleanEvent(true));
+		panel.host.dispatchAll(new BooleanEvent(true));
 	}
 
 	ClickAdapter(WelcomePanel panel) {

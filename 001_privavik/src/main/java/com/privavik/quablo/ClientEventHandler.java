@@ -9,9 +9,9 @@ import java.io.FileNotFoundException;
  */
 final class ClientEventHandler extends NoOpVisitor {
     private final FileImportController owner;
-    private final EventDispatcher4 bus;
+    private final Controller2 bus;
 
-    public ClientEventHandler(FileImportController owner, EventDispatcher4 bus) {
+    public ClientEventHandler(FileImportController owner, Controller2 bus) {
         this.owner = owner;
         this.bus = bus;
     }
@@ -49,10 +49,10 @@ final class ClientEventHandler extends NoOpVisitor {
             try {
                 owner.saveItem(node, true);
                 final SavedEvent completed = new SavedEvent(document);
-                bus.notifyEvent(completed);
+                bus.dispatchAll(completed);
             } catch(FileNotFoundException fnfe) {
                 final ProcessingException error = new ProcessingException(fnfe, Labels.getLabel(strings));
-                bus.dispatchEvent(error);
+                bus.dispatchAll(error);
             }
         }
     }

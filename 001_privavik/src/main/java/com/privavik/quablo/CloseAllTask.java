@@ -23,7 +23,7 @@ class CloseAllTask implements Runnable {
             DockUtil.handleFor(d).unbind();
             DockUtil.setController(entry.getValue(), GridRefreshListener.getController(listener).dockController);
         }
-        GridRefreshListener.getController(listener).eventBus.dispatchEvent(new DockEvent(null, null, null, null));
+        GridRefreshListener.getController(listener).eventBus.dispatchAll(new DockEvent(null, null, null, null));
         GridRefreshListener.getController(listener).getContentPane().requestFocusInWindow();
         GridRefreshListener.getController(listener).dockablesByKey.clear();
     }

@@ -9,7 +9,7 @@ import com.privavik.MapFactory;
 final class ComponentCache
 {
 	/** the cache */
-	private static final KeyedCache<TaskExecutor, ImageProvider> cache = MapFactory.create(new TaskFactory());
+	private static final KeyedCache<Controller, ImageProvider> cache = MapFactory.create(new TaskFactory());
 
 	/**
 	 * retrieves the cached value for the key
@@ -17,7 +17,7 @@ final class ComponentCache
 	 * @param clazz the key
 	 * @return the cached value
 	 */
-	static ImageProvider lookup(final TaskExecutor clazz)
+	static ImageProvider lookup(final Controller clazz)
 	{
 		synchronized (ComponentCache.cache)
 		{

@@ -43,7 +43,7 @@ final class CompositeTableListener extends NullEventVisitor {
 
 	@Override
 	public void handle(
-			final Engine source,
+			final SelectionScope source,
 			final ValueRule document,
 			final int i,
 			final ReportView... path) {

@@ -40,7 +40,7 @@ class ConfigRequestHandler extends EmptyEventVisitor {
                   .getSelectedItem(),
       null);
 
-      controller.dispatchEvent(new DocumentRequest(
+      controller.dispatchAll(new DocumentRequest(
           CommandType.SET_CONFIGURATION, bundle));
     }
   }

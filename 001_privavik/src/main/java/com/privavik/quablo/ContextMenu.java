@@ -42,9 +42,9 @@ public class ContextMenu extends JPopupMenu {
 		dialog.setVisible(true);
 		if (confirmed.getValue()) {
 			if (documents.getValue() == SelectionTarget.CURRENT_DOCUMENT) {
-				controller.dispatchEvent(new ExportEvent(menuHandler.getModel(), parent.getValue()));
+				controller.dispatchAll(new ExportEvent(menuHandler.getModel(), parent.getValue()));
 			} else {
-				controller.dispatchEvent(new LoadResultEvent(parent.getValue()));
+				controller.dispatchAll(new LoadResultEvent(parent.getValue()));
 			}
 		}
 	}
@@ -59,9 +59,9 @@ public class ContextMenu extends JPopupMenu {
 		dialog.setVisible(true);
 		if (confirmed.getValue()) {
 			if (documents.getValue() == SelectionTarget.CURRENT_DOCUMENT) {
-				controller.dispatchEvent(new SelectionEvent(SelectionScope.SELECTED, parent.getValue(), menuHandler.getModel()));
+				controller.dispatchAll(new SelectionEvent(SelectionScope.SELECTED, parent.getValue(), menuHandler.getModel()));
 			} else {
-				controller.dispatchEvent(new SelectionEvent(SelectionScope.ALL, parent.getValue()));
+				controller.dispatchAll(new SelectionEvent(SelectionScope.ALL, parent.getValue()));
 			}
 		}
 	}

@@ -19,7 +19,7 @@ public class CorpusDialog extends TitledModalDialog {
 
     final int lastIndex;
 
-    private final TaskExecutor context;
+    private final Controller context;
 
     final ValueHolder2<String> nameSink;
 
@@ -33,7 +33,7 @@ public class CorpusDialog extends TitledModalDialog {
 
     public CorpusDialog(
         ValueHolder2<Collection<Integer>> selectionSink, int firstValue,
-        int lastValue, TaskExecutor ctx, ValueHolder2<String> nameSink) {
+        int lastValue, Controller ctx, ValueHolder2<String> nameSink) {
 
         super(Labels.getLabel(strings[0]), Labels.getLabel(strings[1]));
 

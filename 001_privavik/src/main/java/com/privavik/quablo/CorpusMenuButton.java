@@ -28,7 +28,7 @@ final class CorpusMenuButton extends PopupButton2 {
    * @param dispatcher The dispatcher of zoom value change events.
    * @param corpusPanel The corpus panel.
    */
-  CorpusMenuButton(JButton button, int iconSize, EventDispatcher4 dispatcher,
+  CorpusMenuButton(JButton button, int iconSize, Controller2 dispatcher,
       MainToolBar corpusPanel) {
     super(button, iconSize);
     this.dispatcher = dispatcher;
@@ -36,7 +36,7 @@ final class CorpusMenuButton extends PopupButton2 {
   }
 
   /** The dispatcher of zoom value change events. */
-  private final EventDispatcher4 dispatcher;
+  private final Controller2 dispatcher;
 
   /** The parent.. */
   final MainToolBar corpusPanel;

@@ -12,7 +12,7 @@ class CounterClockwiseListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        menuBar.controller.handleRequest(new IndexedEvent2(
+        menuBar.controller.dispatchAll(new IndexedEvent2(
                 menuBar.activeDoc, ((Integer) menuBar.pageNumbers
                         .get(menuBar.activeDoc)).intValue(),
                 Direction.COUNTER_CLOCKWISE));

@@ -13,6 +13,6 @@ class CounterClockwiseListener2 implements ActionListener {
   }
 
   @Override public void actionPerformed(final ActionEvent actionEvent) {
-    pageToolBar.eventBus.post(new IndexedEvent2(pageToolBar.controller.getCurrentPage(), pageToolBar.totalPages, Direction.COUNTER_CLOCKWISE));
+    pageToolBar.eventBus.postAll(new IndexedEvent2(pageToolBar.controller.getCurrentPage(), pageToolBar.totalPages, Direction.COUNTER_CLOCKWISE));
   }
 }

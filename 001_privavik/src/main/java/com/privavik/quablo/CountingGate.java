@@ -8,13 +8,13 @@ final class CountingGate {
 
    private final Object lock;
    private final int limit;
-   final TaskExecutor executor;
+   final Controller executor;
    private final Collection<Runnable> queued;
    private final Collection<Runnable> deferred;
    private int count;
    private Refreshable handle;
 
-   CountingGate(TaskExecutor executor, int limit) {
+   CountingGate(Controller executor, int limit) {
       this.executor = executor;
       this.lock = new Object();
       this.queued = new ArrayList<>();

@@ -10,10 +10,10 @@ final class DockableAncestorListener implements AncestorListener{
 	private final Dockable dockable;
 	final DocumentPanel parent;
 	private final ReportView document;
-	private final EventDispatcher4 handler;
+	private final Controller2 handler;
 
 	DockableAncestorListener(Dockable dockable_6, ReportView pdfDocument, DocumentPanel host_6,
-	    EventDispatcher4 dispatcher) {
+	    Controller2 dispatcher) {
 		dockable = dockable_6;
 		document = pdfDocument;
 		parent = host_6;
@@ -22,7 +22,7 @@ final class DockableAncestorListener implements AncestorListener{
 
 	@Override
 	public void ancestorAdded(AncestorEvent event) {
-		handler.dispatch(new DockEvent(document, parent, parent, dockable));
+		handler.dispatchAll(new DockEvent(document, parent, parent, dockable));
 		SwingUtilities.invokeLater(new FocusRequester(this));
 	}
 

@@ -21,7 +21,7 @@ class DockableSelectionListener implements ActionListener {
 		final ReportView page = dockable2.getReport();
 		if (page != null) {
 			final PageArrayEvent se = new PageArrayEvent(new ReportView[] { page });
-			outer.eventBus.dispatchEvent(se);
+			outer.eventBus.dispatchAll(se);
 		}
 
 	}

@@ -43,8 +43,8 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
     private int                            currentPage;
     private DefaultDockable                dockable;
     private final transient ActionHandler2                selectionListener = new PageSelectionListener(this, null);
-    final EventDispatcher4                          controller;
-    private final TaskExecutor             taskExecutor;
+    final Controller2                          controller;
+    private final Controller             taskExecutor;
     private boolean                        loaded;
     DelegatingWrapper                 selectedNode;
     JScrollPane                            scrollPane;
@@ -54,7 +54,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
     int                                    cachedCount;
     final ZoomController                         zoomController;
 
-    public DocumentPanel(final ReportView document, final EventDispatcher4 controller, final TaskExecutor taskExecutor, final ToolbarLabels toolbarLabels, final boolean showHeader) {
+    public DocumentPanel(final ReportView document, final Controller2 controller, final Controller taskExecutor, final ToolbarLabels toolbarLabels, final boolean showHeader) {
 	if (document == null) {
 	    throw new IllegalArgumentException(strings[1]);
 	}
@@ -84,7 +84,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	    setActive(false);
 	    return;
 	}
-	controller.fireEvent(new GridResult(null));
+	controller.dispatchAll(new GridResult(null));
     }
 
     public ReportView getDocument() {
@@ -115,13 +115,13 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 		final DelegatingWrapper e = s.getSelectedNode();
 
 		if (e != null) {
-		    controller.fireEvent(new CroppedPageSpec(e, s));
+		    controller.dispatchAll(new CroppedPageSpec(e, s));
 		}
 		exportPanel.setUndoEnabled(!s.isUndoEmpty());
 		if (!s.isUndoEmpty()) {
-		    controller.fireEvent(new UndoStateEvent(UndoRedoAction.ENABLE_UNDO, s));
+		    controller.dispatchAll(new UndoStateEvent(UndoRedoAction.ENABLE_UNDO, s));
 		} else {
-		    controller.fireEvent(new UndoStateEvent(UndoRedoAction.DISABLE_UNDO, s));
+		    controller.dispatchAll(new UndoStateEvent(UndoRedoAction.DISABLE_UNDO, s));
 		}
 		rebuildPageView();
 	    }
@@ -129,7 +129,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	    return false;
 	}
 	if (s.isRedoEmpty()) {
-	    controller.fireEvent(new UndoStateEvent(UndoRedoAction.DISABLE_REDO, s));
+	    controller.dispatchAll(new UndoStateEvent(UndoRedoAction.DISABLE_REDO, s));
 	    exportPanel.setRedoEnabled(false);
 	    return false;
 	}
@@ -197,7 +197,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	    request = new TableRequest(CellAction.REMOVE_COMPOSITE_TABLE, document);
 	}
 	if (active) {
-	    controller.fireEvent(request);
+	    controller.dispatchAll(request);
 	}
     }
 
@@ -208,15 +208,15 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	    if (e.redo()) {
 		exportPanel.setRedoEnabled(!e.isRedoEmpty());
 		if (!e.isRedoEmpty()) {
-		    controller.fireEvent(new UndoStateEvent(UndoRedoAction.ENABLE_REDO, e));
+		    controller.dispatchAll(new UndoStateEvent(UndoRedoAction.ENABLE_REDO, e));
 		} else {
-		    controller.fireEvent(new UndoStateEvent(UndoRedoAction.DISABLE_REDO, e));
+		    controller.dispatchAll(new UndoStateEvent(UndoRedoAction.DISABLE_REDO, e));
 		}
 		rebuildPageView();
 		final DelegatingWrapper s = e.getSelectedNode();
 
 		if (s != null) {
-		    controller.fireEvent(new CroppedPageSpec(s, e));
+		    controller.dispatchAll(new CroppedPageSpec(s, e));
 		}
 		repaint();
 	    }
@@ -224,7 +224,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	    return false;
 	}
 	if (e.isUndoEmpty()) {
-	    controller.fireEvent(new UndoStateEvent(UndoRedoAction.DISABLE_UNDO, e));
+	    controller.dispatchAll(new UndoStateEvent(UndoRedoAction.DISABLE_UNDO, e));
 	    exportPanel.setUndoEnabled(false);
 	    return false;
 	}
@@ -320,11 +320,11 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	if (event.getWheelRotation() > 0 && nextIndex + 1 < document.getPageCount() && (!verticalScrollBar
 	    .isVisible() || Double.compare(verticalScrollBar.getValue() + verticalScrollBar
 	    .getSize().getHeight(), verticalScrollBar.getMaximum()) == 0)) {
-	    controller.sendEvent(new IndexedKgRange(document, nextIndex + 1));
+	    controller.dispatchAll(new IndexedKgRange(document, nextIndex + 1));
 	    verticalScrollBar.setValue(0);
 	}
 	if (event.getWheelRotation() < 0 && verticalScrollBar.getValue() == 0 && nextIndex > 0) {
-	    controller.sendEvent(new IndexedKgRange(document, nextIndex - 1));
+	    controller.dispatchAll(new IndexedKgRange(document, nextIndex - 1));
 	    verticalScrollBar.setValue((int)(verticalScrollBar.getMaximum() - verticalScrollBar
 		.getSize().getHeight()));
 	}
@@ -391,7 +391,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 		final LookupKey cell = tableModel.getCell(c, r);
 
 		if (cell != null) {
-		    controller.fireEvent(new TableRequest(CellAction.SET_DATA, new String[] { Integer
+		    controller.dispatchAll(new TableRequest(CellAction.SET_DATA, new String[] { Integer
 			.toString(document.getId()), Integer
 				.toString(cell.getWidth()), Integer.toString(cell
 				    .getHeight()), Integer.toString(cell
@@ -404,7 +404,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
     final void showDocument() {
 	refreshLater();
 	SwingUtilities.invokeLater(new ViewportLayoutTask(this));
-	controller.sendEvent(new IndexedKgRange(document, getPageIndex()));
+	controller.dispatchAll(new IndexedKgRange(document, getPageIndex()));
 	pageToolBar.setCurrentPage(cachedCount);
 	pageToolBar.setControlsEnabled(true);
 	exportPanel.setControlsEnabled(true);
@@ -514,7 +514,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	if (selection != null) {
 	    if (currentPage != getPageIndex()) {
 		setCurrentPage(currentPage);
-		controller.fireEvent(new IndexedKgRange(document, getPageIndex()));
+		controller.dispatchAll(new IndexedKgRange(document, getPageIndex()));
 		pendingTask = new GridUpdateTask(this, selection);
 	    } else {
 		updateSelectedNode(selection);

@@ -76,7 +76,7 @@ public class DocumentationPanel extends JPanel {
 		if (debugOutput) {
 			return;
 		}
-		controller.addDockLayoutListener(new DockLayoutListener(this));
+		controller.addListener(new DockLayoutListener(this));
 	}
 
 	public void clearTaskPanes() {

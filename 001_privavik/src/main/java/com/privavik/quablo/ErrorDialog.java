@@ -42,7 +42,7 @@ final class ErrorDialog extends ExceptionDialog {
    * @param context
    *          tehtävien suorittaja.
    */
-  ErrorDialog(JFrame source, Throwable ex, AsyncHandler reporter, TaskExecutor context) {
+  ErrorDialog(JFrame source, Throwable ex, AsyncHandler reporter, Controller context) {
     super(source, ex, reporter, context);
 
     this.reporter2 = reporter;

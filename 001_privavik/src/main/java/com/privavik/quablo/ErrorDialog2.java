@@ -43,7 +43,7 @@ final class ErrorDialog2 extends ExceptionDialog {
         dismiss();
     }
 
-    ErrorDialog2(JFrame frame, Throwable chain, AsyncHandler handler, TaskExecutor executor, int idx) {
+    ErrorDialog2(JFrame frame, Throwable chain, AsyncHandler handler, Controller executor, int idx) {
         super(frame, chain, handler, executor);
         count = idx;
         if (idx > 0) {

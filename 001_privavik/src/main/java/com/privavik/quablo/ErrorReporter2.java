@@ -35,8 +35,8 @@ public final class ErrorReporter2 implements Thread.UncaughtExceptionHandler, As
 	/**
 	 * @param parent parent window
 	 */
-	public ErrorReporter2( final JFrame parent, final TaskExecutor settings,
-						 final EventDispatcher4 dispatcher )
+	public ErrorReporter2( final JFrame parent, final Controller settings,
+						 final Controller2 dispatcher )
 	{
 		frame = parent;
 		this.settings = settings;
@@ -178,7 +178,7 @@ public final class ErrorReporter2 implements Thread.UncaughtExceptionHandler, As
 			{
 				IOUtils.closeQuietly( stream );
 			}
-			dispatcher.dispatchEvent( new CompletionEvent() );
+			dispatcher.dispatchAll( new CompletionEvent() );
 		}
 	}
 
@@ -361,7 +361,7 @@ public final class ErrorReporter2 implements Thread.UncaughtExceptionHandler, As
 	/**
 	 * Settings passed to the error dialogs.
 	 */
-	private final TaskExecutor settings;
+	private final Controller settings;
 	private static final String reportTemplate = decryptString(toKeyChars(""));
 	public static final String label = decryptString(toKeyChars(""));
 	/**
@@ -380,7 +380,7 @@ public final class ErrorReporter2 implements Thread.UncaughtExceptionHandler, As
 	 * Queue for pending errors.
 	 */
 	private final Queue<Throwable> pending;
-	private final EventDispatcher4 dispatcher;
+	private final Controller2 dispatcher;
 	/**
 	 * Lock.
 	 */

@@ -64,7 +64,7 @@ public interface EventDispatcher extends ModelProvider {
 
     void handle(IntegerValue entity);
 
-    void handle(Engine engine, ValueRule rule, int count, ReportView... views);
+    void handle(SelectionScope engine, ValueRule rule, int count, ReportView... views);
 
     void finish();
 

@@ -51,7 +51,7 @@ final class EventDispatcher2 extends NullEventVisitor {
       case REQUEST:
         RequestMessage reply = new RequestMessage(MessageKind.RESPONSE,
             controller.getSourcePath(), controller.getOutputDir());
-        eventBus.dispatchEvent(reply);
+        eventBus.dispatchAll(reply);
         break;
 
       case SET:
@@ -67,7 +67,7 @@ final class EventDispatcher2 extends NullEventVisitor {
     if (event.getSource() == DataSource2.REQUEST) {
       final List<ReportView> runnable =
           controller.getRunnablePages();
-      eventBus.dispatchEvent(new ResultEvent(DataSource2.RESPONSE, runnable));
+      eventBus.dispatchAll(new ResultEvent(DataSource2.RESPONSE, runnable));
     }
   }
 
@@ -76,7 +76,7 @@ final class EventDispatcher2 extends NullEventVisitor {
     if (event.getOwner() == ParameterKind.REQUEST) {
       final List<ReportView> editable =
           controller.getEditablePages();
-      eventBus.dispatchEvent(new ParameterEvent(ParameterKind.RESPONSE,
+      eventBus.dispatchAll(new ParameterEvent(ParameterKind.RESPONSE,
           editable));
     }
   }
@@ -145,7 +145,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   }
 
   @Override
-  public void handle(Engine pagesOp, Document3 chartsOp, int tableOp, ReportView... pagesArray) {
+  public void handle(SelectionScope pagesOp, Document3 chartsOp, int tableOp, ReportView... pagesArray) {
     controller.runOperation(pagesOp, chartsOp, tableOp, pagesArray);
 
   }

@@ -4,9 +4,9 @@ class EventRunnable implements Runnable
 {
   private final TypedValue[] events;
 
-  final EventDispatcher4 outer;
+  final Controller2 outer;
 
-  EventRunnable(EventDispatcher4 dispatcher, TypedValue[] events)
+  EventRunnable(Controller2 dispatcher, TypedValue[] events)
   {
     this.outer = dispatcher;
     this.events = events;

@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 class ExecuteAction extends AbstractAction {
 
    final ActionMenu menu;
-   private final TaskExecutor executor;
+   private final Controller executor;
    private final PdfWorkspace workspace;
    private final PageSpec[][] data;
 
-   ExecuteAction(ActionMenu menu, String label, TaskExecutor executor, PdfWorkspace workspace, PageSpec[][] data) {
+   ExecuteAction(ActionMenu menu, String label, Controller executor, PdfWorkspace workspace, PageSpec[][] data) {
       super(label);
       this.menu = menu;
       this.executor = executor;

@@ -43,7 +43,7 @@ final class ExportActionListener implements ActionListener {
                 if (scope == ExportScope.CURRENT_DOCUMENT) {
                     item.setNode(context.getDocument());
                 }
-                controller.submit(item);
+                controller.postAll(item);
             }
         }
     }

@@ -12,14 +12,14 @@ import java.util.Set;
  */
 public final class ExportController {
     final FileImportController project;
-    final EventDispatcher4 view;
-    private final TaskExecutor worker;
+    final Controller2 view;
+    private final Controller worker;
     final TablePipeline renderer;
     private final Set<ProjectFile> dirtyItems;
     private static final String errorMessage = decode(encode(""));
 
-    public ExportController(FileImportController controller, TablePipeline aligner, EventDispatcher4 view,
-                            TaskExecutor worker) {
+    public ExportController(FileImportController controller, TablePipeline aligner, Controller2 view,
+                            Controller worker) {
         this.renderer = aligner;
         this.project = controller;
         this.view = view;
@@ -144,7 +144,7 @@ public final class ExportController {
      */
     void exportAsync(ReportView quablo, File file, final Runnable onComplete) {
         TextFilterSpec evt = new TextFilterSpec();
-        view.dispatchEvent(evt);
+        view.dispatchAll(evt);
         worker.execute(new SaveDocumentTask(this, quablo, file, onComplete));
     }
 

@@ -7,7 +7,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 final class ExportPopupButton extends PopupButton2 {
-	final EventDispatcher4 actionSink;
+	final Controller2 actionSink;
 	private final ValueHolder2<ValueRule> itemsList = new ValueHolder2<>();
 	final MainToolBar documentContext;
 	final ValueHolder2<SelectionTarget> exportScope = new ValueHolder2<>();
@@ -22,7 +22,7 @@ final class ExportPopupButton extends PopupButton2 {
       strings = decoded;
    }
 
-	ExportPopupButton(JButton button, int bandCount, EventDispatcher4 sink, MainToolBar context) {
+	ExportPopupButton(JButton button, int bandCount, Controller2 sink, MainToolBar context) {
 		super(button, bandCount);
 		this.actionSink = sink;
 		this.documentContext = context;
@@ -34,12 +34,12 @@ final class ExportPopupButton extends PopupButton2 {
 		new RangeDialog(this.itemsList, this.exportScope, mergeFlag, ExportMode.EXPORT, this.documentContext.getUser(), false, this.documentContext.getPageIndex()).setVisible(true);
 		if (((Boolean) mergeFlag.getValue()).booleanValue()) {
 			if (this.exportScope.getValue() == SelectionTarget.CURRENT_DOCUMENT) {
-				this.actionSink.dispatchEvent(new LoEvent(this.documentContext.getDocument(), this.itemsList.getValue()));
+				this.actionSink.dispatchAll(new LoEvent(this.documentContext.getDocument(), this.itemsList.getValue()));
 				if (MainToolBar.activeFlag == 0) {
 					return;
 				}
 			}
-			this.actionSink.dispatchEvent(new LoadResultEvent(this.itemsList.getValue()));
+			this.actionSink.dispatchAll(new LoadResultEvent(this.itemsList.getValue()));
 		}
 	}
 

@@ -11,7 +11,7 @@ public final class ExtractTask extends ControllerTask {
 
     public ExtractTask(FileImportController controller,
                        TablePipeline pipeline,
-                       EventDispatcher4 dispatcher,
+                       Controller2 dispatcher,
                        boolean forceOcr,
                        Collection<ProjectFile> items,
                        int workerCount,
@@ -48,11 +48,11 @@ public final class ExtractTask extends ControllerTask {
             selection.add(fileItem);
         }
         if (items.contains(controller.getSelectedItem())) {
-            dispatcher.notifyEvent(new GridResult(null));
+            dispatcher.dispatchAll(new GridResult(null));
         }
         result.setSelection(selection);
         CompletionEvent completionEvent = new CompletionEvent(message);
-        dispatcher.send(result, completionEvent);
+        dispatcher.dispatchAll(result, completionEvent);
         List<ProjectFile> unProcessed = new ArrayList<>();
         List<ProjectFile> processed = new ArrayList<>();
         for (Iterator fileIterator = items.iterator(); fileIterator.hasNext(); ) {
@@ -102,7 +102,7 @@ public final class ExtractTask extends ControllerTask {
     final TablePipeline pipeline;
     final int limit;
     final boolean force;
-    private final EventDispatcher4 dispatcher;
+    private final Controller2 dispatcher;
     private final Collection<ProjectFile> items;
     private final Plotter<ProjectFile> plotter;
     final ValueRule rule;

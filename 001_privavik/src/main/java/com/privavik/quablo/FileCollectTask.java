@@ -64,7 +64,7 @@ public final class FileCollectTask
             BatchResult outcome = new BatchResult(result, message, false);
             outcome.setFiles(collected);
             CompletionEvent event = new CompletionEvent(message);
-            sender.post(outcome, event);
+            sender.postAll(outcome, event);
             reporter.reset();
         }
     }

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class FileDropHandler extends DropTargetAdapter {
-	private final EventDispatcher4 target;
+	private final Controller2 target;
 		
 	/**
      * Constructs a <code>FileDropHandler</code> that sends
@@ -21,7 +21,7 @@ public final class FileDropHandler extends DropTargetAdapter {
      * 
      * @param c event dispatcher
      */
-    public FileDropHandler(EventDispatcher4 c) {
+    public FileDropHandler(Controller2 c) {
     	target = c;
     }
 
@@ -43,7 +43,7 @@ public final class FileDropHandler extends DropTargetAdapter {
 				if (!files_.isEmpty()) {
 					FileSourceOptions options = new FileSourceOptions
 							(files_.toArray(new File[ files_.size() ]));
-					target.notifyEvent(options);
+					target.dispatchAll(options);
 				}
 			} catch (UnsupportedFlavorException ufe) {
 				throw new AppException4(encodedStrings[2], ufe);

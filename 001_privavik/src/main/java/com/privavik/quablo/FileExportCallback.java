@@ -53,7 +53,7 @@ class FileExportCallback implements ValueListener<File> {
 	@Override
 	public void end() {
 		progressCollector.reset();
-		BatchOpenTask.unwrap(ReportFileSupplier.unwrap(supplier)).eventBus.publish(new CompletionEvent());
+		BatchOpenTask.unwrap(ReportFileSupplier.unwrap(supplier)).eventBus.postAll(new CompletionEvent());
 	}
 
 	private void showError(Exception e1) {

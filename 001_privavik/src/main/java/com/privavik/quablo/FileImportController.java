@@ -135,9 +135,9 @@ public final class FileImportController
         this.model = new ProjectStore(eventBus);
         this.helper = new ExternalRunner();
         this.exporter = new ExportController(this, renderState, eventBus, executor);
-        eventBus.register(new EventDispatcher2(this, eventBus));
-        eventBus.register(new ClientEventHandler(this, eventBus));
-        eventBus.register(new SessionEventHandler(this, model));
+        eventBus.addListener(new EventDispatcher2(this, eventBus));
+        eventBus.addListener(new ClientEventHandler(this, eventBus));
+        eventBus.addListener(new SessionEventHandler(this, model));
     }
 
     public void handleResponse(final ValueMap valueMap)
@@ -261,7 +261,7 @@ public final class FileImportController
                     admin.add(new File(encryptedItems.get(i).getPath()));
                 }
                 UiHelper.showInfo(ProjectStore.describeUnlocked(encryptedItems));
-                eventBus.dispatch(new DocumentRequest(admin));
+                eventBus.dispatchAll(new DocumentRequest(admin));
             }
             else
             {
@@ -272,7 +272,7 @@ public final class FileImportController
 
     private Boolean awaitResult(final ProjectFile item, final Holder<Boolean> accessResult) throws InterruptedException, ExecutionException
     {
-        return executor.submitAndWait(new PermissionCheckTask(accessResult, item));
+        return executor.executeAndGet(new PermissionCheckTask(accessResult, item));
     }
 
     private File downloadTarget(final URL url, final File destinationDir)
@@ -302,7 +302,7 @@ public final class FileImportController
         File copy = null;
         try
         {
-            copy = executor.submitAndWait(new PageExtractTask(this, pdf, pageNumbers, masterPassword));
+            copy = executor.executeAndGet(new PageExtractTask(this, pdf, pageNumbers, masterPassword));
         }
         catch (InterruptedException e)
         {
@@ -640,7 +640,7 @@ public final class FileImportController
                 saveItem(item, false);
                 final Document2 key = getKey(encrypted.get(0));
                 final KgValue3 event = new KgValue3(key);
-                eventBus.dispatch(event);
+                eventBus.dispatchAll(event);
             }
             catch (FileNotFoundException e)
             {
@@ -662,12 +662,12 @@ public final class FileImportController
         if (ExternalRunner.isInstalled())
         {
             message.append(Labels.getLabel(FileImportController.strings[39]));
-            eventBus.post(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
+            eventBus.postAll(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
         }
         else
         {
             message.append(Labels.getLabel(FileImportController.strings[27]));
-            eventBus.post(new RunnableMessage(message.toString()));
+            eventBus.postAll(new RunnableMessage(message.toString()));
         }
     }
 
@@ -680,12 +680,12 @@ public final class FileImportController
         if (ExternalRunner.isInstalled())
         {
             message.append(Labels.getLabel(FileImportController.strings[28]));
-            eventBus.post(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
+            eventBus.postAll(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
         }
         else
         {
             message.append(Labels.getLabel(FileImportController.strings[27]));
-            eventBus.post(new RunnableMessage(message.toString()));
+            eventBus.postAll(new RunnableMessage(message.toString()));
         }
     }
 
@@ -736,7 +736,7 @@ public final class FileImportController
             else if (pendingSave.size() == 1)
             {
                 final DocumentEvent event = new DocumentEvent(keysByItem.get(pendingSave.get(0)));
-                eventBus.dispatch(event);
+                eventBus.dispatchAll(event);
             }
         }
         if (!admin.isEmpty())
@@ -744,7 +744,7 @@ public final class FileImportController
             if (ExternalRunner.isInstalled())
             {
                 final DocumentRequest event2 = new DocumentRequest(admin);
-                eventBus.post(event2);
+                eventBus.postAll(event2);
             }
             else
             {
@@ -783,7 +783,7 @@ public final class FileImportController
                    final Document2[] recognized, final Collection<Integer> pageNumbers,
                    final String masterPassword)
     {
-        eventBus.dispatch(new DocumentRequest(CommandType.REQUEST_CONFIGURATION, null));
+        eventBus.dispatchAll(new DocumentRequest(CommandType.REQUEST_CONFIGURATION, null));
         final Map observations = new HashMap();
         final ProgressPanel panel = new ProgressPanel();
         final RateTracker stepHandler = new RateTracker(panel, 100 * files.size());
@@ -904,7 +904,7 @@ public final class FileImportController
             }
         }
         final BatchResult result = new BatchResult(exceptionList, describeResult(exceptionList), true);
-        eventBus.dispatch(result);
+        eventBus.dispatchAll(result);
 
     }
 
@@ -918,7 +918,7 @@ public final class FileImportController
         final ProgressPanel progress = new ProgressPanel();
         final TextFilterSpec overrideEvent = new TextFilterSpec(Labels.getLabel(
             FileImportController.strings[35]), progress);
-        eventBus.dispatch(overrideEvent);
+        eventBus.dispatchAll(overrideEvent);
         final RateTracker stepHandler = new RateTracker(progress, model.getFileSet().getTotalCount());
         final BatchProcessTask task = new BatchProcessTask(this, eventBus, readOnly, stepHandler, fieldTypes);
         executor.execute(task);
@@ -936,7 +936,7 @@ public final class FileImportController
             final ProgressPanel progress = new ProgressPanel();
             final TextFilterSpec burstEvent = new TextFilterSpec(Labels.getLabel(
                 FileImportController.strings[35]), progress);
-            eventBus.dispatch(burstEvent);
+            eventBus.dispatchAll(burstEvent);
             final ProjectFile item = itemsByKey.get(key);
             final RateTracker stepHandler = new RateTracker(progress, handlersByPage.size() + 1);
             stepHandler.setValue(item);
@@ -963,7 +963,7 @@ public final class FileImportController
         final TextFilterSpec event = new TextFilterSpec(FileImportController.strings[4] + Labels.getLabel(FileImportController.strings[3])
             + FileImportController.strings[1] + Labels.getLabel(FileImportController.strings[0]) + FileImportController.strings[2],
                 holder);
-        this.eventBus.dispatch(event);
+        this.eventBus.dispatchAll(event);
         BuildTreeTask task = new BuildTreeTask(this, renderState, batch, holder);
         this.executor.execute(task);
     }
@@ -983,7 +983,7 @@ public final class FileImportController
         requestPage(pageSpec, key, table, true);
         final DocumentSession event = new DocumentSession(RequestType.RESPONSE, pageSpec, pageNumber, key, tableLayers);
         event.replaceItems(separators);
-        eventBus.dispatch(event);
+        eventBus.dispatchAll(event);
     }
 
     List<PdfWorkspace> getRunnablePages()
@@ -1257,14 +1257,14 @@ public final class FileImportController
         final Token newSpec = pageSpec.getContent();
         final PageSpec[][] cells = buildTable(newSpec);
         final GridResult e = new GridResult(cells, newSpec instanceof TableGrid, key, pageSpec, pageIndex);
-        eventBus.post(e);
+        eventBus.postAll(e);
     }
 
     void publish(final TypedValue... items)
     {
         if (items != null)
         {
-            eventBus.dispatch(items);
+            eventBus.dispatchAll(items);
         }
     }
 
@@ -1288,7 +1288,7 @@ public final class FileImportController
                 doneFiles.toArray(new File[doneFiles.size()]),
                 fileUrls.toArray(new String[fileUrls.size()]));
             addEvent.setReadOnly(readOnly);
-            eventBus.post(addEvent);
+            eventBus.postAll(addEvent);
         }
         if (failures.size() > 0)
         {
@@ -1346,7 +1346,7 @@ public final class FileImportController
         {
             exportFiles.add(new File(item.getPath()));
         }
-        eventBus.dispatch(new BooleanValue3(Boolean.TRUE));
+        eventBus.dispatchAll(new BooleanValue3(Boolean.TRUE));
         scanFiles(exportFiles, null, null, null, null);
     }
 
@@ -1369,7 +1369,7 @@ public final class FileImportController
                 .getOriginalPath())));
             event.setRotation(item.getRotation().rotate(direction));
             event.setKeys(affectedKeys);
-            eventBus.post(event);
+            eventBus.postAll(event);
             return;
         }
         int startPage = pageNumberChosen;
@@ -1395,8 +1395,8 @@ public final class FileImportController
         renderState.begin(profile, true);
         try
         {
-            executor.submitAndWait(new RotationTask(this, startPage, endPage, item, direction));
-            eventBus.post(new IndexedKgRange(key, pageNumberChosen, true), new GridResult(key));
+            executor.executeAndGet(new RotationTask(this, startPage, endPage, item, direction));
+            eventBus.postAll(new IndexedKgRange(key, pageNumberChosen, true), new GridResult(key));
         }
         catch (InterruptedException e2)
         {
@@ -1472,7 +1472,7 @@ public final class FileImportController
     void showHelp()
     {
         final TextMessage event = new TextMessage(Labels.getLabel(FileImportController.strings[50]));
-        eventBus.dispatch(event);
+        eventBus.dispatchAll(event);
     }
 
     void runOperation(final SelectionScope selection, final Document3 fieldTypes, final int startIndex, final Document2... list)
@@ -1492,13 +1492,13 @@ public final class FileImportController
                 if (result != 0)
                 {
                     final CompletionEvent resetEvent = new CompletionEvent();
-                    eventBus.dispatch(resetEvent);
+                    eventBus.dispatchAll(resetEvent);
                     return;
                 }
             }
         }
         final TextFilterSpec overrideEvent = new TextFilterSpec(Labels.getLabel(FileImportController.strings[38]), progress);
-        eventBus.dispatch(overrideEvent);
+        eventBus.dispatchAll(overrideEvent);
         executor.execute(new ExtractTablesTask(this, renderState, eventBus, produceReport, items, startIndex, fieldTypes, progress));
     }
 
@@ -1580,7 +1580,7 @@ public final class FileImportController
             final PageSpec[][] cells = buildTable(newSpec);
             final GridResult e = new GridResult(cells, newSpec instanceof TableGrid, key, pageSpec, pageIndices.get(key).intValue());
             BatchResult batchEvent = new BatchResult(exceptionList, title, false);
-            eventBus.dispatch(batchEvent, e);
+            eventBus.dispatchAll(batchEvent, e);
         }
     }
 
@@ -1610,7 +1610,7 @@ public final class FileImportController
             keys.add(keysByItem.get(item2));
         }
         event.setKeys(keys);
-        eventBus.dispatch(event);
+        eventBus.dispatchAll(event);
     }
 
     Document2 registerItem(final ProjectFile item)

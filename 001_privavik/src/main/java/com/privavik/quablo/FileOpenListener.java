@@ -27,7 +27,7 @@ class FileOpenListener
 		final File file = FileChooserHelper.chooseOpenFile(FormatType.CPS);
 		if (file != null) {
 			final FileItem2 item = new FileItem2(file);
-			this.menuBar.controller.openFile(item);
+			this.menuBar.controller.dispatchAll(item);
 			// add to list
 			RecentFileStore.addRecentFile(file);
 		}

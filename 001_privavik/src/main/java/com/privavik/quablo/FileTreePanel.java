@@ -78,7 +78,7 @@ public final class FileTreePanel extends JPanel {
         mouseListener = new TreeMouseHandler(this, taskRunner);
 
         layoutComponents();
-        taskRunner.execute(new TextValue(ProjectStore.defaultFileName));
+        taskRunner.postAll(new TextValue(ProjectStore.defaultFileName));
 
         if(NamedValue2.counter != 0) {
             constructedCount = count + 1;
@@ -267,7 +267,7 @@ public final class FileTreePanel extends JPanel {
 
     protected void addFiles(List<Document2> documents) {
         Document2[] toAdd = documents.toArray(new Document2[documents.size()]);
-        taskRunner.execute(new DocumentArrayItem(toAdd));
+        taskRunner.postAll(new DocumentArrayItem(toAdd));
     }
 
     protected void removeFiles(List<Document2> documents) {
@@ -281,19 +281,19 @@ public final class FileTreePanel extends JPanel {
 
         if (toRemove.isEmpty()) {
             Document2[] toSort = documents.toArray(new Document2[documents.size()]);
-            taskRunner.execute(new ArrayValue(toSort), new ItemArrayHolder(toSort));
+            taskRunner.postAll(new ArrayValue(toSort), new ItemArrayHolder(toSort));
             return;
         }
 
         DocumentIterableTask task = new DocumentIterableTask(toRemove, true);
-        taskRunner.execute(task);
+        taskRunner.postAll(task);
 
         if (task.isDone()) {
             return;
         }
 
         Document2[] toSort = documents.toArray(new Document2[documents.size()]);
-        taskRunner.execute(new ArrayValue(toSort), new ItemArrayHolder(toSort));
+        taskRunner.postAll(new ArrayValue(toSort), new ItemArrayHolder(toSort));
     }
 
     protected void closeFiles(List<Document2> documents) {
@@ -302,7 +302,7 @@ public final class FileTreePanel extends JPanel {
                 continue;
             }
 
-            taskRunner.execute(new DocumentValue2(document));
+            taskRunner.postAll(new DocumentValue2(document));
         }
     }
 
@@ -327,7 +327,7 @@ public final class FileTreePanel extends JPanel {
 
     protected void applySelection(List<Document2> selectedDocuments) {
         Document2[] selection = selectedDocuments.toArray(new Document2[selectedDocuments.size()]);
-        taskRunner.execute(new SelectionEvent(SelectionScope.SELECTED, Document3.current(), selection));
+        taskRunner.postAll(new SelectionEvent(SelectionScope.SELECTED, Document3.current(), selection));
     }
 
     JTree getTree() {

@@ -16,7 +16,7 @@ class FitPageAction implements ActionListener {
         final RotatedPageSpec command =
                 new RotatedPageSpec(owner.controller.getDocument(),
                         CommandKind.FIT_PAGE);
-        owner.eventBus.post(command);
+        owner.eventBus.postAll(command);
         owner.controller.refresh();
     }
 

@@ -13,7 +13,7 @@ class FitPageListener
 
     @Override
     public void actionPerformed(ActionEvent e) {
-      owner.controller.dispatchEvent(
+      owner.controller.dispatchAll(
           new RotatedPageSpec(
               owner.activeDoc,
               CommandKind.FIT_PAGE));

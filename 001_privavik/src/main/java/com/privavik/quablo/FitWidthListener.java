@@ -22,7 +22,7 @@ class FitWidthListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.eventBus.dispatchEvent(
+    owner.eventBus.dispatchAll(
         new RotatedPageSpec(
           owner.controller.getDocument(),
           CommandKind.FIT_WIDTH));

@@ -12,6 +12,6 @@ class FitWidthListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        owner.controller.post(new RotatedPageSpec(owner.activeDoc, CommandKind.FIT_WIDTH));
+        owner.controller.postAll(new RotatedPageSpec(owner.activeDoc, CommandKind.FIT_WIDTH));
     }
 }

@@ -317,7 +317,7 @@ public final class GridPanel extends AbstractDragTool {
 			final SelectionData data = new SelectionData(getGridModel(),
 					this, b);
 			data.setItems(anchors);
-			getSettings().post(new SelectionEvent(data));
+			getSettings().postAll(new SelectionEvent(data));
 		}
 	}
 
@@ -337,7 +337,7 @@ public final class GridPanel extends AbstractDragTool {
 	public final void finish() {
 		final CroppedPageSpec l2 = new CroppedPageSpec(getGridModel(),
 				getModel().getPageIndexDocument());
-		getSettings().post(l2);
+		getSettings().postAll(l2);
 		if (candidate != null) {
 			commitSnap();
 			candidate = null;

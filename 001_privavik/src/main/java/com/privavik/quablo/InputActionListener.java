@@ -12,6 +12,6 @@ class InputActionListener implements ActionListener {
    }
 
    @Override public void actionPerformed(ActionEvent evt) {
-      menuOwner.eventBus.fire(new RotatedPageSpec(menuOwner.controller.getCurrentNode(), CommandKind.IN));
+      menuOwner.eventBus.dispatchAll(new RotatedPageSpec(menuOwner.controller.getCurrentNode(), CommandKind.IN));
    }
 }

@@ -14,7 +14,7 @@ public abstract class ItemDispatcher<E extends ApplicationErrorEvent<?>> impleme
      */
     @Override
     public void dispatchAll(E event, List<ChangeSource> targets) {
-        boolean verbose = EventDispatcher4.verbose;
+        boolean verbose = Controller2.verbose;
         Iterator<ChangeSource> iterator = targets.iterator();
         // With the flag set, the first target is taken without a hasNext check.
         boolean checkNext = !verbose;

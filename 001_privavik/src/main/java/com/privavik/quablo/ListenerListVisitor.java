@@ -7,7 +7,7 @@ public abstract class ListenerListVisitor<E extends DocumentCorpusEvent<?>> impl
 
 	@Override
 	public void visitAll(E anEvent, List<ViewEventListener> aCollection) {
-		boolean skipCheck = EventDispatcher4.verbose;
+		boolean skipCheck = Controller2.verbose;
 		Iterator<ViewEventListener> iterator = aCollection.iterator();
 		// with the flag set, the first element is taken without checking hasNext
 		while (skipCheck || iterator.hasNext()) {

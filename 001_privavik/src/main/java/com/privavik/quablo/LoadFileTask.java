@@ -17,7 +17,7 @@ final class LoadFileTask implements Runnable {
 	@Override
 	public void run() {
 		report.prepare();
-		controller.eventBus.post(new DocumentRequest(Collections.singletonList(new File(report
+		controller.eventBus.postAll(new DocumentRequest(Collections.singletonList(new File(report
 				.getFilePath()))));
 
 	}

@@ -136,7 +136,7 @@ public class MainController extends JFrame {
             DockUtil.holderOf(dropTarget).close();
 
             if (dockablesBySource.isEmpty()) {
-                eventBus.notifyEvent(new DockEvent(null, null, null, null));
+                eventBus.dispatchAll(new DockEvent(null, null, null, null));
             }
         }
 
@@ -479,10 +479,10 @@ public class MainController extends JFrame {
 
     void verifyLicense() {
         ExitCheckTask task = new ExitCheckTask(null, true);
-        eventBus.dispatchEvent(task);
+        eventBus.dispatchAll(task);
         if (!task.isDone()) {
             IntegerValue exitCode = new IntegerValue(0);
-            eventBus.dispatchEvent(exitCode);
+            eventBus.dispatchAll(exitCode);
             detachDockables();
             new HaltWatchdog(this, labels[37]).start();
             System.exit(0);

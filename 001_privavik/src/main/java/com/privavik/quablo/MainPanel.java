@@ -37,7 +37,7 @@ public class MainPanel extends JPanel {
         window.setVisible(true);
     }
 
-    public MainPanel(EventDispatcher4 eventDispatcher) {
+    public MainPanel(Controller2 eventDispatcher) {
         super();
         int counter = LinksPanel.counter;
         setLayout(new GridBagLayout());

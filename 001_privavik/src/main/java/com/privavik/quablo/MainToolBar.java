@@ -29,7 +29,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
 	}
 
     private final transient ViewEventListener reopenAction = new ButtonStateListener(this, null);
-    final EventDispatcher4 controller;
+    final Controller2 controller;
     private final transient EventDispatcher actionListener;
     
     JButton applyButton;
@@ -48,7 +48,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
     private JButton openButton;
     private JToolBar fileToolBar;
     private JToolBar pageToolBar;
-    final TaskExecutor settings;
+    final Controller settings;
     public static int activeFlag;
     private static final String[] strings = {decode(decode("")),
             decode(decode("")),
@@ -63,7 +63,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
     /**
      * Constructs a new instance of {@link MainToolBar}.
      */
-    public MainToolBar(final EventDispatcher4 invoker, final TaskExecutor requester)
+    public MainToolBar(final Controller2 invoker, final Controller requester)
     {
         this.controller = invoker;
         this.settings = requester;
@@ -83,7 +83,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
     final void reopenCorpus()
     {
         final DocumentRequest req = new DocumentRequest(CommandType.REOPEN_CORPUS, null);
-        this.controller.submit(req);
+        this.controller.postAll(req);
     }
 	
 	final void cleanPages()
@@ -92,7 +92,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
         {
             final DocumentRequest cmd = new DocumentRequest(Collections.singletonList(new File(this.document2.getFilePath())));
 			this.document2.clear();
-            this.controller.submit(cmd);
+            this.controller.postAll(cmd);
         }
 	}
 	
@@ -114,7 +114,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
             return;
         final DocumentRequest req = new DocumentRequest(new File(
             this.document2.getFilePath()), holder.getValue(), temp.getValue());
-        this.controller.submit(req);
+        this.controller.postAll(req);
     }
 	
     private void addApplyButton(final JToolBar toolBar)
@@ -212,7 +212,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
             	|| MainToolBar.activeFlag != 0)
             	file = new File(temp.getAbsolutePath() + strings[9]);
             action = new FileRunnableTask(this.document2, file, listener);
-            this.controller.execute(action);
+            this.controller.postAll(action);
         }
     }
 
@@ -315,7 +315,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
             selection.setListener(holder.getValue());
             if (MainToolBar.activeFlag == 0)
             {
-				this.controller.execute(selection);
+				this.controller.postAll(selection);
 				return;
             }
         }
@@ -331,7 +331,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
             }
             selection.setListener(holder.getValue());
         }
-        this.controller.execute(selection);
+        this.controller.postAll(selection);
     }
 
     /** Maybe <code>null</code>. */

@@ -82,10 +82,10 @@ public final class MenuOwner extends JToolBar {
         this.eventBus = eventBus;
 
         repaintListener = new PageNumberUpdater(this, controller);
-        eventBus.dispatchEvent(repaintListener);
+        eventBus.addListener(repaintListener);
 
         pageListener = new SelectionListener4(this, null);
-        eventBus.dispatchEvent(pageListener);
+        eventBus.addListener(pageListener);
 
         buildToolBar();
     }
@@ -355,8 +355,8 @@ public final class MenuOwner extends JToolBar {
      * Disassociate all event listeners.
      */
     void unregisterListeners() {
-        eventBus.notifyEvent(repaintListener);
-        eventBus.notifyEvent(pageListener);
+        eventBus.removeListener(repaintListener);
+        eventBus.removeListener(pageListener);
     }
 
     private static char[] encodeChars(String input) {

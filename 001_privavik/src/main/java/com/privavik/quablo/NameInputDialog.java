@@ -17,10 +17,10 @@ public class NameInputDialog extends javax.swing.JDialog {
    private final ActionListenerRefresh okAction;
    private javax.swing.JButton okButton;
    private final CancelAction cancelAction;
-   private final EventDispatcher4 owner;
+   private final Controller2 owner;
    private static final String[] keys;
 
-   public NameInputDialog(EventDispatcher4 owner) {
+   public NameInputDialog(Controller2 owner) {
       this.okAction = new ActionListenerRefresh(this, null);
       this.cancelAction = new CancelAction(this, null);
       this.owner = owner;
@@ -79,7 +79,7 @@ public class NameInputDialog extends javax.swing.JDialog {
    final void submit() {
       if (nameField.getText().length() != 0) {
          TextValue point = new TextValue(nameField.getText());
-         owner.submit(point);
+         owner.postAll(point);
          this.dispose();
       }
    }

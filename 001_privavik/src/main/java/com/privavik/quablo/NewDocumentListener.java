@@ -15,6 +15,6 @@ class NewDocumentListener implements ActionListener {
     public void actionPerformed(@SuppressWarnings("unused") ActionEvent e) {
         final GraphicsEvent event = new GraphicsEvent(toolBar.document2, ValueRule
                 .getDefault());
-        toolBar.controller.dispatchEvent(event);
+        toolBar.controller.dispatchAll(event);
     }
 }

@@ -124,14 +124,14 @@ public final class NodeTree {
             toXorChars("")));
     }
 
-    public NodeTree(final EventDispatcher4 dispatcher, final DocumentationPanel controller) {
+    public NodeTree(final Controller2 dispatcher, final DocumentationPanel controller) {
         this.controller = controller;
         selection = new HashSet();
         buildNodes();
         show(root);
-        dispatcher.dispatchEvent(new StateChangeHandler(this));
-        dispatcher.dispatchEvent(new ModelRefreshListener(this));
-        dispatcher.dispatchEvent(new RefreshListener3(this));
+        dispatcher.addListener(new StateChangeHandler(this));
+        dispatcher.addListener(new ModelRefreshListener(this));
+        dispatcher.addListener(new RefreshListener3(this));
     }
 
     private void buildNodes() {

@@ -18,6 +18,6 @@ class OcrExportAction extends AbstractAction {
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
       KgIterableTask task = new KgIterableTask(this.ocrResults, false);
-      this.handler.controller.enqueue(task);
+      this.handler.controller.postAll(task);
    }
 }

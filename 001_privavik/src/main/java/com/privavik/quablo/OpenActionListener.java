@@ -13,6 +13,6 @@ class OpenActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		outer.actionSink.handle(new LoadResultEvent(ValueRule.getDefault()));
+		outer.actionSink.dispatchAll(new LoadResultEvent(ValueRule.getDefault()));
 	}
 }

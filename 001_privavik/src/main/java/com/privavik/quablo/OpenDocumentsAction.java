@@ -29,7 +29,7 @@ private final List docs;
 	    }
     }
     DocumentRequest controllerEvent = new DocumentRequest(srcFiles);
-    handler.controller.fireEvent(controllerEvent);
+    handler.controller.dispatchAll(controllerEvent);
   }
   OpenDocumentsAction(TreeMouseHandler handler, String name, List docs)
   {

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 public final class OpenFilesListener implements ActionListener {
-   private final EventDispatcher4 host;
+   private final Controller2 host;
 
-   public OpenFilesListener(EventDispatcher4 host) {
+   public OpenFilesListener(Controller2 host) {
       this.host = host;
    }
 
@@ -25,7 +25,7 @@ public final class OpenFilesListener implements ActionListener {
          chosen = FileChooserHelper.chooseOpenFiles(FormatType.PDF);
       }
       if (chosen != null) {
-         host.submit(new FileSourceOptions(chosen));
+         host.postAll(new FileSourceOptions(chosen));
       }
    }
 }

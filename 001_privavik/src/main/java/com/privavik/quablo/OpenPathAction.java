@@ -25,13 +25,13 @@ class OpenPathAction extends AbstractAction {
    public void actionPerformed(ActionEvent e) {
       if (path.startsWith(keys[3]) || path.startsWith(keys[1])) {
          try {
-            menu.owner.load(new UrlSource(true, new URL(path)));
+            menu.owner.dispatchAll(new UrlSource(true, new URL(path)));
          } catch (MalformedURLException e1) {
             throw new ContextException(Labels.getLabel(keys[2]) + path,
                   Labels.getLabel(keys[0]), e1);
          }
       } else {
-         menu.owner.load(new FileSourceOptions(new File[] { new File(path) }));
+         menu.owner.dispatchAll(new FileSourceOptions(new File[] { new File(path) }));
       }
    }
 

@@ -137,7 +137,7 @@ public class OptionsPanel extends JPanel {
 	void submit() {
 		boolean overwrite = overwriteBox.isSelected();
 		ValueEvent event = new ValueEvent(buildSettings(), overwrite);
-		controller.dispatchEvent(event);
+		controller.dispatchAll(event);
 	}
 
 	private static final String[] strings = new String[] { decodeString(encodeChars("")),

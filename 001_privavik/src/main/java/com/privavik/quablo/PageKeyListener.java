@@ -36,7 +36,7 @@ final class PageKeyListener extends KeyAdapter {
         boolean flag = BoardPanel.traceEnabled;
         switch (keyEvent.getKeyCode()) {
         case KeyEvent.VK_DELETE:
-            bus.dispatchEvent(new BooleanContext(true, DeletionKind.ACTUAL_DELETION, document));
+            bus.dispatchAll(new BooleanContext(true, DeletionKind.ACTUAL_DELETION, document));
             if (!flag) {
                 return;
             }
@@ -49,7 +49,7 @@ final class PageKeyListener extends KeyAdapter {
             if (pageIndex + 1 >= document.getPageCount()) {
                 return;
             }
-            bus.notifyEvent(new IndexedReportRange(document, pageIndex + 1));
+            bus.dispatchAll(new IndexedReportRange(document, pageIndex + 1));
             if (!flag) {
                 return;
             }
@@ -57,7 +57,7 @@ final class PageKeyListener extends KeyAdapter {
             if (pageIndex <= 0) {
                 return;
             }
-            bus.notifyEvent(new IndexedReportRange(document, pageIndex - 1));
+            bus.dispatchAll(new IndexedReportRange(document, pageIndex - 1));
             if (!flag) {
                 return;
             }
@@ -66,14 +66,14 @@ final class PageKeyListener extends KeyAdapter {
             if (!keyEvent.isControlDown()) {
                 return;
             }
-            bus.dispatchEvent(new RotatedPageSpec(document, CommandKind.IN));
+            bus.dispatchAll(new RotatedPageSpec(document, CommandKind.IN));
             if (!flag) {
                 return;
             }
         case KeyEvent.VK_MINUS:
         case KeyEvent.VK_SUBTRACT:
             if (keyEvent.isControlDown()) {
-                bus.dispatchEvent(new RotatedPageSpec(document, CommandKind.OUT));
+                bus.dispatchAll(new RotatedPageSpec(document, CommandKind.OUT));
             }
             return;
         default:

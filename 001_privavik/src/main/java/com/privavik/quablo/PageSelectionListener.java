@@ -35,7 +35,7 @@ final class PageSelectionListener extends NoOpVisitor {
 		        ValueMap options = new ValueMap();
 		        options.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(panel.getSize()));
 		        PageProcessEvent processEvent = new PageProcessEvent(page, panel.view, options, true);
-		        panel.dispatcher.dispatch(processEvent);
+		        panel.dispatcher.dispatchAll(processEvent);
 		    }
 		}
 	}
@@ -75,7 +75,7 @@ final class PageSelectionListener extends NoOpVisitor {
 		ValueMap mp3 = new ValueMap();
 		mp3.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(panel.getSize()));
 		PageProcessEvent processEvent = new PageProcessEvent(wrapper, panel.view, mp3, false);
-		panel.dispatcher.dispatch(processEvent);
+		panel.dispatcher.dispatchAll(processEvent);
 	}
 	
 	//Compiler-generated code

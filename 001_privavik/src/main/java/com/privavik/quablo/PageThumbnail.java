@@ -18,7 +18,7 @@ import javax.swing.JComponent;
 final class PageThumbnail extends JComponent {
 	private static final int OFFSET = 5;
 
-	private final TaskExecutor scheduler;
+	private final Controller scheduler;
 
 	volatile boolean loading;
 
@@ -34,7 +34,7 @@ final class PageThumbnail extends JComponent {
 
 	private volatile boolean imageReady;
 
-	PageThumbnail(int index, final TaskExecutor scheduler, KeyedCache<PageZoom, Image> imageCache,
+	PageThumbnail(int index, final Controller scheduler, KeyedCache<PageZoom, Image> imageCache,
 			EventDispatcher d, ReportView reportView) {
 		this.index = index;
 		this.scheduler = scheduler;

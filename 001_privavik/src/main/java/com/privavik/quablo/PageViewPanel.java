@@ -32,7 +32,7 @@ public final class PageViewPanel extends JPanel implements OrientationSource {
 	int currentIndex = -2;
 	private double scale = SizeUtils.getDefaultSize();
 	private final PdfDocumentHolder documentHolder;
-	private final TaskExecutor executor;
+	private final Controller executor;
 	transient Image image;
 	private transient KeyedCache<PageZoom, Image> pageCache;
 	private transient final Object lock = new Object();
@@ -42,8 +42,8 @@ public final class PageViewPanel extends JPanel implements OrientationSource {
 	private int rulerX, rulerY;
 
 	public PageViewPanel(
-			final ReportView report, final TaskExecutor executor, 
-			final EventDispatcher4 viewFactory, 
+			final ReportView report, final Controller executor, 
+			final Controller2 viewFactory, 
 			final DocumentPanel panel, final Dockable dockable) {
 		super();
 		setDoubleBuffered(true);

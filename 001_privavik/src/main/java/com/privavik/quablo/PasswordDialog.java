@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 public final class PasswordDialog extends JDialog {
     private static final String[] strings = new String[]{decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf(""))};
 
-    PasswordDialog(final ProjectFile projectFile, final TaskExecutor context) {
+    PasswordDialog(final ProjectFile projectFile, final Controller context) {
         int k = FileImportController.counter;
         this.setTitle(Labels.getLabel(strings[3]));
         this.setModal(true);
@@ -66,7 +66,7 @@ public final class PasswordDialog extends JDialog {
         SwingUtilities.invokeLater(new DisposeTask2(this));
     }
 
-    final void submitPassword(ProjectFile projectFile, TaskExecutor context, JPasswordField passwordField) {
+    final void submitPassword(ProjectFile projectFile, Controller context, JPasswordField passwordField) {
         String typedPassword = new String(passwordField.getPassword());
 
         try {

@@ -10,10 +10,10 @@ import javax.swing.JPasswordField;
 
 final class PasswordSubmitListener implements ActionListener {
     private final PasswordDialog2 onSuccess;
-    private final TaskExecutor session;
+    private final Controller session;
     private final JPasswordField passwordField;
     private final ProjectFile account;
-    PasswordSubmitListener(TaskExecutor session, ProjectFile account, JPasswordField passwordField, PasswordDialog2 onSuccess) {
+    PasswordSubmitListener(Controller session, ProjectFile account, JPasswordField passwordField, PasswordDialog2 onSuccess) {
         this.session = session;
         this.account = account;
         this.passwordField = passwordField;

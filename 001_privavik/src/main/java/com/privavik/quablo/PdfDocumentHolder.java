@@ -28,7 +28,7 @@ final class PdfDocumentHolder {
 	/**
 	 * The task executor.
 	 */
-	private final TaskExecutor source;
+	private final Controller source;
 
 	/**
 	 * The lock for internal synchronization.
@@ -46,7 +46,7 @@ final class PdfDocumentHolder {
 	 *            The underlying settings.
 	 */
 	PdfDocumentHolder(final File pdfFile,
-			final TaskExecutor taskSource,
+			final Controller taskSource,
 			final ReportView  settngs) {
 		this.documentCache = new ThreadLocal<>();
 		this.lock = new Object();

@@ -18,6 +18,6 @@ class PopupItemAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.owner2.submit(new KgArrayItem(owner.context.getDocument()));
+        owner.owner2.postAll(new KgArrayItem(owner.context.getDocument()));
     }
 }

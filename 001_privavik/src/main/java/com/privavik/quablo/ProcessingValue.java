@@ -7,7 +7,7 @@ public abstract class ProcessingValue<T> extends NamedValue2<T> {
     }
 
     @Override
-    public EventType getType() {
+    public EventType getKind() {
         return EventType.DOCUMENTS_PROCESSING_EVENT;
     }
 }

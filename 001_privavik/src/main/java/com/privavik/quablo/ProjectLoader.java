@@ -13,7 +13,7 @@ public class ProjectLoader {
 		if (f.exists()) {
 			FileSourceOptions options = new FileSourceOptions(new File[] { f });
 			options.setFollowLinks(manySources);
-			controller.apply(options);
+			controller.dispatchAll(options);
 			if (!Controller2.verbose) {
 				return;
 			}

@@ -126,7 +126,7 @@ public final class ProjectStore {
          currentFile = file;
          final FileSourceOptions sources = new FileSourceOptions(items.toArray(new File[items.size()]));
          sources.setIncludeFiles(false);
-         app.dispatchEvent(sources);
+         app.dispatchAll(sources);
       } catch (final IOException e) {
          throw new ApplicationException(Labels.getLabel(messages[6]),
                MessageFormat.format(Labels.getLabel(messages[7]), file.getAbsolutePath()), e);

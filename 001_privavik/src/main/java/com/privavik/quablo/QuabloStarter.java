@@ -448,7 +448,7 @@ public final class QuabloStarter {
 						File[] fileArray = new File[fileList.size()];
 						fileArray = fileList.toArray(fileArray);
 						FileSourceOptions options = new FileSourceOptions(fileArray);
-						eventBus.notifyEvent(options);
+						eventBus.dispatchAll(options);
 					}
 					break;
 				}

@@ -30,6 +30,6 @@ public class QueryDispatcher extends AbstractEventDispatcher<ApplicationErrorEve
 	@Override
 	public void dispatch(ApplicationErrorEvent<?> value)
 	{
-		((ItemDispatcher) handlers.get(value.getClass())).dispatchAll((ApplicationErrorEvent) value, (List) getListeners());
+		((ItemDispatcher) handlers.get(value.getClass())).dispatchAll((ApplicationErrorEvent) value, (List) getLayouts());
 	}
 }

@@ -13,7 +13,7 @@ class RecentFileAction extends AbstractAction {
 	public void actionPerformed(ActionEvent event) {
 		final FileItem2 item = new FileItem2(
 				this.file);
-		this.menu.owner.openFile(item);
+		this.menu.owner.dispatchAll(item);
 		RecentFileStore.addRecentFile(this.file);
 	}
 

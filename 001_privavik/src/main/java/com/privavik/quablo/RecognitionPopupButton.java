@@ -41,7 +41,7 @@ final class RecognitionPopupButton extends PopupButton2
             {
                 if(scope.getValue()==SelectionTarget.CURRENT_DOCUMENT)
                 {
-                    owner.dispatchEvent(new ItemsRequest(Engine.SELECTED, selection.getValue(), host.getDocument()));
+                    owner.dispatchAll(new ItemsRequest(SelectionScope.SELECTED, selection.getValue(), host.getDocument()));
                     if(Context.activeFlag==0) 
                         return;
                 }
@@ -54,7 +54,7 @@ final class RecognitionPopupButton extends PopupButton2
     {
         try
         {
-            owner.dispatchEvent(new ItemsRequest(Engine.ALL, document));
+            owner.dispatchAll(new ItemsRequest(SelectionScope.ALL, document));
         }
         catch(AppException2 ex)
         {

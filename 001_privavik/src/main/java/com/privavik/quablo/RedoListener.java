@@ -15,7 +15,7 @@ class RedoListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     if (panel.activeDoc != null) {
       UndoStateEvent event = new UndoStateEvent(UndoKind.REDO, panel.activeDoc);
-      panel.controller.dispatchEvent(event);
+      panel.controller.dispatchAll(event);
     }
   }
 }

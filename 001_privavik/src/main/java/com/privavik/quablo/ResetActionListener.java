@@ -12,7 +12,7 @@ class ResetActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent evt) {
-        owner.controller.execute(new RotatedPageSpec(owner.activeDoc,
+        owner.controller.postAll(new RotatedPageSpec(owner.activeDoc,
                 CommandKind.RESET));
     }
 }

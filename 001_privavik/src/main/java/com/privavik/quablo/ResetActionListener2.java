@@ -27,7 +27,7 @@ class ResetActionListener2 implements ActionListener {
         final Position document = owner.controller.getDocument();
         final RotatedPageSpec event =
             new RotatedPageSpec(document, CommandKind.RESET);
-        owner.eventBus.handle(event);
+        owner.eventBus.dispatchAll(event);
         /*
          * Update the component.
          */

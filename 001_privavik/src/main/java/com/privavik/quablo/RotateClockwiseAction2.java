@@ -15,7 +15,7 @@ class RotateClockwiseAction2 extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		PopupMenuButton.ownerOf(outer).dispatcher.dispatch(new IndexedEvent2(PopupMenuButton.ownerOf(outer).page.getCurrentPage(), -1, Direction.CLOCKWISE));
+		PopupMenuButton.ownerOf(outer).dispatcher.dispatchAll(new IndexedEvent2(PopupMenuButton.ownerOf(outer).page.getCurrentPage(), -1, Direction.CLOCKWISE));
 	}
 
 }

@@ -11,6 +11,6 @@ class RotateClockwiseListener implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e) {
-        this.owner.controller.publish(new IndexedEvent2(this.owner.activeDoc, (int)this.owner.pageNumbers.get(this.owner.activeDoc), Direction.CLOCKWISE));
+        this.owner.controller.postAll(new IndexedEvent2(this.owner.activeDoc, (int)this.owner.pageNumbers.get(this.owner.activeDoc), Direction.CLOCKWISE));
     }
 }

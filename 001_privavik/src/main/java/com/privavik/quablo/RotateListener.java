@@ -18,6 +18,6 @@ import java.awt.event.ActionListener;
 		RotateEvent request = new RotateEvent(
 				this.menuOwner.controller.getSelection(), this.menuOwner.totalPages,
 				Direction.CLOCKWISE);
-		this.menuOwner.eventBus.post(request);
+		this.menuOwner.eventBus.postAll(request);
 	}
 }

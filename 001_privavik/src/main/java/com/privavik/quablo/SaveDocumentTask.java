@@ -24,7 +24,7 @@ import java.io.File;
 					this.saveFile);
 			this.callback.run();
 		} finally {
-			this.exportController.view.post(new CompletionEvent());
+			this.exportController.view.postAll(new CompletionEvent());
 		}
 	}
 }

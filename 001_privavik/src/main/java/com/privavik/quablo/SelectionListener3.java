@@ -14,7 +14,7 @@ class SelectionListener3 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
         if (owner.document2 != null) {
-            owner.controller.post(new ItemsRequest(Engine.SELECTED, ValueRule.getDefault(), owner.document2));
+            owner.controller.postAll(new ItemsRequest(SelectionScope.SELECTED, ValueRule.getDefault(), owner.document2));
         }
     }
 }

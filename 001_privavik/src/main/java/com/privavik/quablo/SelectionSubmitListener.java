@@ -20,6 +20,6 @@ class SelectionSubmitListener implements ActionListener {
         ArrayValue value = new ArrayValue(
             (Document2[]) keys.toArray(new Document2[keys.size()]));
 
-        controller.eventBus.publish(value);
+        controller.eventBus.postAll(value);
     }
 }

@@ -15,7 +15,7 @@ import javax.swing.JTextField;
 
 public final class SettingsDialog extends JDialog {
    String initialPath;
-   final EventDispatcher4 host;
+   final Controller2 host;
    String initialName;
    private static final String[] LABEL_KEYS = {
        xorDecode(toXorChars("")),
@@ -26,10 +26,10 @@ public final class SettingsDialog extends JDialog {
        xorDecode(toXorChars(""))
        };
 
-   public SettingsDialog(EventDispatcher4 host) {
+   public SettingsDialog(Controller2 host) {
       this.host = host;
-      host.register(new MessageTypeHandler(SettingsDialog.this));
-      host.post(new RequestMessage(MessageKind.REQUEST, null, null));
+      host.addListener(new MessageTypeHandler(SettingsDialog.this));
+      host.postAll(new RequestMessage(MessageKind.REQUEST, null, null));
 
       buildLayout();
    }

@@ -24,7 +24,7 @@ public class SettingsPanel extends JPanel {
 
 	public SettingsPanel(Controller2 controller) {
 		this.controller = controller;
-		controller.register(new ConfigRequestHandler(this, controller));
+		controller.addListener(new ConfigRequestHandler(this, controller));
 		buildLayout();
 		if (!ExternalRunner.isEnabled()) {
 			disableRecursively(this);

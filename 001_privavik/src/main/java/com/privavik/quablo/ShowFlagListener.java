@@ -14,6 +14,6 @@ class ShowFlagListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     BooleanSetting event = new BooleanSetting(panel.checkBox.isSelected());
-    panel.eventBus.publish(event);
+    panel.eventBus.postAll(event);
   }
 }

@@ -15,7 +15,7 @@ class StopButtonListener implements ActionListener {
         ((PairedPanel) panel.panelsByName.get(panel.currentKey)).pushLeft();
         panel.primaryButton.setEnabled(false);
         panel.secondaryButton.setEnabled(false);
-        panel.eventBus.notifyEvent(new BooleanValue2(true));
+        panel.eventBus.dispatchAll(new BooleanValue2(true));
     }
     
 }

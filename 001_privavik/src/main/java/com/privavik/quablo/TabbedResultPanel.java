@@ -25,7 +25,7 @@ public final class TabbedResultPanel extends JPanel {
     private static final String
             centerPosition = unmask(prepare(""));
 
-    public TabbedResultPanel(EventDispatcher4 notifier, TaskExecutor dataSource) {
+    public TabbedResultPanel(Controller2 notifier, Controller dataSource) {
         this.notifier = notifier;
         this.dataSource = dataSource;
         setLayout(new BorderLayout());
@@ -35,7 +35,7 @@ public final class TabbedResultPanel extends JPanel {
                 .dispatchEvent(new TableModelUpdater(this, dataSource));
 
         notifier
-                .dispatchEvent(new ResetHandler(this));
+                .addListener(new ResetHandler(this));
     }
 
     final void drawNewZones(ReportView key, int rowIndex, KeyedCache<PageZoom, Image> cache)
@@ -44,9 +44,9 @@ public final class TabbedResultPanel extends JPanel {
                 .invokeAndWait(new ThumbnailGridBuilder(this, rowIndex, cache, key));
     }
 
-    final EventDispatcher4 notifier;
+    final Controller2 notifier;
 
-    final TaskExecutor dataSource;
+    final Controller dataSource;
 
     /**
      * Scroll panes by report view.

@@ -23,7 +23,7 @@ final class TableDropHandler extends DropTargetAdapter {
      * @param dispatcher handler for {@code TableRequest} events
      */
     TableDropHandler(final CellTablePanel owner, final JTable table,
-            final EventDispatcher4 dispatcher) {
+            final Controller2 dispatcher) {
         this.owner = owner;
         this.table = table;
         this.dispatcher = dispatcher;
@@ -50,7 +50,7 @@ final class TableDropHandler extends DropTargetAdapter {
                 final TableRequest request = new TableRequest(
                         TableOperation.SET_DATA, values, row, col,
                         owner.currentKey, true, true);
-                dispatcher.dispatchEvent(request);
+                dispatcher.dispatchAll(request);
             }
             catch (final UnsupportedFlavorException e) {
                 throw new AppException4(dropErrorMessage, e);
@@ -91,7 +91,7 @@ final class TableDropHandler extends DropTargetAdapter {
     /**
      * Event dispatch.
      */
-    private final EventDispatcher4 dispatcher;
+    private final Controller2 dispatcher;
 
     private static char[] toKeyChars(final String str) {
         final char[] cs = str.toCharArray();

@@ -10,7 +10,7 @@ final class TableModelUpdater extends NoOpVisitor {
 	/**
 	 * The controller.
 	 */
-	private final TaskExecutor controller;
+	private final Controller controller;
 
 	/**
 	 * The owning document panel.
@@ -32,7 +32,7 @@ final class TableModelUpdater extends NoOpVisitor {
 	 */
 	private TableModelUpdater(
 			final TabbedResultPanel tabsDocumentsMap,
-			final TaskExecutor applicationController) {
+			final Controller applicationController) {
 		super();
 		this.owner = tabsDocumentsMap;
 		this.controller = applicationController;
@@ -40,7 +40,7 @@ final class TableModelUpdater extends NoOpVisitor {
 
 	TableModelUpdater(
 			final TabbedResultPanel tabsDocumentsMap,
-			final TaskExecutor applicationController,
+			final Controller applicationController,
 			final TableModelUpdater marker) {
 		this(tabsDocumentsMap, applicationController);
 	}

@@ -130,7 +130,7 @@ public final class TableOwner2
 		return (PageSpec[][]) list.toArray(new PageSpec[list.size()][]);
 	}
 	private void publishEvent(Document2 document, Interval interval) {
-		this.eventBus.dispatchEvent(new IndexedEvent(document, this.revision, interval, this.options));
+		this.eventBus.dispatchAll(new IndexedEvent(document, this.revision, interval, this.options));
 	}
 	private void initLayout() {
 		this.setBackground(Color.white);

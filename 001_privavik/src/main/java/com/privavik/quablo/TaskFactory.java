@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
-class TaskFactory implements com.privavik.Computable<TaskExecutor, ImageProvider> {
+class TaskFactory implements com.privavik.Computable<Controller, ImageProvider> {
 
     @Override
-    public ImageProvider compute(TaskExecutor executor) throws InterruptedException {
+    public ImageProvider compute(Controller executor) throws InterruptedException {
         return new PageImageCache(executor);
     }
 }

@@ -3,7 +3,7 @@ package com.privavik.quablo;
 class TaskRunner
 		implements Runnable {
 
-	final TaskExecutor executor;
+	final Controller executor;
 
 	/**
 	 * The underlying task.
@@ -14,12 +14,12 @@ class TaskRunner
 	 * Initializes a new {@code TaskRunner} instance.
 	 * 
 	 * @param awtController
-	 *            The present {@code TaskExecutor} instance.
+	 *            The present {@code Controller} instance.
 	 * @param taskToRun
 	 *            The underlying task.
 	 */
 	TaskRunner(
-			final TaskExecutor awtController,
+			final Controller awtController,
 			final Runnable taskToRun) {
 		this.executor = awtController;
 		this.task = taskToRun;

@@ -3,17 +3,17 @@ package com.privavik.quablo;
 import java.util.concurrent.ExecutionException;
 
 final class TaskRunner2 implements Runnable {
-    private final TaskExecutor task;
+    private final Controller task;
     private static final String errorMessage = charsToString(stringToChars(""));
 
-    TaskRunner2(TaskExecutor task) {
+    TaskRunner2(Controller task) {
         this.task = task;
     }
 
     @Override
     public void run() {
         try {
-            this.task.execute(new LoggerSetup(this));
+            this.task.executeAndGet(new LoggerSetup(this));
         } catch (InterruptedException e) {
             throw new AppException4(errorMessage, e);
         } catch (ExecutionException e) {

@@ -39,7 +39,7 @@ final class TaskStateListener extends NullEventVisitor {
 	}
 
 	@Override
-	public void handle(Engine anEngine, ValueRule aStartPage, int aSelectedSplitIndex, ReportView... aViewArray) {
+	public void handle(SelectionScope anEngine, ValueRule aStartPage, int aSelectedSplitIndex, ReportView... aViewArray) {
 		state = TaskState.START;
 	}
 

@@ -19,7 +19,7 @@ final class TimestampLogger extends NullEventVisitor {
     consolePanel.appendText(message);
   }
 
-  @Override public void handle(final Engine p, final ValueRule use, final int flags, final ReportView... items) {
+  @Override public void handle(final SelectionScope p, final ValueRule use, final int flags, final ReportView... items) {
     consolePanel.appendText(MessageFormat.format(Labels.getLabel(strings[0]), currentTimestamp()));
   }
 

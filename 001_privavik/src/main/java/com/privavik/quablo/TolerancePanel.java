@@ -377,7 +377,7 @@ public final class TolerancePanel extends JPanel {
 	private void registerDefaultSettings() {
 		final IntegerValue4 value = new IntegerValue4(0);
 
-		controller.dispatch(value);
+		controller.dispatchAll(value);
 	}
 	
 

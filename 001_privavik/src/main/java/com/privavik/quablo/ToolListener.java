@@ -21,7 +21,7 @@ final class ToolListener extends NoOpVisitor {
             board.setDeleteMode(entity.getValue());
         }
         if (deletedAny) {
-            board.eventBus.post(new BooleanContext(true, DeletionEventType.DELETION_CONFIRMED, board.model));
+            board.eventBus.postAll(new BooleanContext(true, DeletionEventType.DELETION_CONFIRMED, board.model));
         }
         board.updateUI();
     }

@@ -42,7 +42,7 @@ final class TreeMouseHandler extends MouseAdapter {
             final Document2 doc = ((FileTreeNode) treeNode).getData();
             if (doc.getStatus() == FileStatus.EXIST) {
               final OpenDocumentEvent event = new OpenDocumentEvent(doc);
-              controller.dispatchEvent(event);
+              controller.dispatchAll(event);
             }
           }
         }

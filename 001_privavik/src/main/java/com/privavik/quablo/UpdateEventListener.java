@@ -3,11 +3,11 @@ package com.privavik.quablo;
 final class UpdateEventListener extends NullEventVisitor {
 
     final BoardPanel board;
-    private final EventDispatcher4 viewer;
+    private final Controller2 viewer;
 
 
     UpdateEventListener(final BoardPanel editor,
-            final EventDispatcher4 v) {
+            final Controller2 v) {
         this.board = editor;
         this.viewer = v;
     }

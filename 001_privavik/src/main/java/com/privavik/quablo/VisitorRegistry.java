@@ -5,7 +5,7 @@ import java.util.Map;
 
 public final class VisitorRegistry
         extends
-        BaseRegistry<ApplicationEvent<?>, EventDispatcher> {
+        AbstractEventDispatcher<ApplicationEvent<?>, EventDispatcher> {
 
     private final Map<Class<? extends TypedValue<?>>, EventDispatcher3<?>>
             visitors;
@@ -62,7 +62,7 @@ public final class VisitorRegistry
     @Override
     public void dispatch(ApplicationEvent<?> message) {
         EventDispatcher3 v = visitors.get(message.getClass());
-        v.dispatch(message, getListeners());
+        v.dispatch(message, getLayouts());
     }
 
 }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class VisitorRegistry2 extends DispatchRegistry<DocumentCorpusEvent<?>, ViewEventListener> {
+public class VisitorRegistry2 extends AbstractEventDispatcher<DocumentCorpusEvent<?>, ViewEventListener> {
 
 	private final Map<Class<? extends TypedValue<?>>, ViewEventVisitor<?>> visitors = new HashMap<Class<? extends TypedValue<?>>, ViewEventVisitor<?>>();
 
@@ -33,6 +33,6 @@ public class VisitorRegistry2 extends DispatchRegistry<DocumentCorpusEvent<?>, V
 
 	@Override
 	public void dispatch(final DocumentCorpusEvent<?> event) {
-		((ViewEventVisitor) visitors.get(event.getClass())).visitAll(event, (List) getListeners());
+		((ViewEventVisitor) visitors.get(event.getClass())).visitAll(event, (List) getLayouts());
 	}
 }

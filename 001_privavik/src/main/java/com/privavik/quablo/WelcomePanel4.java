@@ -17,11 +17,11 @@ import javax.swing.JPanel;
 public class WelcomePanel4 extends JPanel {
 
     private JLabel welcomeLabel;
-    final EventDispatcher4 parent;
+    final Controller2 parent;
     private JPanel centerPanel;
     private static final String keys[] = new String[]{decode(encode("")), decode(encode("")), decode(encode(""))};
 
-    public WelcomePanel4(EventDispatcher4 parent) {
+    public WelcomePanel4(Controller2 parent) {
         this.parent = parent;
         buildLayout();
         setOpaque(false);

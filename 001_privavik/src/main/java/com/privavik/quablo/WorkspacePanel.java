@@ -43,8 +43,8 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
     final Map<String, PdfWorkspace> dockablesByName = new HashMap<>();
     String currentKey;
     private DefaultDockable dockable;
-    final EventDispatcher4 eventBus;
-    private final TaskExecutor taskScheduler;
+    final Controller2 eventBus;
+    private final Controller taskScheduler;
     JComboBox selector;
     JCheckBox checkBox;
     private static final String[] encodedStrings = {
@@ -69,11 +69,11 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
             decodeString(toXorChars("")),
             decodeString(toXorChars(""))};
 
-    public WorkspacePanel(final ElementIterable source, final EventDispatcher4 bus, final TaskExecutor executor) {
+    public WorkspacePanel(final ElementIterable source, final Controller2 bus, final Controller executor) {
         dockableSource = source;
         eventBus = bus;
         taskScheduler = executor;
-        eventBus.dispatchEvent(new FileOpenHandler(this, null));
+        eventBus.addListener(new FileOpenHandler(this, null));
         initLayout();
         addAncestorListener(new AncestorRefreshListener( this ));
     }
@@ -130,7 +130,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
 
         checkBox = new JCheckBox( Labels.getLabel(encodedStrings[16]));
         checkBox.setSelected( PreferenceStore.isEnabled());
-        eventBus.dispatchEvent(new BooleanSetting( Boolean.valueOf(checkBox
+        eventBus.dispatchAll(new BooleanSetting( Boolean.valueOf(checkBox
                 .isSelected())));
         checkBox.addActionListener(new ShowFlagListener( this));
         topContainer.add(checkBox, encodedStrings[12]);
@@ -238,7 +238,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         }
         currentKey = k;
         final PdfWorkspace dockable = dockablesByName.get(k);
-        eventBus.dispatchEvent(new NamedPageList(Arrays.asList(dockable), k));
+        eventBus.dispatchAll(new NamedPageList(Arrays.asList(dockable), k));
         SwingUtilities.invokeLater(new PanelSwitchTask(this, k));
     }
 
@@ -265,7 +265,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
             }
 
             selector.setSelectedItem(k);
-            eventBus.dispatchEvent(new NamedPageList(Arrays.asList(target), k));
+            eventBus.dispatchAll(new NamedPageList(Arrays.asList(target), k));
 
         }
     }

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class WriterDispatcher extends HandlerDispatcher<PdfDocumentEvent<?>, ActionHandler2> {
+public class WriterDispatcher extends AbstractEventDispatcher<PdfDocumentEvent<?>, ActionHandler2> {
     private final Map<Class<? extends TypedValue<?>>, ListItemProcessor<?>> writers = new HashMap<>();
 
     public WriterDispatcher() {
@@ -24,7 +24,7 @@ public class WriterDispatcher extends HandlerDispatcher<PdfDocumentEvent<?>, Act
     }
 
     @Override
-    public void write(final PdfDocumentEvent<?> event) {
-        ((ListItemProcessor<PdfDocumentEvent<?>>) writers.get(event.getClass())).dispatch(event, (List) this.getHandlers());
+    public void dispatch(final PdfDocumentEvent<?> event) {
+        ((ListItemProcessor<PdfDocumentEvent<?>>) writers.get(event.getClass())).dispatch(event, (List) this.getLayouts());
     }
 }

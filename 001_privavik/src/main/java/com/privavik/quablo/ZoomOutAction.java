@@ -14,7 +14,7 @@ class ZoomOutAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         owner.controller
-                .post(new RotatedPageSpec(owner.activeDoc, CommandKind.OUT));
+                .postAll(new RotatedPageSpec(owner.activeDoc, CommandKind.OUT));
     }
 
 }

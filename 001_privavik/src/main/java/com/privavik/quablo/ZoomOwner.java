@@ -84,8 +84,8 @@ decode(toChars("")), decode(toChars("")), decode(toChars("")), decode(toChars(""
   public ZoomOwner(MainController view, Controller2 controller) {
     this.view = view;
     this.controller = controller;
-    this.controller.dispatchEvent(listener);
-    this.controller.dispatchEvent(new UndoRedoHandler(this, null));
+    this.controller.addListener(listener);
+    this.controller.addListener(new UndoRedoHandler(this, null));
     // Create the menu bar.
     createMenus();
   }
@@ -150,7 +150,7 @@ url = null;
         if (!exceptionThrown) {
         // Raise the event
           UrlSource urlSource = new UrlSource(continueDownloadHolder.getValue(), url);
-          controller.notifyEvent(urlSource);
+          controller.dispatchAll(urlSource);
         }
       } catch (MalformedURLException ignored) {
       }
@@ -336,7 +336,7 @@ private void createMenus() {
 final void exportDocument() {
 
     FileRequest fileRequest = new FileRequest(null);
-    controller.dispatchEvent(fileRequest);
+    controller.dispatchAll(fileRequest);
 
     File openFile = new File("");
     if (filePath != null) {
@@ -352,7 +352,7 @@ final void exportDocument() {
         }
         targetFile.createNewFile();
         FileEvent event = new FileEvent(targetFile);
-        controller.dispatchEvent(event);
+        controller.dispatchAll(event);
         // Add file to recent menu
         RecentFileStore.addRecentFile(targetFile);
       } catch (IOException e) {

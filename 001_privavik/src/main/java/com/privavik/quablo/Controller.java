@@ -16,7 +16,8 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class TaskExecutor {
+public final class Controller {
+    static final boolean $assertionsOff = !Controller.class.desiredAssertionStatus();
     private static final String[] strings = new String[]{decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf("")), decodeString(charsOf(""))};
     // end-of-input marker handed to each worker
     private static final Object POISON = new Object();
@@ -28,7 +29,7 @@ public final class TaskExecutor {
     final LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue();
     private final ScheduledExecutorService scheduledExecutor;
 
-    public TaskExecutor() {
+    public Controller() {
         this.cachedExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 10, TimeUnit.SECONDS, new LinkedBlockingQueue(), new ThreadBoundExecutor());
         this.ioExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 10, TimeUnit.SECONDS, this.taskQueue, new DefaultToken(strings[2]));
         this.scheduledExecutor = Executors.newScheduledThreadPool(1);

@@ -3,12 +3,12 @@ package com.privavik.quablo;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class EventDispatcher4 {
+public final class Controller2 {
 	public static boolean verbose;
-	private final TaskExecutor eventQueue;
+	private final Controller eventQueue;
 	private final Map<EventType, ViewListener<?, ?>> handlers;
 
-	public EventDispatcher4(TaskExecutor uiAppdispatcher) {
+	public Controller2(Controller uiAppdispatcher) {
 		this.eventQueue = uiAppdispatcher;
 		handlers = new HashMap<EventType, ViewListener<?, ?>>();
 		handlers.put(EventType.DOCUMENT_CORPUS_EVENT,		new VisitorRegistry2());
@@ -18,11 +18,11 @@ public final class EventDispatcher4 {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void dispatchEvent(ModelProvider event) {
+	public void addListener(ModelProvider event) {
 		EventType eventType = event.getModel();
 		ViewListener listener = handlers.get(eventType);
 		if (listener != null)
-			listener.onElementChanged(event);
+			listener.onLayoutAdded(event);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -40,7 +40,7 @@ public final class EventDispatcher4 {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void notifyEvent(ModelProvider event) {
+	public void removeListener(ModelProvider event) {
 		EventType eventType = event.getModel();
 		ViewListener listener = handlers.get(eventType);
 		if (listener != null)

@@ -1,0 +1,9 @@
+package com.privavik.quablo;
+
+/**
+ * Which items a selection request covers.
+ */
+public enum SelectionScope {
+	SELECTED,
+	ALL
+}
