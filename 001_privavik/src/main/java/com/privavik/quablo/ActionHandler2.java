@@ -10,7 +10,7 @@ public interface ActionHandler2 extends ModelProvider {
 
   public void handle(DocumentSession dsOp);
 
-  public void handle(SelectionEvent eventOp);
+  public void handle(ContextSourceEvent eventOp);
 
   public void handle(ElementBinding binOp);
 
@@ -22,9 +22,9 @@ public interface ActionHandler2 extends ModelProvider {
 
   public void handle(CroppedPageSpec cpOp);
 
-  public void handle(ReportViewPage rngOp);
+  public void handle(IndexedReportViewEvent rngOp);
 
-  public void handle(ReportViewValue valueOp);
+  public void handle(SettingsDocumentValue valueOp);
 
-  public void handle(ReportViewChange changeOp);
+  public void handle(ReportViewEvent changeOp);
 }

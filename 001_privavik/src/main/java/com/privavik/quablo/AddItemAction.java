@@ -13,6 +13,6 @@ final ButtonPopupMenu owner;
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.owner2.dispatchAll(new KgArrayItem());
+		owner.owner2.dispatchAll(new ReportViewArrayEvent());
 	}
 }

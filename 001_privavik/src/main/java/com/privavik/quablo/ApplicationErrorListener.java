@@ -2,15 +2,15 @@ package com.privavik.quablo;
 
 public abstract class ApplicationErrorListener implements ChangeSource {
    @Override
-   public EventType getEventType() {
+   public EventType getModel() {
       return EventType.APPLICATION_ERROR_EVENT;
    }
 
    @Override
-   public void registerHandler(ProcessingException handler) {
+   public void handle(ProcessingException handler) {
    }
 
    @Override
-   public void unregisterHandler(ErrorRequest listener) {
+   public void handle(ElementRequest listener) {
    }
 }

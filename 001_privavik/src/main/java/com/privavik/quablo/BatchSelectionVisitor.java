@@ -4,9 +4,9 @@ final class BatchSelectionVisitor
         extends EventDispatcher3<BatchSelection> {
 
     @Override
-    public void visit(EventDispatcher h,
+    public void dispatch(EventDispatcher h,
             BatchSelection message) {
-        h.dispatch(message);
+        h.handle(message);
     }
 
 }

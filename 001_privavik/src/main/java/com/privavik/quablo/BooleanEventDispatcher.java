@@ -5,6 +5,6 @@ final class BooleanEventDispatcher extends EventDispatcher3<BooleanEvent>
   @Override
   public void dispatch(EventDispatcher dispatcher, BooleanEvent event)
   {
-    dispatcher.dispatch(event);
+    dispatcher.handle(event);
   }
 }

@@ -1,10 +1,10 @@
 package com.privavik.quablo;
 
-final class BooleanEventHandler extends ViewEventVisitor<BooleanEvent2>
+final class BooleanEventHandler extends ListenerListVisitor<BooleanEvent2>
 {
 	@Override
-	public void visit(ViewEventListener listener, BooleanEvent2 item)
+	public void dispatch(ViewEventListener listener, BooleanEvent2 item)
 	{
-		listener.handleBooleanEvent(item);
+		listener.handle(item);
 	}
 }

@@ -3,7 +3,7 @@ package com.privavik.quablo;
 /**
  * Forwards callback events to an event dispatcher.
  */
-final class CallbackEventDispatcher extends EventForwarder<CallbackEvent> {
+final class CallbackEventDispatcher extends EventDispatcher3<CallbackEvent> {
 
   @Override
   public void dispatch(

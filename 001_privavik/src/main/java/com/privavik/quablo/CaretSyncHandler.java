@@ -16,8 +16,8 @@ class CaretSyncHandler extends NoOpVisitor {
 
     @Override
     public void handle(final DockEvent event) {
-        if (owner.secondaryDockable != event.getLabel()) {
-            owner.secondaryDockable = event.getLabel();
+        if (owner.secondaryDockable != event.getDockable()) {
+            owner.secondaryDockable = event.getDockable();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.privavik.quablo;
 /**
  * Listener for data change.
  * @see #handle(DockEvent)
- * @see #handle(IndexedViewRange)
+ * @see #handle(IndexedReportViewEvent)
  * @see #handle(ArrayValue)
  */
 final class CellUpdateListener extends NoOpVisitor {
@@ -19,8 +19,8 @@ final class CellUpdateListener extends NoOpVisitor {
 
     @Override
     public void handle(final DockEvent event) {
-        if (owner.secondaryDockable != event.getLabel()) {
-            owner.secondaryDockable = event.getLabel();
+        if (owner.secondaryDockable != event.getDockable()) {
+            owner.secondaryDockable = event.getDockable();
             final ReportView v = event.getDocument();
             if (v == null) {
                 owner.enabled = false;
@@ -39,7 +39,7 @@ final class CellUpdateListener extends NoOpVisitor {
     }
 
     @Override
-    public void handle(final IndexedViewRange event) {
+    public void handle(final IndexedReportViewEvent event) {
         if (owner.enabled) {
             owner.showKey(event.getIndex());
         }

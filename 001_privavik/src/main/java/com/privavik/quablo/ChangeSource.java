@@ -2,7 +2,7 @@ package com.privavik.quablo;
 
 public interface ChangeSource extends ModelProvider {
 
-   void registerHandler(RegisterRequest handler);
+   void handle(ProcessingException handler);
 
-   void unregisterHandler(UnregisterRequest handler);
+   void handle(ElementRequest handler);
 }

@@ -11,7 +11,7 @@ class CleanupThread extends Thread {
 
     @Override
     public void run() {
-        owner.service.shutdown();
+        owner.scheduledExecutor.shutdown();
         ExecutorUtil.shutdownAndAwait(owner.ioExecutor);
         ExecutorUtil.shutdownAndAwait(owner.cachedExecutor);
     }

@@ -13,7 +13,7 @@ final class ClearSelectionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		KgIterableTask command = new KgIterableTask(null, true);
+		DocumentIterableTask command = new DocumentIterableTask(null, true);
 		outer.taskRunner.postAll(command);
 		if (!command.isCancelled()) {
 			BooleanValue3 flag = new BooleanValue3(true);

@@ -36,7 +36,7 @@ final class ClientEventHandler extends NoOpVisitor {
     }
 
     @Override
-    public void handle(PageIndexEvent pageEvent) {
+    public void handle(IndexedReportViewEvent pageEvent) {
         owner.setPageIndex(pageEvent.getDocument(), pageEvent.getIndex());
     }
 

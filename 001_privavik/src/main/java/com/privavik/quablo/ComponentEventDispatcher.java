@@ -5,7 +5,7 @@ package com.privavik.quablo;
  */
 final class ComponentEventDispatcher extends ListItemProcessor<BooleanContext> {
     @Override
-    public void dispatchTo(ActionHandler2 handler,
+    public void dispatch(ActionHandler2 handler,
             BooleanContext event) {
         handler.handle(event);
     }

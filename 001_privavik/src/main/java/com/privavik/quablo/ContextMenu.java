@@ -59,9 +59,9 @@ public class ContextMenu extends JPopupMenu {
 		dialog.setVisible(true);
 		if (confirmed.getValue()) {
 			if (documents.getValue() == SelectionTarget.CURRENT_DOCUMENT) {
-				controller.dispatchAll(new SelectionEvent(SelectionScope.SELECTED, parent.getValue(), menuHandler.getModel()));
+				controller.dispatchAll(new ItemsRequest(SelectionScope.SELECTED, parent.getValue(), menuHandler.getModel()));
 			} else {
-				controller.dispatchAll(new SelectionEvent(SelectionScope.ALL, parent.getValue()));
+				controller.dispatchAll(new ItemsRequest(SelectionScope.ALL, parent.getValue()));
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public final class Controller {
     final TaskExecutor2 taskExecutor2;
     final CountingGate queueManager = new CountingGate(this, this.processorCount);
     final LinkedBlockingQueue<Runnable> taskQueue = new LinkedBlockingQueue();
-    private final ScheduledExecutorService scheduledExecutor;
+    final ScheduledExecutorService scheduledExecutor;
 
     public Controller() {
         this.cachedExecutor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 10, TimeUnit.SECONDS, new LinkedBlockingQueue(), new ThreadBoundExecutor());

@@ -63,7 +63,7 @@ final class CountingGate {
 
    void defer(Runnable runnable) {
       if (isOpen()) {
-         executor.dispatcher.submit(runnable);
+         executor.taskExecutor2.execute(runnable);
          if (!TitledModalDialog.allowWide)
             return;
       }
@@ -78,7 +78,7 @@ final class CountingGate {
             count--;
             if (first) {
                executor.taskQueue.drainTo(queued);
-               handle = executor.dispatcher.acquireHandle();
+               handle = executor.taskExecutor2.drainQueue();
             }
          } finally {
             if (interrupted) {
@@ -100,14 +100,14 @@ final class CountingGate {
             boolean takeNext = flag;
             while (takeNext || iterator.hasNext()) {
                takeNext = false;
-               executor.dispatcher.submit(iterator.next());
+               executor.taskExecutor2.execute(iterator.next());
             }
             deferred.clear();
             if (!flag) {
                handle = null;
                return;
             }
-            executor.dispatcher.submit((Runnable) (Object) this);
+            executor.taskExecutor2.execute((Runnable) (Object) this);
          }
       }
    }

@@ -4,6 +4,6 @@ final class CrDispatch extends EventDispatcher3<BooleanValue> {
 
 	@Override
 	public void dispatch(EventDispatcher dispatcher, BooleanValue event) {
-		dispatcher.visit(event);
+		dispatcher.handle(event);
 	}
 }

@@ -4,6 +4,6 @@ final class CsDispatch extends EventDispatcher3<IntegerValue> {
 
 	@Override
 	public void dispatch(EventDispatcher dispatcher, IntegerValue event) {
-		dispatcher.visit(event);
+		dispatcher.handle(event);
 	}
 }

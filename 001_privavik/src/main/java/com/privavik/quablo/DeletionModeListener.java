@@ -11,7 +11,7 @@ final class DeletionModeListener extends NoOpVisitor {
 	}
 
 	@Override
-	public void onDeletionEvent(BooleanContext anEvent) {
+	public void handle(BooleanContext anEvent) {
 		if (anEvent.getTarget() == DeletionKind.TOGGLE_DELETION_MODE) {
 			outer.deletionModeBox.setSelected(anEvent.getFlag());
 			if (DocumentPanel.batchFlag == 0) {
@@ -25,12 +25,12 @@ final class DeletionModeListener extends NoOpVisitor {
 	}
 
 	@Override
-	public void onRefresh(CroppedPageSpec aViewTransformer) {
+	public void handle(CroppedPageSpec aViewTransformer) {
 		outer.refreshState();
 	}
 
 	@Override
-	public void onSelectionChanged(SelectionEvent anEvent) {
+	public void handle(ContextSourceEvent anEvent) {
 
 		Collection<LookupKey> selectedItems = ((ContextSource) anEvent.getContext()).getItems();
 		if (null == selectedItems || selectedItems.isEmpty()) {

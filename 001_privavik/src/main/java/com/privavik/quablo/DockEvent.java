@@ -32,7 +32,7 @@ public final class DockEvent extends PdfDocumentEvent<ReportView> {
         return dockState;
     }
 
-    public Dockable getLabel() {
+    public Dockable getDockable() {
         return dockable;
     }
 }

@@ -6,7 +6,7 @@ package com.privavik.quablo;
 final class DockEventDispatch extends ListItemProcessor<DockEvent> {
 
     @Override
-    public void process(final ActionHandler2 eventListener,
+    public void dispatch(final ActionHandler2 eventListener,
             final DockEvent event) {
         eventListener.handle(event);
     }

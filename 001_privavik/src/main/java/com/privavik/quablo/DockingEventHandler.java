@@ -15,11 +15,11 @@ final class DockingEventHandler extends NoOpVisitor {
     }
 
     @Override
-    public void visit(DockEvent event) {
+    public void handle(DockEvent event) {
     }
 
     @Override
-    public void visit(ReportValue event) {
+    public void handle(ReportViewEvent event) {
         int flag = MainController.mode;
         ReportView report = event.getValue();
         if (controller.dockablesByKey.get(report) != null) {
@@ -52,7 +52,7 @@ final class DockingEventHandler extends NoOpVisitor {
     }
 
     @Override
-    public void visit(ArrayValue event) {
+    public void handle(ArrayValue event) {
         for (ReportView report : event.getItems()) {
             controller.processReport(report);
         }

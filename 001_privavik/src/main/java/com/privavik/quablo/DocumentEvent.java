@@ -3,7 +3,7 @@ package com.privavik.quablo;
 /**
  * Event carrying error details.
  */
-public final class DocumentEvent extends PayloadEvent<ErrorDetails> {
+public final class DocumentEvent extends ApplicationEvent<ErrorDetails> {
 
   /**
    * Instantiates an error event.

@@ -2,7 +2,7 @@ package com.privavik.quablo;
 
 /* package */final class DocumentEventWriter extends EventDispatcher3<DocumentEvent> {
 	@Override
-	public void write(EventDispatcher sink, DocumentEvent item) {
-		sink.dispatch(item);
+	public void dispatch(EventDispatcher sink, DocumentEvent item) {
+		sink.handle(item);
 	}
 }

@@ -320,11 +320,11 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	if (event.getWheelRotation() > 0 && nextIndex + 1 < document.getPageCount() && (!verticalScrollBar
 	    .isVisible() || Double.compare(verticalScrollBar.getValue() + verticalScrollBar
 	    .getSize().getHeight(), verticalScrollBar.getMaximum()) == 0)) {
-	    controller.dispatchAll(new IndexedKgRange(document, nextIndex + 1));
+	    controller.dispatchAll(new IndexedReportViewEvent(document, nextIndex + 1));
 	    verticalScrollBar.setValue(0);
 	}
 	if (event.getWheelRotation() < 0 && verticalScrollBar.getValue() == 0 && nextIndex > 0) {
-	    controller.dispatchAll(new IndexedKgRange(document, nextIndex - 1));
+	    controller.dispatchAll(new IndexedReportViewEvent(document, nextIndex - 1));
 	    verticalScrollBar.setValue((int)(verticalScrollBar.getMaximum() - verticalScrollBar
 		.getSize().getHeight()));
 	}
@@ -404,7 +404,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
     final void showDocument() {
 	refreshLater();
 	SwingUtilities.invokeLater(new ViewportLayoutTask(this));
-	controller.dispatchAll(new IndexedKgRange(document, getPageIndex()));
+	controller.dispatchAll(new IndexedReportViewEvent(document, getPageIndex()));
 	pageToolBar.setCurrentPage(cachedCount);
 	pageToolBar.setControlsEnabled(true);
 	exportPanel.setControlsEnabled(true);
@@ -514,7 +514,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	if (selection != null) {
 	    if (currentPage != getPageIndex()) {
 		setCurrentPage(currentPage);
-		controller.dispatchAll(new IndexedKgRange(document, getPageIndex()));
+		controller.dispatchAll(new IndexedReportViewEvent(document, getPageIndex()));
 		pendingTask = new GridUpdateTask(this, selection);
 	    } else {
 		updateSelectedNode(selection);

@@ -1,8 +1,8 @@
 package com.privavik.quablo;
 
-final class DocumentRequestHandler extends ViewListenerVisitor<DocumentRequest> {
+final class DocumentRequestHandler extends ListenerListVisitor<DocumentRequest> {
    @Override
    public void dispatch(ViewEventListener listener, DocumentRequest request) {
-      listener.handleRequest(request);
+      listener.handle(request);
    }
 }

@@ -1,8 +1,8 @@
 package com.privavik.quablo;
 
-/* package */final class DocumentTaskWriter extends ViewListVisitor<DocumentIterableTask> {
+/* package */final class DocumentTaskWriter extends ListenerListVisitor<DocumentIterableTask> {
 	@Override
-	public void write(ViewEventListener sink, DocumentIterableTask item) {
+	public void dispatch(ViewEventListener sink, DocumentIterableTask item) {
 		sink.handle(item);
 	}
 }

@@ -6,7 +6,7 @@ package com.privavik.quablo;
 final class ElementWriter extends EventDispatcher3<BooleanValue4> {
 
     @Override
-    public void write(final EventDispatcher target, final BooleanValue4 event) {
+    public void dispatch(final EventDispatcher target, final BooleanValue4 event) {
         target.handle(event);
     }
 }

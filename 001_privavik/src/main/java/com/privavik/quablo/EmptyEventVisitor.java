@@ -6,68 +6,68 @@ public class EmptyEventVisitor implements ViewEventListener {
    }
 
    @Override
-   public EventType getKind() {
+   public EventType getModel() {
       return EventType.DOCUMENT_CORPUS_EVENT;
    }
 
    @Override
-   public void handleFileSourceOptions(FileSourceOptions options) {
+   public void handle(FileSourceOptions options) {
    }
 
    @Override
-   public void handleReportViewArrayItem(ReportViewArrayItem item) {
+   public void handle(ReportViewArrayEvent item) {
    }
 
    @Override
-   public void handleBooleanValue(BooleanValue3 value) {
+   public void handle(BooleanValue3 value) {
    }
 
    @Override
-   public void handleBooleanEvent(BooleanEvent2 event) {
+   public void handle(BooleanEvent2 event) {
    }
 
    @Override
-   public void handleItemsFlagEvent(ItemsFlagEvent event) {
+   public void handle(ItemsFlagEvent event) {
    }
 
    @Override
-   public void handleReferenceSetting(ReferenceSetting setting) {
+   public void handle(ReferenceSetting setting) {
    }
 
    @Override
-   public void handleTextValue(TextValue value) {
+   public void handle(TextValue value) {
    }
 
    @Override
-   public void handleDocumentRequest(DocumentRequest request) {
+   public void handle(DocumentRequest request) {
    }
 
    @Override
-   public void handleFileItem(FileItem2 item) {
+   public void handle(FileItem2 item) {
    }
 
    @Override
-   public void handleUrlSource(UrlSource source) {
+   public void handle(UrlSource source) {
    }
 
    @Override
-   public void handleItemArrayHolder(ItemArrayHolder holder) {
+   public void handle(ItemArrayHolder holder) {
    }
 
    @Override
-   public void handleFlaggedString(FlaggedString value) {
+   public void handle(FlaggedString value) {
    }
 
    @Override
-   public void handleFileEvent(FileEvent event) {
+   public void handle(FileEvent event) {
    }
 
    @Override
-   public void handleReportViewIterableTask(ReportViewIterableTask task) {
+   public void handle(DocumentIterableTask task) {
    }
 
    @Override
-   public void handleFileRequest(FileRequest request) {
+   public void handle(FileRequest request) {
    }
 
    @Override

@@ -13,8 +13,8 @@ final class ErrorMessageListener extends ApplicationErrorListener {
       this.mainWindow = mainWindow;
    }
 
-   @Override public void onError(ProcessingException receivedException) {
-      UiHelper.showMessageWithTitle(receivedException.getUserMessage(), Labels.getLabel(TITLE_KEY), JOptionPane.ERROR_MESSAGE);
+   @Override public void handle(ProcessingException receivedException) {
+      UiHelper.showMessageWithTitle(receivedException.getLabel(), Labels.getLabel(TITLE_KEY), JOptionPane.ERROR_MESSAGE);
    }
 
    private static char[] toXorChars(String plain) {

@@ -10,7 +10,7 @@ public interface EventDispatcher extends ModelProvider {
 
     void handle(LoadResultEvent entity);
 
-    void handle(ControllerEvent entity);
+    void handle(RuleEvent entity);
 
     void handle(TextFilterSpec entity);
 
@@ -18,7 +18,7 @@ public interface EventDispatcher extends ModelProvider {
 
     void handle(BatchResult entity);
 
-    void handle(WrapperEvent entity);
+    void handle(ErrorDetailsEvent entity);
 
     void handle(PresenceResult entity);
 
@@ -68,7 +68,7 @@ public interface EventDispatcher extends ModelProvider {
 
     void finish();
 
-    void handle(ReportEvent entity);
+    void handle(PageRequestEvent entity);
 
     void handle(GridResult entity);
 }

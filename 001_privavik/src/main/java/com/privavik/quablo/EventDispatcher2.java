@@ -34,7 +34,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   }
 
   @Override
-  public void handle(AnalyzeEvent event) {
+  public void handle(RuleEvent event) {
     if (controller.closePages()) {
       controller.analyzeItem(event.getItem(), event.getReference());
     }

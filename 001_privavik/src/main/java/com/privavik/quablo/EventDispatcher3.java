@@ -18,7 +18,7 @@ public abstract class EventDispatcher3<E extends ApplicationEvent<?>>
 		if (clear) {
 
 			for (EventDispatcher subscriber : subscribers) {
-				applyTo(subscriber, event);
+				dispatch(subscriber, event);
 			}
 		}
 	}

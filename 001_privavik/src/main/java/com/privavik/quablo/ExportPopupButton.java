@@ -34,7 +34,7 @@ final class ExportPopupButton extends PopupButton2 {
 		new RangeDialog(this.itemsList, this.exportScope, mergeFlag, ExportMode.EXPORT, this.documentContext.getUser(), false, this.documentContext.getPageIndex()).setVisible(true);
 		if (((Boolean) mergeFlag.getValue()).booleanValue()) {
 			if (this.exportScope.getValue() == SelectionTarget.CURRENT_DOCUMENT) {
-				this.actionSink.dispatchAll(new LoEvent(this.documentContext.getDocument(), this.itemsList.getValue()));
+				this.actionSink.dispatchAll(new RuleEvent(this.documentContext.getDocument(), this.itemsList.getValue()));
 				if (MainToolBar.activeFlag == 0) {
 					return;
 				}

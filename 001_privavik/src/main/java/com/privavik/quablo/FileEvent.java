@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Event carrying a file.
  */
-public final class FileEvent extends SubjectEvent<File> {
+public final class FileEvent extends DocumentCorpusEvent<File> {
 
   /**
    * Instantiates a file event.

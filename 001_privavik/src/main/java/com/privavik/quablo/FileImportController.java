@@ -639,7 +639,7 @@ public final class FileImportController
             {
                 saveItem(item, false);
                 final Document2 key = getKey(encrypted.get(0));
-                final KgValue3 event = new KgValue3(key);
+                final SettingsDocumentValue event = new SettingsDocumentValue(key);
                 eventBus.dispatchAll(event);
             }
             catch (FileNotFoundException e)
@@ -867,7 +867,7 @@ public final class FileImportController
         return !handlersByPage.isEmpty();
     }
 
-    void applyRegions(final KgArrayItem event)
+    void applyRegions(final ReportViewArrayEvent event)
     {
         final Element2 exceptionList = new Element2();
         final int[] versions = event.getIndices();
@@ -1396,7 +1396,7 @@ public final class FileImportController
         try
         {
             executor.executeAndGet(new RotationTask(this, startPage, endPage, item, direction));
-            eventBus.postAll(new IndexedKgRange(key, pageNumberChosen, true), new GridResult(key));
+            eventBus.postAll(new IndexedReportViewEvent(key, pageNumberChosen, true), new GridResult(key));
         }
         catch (InterruptedException e2)
         {

@@ -267,7 +267,7 @@ public final class FileTreePanel extends JPanel {
 
     protected void addFiles(List<Document2> documents) {
         Document2[] toAdd = documents.toArray(new Document2[documents.size()]);
-        taskRunner.postAll(new DocumentArrayItem(toAdd));
+        taskRunner.postAll(new ReportViewArrayEvent(toAdd));
     }
 
     protected void removeFiles(List<Document2> documents) {
@@ -302,7 +302,7 @@ public final class FileTreePanel extends JPanel {
                 continue;
             }
 
-            taskRunner.postAll(new DocumentValue2(document));
+            taskRunner.postAll(new SettingsDocumentValue(document));
         }
     }
 
@@ -327,7 +327,7 @@ public final class FileTreePanel extends JPanel {
 
     protected void applySelection(List<Document2> selectedDocuments) {
         Document2[] selection = selectedDocuments.toArray(new Document2[selectedDocuments.size()]);
-        taskRunner.postAll(new SelectionEvent(SelectionScope.SELECTED, Document3.current(), selection));
+        taskRunner.postAll(new ItemsRequest(SelectionScope.SELECTED, Document3.current(), selection));
     }
 
     JTree getTree() {

@@ -3,9 +3,9 @@ package com.privavik.quablo;
 /**
  * Processor for GraphicsEvents.
  */
-final class GraphicsEventDispatcher extends EventDispatcher3<GraphicsEvent> {
+final class GraphicsEventDispatcher extends EventDispatcher3<RuleEvent> {
     @Override
-    public void dispatchTo(EventDispatcher handler, GraphicsEvent event) {
+    public void dispatch(EventDispatcher handler, RuleEvent event) {
         handler.handle(event);
     }
 }

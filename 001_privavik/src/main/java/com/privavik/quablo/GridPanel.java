@@ -317,7 +317,7 @@ public final class GridPanel extends AbstractDragTool {
 			final SelectionData data = new SelectionData(getGridModel(),
 					this, b);
 			data.setItems(anchors);
-			getSettings().postAll(new SelectionEvent(data));
+			getSettings().postAll(new ContextSourceEvent(data));
 		}
 	}
 

@@ -1,8 +1,8 @@
 package com.privavik.quablo;
 
-/* package */final class HandlerRequestWriter extends ItemDispatcher<HandlerRequest> {
+/* package */final class HandlerRequestWriter extends ItemDispatcher<ElementRequest> {
 	@Override
-	public void write(ChangeSource sink, HandlerRequest handler) {
-		sink.unregisterHandler(handler);
+	public void dispatch(ChangeSource sink, ElementRequest handler) {
+		sink.handle(handler);
 	}
 }

@@ -18,8 +18,8 @@ public final class IndexedReportViewEvent extends PdfDocumentEvent<ReportView> {
 		if (index < 0) {
 			this.index = 0;
 		}
-		else if (index >= item.getItemCount()) {
-			this.index = item.getItemCount() - 1;
+		else if (index >= item.getPageCount()) {
+			this.index = item.getPageCount() - 1;
 		}
 		else {
 			this.index = index;

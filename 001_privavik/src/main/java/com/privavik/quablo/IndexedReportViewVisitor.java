@@ -3,8 +3,8 @@ package com.privavik.quablo;
 final class IndexedReportViewVisitor extends ListItemProcessor<IndexedReportViewEvent> {
 
 	@Override
-	public void visit(final ActionHandler2 receiver, final IndexedReportViewEvent action) {
-		receiver.handleIndexedEvent(action);
+	public void dispatch(final ActionHandler2 receiver, final IndexedReportViewEvent action) {
+		receiver.handle(action);
 	}
 
 }

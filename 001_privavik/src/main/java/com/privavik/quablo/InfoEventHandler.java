@@ -4,7 +4,7 @@ package com.privavik.quablo;
 final class InfoEventHandler extends EventDispatcher3<TextFilterSpec> {
 
 	@Override
-	public void deliver(EventDispatcher dp, TextFilterSpec s) {
+	public void dispatch(EventDispatcher dp, TextFilterSpec s) {
 		dp.handle(s);
 	}
 	

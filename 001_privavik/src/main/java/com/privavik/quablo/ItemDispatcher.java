@@ -13,7 +13,7 @@ public abstract class ItemDispatcher<E extends ApplicationErrorEvent<?>> impleme
      * {@inheritDoc}
      */
     @Override
-    public void dispatchAll(E event, List<ChangeSource> targets) {
+    public void dispatch(E event, List<ChangeSource> targets) {
         boolean verbose = Controller2.verbose;
         Iterator<ChangeSource> iterator = targets.iterator();
         // With the flag set, the first target is taken without a hasNext check.
@@ -27,7 +27,7 @@ public abstract class ItemDispatcher<E extends ApplicationErrorEvent<?>> impleme
                 continue;
             }
             ChangeSource delegator = iterator.next();
-            dispatchOne(delegator, event);
+            dispatch(delegator, event);
             checkNext = true;
         }
     }

@@ -1,11 +1,11 @@
 package com.privavik.quablo;
 
 final class ItemsFlagEventVisitor
-        extends ViewListenerVisitor<ItemsFlagEvent> {
+        extends ListenerListVisitor<ItemsFlagEvent> {
 
     @Override
-    public void visit(ViewEventListener h, ItemsFlagEvent message) {
-        h.handleItemsFlag(message);
+    public void dispatch(ViewEventListener h, ItemsFlagEvent message) {
+        h.handle(message);
     }
 
 }

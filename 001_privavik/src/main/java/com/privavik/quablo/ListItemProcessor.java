@@ -6,16 +6,16 @@ import java.util.List;
  * into logical area.
  */
 public abstract class ListItemProcessor<E extends PdfDocumentEvent<?>>
-        implements RelationListener<E, ListItem> {
+        implements RelationListener<E, ActionHandler2> {
 
     /** Passes each of the argument items, with the event, to the item handler.
      * @param event the document source.
      * @param items the items to handle.
      */
     @Override
-    public void process(final E event, final List<ListItem> items) {
-        for (ListItem l : items) {
-            this.handleItem(l, event);
+    public void dispatch(final E event, final List<ActionHandler2> items) {
+        for (ActionHandler2 l : items) {
+            this.dispatch(l, event);
         }
     }
 }

@@ -478,7 +478,7 @@ public class MainController extends JFrame {
     }
 
     void verifyLicense() {
-        ExitCheckTask task = new ExitCheckTask(null, true);
+        DocumentIterableTask task = new DocumentIterableTask(null, true);
         eventBus.dispatchAll(task);
         if (!task.isDone()) {
             IntegerValue exitCode = new IntegerValue(0);

@@ -5,7 +5,7 @@ final class ModelEventHandler extends EventDispatcher3<ItemsRequest> {
     @Override
     public void dispatch(final EventDispatcher target,
             final ItemsRequest message) {
-        target.handle(message.getTarget(),
+        target.handle(message.getValue(),
                 message.getSource(), message.getSelected(), message.getItems());
     }
 }

@@ -29,7 +29,7 @@ class ModelRefreshListener extends EmptyEventVisitor {
      * {@inheritDoc}
      */
     @Override
-    public void handle(ItemArrayEvent event) {
+    public void handle(ReportViewArrayEvent event) {
         this.tree.show(this.tree.rootNode);
     }
 

@@ -3,7 +3,7 @@ package com.privavik.quablo;
 /**
  * Forwards named page lists to an event dispatcher.
  */
-final class NamedPageListDispatcher extends EventForwarder<NamedPageList> {
+final class NamedPageListDispatcher extends EventDispatcher3<NamedPageList> {
 
   @Override
   public void dispatch(

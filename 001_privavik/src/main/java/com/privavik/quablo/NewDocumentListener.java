@@ -13,7 +13,7 @@ class NewDocumentListener implements ActionListener {
     }
     @Override
     public void actionPerformed(@SuppressWarnings("unused") ActionEvent e) {
-        final GraphicsEvent event = new GraphicsEvent(toolBar.document2, ValueRule
+        final RuleEvent event = new RuleEvent(toolBar.document2, ValueRule
                 .getDefault());
         toolBar.controller.dispatchAll(event);
     }

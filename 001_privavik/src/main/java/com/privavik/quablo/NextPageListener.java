@@ -13,7 +13,7 @@ class NextPageListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     if (toolBar.currentPage + 1 < toolBar.totalPages) {
-      toolBar.eventBus.dispatchAll(new ReportViewPage(toolBar.controller
+      toolBar.eventBus.dispatchAll(new IndexedReportViewEvent(toolBar.controller
           .getDocument(), toolBar.currentPage + 1));
     }
   }

@@ -18,7 +18,7 @@ public class NoOpVisitor implements ActionHandler2 {
     }
 
     @Override
-	public EventType getEventType() {
+	public EventType getModel() {
 		return EventType.PDF_DOCUMENT_EVENT;
 	}
 
@@ -43,18 +43,18 @@ public class NoOpVisitor implements ActionHandler2 {
     }
 
     @Override
-    public void handle(final SelectionEvent value) {
+    public void handle(final ContextSourceEvent value) {
     }
 
     @Override
-    public void handle(final DocumentValue value) {
+    public void handle(final ReportViewEvent value) {
     }
 
     @Override
-    public void handle(final IndexedDocumentRange value) {
+    public void handle(final IndexedReportViewEvent value) {
     }
 
     @Override
-    public void handle(final DocumentValue2 value) {
+    public void handle(final SettingsDocumentValue value) {
     }
 }

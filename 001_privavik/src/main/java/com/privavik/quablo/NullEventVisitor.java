@@ -28,7 +28,7 @@ public class NullEventVisitor implements EventDispatcher {
     }
 
     @Override
-    public void handle(final PageEvent event) {
+    public void handle(final RuleEvent event) {
         // Do nothing.
     }
 
@@ -53,12 +53,12 @@ public class NullEventVisitor implements EventDispatcher {
     }
 
     @Override
-    public void handle(final DocumentItemEvent event) {
+    public void handle(final PageRequestEvent event) {
         // No OP
     }
 
     @Override
-    public void handle(final ValueWrapper event) {
+    public void handle(final ErrorDetailsEvent event) {
         // Nothing to do.
     }
 
@@ -178,7 +178,7 @@ public class NullEventVisitor implements EventDispatcher {
     }
 
     @Override
-    public void handle(final SelectionScope scope, final Document3 first, final int index, final Document2... selection) {
+    public void handle(final SelectionScope scope, final ValueRule first, final int index, final ReportView... selection) {
         // Do nothing.
     }
 

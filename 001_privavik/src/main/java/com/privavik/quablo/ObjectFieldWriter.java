@@ -3,7 +3,7 @@ package com.privavik.quablo;
 final class ObjectFieldWriter extends ListItemProcessor<ElementBinding> {
 
 @Override
-public void process(final ActionHandler2 handler, final ElementBinding e) {
+public void dispatch(final ActionHandler2 handler, final ElementBinding e) {
 	handler.handle(e);
 }
 

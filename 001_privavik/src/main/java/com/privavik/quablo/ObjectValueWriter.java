@@ -1,11 +1,11 @@
 package com.privavik.quablo;
 
-final class ObjectValueWriter extends ViewEventVisitor<ViewEvent> {
+final class ObjectValueWriter extends ListenerListVisitor<ReportViewArrayEvent> {
 
 	@Override
-	public void visit(final ViewEventListener handler,
-			final ViewEvent e) {
-		handler.handleEvent(e);
+	public void dispatch(final ViewEventListener handler,
+			final ReportViewArrayEvent e) {
+		handler.handle(e);
 	}
 
 }

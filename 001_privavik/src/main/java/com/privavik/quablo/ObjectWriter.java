@@ -6,7 +6,7 @@ final class ObjectWriter extends EventDispatcher3<BooleanValue2> {
 	public void dispatch(
 			final EventDispatcher handler,
 			final BooleanValue2 e) {
-		handler.dispatch(e);
+		handler.handle(e);
 	}
 
 }

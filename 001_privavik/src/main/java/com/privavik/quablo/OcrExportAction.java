@@ -17,7 +17,7 @@ class OcrExportAction extends AbstractAction {
 
    @Override
    public void actionPerformed(ActionEvent actionEvent) {
-      KgIterableTask task = new KgIterableTask(this.ocrResults, false);
+      DocumentIterableTask task = new DocumentIterableTask(this.ocrResults, false);
       this.handler.controller.postAll(task);
    }
 }

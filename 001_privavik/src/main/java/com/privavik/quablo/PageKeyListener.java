@@ -49,7 +49,7 @@ final class PageKeyListener extends KeyAdapter {
             if (pageIndex + 1 >= document.getPageCount()) {
                 return;
             }
-            bus.dispatchAll(new IndexedReportRange(document, pageIndex + 1));
+            bus.dispatchAll(new IndexedReportViewEvent(document, pageIndex + 1));
             if (!flag) {
                 return;
             }
@@ -57,7 +57,7 @@ final class PageKeyListener extends KeyAdapter {
             if (pageIndex <= 0) {
                 return;
             }
-            bus.dispatchAll(new IndexedReportRange(document, pageIndex - 1));
+            bus.dispatchAll(new IndexedReportViewEvent(document, pageIndex - 1));
             if (!flag) {
                 return;
             }

@@ -11,7 +11,7 @@ class PageNumberUpdater extends NoOpVisitor {
 	}
 
 	@Override
-	public void visit(IndexedDocumentRange event) {
+	public void handle(IndexedReportViewEvent event) {
 		if (event.getDocument().equals(documentArea.getDocument())) {
 			owner.totalPages = event.getIndex();
 			owner.pageField.setText(Integer

@@ -23,6 +23,6 @@ class PageSelectionAction extends AbstractAction
     	for (int i = 0; i < owner.context.getDocument().getPageCount(); i++)
     		if (i != owner.context.getPageList().getSize())
     			L.add(i);
-    	owner.owner2.postAll(new KgArrayItem(owner.context.getDocument(), L.toNativeArray()));
+    	owner.owner2.postAll(new ReportViewArrayEvent(owner.context.getDocument(), L.toNativeArray()));
     }
 }

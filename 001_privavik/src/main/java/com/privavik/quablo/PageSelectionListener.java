@@ -43,7 +43,7 @@ final class PageSelectionListener extends NoOpVisitor {
 
 	
 	@Override
-	public void handle(SelectionEvent event) {
+	public void handle(ContextSourceEvent event) {
 		EventTarget target = event.getTarget();
 		if (panel.filter !=null && panel.filter.accepts(target.getSource())) {
 			DelegatingWrapper wrapper = event.getTarget().getPage();
@@ -62,7 +62,7 @@ final class PageSelectionListener extends NoOpVisitor {
 	
 	
 	@Override
-	public void handle(IndexedPageRange event) {
+	public void handle(IndexedReportViewEvent event) {
 		panel.modified = true;
 		if (event.getDocument()!=null && event.getDocument().equals(panel.getDocument())) {
 			panel.pageLoader.load(event.getIndex(), event.isInclusive(), 

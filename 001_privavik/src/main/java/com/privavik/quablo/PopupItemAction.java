@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Submits a new KgArrayItem for the owner's current document.
+ * Submits a new ReportViewArrayEvent for the owner's current document.
  */
 class PopupItemAction extends AbstractAction {
     private static final long serialVersionUID = 1L;
@@ -18,6 +18,6 @@ class PopupItemAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.owner2.postAll(new KgArrayItem(owner.context.getDocument()));
+        owner.owner2.postAll(new ReportViewArrayEvent(owner.context.getDocument()));
     }
 }

@@ -15,7 +15,7 @@ class PreviousPageListener implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		final int pageIdx = this.toolBar.totalPages - 1;
 		if (pageIdx >= 0) {
-			this.toolBar.eventBus.postAll(new DocumentPageEvent(this.toolBar.controller.getDocument(), this.toolBar.totalPages - 1));
+			this.toolBar.eventBus.postAll(new IndexedReportViewEvent(this.toolBar.controller.getDocument(), this.toolBar.totalPages - 1));
 		}
 	}
 }

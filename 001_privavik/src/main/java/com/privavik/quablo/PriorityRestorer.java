@@ -16,7 +16,7 @@ class PriorityRestorer implements Refreshable {
 		if (!Controller.$assertionsOff && Thread.currentThread() != this.currentThread) {
 			throw new AssertionError();
 		}
-		this.controller.queueManager.resume();
+		this.controller.queueManager.acquire();
 		this.currentThread.setPriority(this.oldPriority);
 	}
 }

@@ -3,7 +3,7 @@ package com.privavik.quablo;
 /**
  * Wraps a throwable, optionally with a description.
  */
-public final class ProcessingException extends WrappingException<Throwable> {
+public final class ProcessingException extends ApplicationErrorEvent<Throwable> {
 
   /**
    * Instantiates a new processing exception.

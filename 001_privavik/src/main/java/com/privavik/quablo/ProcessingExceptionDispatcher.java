@@ -3,6 +3,6 @@ package com.privavik.quablo;
 final class ProcessingExceptionDispatcher extends ItemDispatcher<ProcessingException> {
   @Override
   public void dispatch(final ChangeSource r, final ProcessingException result) {
-    r.registerHandler(result);
+    r.handle(result);
   }
 }

@@ -19,7 +19,7 @@ public class QueryDispatcher extends AbstractEventDispatcher<ApplicationErrorEve
 	{
 		handlers = new HashMap<>();
 		handlers.put(ProcessingException.class, new ProcessingExceptionDispatcher());
-		handlers.put(ErrorCollectorRequest.class, new ErrorCollectorRequestWriter());
+		handlers.put(ElementRequest.class, new HandlerRequestWriter());
 	}
 
 	/**
@@ -30,6 +30,6 @@ public class QueryDispatcher extends AbstractEventDispatcher<ApplicationErrorEve
 	@Override
 	public void dispatch(ApplicationErrorEvent<?> value)
 	{
-		((ItemDispatcher) handlers.get(value.getClass())).dispatchAll((ApplicationErrorEvent) value, (List) getLayouts());
+		((ItemDispatcher) handlers.get(value.getClass())).dispatch((ApplicationErrorEvent) value, (List) getLayouts());
 	}
 }

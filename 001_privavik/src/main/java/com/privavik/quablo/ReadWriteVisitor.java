@@ -10,7 +10,7 @@ final class ReadWriteVisitor extends EventDispatcher3<IndexedEvent2> {
      * {@inheritDoc}
      */
     @Override
-    public void visit(EventDispatcher publisher, IndexedEvent2 event) {
-        publisher.dispatch(event);
+    public void dispatch(EventDispatcher publisher, IndexedEvent2 event) {
+        publisher.handle(event);
     }
 }

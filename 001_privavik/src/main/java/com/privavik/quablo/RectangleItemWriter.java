@@ -4,7 +4,7 @@ final class RectangleItemWriter extends EventDispatcher3<RectangleItem> {
 
    @Override
    public void dispatch(final EventDispatcher listener, final RectangleItem value) {
-      listener.handleRectangleItem(value);
+      listener.handle(value);
    }
 
 }

@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
-final class ReferenceSettingVisitor extends ViewEventVisitor<ReferenceSetting> {
+final class ReferenceSettingVisitor extends ListenerListVisitor<ReferenceSetting> {
 
 	@Override
-	public void visit(final ViewEventListener context, final ReferenceSetting data) {
-		context.handleReferenceSetting(data);
+	public void dispatch(final ViewEventListener context, final ReferenceSetting data) {
+		context.handle(data);
 	}
 }

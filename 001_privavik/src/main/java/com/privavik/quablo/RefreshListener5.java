@@ -9,7 +9,7 @@ final class RefreshListener5 extends EmptyEventVisitor {
    }
 
    @Override
-   public void handleDocumentArrayItem(final DocumentArrayItem event) {
+   public void handle(final ReportViewArrayEvent event) {
       owner.refresh();
    }
 

@@ -8,12 +8,12 @@ class RefreshListener9 extends EmptyEventVisitor {
 	}
 
 	@Override
-	public void handleOs(BooleanEvent2 documentsLoaded) {
+	public void handle(BooleanEvent2 documentsLoaded) {
 		panel.clearContent();
 	}
 
 	@Override
-	public void handlePs(ItemsFlagEvent setPrintingMark) {
+	public void handle(ItemsFlagEvent setPrintingMark) {
 		panel.clearContent();
 	}
 

@@ -18,7 +18,7 @@ public interface RelationListener<
    * @param fromValue the source value object.
    * @param toModels the linked model objects.
    */
-  public void link(final E fromValue, final List<T> toModels);
+  public void dispatch(final E fromValue, final List<T> toModels);
 
   /**
    * Called with a model object and a value linked to it.
@@ -26,5 +26,5 @@ public interface RelationListener<
    * @param object the model object.
    * @param toValues the linked value.
    */
-  public void link(final T object, final E toValues);
+  public void dispatch(final T object, final E toValues);
 }

@@ -21,6 +21,6 @@ class ReleaseAdapter extends MouseAdapter {
   @Override
   public void mouseReleased(MouseEvent e) {
     eventManager
-        .notifyEvent(new ReportViewPage(document, pageNumber));
+        .notifyEvent(new IndexedReportViewEvent(document, pageNumber));
   }
 }

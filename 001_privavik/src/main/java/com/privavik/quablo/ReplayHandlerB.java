@@ -1,8 +1,8 @@
 package com.privavik.quablo;
 
-final class ReplayHandlerB extends ViewEventDispatcher<FileSourceOptions> {
+final class ReplayHandlerB extends ListenerListVisitor<FileSourceOptions> {
 	@Override
-	public void visit(ViewEventListener listener, FileSourceOptions options) {
+	public void dispatch(ViewEventListener listener, FileSourceOptions options) {
 		listener.handle(options);
 	}
 }

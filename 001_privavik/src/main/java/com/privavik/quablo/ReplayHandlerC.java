@@ -2,7 +2,7 @@ package com.privavik.quablo;
 
 final class ReplayHandlerC extends ListItemProcessor<IndexedEvent> {
 	@Override
-	public void process(ActionHandler2 handler, IndexedEvent event) {
+	public void dispatch(ActionHandler2 handler, IndexedEvent event) {
 		handler.handle(event);
 	}
 }

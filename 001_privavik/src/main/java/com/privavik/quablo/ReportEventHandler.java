@@ -4,7 +4,7 @@ package com.privavik.quablo;
 final class ReportEventHandler extends ListItemProcessor<FieldRequest> {
 
 	@Override
-	public void deliver(ActionHandler2 ha, FieldRequest er) {
+	public void dispatch(ActionHandler2 ha, FieldRequest er) {
 		ha.handle(er);
 	}
 

@@ -1,28 +1,7 @@
 package com.privavik.quablo;
 
-public final class ReportViewEvent extends ApplicationEvent<DelegatingWrapper> {
-
-	private final ReportView		reportView;
-	private final ValueMap	valueMap;
-	private final boolean				enabled;
-
-	public ReportViewEvent(DelegatingWrapper someSource, ReportView aReportView, ValueMap aValueMap, boolean isEnabled) {
-		super(someSource);
-		reportView = aReportView;
-		valueMap = aValueMap;
-		enabled = isEnabled;
-	}
-
-	public ReportView getReportView() {
-		return reportView;
-	}
-
-	public ValueMap getValueMap() {
-		return valueMap;
-	}
-
-	public boolean getEnabled() {
-		return enabled;
-	}
-
+public final class ReportViewEvent extends PdfDocumentEvent<ReportView> {
+    public ReportViewEvent(final ReportView view) {
+        super(view);
+    }
 }

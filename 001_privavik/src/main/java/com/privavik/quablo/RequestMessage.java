@@ -1,6 +1,6 @@
 package com.privavik.quablo;
 
-public final class RequestMessage extends TypedMessage<MessageKind> {
+public final class RequestMessage extends ApplicationEvent<MessageKind> {
 
    private final String label;
    private final String detail;

@@ -20,7 +20,7 @@ final class ResetHandler extends EmptyEventVisitor {
     }
 
     @Override
-    public void handleReset(final BooleanValue3 event) {
+    public void handle(final BooleanValue3 event) {
         owner.scrollPanes.clear();
         if (owner.currentItems != null) {
             owner.currentItems.clear();

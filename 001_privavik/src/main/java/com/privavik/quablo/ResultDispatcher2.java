@@ -2,7 +2,7 @@ package com.privavik.quablo;
 
 final class ResultDispatcher2 extends EventDispatcher3<ParameterEvent> {
 	@Override
-	public void applyTo(EventDispatcher d, ParameterEvent param) {
+	public void dispatch(EventDispatcher d, ParameterEvent param) {
 		d.handle(param);
 	}
 

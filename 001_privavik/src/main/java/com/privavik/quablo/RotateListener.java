@@ -15,7 +15,7 @@ import java.awt.event.ActionListener;
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		RotateEvent request = new RotateEvent(
+		IndexedEvent2 request = new IndexedEvent2(
 				this.menuOwner.controller.getSelection(), this.menuOwner.totalPages,
 				Direction.CLOCKWISE);
 		this.menuOwner.eventBus.postAll(request);

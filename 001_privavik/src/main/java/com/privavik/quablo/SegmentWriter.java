@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
-final class SegmentWriter extends ViewEventDispatcher<ItemArrayHolder> {
+final class SegmentWriter extends ListenerListVisitor<ItemArrayHolder> {
 
     @Override
-    public void write(final ViewEventListener target, final ItemArrayHolder event) {
-        target.handleItems(event);
+    public void dispatch(final ViewEventListener target, final ItemArrayHolder event) {
+        target.handle(event);
     }
 }

@@ -16,7 +16,7 @@ class SelectAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if (owner.host.getPageList() != null) {
-			SelectionEvent event = new SelectionEvent(SelectionScope.SELECTED, TemplateOverlay.getDefault(), owner.host.getDocument());
+			ItemsRequest event = new ItemsRequest(SelectionScope.SELECTED, TemplateOverlay.getDefault(), owner.host.getDocument());
 			event.setSelected(owner.host.getPageList().getSelectedIndex());
 			owner.owner3.dispatchEvent(event);
 		}

@@ -12,7 +12,7 @@ class SelectionAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        this.owner.owner2.dispatchAll(new KgArrayItem(this.owner.context.getArray(), new int[] { this.owner.context.getCurrent().getIndex() }));
+        this.owner.owner2.dispatchAll(new ReportViewArrayEvent(this.owner.context.getArray(), new int[] { this.owner.context.getCurrent().getIndex() }));
     }
 
     final ButtonPopupMenu owner;

@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
-final class SelectionEventHandler extends ListItemProcessor<SelectionEvent>
+final class SelectionEventHandler extends ListItemProcessor<ContextSourceEvent>
 {
 	@Override
-	public void process(ActionHandler2 processor, SelectionEvent item)
+	public void dispatch(ActionHandler2 processor, ContextSourceEvent item)
 	{
 		processor.handle(item);
 	}

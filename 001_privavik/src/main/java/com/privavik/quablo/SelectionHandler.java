@@ -8,7 +8,7 @@ final class SelectionHandler extends EmptyEventVisitor {
       this.target = target;
    }
 
-   @Override public void handle(NodeArrayItem evt) {
+   @Override public void handle(ReportViewArrayEvent evt) {
       int flag = DocumentPanel.controlFlag;
       ReportView currentNd = target.getCurrentNode();
       ReportView[] nodes = evt.getNodes();

@@ -32,7 +32,7 @@ final class SelectionListener extends NoOpVisitor
 	 * @param response the response
 	 */
 	@Override
-	public void visit(DocumentSession response)
+	public void handle(DocumentSession response)
 	{
 		List<UnitWrapper> handles = response.getItems();
 		if ((response.getOwner() == RequestType.RESPONSE) && response.getNode().equals(node))
@@ -47,7 +47,7 @@ final class SelectionListener extends NoOpVisitor
 	 * @param event the event
 	 */
 	@Override
-	public void visit(IndexedEvent event)
+	public void handle(IndexedEvent event)
 	{
 		if (node.equals(event.getOwner()))
 		{
@@ -61,7 +61,7 @@ final class SelectionListener extends NoOpVisitor
 	 * @param event the positioned event
 	 */
 	@Override
-	public void visit(ElementBinding event)
+	public void handle(ElementBinding event)
 	{
 		boolean match = false;
 		if (event.getBinding() != null)

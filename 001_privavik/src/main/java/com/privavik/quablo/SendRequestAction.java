@@ -18,6 +18,6 @@ class SendRequestAction extends AbstractAction {
 		var state = TableOwner.getPopupState(this.owner);
 		var selected = state.selection;
 		var index = selected.getIndex();
-		state.bus.postAll(new Request(index, -1, Direction.COUNTER_CLOCKWISE));
+		state.bus.postAll(new IndexedEvent2(index, -1, Direction.COUNTER_CLOCKWISE));
 	}
 }

@@ -22,7 +22,7 @@ final class SessionEventHandler extends EmptyEventVisitor {
     }
 
     @Override
-    public void handle(ReportArrayItem event) {
+    public void handle(ReportViewArrayEvent event) {
         engine.applyRegions(event);
     }
 
@@ -94,7 +94,7 @@ final class SessionEventHandler extends EmptyEventVisitor {
     }
 
     @Override
-    public void handle(ReportIterableTask event) {
+    public void handle(DocumentIterableTask event) {
         if (!engine.saveSelection(event.getItems(), event.isReverse())) {
             event.markDone();
         }

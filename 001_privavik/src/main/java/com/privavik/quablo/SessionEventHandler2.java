@@ -57,7 +57,7 @@ final class SessionEventHandler2 extends NoOpVisitor {
    }
 
    @Override
-   public void handle(SelectionEvent evt) {
+   public void handle(ContextSourceEvent evt) {
       if (evt.getSelection().isSelected()) {
          context.user = evt.getSelection().getItem();
          if (MainToolBar.activeFlag == 0) {
@@ -70,7 +70,7 @@ final class SessionEventHandler2 extends NoOpVisitor {
    }
 
    @Override
-   public void handle(IndexedNodeRange evt) {
+   public void handle(IndexedReportViewEvent evt) {
       context.pageIndexes.put((ReportView) evt.getNode(), evt.getIndex());
    }
 

@@ -8,7 +8,7 @@ class SetUpdater extends NoOpVisitor {
     }
 
     @Override
-    public void handle(final SelectionEvent event) {
+    public void handle(final ContextSourceEvent event) {
         if (event.getSelection().isSelected()) {
             final boolean wasEmpty = SelectionMonitor.getItems(outer).isEmpty();
             synchronized (SelectionMonitor.getItems(outer)) {

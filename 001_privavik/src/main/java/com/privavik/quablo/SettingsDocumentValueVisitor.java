@@ -4,7 +4,7 @@ final class SettingsDocumentValueVisitor
         extends ListItemProcessor<SettingsDocumentValue> {
 
     @Override
-    public void visit(ActionHandler2 h, SettingsDocumentValue evt) {
+    public void dispatch(ActionHandler2 h, SettingsDocumentValue evt) {
         h.handle(evt);
     }
 

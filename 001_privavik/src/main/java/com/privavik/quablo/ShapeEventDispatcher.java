@@ -3,9 +3,9 @@ package com.privavik.quablo;
 /**
  * Processor class for ShapeEvents.
  */
-final class ShapeEventDispatcher extends EventDispatcher3<ShapeEvent> {
+final class ShapeEventDispatcher extends EventDispatcher3<PageRequestEvent> {
     @Override
-    public void dispatchTo(EventDispatcher invoker, ShapeEvent locationEvent) {
+    public void dispatch(EventDispatcher invoker, PageRequestEvent locationEvent) {
         invoker.handle(locationEvent);
     }
 }

@@ -39,7 +39,7 @@ class StateChangeHandler extends NoOpVisitor {
     }
 
     @Override
-    public void handle(ReportValue event) {
+    public void handle(ReportViewEvent event) {
         ReportView item = event.getItem();
         if (item != null) {
             if (this.outer.selection.isEmpty()) {

@@ -4,7 +4,7 @@ package com.privavik.quablo;
 final class StatusEventHandler extends EventDispatcher3<RotatedPageSpec> {
 
 	@Override
-	public void deliver(EventDispatcher dp, RotatedPageSpec s) {
+	public void dispatch(EventDispatcher dp, RotatedPageSpec s) {
 		dp.handle(s);
 	}
 	

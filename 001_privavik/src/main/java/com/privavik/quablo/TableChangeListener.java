@@ -11,7 +11,7 @@ final class TableChangeListener extends NoOpVisitor {
    }
 
    @Override
-   public void onRemove(final ArrayValue path) {
+   public void handle(final ArrayValue path) {
       for (final Document2 key : path.getDocuments()) {
          owner.columnCounts.remove(key);
          owner.textCache.remove(key);
@@ -19,10 +19,10 @@ final class TableChangeListener extends NoOpVisitor {
    }
 
    @Override
-   public void onSelect(final DockEvent id) {
-      if (owner.frontDockable != id.getLabel()) {
+   public void handle(final DockEvent id) {
+      if (owner.frontDockable != id.getDockable()) {
          owner.currentKey = id.getStation();
-         owner.frontDockable = id.getLabel();
+         owner.frontDockable = id.getDockable();
          final Document2 key = id.getStation();
          if (key != null) {
             if (owner.textCache.containsKey(key)) {
@@ -37,7 +37,7 @@ final class TableChangeListener extends NoOpVisitor {
    }
 
    @Override
-   public void onPut(final IndexedDocumentRange key) {
+   public void handle(final IndexedReportViewEvent key) {
       if (key.getKey() != null) {
          owner.lengthCache.put((Document2) key.getKey(), key.getIndex());
       }

@@ -90,7 +90,7 @@ final class TableModelUpdater extends NoOpVisitor {
 
 	@Override
 	public void handle(
-			final IndexSelectionEvent e) {
+			final IndexedReportViewEvent e) {
 
 		// first refresh
 		this.owner.refreshItems();

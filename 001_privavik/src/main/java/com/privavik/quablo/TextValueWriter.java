@@ -1,8 +1,8 @@
 package com.privavik.quablo;
 
-final class TextValueWriter extends ViewEventVisitor<TextValue> {
+final class TextValueWriter extends ListenerListVisitor<TextValue> {
     @Override
-    public void visit(final ViewEventListener listener, final TextValue value) {
-        listener.handleTextValue(value);
+    public void dispatch(final ViewEventListener listener, final TextValue value) {
+        listener.handle(value);
     }
 }

@@ -41,7 +41,7 @@ final class TreeMouseHandler extends MouseAdapter {
           if (treeNode instanceof FileTreeNode) {
             final Document2 doc = ((FileTreeNode) treeNode).getData();
             if (doc.getStatus() == FileStatus.EXIST) {
-              final OpenDocumentEvent event = new OpenDocumentEvent(doc);
+              final SettingsDocumentValue event = new SettingsDocumentValue(doc);
               controller.dispatchAll(event);
             }
           }

@@ -15,7 +15,7 @@ final class TreeUpdateListener extends EmptyEventVisitor {
    }
 
    @Override
-   public void clearBadges(DocumentArrayItem event) {
+   public void handle(ReportViewArrayEvent event) {
       // No documents given: clear every node.
       if (event.getDocuments() == null) {
          for(int i = 0; i < this.owner.rootNode.getChildCount(); ++i) {
@@ -39,19 +39,19 @@ final class TreeUpdateListener extends EmptyEventVisitor {
    }
 
    @Override
-   public void resetBadges(BooleanEvent2 event) {
+   public void handle(BooleanEvent2 event) {
       this.owner.badgeCounts.clear();
       this.owner.refreshLater(null, true);
    }
 
    @Override
-   public void refreshBadges(ItemsFlagEvent event) {
+   public void handle(ItemsFlagEvent event) {
       Iterable documents = (Iterable)event.getValue();
       this.owner.refreshLater(documents, event.getEnabled());
    }
 
    @Override
-   public void removeDocuments(ItemArrayHolder event) {
+   public void handle(ItemArrayHolder event) {
       Document2[] documents = event.getDocuments();
       for(Document2 document : documents) {
          this.owner.badgeCounts.remove(document.getPath());

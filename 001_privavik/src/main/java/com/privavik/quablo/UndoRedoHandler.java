@@ -8,7 +8,7 @@ final class UndoRedoHandler extends NoOpVisitor {
    }
 
    @Override
-   public void removeItems(ArrayValue event) {
+   public void handle(ArrayValue event) {
       Document2[] documents = event.getDocuments();
       for(Document2 document : documents) {
          this.owner.openDocs.remove(document);
@@ -17,7 +17,7 @@ final class UndoRedoHandler extends NoOpVisitor {
    }
 
    @Override
-   public void handleDeletionConfirmed(BooleanContext event) {
+   public void handle(BooleanContext event) {
       if (event.getTarget() == DeletionKind.DELETION_CONFIRMED) {
          this.owner.undoItem.setEnabled(true);
          this.owner.redoItem.setEnabled(false);
@@ -26,7 +26,7 @@ final class UndoRedoHandler extends NoOpVisitor {
    }
 
    @Override
-   public void updateActionStates(DockEvent event) {
+   public void handle(DockEvent event) {
       this.owner.activeDoc = event.getValue();
       boolean isActive = this.owner.activeDoc != null;
       this.owner.zoomInItem.setEnabled(isActive);
@@ -39,7 +39,7 @@ final class UndoRedoHandler extends NoOpVisitor {
    }
 
    @Override
-   public void updateUndoRedoState(UndoStateEvent event) {
+   public void handle(UndoStateEvent event) {
       switch(event.getState()) {
          case ENABLE_UNDO:
             this.owner.undoItem.setEnabled(true);
@@ -58,12 +58,12 @@ final class UndoRedoHandler extends NoOpVisitor {
    }
 
    @Override
-   public void addItem(DocumentValue event) {
+   public void handle(ReportViewEvent event) {
       this.owner.openDocs.add((Document2)event.getValue());
    }
 
    @Override
-   public void putItem(IndexedDocumentRange event) {
+   public void handle(IndexedReportViewEvent event) {
       this.owner.pageNumbers.put((Document2)event.getValue(), event.getIndex());
    }
 

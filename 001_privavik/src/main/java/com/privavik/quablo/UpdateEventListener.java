@@ -14,7 +14,7 @@ final class UpdateEventListener extends NullEventVisitor {
 
 
     @Override
-    public void handle(final TableMetricsEvent message) {
+    public void handle(final ValueEvent message) {
         board.metrics = message.getTable();
     }
 

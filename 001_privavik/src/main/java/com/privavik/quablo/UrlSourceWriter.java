@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
-final class UrlSourceWriter extends ViewEventVisitor<UrlSource> {
+final class UrlSourceWriter extends ListenerListVisitor<UrlSource> {
 
    @Override
    public void dispatch(final ViewEventListener listener, final UrlSource event) {
-      listener.handleUrlSource(event);
+      listener.handle(event);
    }
 }

@@ -8,7 +8,7 @@ final class ValueChangeListener extends NullEventVisitor {
 	}
 
 	@Override
-	public void handle(final ValueWrapper event) {
+	public void handle(final ErrorDetailsEvent event) {
 		this.tolerancePanel.model = event.getValue();
 		this.tolerancePanel.bindModel(this.tolerancePanel.model);
 	}

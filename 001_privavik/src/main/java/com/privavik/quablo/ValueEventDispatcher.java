@@ -5,6 +5,6 @@ final class ValueEventDispatcher extends EventDispatcher3<ValueEvent>
   @Override
   public void dispatch(EventDispatcher dispatcher, ValueEvent event)
   {
-    dispatcher.dispatch(event);
+    dispatcher.handle(event);
   }
 }

@@ -1,7 +1,7 @@
 package com.privavik.quablo;
 
-final class ViewDispatcher extends ViewListVisitor<FileItem2> {
+final class ViewDispatcher extends ListenerListVisitor<FileItem2> {
    @Override public void dispatch(ViewEventListener consumer, FileItem2 item) {
-      consumer.handleItem(item);
+      consumer.handle(item);
    }
 }

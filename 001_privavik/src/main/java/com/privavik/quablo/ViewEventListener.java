@@ -2,7 +2,7 @@ package com.privavik.quablo;
 
 public interface ViewEventListener extends ModelProvider  {
     public void handle(FileSourceOptions event);
-    public void handle(KgArrayItem event);
+    public void handle(ReportViewArrayEvent event);
     public void handle(BooleanValue3 event);
     public void handle(BooleanEvent2 event);
     public void handle(ItemsFlagEvent event);
@@ -16,6 +16,6 @@ public interface ViewEventListener extends ModelProvider  {
     public void handle(ItemArrayHolder event);
     public void handle(FlaggedString event);
     public void handle(FileEvent event);
-    public void handle(KgIterableTask event);
+    public void handle(DocumentIterableTask event);
     public void handle(FileRequest event);
 }

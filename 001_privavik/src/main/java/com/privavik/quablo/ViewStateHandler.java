@@ -3,7 +3,7 @@ package com.privavik.quablo;
 /**
  * Updates the session's view on document events.
  */
-final class ViewStateHandler extends EventAdapter {
+final class ViewStateHandler extends NullEventVisitor {
 
   /** The session. */
   private final Session session;

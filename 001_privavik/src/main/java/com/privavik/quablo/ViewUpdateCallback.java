@@ -4,10 +4,10 @@ class ViewUpdateCallback implements TaskCallback {
 
     final PageSelectionListener owner;
 
-    private final PageIndexEvent event;
+    private final IndexedReportViewEvent event;
 
     ViewUpdateCallback(final PageSelectionListener owner,
-        final PageIndexEvent event) {
+        final IndexedReportViewEvent event) {
         this.owner = owner;
         this.event = event;
     }

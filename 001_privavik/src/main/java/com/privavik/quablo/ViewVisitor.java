@@ -4,13 +4,13 @@ package com.privavik.quablo;
  * Forwards file events to the view listener.
  *
  */
-final class ViewVisitor extends ViewEventVisitor<FileEvent> {
+final class ViewVisitor extends ListenerListVisitor<FileEvent> {
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void visit(ViewEventListener listener, FileEvent event) {
+    public void dispatch(ViewEventListener listener, FileEvent event) {
         listener.handle(event);
     }
 }

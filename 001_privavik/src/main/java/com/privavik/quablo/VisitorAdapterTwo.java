@@ -1,8 +1,8 @@
 package com.privavik.quablo;
 
-final class VisitorAdapterTwo extends ViewEventVisitor<FlaggedString> {
+final class VisitorAdapterTwo extends ListenerListVisitor<FlaggedString> {
   @Override
-  public void visit(ViewEventListener vel, FlaggedString evt) {
+  public void dispatch(ViewEventListener vel, FlaggedString evt) {
     vel.handle(evt);
   }
 }

@@ -6,13 +6,13 @@ import java.util.Map;
 
 public class VisitorRegistry2 extends AbstractEventDispatcher<DocumentCorpusEvent<?>, ViewEventListener> {
 
-	private final Map<Class<? extends TypedValue<?>>, ViewEventVisitor<?>> visitors = new HashMap<Class<? extends TypedValue<?>>, ViewEventVisitor<?>>();
+	private final Map<Class<? extends TypedValue<?>>, ListenerListVisitor<?>> visitors = new HashMap<Class<? extends TypedValue<?>>, ListenerListVisitor<?>>();
 
 	public VisitorRegistry2() {
 		final boolean debug = Controller2.verbose;
 		visitors.put(FileItem2.class, new ViewDispatcher());
-		visitors.put(BooleanValue3.class, new BooleanValueVisitor());
-		visitors.put(ReportViewIterableTask.class, new ReportViewIterableWriter());
+		visitors.put(BooleanValue3.class, new BooleanValue3Visitor());
+		visitors.put(DocumentIterableTask.class, new DocumentTaskWriter());
 		visitors.put(ItemsFlagEvent.class, new ItemsFlagEventVisitor());
 		visitors.put(FileSourceOptions.class, new ReplayHandlerB());
 		visitors.put(UrlSource.class, new UrlSourceWriter());
@@ -33,6 +33,6 @@ public class VisitorRegistry2 extends AbstractEventDispatcher<DocumentCorpusEven
 
 	@Override
 	public void dispatch(final DocumentCorpusEvent<?> event) {
-		((ViewEventVisitor) visitors.get(event.getClass())).visitAll(event, (List) getLayouts());
+		((ListenerListVisitor) visitors.get(event.getClass())).dispatch(event, (List) getLayouts());
 	}
 }

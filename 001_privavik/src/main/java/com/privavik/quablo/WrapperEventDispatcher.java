@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
-final class WrapperEventDispatcher extends EventDispatcher3<WrapperEvent> {
+final class WrapperEventDispatcher extends EventDispatcher3<ErrorDetailsEvent> {
 
     @Override
-    public void dispatch(EventDispatcher dispatcher, WrapperEvent value) {
+    public void dispatch(EventDispatcher dispatcher, ErrorDetailsEvent value) {
         dispatcher.handle(value);
     }
 }

@@ -9,16 +9,16 @@ public class WriterDispatcher extends AbstractEventDispatcher<PdfDocumentEvent<?
 
     public WriterDispatcher() {
         writers.put(ArrayValue.class, new ArrayValueWriter());
-        writers.put(ReportViewValue.class, new ReportViewValueWriter());
-        writers.put(DockEvent.class, new DockEventWriter());
-        writers.put(IndexedReportViewRange.class, new IndexedReportViewRangeWriter());
+        writers.put(SettingsDocumentValue.class, new SettingsDocumentValueVisitor());
+        writers.put(DockEvent.class, new DockEventDispatch());
+        writers.put(IndexedReportViewEvent.class, new IndexedReportViewVisitor());
         writers.put(FieldRequest.class, new ReportEventHandler());
         writers.put(ReportViewEvent.class, new ReportViewEventWriter());
-        writers.put(SelectionEvent.class, new SelectionEventWriter());
+        writers.put(ContextSourceEvent.class, new SelectionEventHandler());
         writers.put(BooleanContext.class, new ComponentEventDispatcher());
-        writers.put(DocumentSession.class, new DocumentSessionWriter());
+        writers.put(DocumentSession.class, new SessionVisitor());
         writers.put(UndoStateEvent.class, new UndoStateHandler());
-        writers.put(CroppedPageSpec.class, new CroppedPageSpecWriter());
+        writers.put(CroppedPageSpec.class, new CroppedPageSpecProcessor());
         writers.put(ElementBinding.class, new ObjectFieldWriter());
         writers.put(IndexedEvent.class, new ReplayHandlerC());
     }
