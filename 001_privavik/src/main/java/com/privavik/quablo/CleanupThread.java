@@ -2,16 +2,16 @@ package com.privavik.quablo;
 
 class CleanupThread extends Thread {
 
-    final TaskExecutor owner;
+    final Controller owner;
 
-    CleanupThread(TaskExecutor owner, String name) {
+    CleanupThread(Controller owner, String name) {
         super(name);
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.service.shutdown();
+        owner.scheduledExecutor.shutdown();
         ExecutorUtil.shutdownAndAwait(owner.ioExecutor);
         ExecutorUtil.shutdownAndAwait(owner.cachedExecutor);
     }

@@ -10,7 +10,7 @@ public interface EventDispatcher extends ModelProvider {
 
     void handle(LoadResultEvent entity);
 
-    void handle(ControllerEvent entity);
+    void handle(RuleEvent entity);
 
     void handle(TextFilterSpec entity);
 
@@ -18,7 +18,7 @@ public interface EventDispatcher extends ModelProvider {
 
     void handle(BatchResult entity);
 
-    void handle(WrapperEvent entity);
+    void handle(ErrorDetailsEvent entity);
 
     void handle(PresenceResult entity);
 
@@ -64,11 +64,11 @@ public interface EventDispatcher extends ModelProvider {
 
     void handle(IntegerValue entity);
 
-    void handle(Engine engine, ValueRule rule, int count, ReportView... views);
+    void handle(SelectionScope engine, ValueRule rule, int count, ReportView... views);
 
     void finish();
 
-    void handle(ReportEvent entity);
+    void handle(PageRequestEvent entity);
 
     void handle(GridResult entity);
 }
