@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the commercial PDF library com.datalogics.PDFL, which cannot be had:
+ * only the members the project calls, handing their work on to Apache PDFBox.
+ */
+package com.datalogics.PDFL;
+
+/** A drawn image. */
+public class Image extends Element {
+    Image(Rect box, Matrix matrix) {
+        super(box, matrix);
+    }
+}
