@@ -74,7 +74,7 @@ public class ExternalRunner {
 	}
 
 	public File convertFile(final Bundle bundle, final File in, final Plotter<File> plotter,
-			final Lifecycle<File> lifecycle, final Format format) throws IOException {
+			final Lifecycle<File> lifecycle, final Layout format) throws IOException {
 		File out;
 		if (bundle.getTitle() != null) {
 			out = new File((in.getAbsolutePath()) + bundle.getTitle());

@@ -13,11 +13,11 @@ class FileExportCallback implements ValueListener<File> {
 	final ReportFileSupplier supplier;
 	private final ProgressPanel progressReport;
 	private final RateTracker progressCollector;
-	private final Format rotation;
+	private final Layout rotation;
 	private final Map targets;
 
 	FileExportCallback(ReportFileSupplier supplier, ProgressPanel progressReport,
-			RateTracker progressCollector, Format rotation,
+			RateTracker progressCollector, Layout rotation,
 			Map targets) {
 		this.supplier = supplier;
 		this.progressReport = progressReport;

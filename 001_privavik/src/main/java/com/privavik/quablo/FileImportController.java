@@ -176,7 +176,7 @@ public final class FileImportController
 
     private void addFile(final String[] titleStyle, final boolean encrypted, final List<ProjectFile> items,
                          final List<String> protectedFiles, final List<ProjectFile> pendingSave, final Element2 errors,
-                         final int i, final File f, final boolean readOnly, final String sourcePath, final Format workspaceType)
+                         final int i, final File f, final boolean readOnly, final String sourcePath, final Layout workspaceType)
     {
         try
         {
@@ -633,7 +633,7 @@ public final class FileImportController
             return;
         }
         final ProjectFile item = encrypted.get(0);
-        if (!item.isRestricted() || item.getOwnerPassword() != null)
+        if (!item.isRestricted() || item.getLabel() != null)
         {
             try
             {
@@ -690,7 +690,7 @@ public final class FileImportController
     }
 
     Runnable importFiles(final File[] files, final String[] titleStyle, final boolean encrypted, final boolean readOnly,
-                         final boolean createWorkspace, final String[] sourcePaths, final Format workspaceType,
+                         final boolean createWorkspace, final String[] sourcePaths, final Layout workspaceType,
                          final boolean autoLoad)
     {
         final List<ProjectFile> items = new ArrayList<ProjectFile>();
@@ -779,7 +779,7 @@ public final class FileImportController
         completedItems.addAll(items);
     }
 
-    void scanFiles(final List<File> files, final Format workspaceType, 
+    void scanFiles(final List<File> files, final Layout workspaceType, 
                    final Document2[] recognized, final Collection<Integer> pageNumbers,
                    final String masterPassword)
     {
@@ -828,7 +828,7 @@ public final class FileImportController
             {
                 final ActionOwner dialog = new ActionOwner(item, executor);
                 dialog.setVisible(true);
-                if (item.getUserPassword() == null)
+                if (item.getPath() == null)
                 {
                     return false;
                 }
@@ -839,7 +839,7 @@ public final class FileImportController
                 return true;
             }
             showItemDialog(item);
-            if (item.getOwnerPassword() != null)
+            if (item.getLabel() != null)
             {
                 return true;
             }

@@ -11,7 +11,7 @@ class FileLoader implements com.privavik.Computable<ReportView, PdfDocumentHolde
 
     @Override
     public PdfDocumentHolder compute(final ReportView view) throws InterruptedException {
-        final File file = new File(view.getFilePath());
+        final File file = new File(view.getPath());
         return new PdfDocumentHolder(file, PageImageCache.getContext(this.owner), view);
     }
 }

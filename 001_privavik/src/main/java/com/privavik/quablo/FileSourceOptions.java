@@ -6,7 +6,7 @@ import java.util.Arrays;
 public final class FileSourceOptions
         extends DocumentCorpusEvent<File[]> {
 
-    private Format rotation;
+    private Layout rotation;
     private String[] filters;
     private final String[] exclusions;
     private boolean includeFiles;
@@ -30,7 +30,7 @@ public final class FileSourceOptions
                 : Arrays.copyOf(exclusions, exclusions.length);
     }
 
-    public Format getRotation() {
+    public Layout getRotation() {
         return rotation;
     }
 
@@ -70,8 +70,8 @@ public final class FileSourceOptions
         this.followLinks = followLinks;
     }
 
-    public void setRotation(Format inRotation) {
-        this.rotation = inRotation != null ? inRotation : Format.ROTATION_0;
+    public void setRotation(Layout inRotation) {
+        this.rotation = inRotation != null ? inRotation : Layout.ROTATION_0;
     }
 
     public void setFilters(String[] filters) {

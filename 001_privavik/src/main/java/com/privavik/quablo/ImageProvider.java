@@ -5,6 +5,6 @@ import com.privavik.KeyedCache;
 import java.awt.Image;
 
 interface ImageProvider {
-	PdfDocumentHolder createIcon(Document2 document);
-	KeyedCache<PageZoom, Image> createImageCache(Document2 document);
+	PdfDocumentHolder createIcon(ReportView document);
+	KeyedCache<PageZoom, Image> createImageCache(ReportView document);
 }

@@ -71,7 +71,7 @@ final class PageRenderer implements Computable<PageZoom, Image> {
     }
 
     private static BufferedImage toBufferedImage(int width, int height, byte[] data) {
-        int flag = DocumentPanel.FLAG;
+        int flag = DocumentPanel.guardFlag;
         DataBufferByte imgBuffer = new DataBufferByte(data, data.length);
         // band order of the RGB bytes follows the native byte order
         int[] bandOffsets;
@@ -128,13 +128,13 @@ final class PageRenderer implements Computable<PageZoom, Image> {
     }
 
     Image renderPage(PageZoom p) {
-        int flag = DocumentPanel.FLAG;
+        int flag = DocumentPanel.guardFlag;
         int pageIndex = p.getPage();
         double zoomLevel = p.getZoom();
         double scaleFactor = zoomLevel / 100.0;
         byte[] pageBitmap = null;
         Page page = pageSource.getPage2(pageIndex);
-        Format rotation = pageSource.getPageInfo(pageIndex);
+        Layout rotation = pageSource.getPageInfo(pageIndex);
         try {
             PdfPageTools.rotatePageBack(page, rotation);
         } catch (LibraryException lex) {

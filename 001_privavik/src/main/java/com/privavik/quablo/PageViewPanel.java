@@ -49,7 +49,7 @@ public final class PageViewPanel extends JPanel implements OrientationSource {
 		setDoubleBuffered(true);
 		this.executor = executor;
 		final ImageProvider icons = ComponentCache.lookup(executor);
-		this.documentHolder = icons.createDocumentHolder(report);
+		this.documentHolder = icons.createIcon(report);
 		setLayout(new OverlayLayout(this));
 		try {
 			pageCache = icons.createImageCache(report);
@@ -139,7 +139,7 @@ public final class PageViewPanel extends JPanel implements OrientationSource {
 
 	// prefetches the pages around the current one in the direction of the move
 	private void navigate(final PageZoom rp) { 
-		final PageMove move = currentPage.directionTo(rp);
+		final PageDirection move = currentPage.directionTo(rp);
 		switch (move) {
 			case NEXT_PAGE:
 				loadPage(currentPage.withPageLimit(pageCount));

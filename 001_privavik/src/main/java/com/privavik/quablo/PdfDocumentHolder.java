@@ -166,8 +166,8 @@ final class PdfDocumentHolder {
 	 * @return The layout information.
 	 */
 	Layout getPageInfo(final int index) {
-		return this.settings.getPageEntry(index)
-				.getLayout();
+		return this.settings.getPage(index)
+				.getRoot();
 	}
 
 	/**

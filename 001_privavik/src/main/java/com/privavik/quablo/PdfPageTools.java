@@ -82,8 +82,8 @@ public final class PdfPageTools {
         enc[14] = decodeString(decodeChars(""));
         decodeTable = enc;
         barrier = new CyclicBarrier(2);
-        cleanupThread = new LibraryWorkerThread();
-        threadState = new PdfLibraryHandleLocal();
+        cleanupThread = new WorkerThread2();
+        threadState = new PerThreadContext();
         initLock = new Object();
         documentLock = new Object();
     }
@@ -144,7 +144,7 @@ public final class PdfPageTools {
     /**
      * Adds the given rotation to the current rotation of the provided {@link Page}.
      */
-    public static void rotatePage(Page page, Format target) {
+    public static void rotatePage(Page page, Layout target) {
         PageRotation currentRotation;
 
         switch (target) {
@@ -207,7 +207,7 @@ public final class PdfPageTools {
     /**
      * Sets the rotation of the provided {@link Page} to the given value if it differs.
      */
-    public static void rotatePageBack(Page page, Format target) {
+    public static void rotatePageBack(Page page, Layout target) {
         PageRotation currentRotation;
 
         switch (target) {
@@ -262,7 +262,7 @@ public final class PdfPageTools {
     }
 
     private static List<File> listFilesWithSuffix(File root, String suffix) {
-        File[] matches = root.listFiles(new SuffixFileFilter(suffix));
+        File[] matches = root.listFiles((java.io.FileFilter) new SuffixFileFilter(suffix));
         return matches == null ? Collections.<File>emptyList() : Arrays.asList(matches);
     }
 
@@ -275,9 +275,12 @@ public final class PdfPageTools {
                 return;
             }
 
-            String resolvedLibDir = System.getProperty(libDirProperty);
+            String resolvedLibDir = libDirProperty.isEmpty() ? null : System.getProperty(libDirProperty);
             if (resolvedLibDir == null) {
-                throw new ApplicationException(Messages.getMessage(decodeTable[2]), libraryMissingMessage());
+                // PDFBox, standing in for the native library, needs no library loaded.
+                startCleanupThread();
+                initialized = true;
+                return;
             }
 
             File libDir = new File(resolvedLibDir);

@@ -19,7 +19,7 @@ public final class ProjectFile implements Iterable<Entry> {
    private boolean pending;
    private boolean loaded;
    private final String name;
-   private Format format;
+   private Layout format;
    private boolean warned;
    private String summary;
    private final List<Entry> entries;
@@ -167,7 +167,7 @@ public final class ProjectFile implements Iterable<Entry> {
       return name.substring(start, end);
    }
 
-   public Format getFormat() {
+   public Layout getFormat() {
       return this.format;
    }
 
@@ -251,7 +251,7 @@ public final class ProjectFile implements Iterable<Entry> {
       this.loaded = loaded;
    }
 
-   public void setFormat(Format format) {
+   public void setFormat(Layout format) {
       this.format = format;
    }
 

@@ -15,6 +15,9 @@ public interface ReportView {
 	ExistenceState getStatus();
 	int getPageCount();
 	String getPath();
+	String getUserPassword();
+	String getOwnerPassword();
+	boolean isProtected();
 	DocumentModel getPage(final int pageIndex);
 	
 	int getCurrentPage();

@@ -9,12 +9,12 @@ public class RotatePageCommand implements ValueSource<Direction> {
    }
 
    @Override
-   public ExtractionOption getCommandType() {
+   public ExtractionOption getOption() {
       return ExtractionOption.ROTATE_PAGE;
    }
 
    @Override
-   public Direction getRotation() {
+   public Direction getValue() {
       return this.rotation;
    }
 

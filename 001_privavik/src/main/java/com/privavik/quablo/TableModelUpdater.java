@@ -61,7 +61,7 @@ final class TableModelUpdater extends NoOpVisitor {
 
 		final ReportView doc = e.getDocument();
 		final KeyedCache pageCache
-				= ComponentCache.lookup(this.controller).getOrCreate(doc);
+				= ComponentCache.lookup(this.controller).createImageCache(doc);
 		final int pages = doc.getPageCount();
 		try {
 			this.owner.runOnEventThread(doc, pages, pageCache);

@@ -10,11 +10,11 @@ public final class TextToken extends AbstractLink implements Labelled {
 	private String text;
 	private final double width;
 	private double height;
-	private final Format style;
+	private final Layout style;
 	private static final String suffix = xorDecode(toXorChars(""));
 
 	public TextToken(String text, Position start, Position end, double width,
-			double height, Format style) {
+			double height, Layout style) {
 		super(start, end);
 		this.text = text;
 		this.width = width;
@@ -56,7 +56,7 @@ public final class TextToken extends AbstractLink implements Labelled {
 		return height;
 	}
 
-	public Format getStyle() {
+	public Layout getStyle() {
 		return style;
 	}
 

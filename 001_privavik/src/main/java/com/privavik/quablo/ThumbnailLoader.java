@@ -7,7 +7,7 @@ import com.privavik.MapFactory;
 
 import java.awt.Image;
 
-class ThumbnailLoader implements Computable<Document2, KeyedCache<PageZoom, Image>> {
+class ThumbnailLoader implements Computable<ReportView, KeyedCache<PageZoom, Image>> {
 
   final PageImageCache cache;
 
@@ -16,9 +16,9 @@ class ThumbnailLoader implements Computable<Document2, KeyedCache<PageZoom, Imag
   }
 
   @Override
-  public KeyedCache<PageZoom, Image> compute(Document2 arg) throws InterruptedException {
-    PdfDocumentHolder renderer = cache.documents.get(arg);
-    KeyedCache<PageZoom, Image> iconCache = MapFactory.create(new PageRenderer(renderer, cache.context),
+  public KeyedCache<PageZoom, Image> compute(ReportView arg) throws InterruptedException {
+    PdfDocumentHolder renderer = (PdfDocumentHolder) PageImageCache.getPageInfoCache(cache).get(arg);
+    KeyedCache<PageZoom, Image> iconCache = MapFactory.create(new PageRenderer(renderer, PageImageCache.getContext(cache)),
             Collectibility.COLLECTIBLE, Collectibility.MULTIPLE_COMPUTATION);
     return iconCache;
   }

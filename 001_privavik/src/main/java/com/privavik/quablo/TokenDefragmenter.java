@@ -82,7 +82,7 @@ public final class TokenDefragmenter extends PageProcessor {
 
 	private void mergeNearbyWords(NewLineToken segmentGroup, PageState eventBus) {
 		List<Token> allWords;
-		if (eventBus.getOrientation() == Format.ROTATION_180) {
+		if (eventBus.getOrientation() == Layout.ROTATION_180) {
 			allWords = new ArrayList<>(segmentGroup.size());
 			for (Token token : segmentGroup) {
 				allWords.add(0, token);
@@ -94,16 +94,16 @@ public final class TokenDefragmenter extends PageProcessor {
 			TextToken word1 = (TextToken) allWords.get(i);
 			TextToken word2 = (TextToken) allWords.get(i + 1);
 			double angle = word1.getAngle();
-			Format style = word1.getStyle();
+			Layout style = word1.getStyle();
 			double distance;
 			boolean isMergeValid;
-			if (style == Format.ROTATION_90) {
+			if (style == Layout.ROTATION_90) {
 				distance = word2.getWidth() - word1.getHeight();
 				isMergeValid = word1.getWidth() < word2.getWidth();
-			} else if (style == Format.ROTATION_270) {
+			} else if (style == Layout.ROTATION_270) {
 				distance = word1.getHeight() - word2.getWidth();
 				isMergeValid = word1.getWidth() > word2.getWidth();
-			} else if (style == Format.ROTATION_180) {
+			} else if (style == Layout.ROTATION_180) {
 				distance = word1.getHeight() - word2.getWidth();
 				isMergeValid = word1.getHeight() >= word2.getHeight();
 			} else {
@@ -141,8 +141,8 @@ public final class TokenDefragmenter extends PageProcessor {
 		while (remainingTokens.isEmpty() == false) {
 			TextToken token1 = (TextToken) remainingTokens.removeFirst();
 			NewLineToken segment = createSegmentGroup(token1);
-			Format style = token1.getStyle();
-			if (style == Format.ROTATION_90 || style == Format.ROTATION_270) {
+			Layout style = token1.getStyle();
+			if (style == Layout.ROTATION_90 || style == Layout.ROTATION_270) {
 				int col = token1.getStart().getColumn();
 				double tolerance = token1.getSize() * verticalOverlapTolerance;
 				int minVal = (int) (col - tolerance);

@@ -1,0 +1,9 @@
+package com.privavik.quablo;
+
+/**
+ * Direction of a page rotation.
+ */
+public enum Direction {
+    CLOCKWISE,
+    COUNTER_CLOCKWISE
+}
