@@ -27,8 +27,8 @@ class CopyPermissionCheck implements Callable<Boolean> {
         Document doc = null;
         try {
             doc = PdfPageTools.openDocument(
-                    outer.session.getPath(),
-                    outer.session.getPassword());
+                    outer.account.getCanonicalPath(),
+                    outer.account.getPath());
             return doc.permRequest(password, PermissionRequestOperation.COPY);
         } finally {
             if (doc != null) {

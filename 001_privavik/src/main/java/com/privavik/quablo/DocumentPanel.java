@@ -169,9 +169,9 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	}
 	if (pageView == null) {
 	    pageView = new PageViewPanel(document, taskExecutor, controller, this, dockable);
-	    pageView.setZoom(zoomController.getZoom());
-	    cachedCount = pageView.getPageNumber();
-	    pageView.loadPage(getPageIndex(), false, new ErrorHandlingCallback(this, null));
+	    pageView.setScale(zoomController.getZoom());
+	    cachedCount = pageView.getPageCount();
+	    pageView.showPage(getPageIndex(), false, new ErrorHandlingCallback(this, null));
 	} else {
 	    showDocument();
 	}
@@ -236,7 +236,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 
 	setCurrentPage(0);
 	zoomController.setZoomSilently(100.0);
-	pageView.dispose();
+	pageView.clearImage();
 	pageView = null;
 	if (boardPanel != null) {
 	    boardPanel.dispose();

@@ -120,6 +120,9 @@ public final class FileImportController
     private String outputDir = "";
 
     private static int nextKeyId = 0;
+    static int mode;
+    static int counter;
+    static int flowCount;
 
     private ErrorDetails profile;
 
@@ -826,7 +829,7 @@ public final class FileImportController
             Boolean result = awaitResult(item, permissionHolder);
             if (permissionHolder.getValue() != null && permissionHolder.getValue())
             {
-                final ActionOwner dialog = new ActionOwner(item, executor);
+                final PasswordDialog dialog = new PasswordDialog(item, executor);
                 dialog.setVisible(true);
                 if (item.getPath() == null)
                 {

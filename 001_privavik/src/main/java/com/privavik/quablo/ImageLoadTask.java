@@ -14,6 +14,6 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        panel.loadImage(imageKind, false);
+        panel.getImage(imageKind, false);
     }
 }

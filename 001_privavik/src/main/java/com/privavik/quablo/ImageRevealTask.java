@@ -17,7 +17,7 @@ final class ImageRevealTask implements Runnable
 	 * @param v target view
 	 * @param image background image
 	 */
-	private ImageRevealTask( final PageViewPanel v, final int next,
+	ImageRevealTask( final PageViewPanel v, final int next,
 						   final int move, final Image image )
 	{
 		this.view = v;
@@ -29,7 +29,7 @@ final class ImageRevealTask implements Runnable
 	@Override
 	public void run()
 	{
-		final int debug = DocumentPanel.animate;
+		final int debug = DocumentPanel.guardFlag;
 		if( step > 0 )
 		{
 			view.offset = 0;

@@ -22,9 +22,9 @@ class ImageSwapTask implements Runnable {
     }
 
     public void run() {
-        final boolean haveMatch = this.owner.isCurrentOperation(this.operationId);
+        final boolean haveMatch = this.owner.isCurrentRequest(this.operationId);
         if (haveMatch) {
-            this.owner.showPage(this.pageToShow, this.newImage);
+            this.owner.showImage(this.pageToShow, this.newImage);
             this.asyncPDFLHandler.onStart();
             if (ControlFlags.state == 0) {
                 return;

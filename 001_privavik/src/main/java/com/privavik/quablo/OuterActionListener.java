@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class OuterActionListener implements ActionListener {
-    final ActionOwner owner;
+    final PasswordDialog owner;
 
-    OuterActionListener(ActionOwner actionOwner) {
+    OuterActionListener(PasswordDialog actionOwner) {
         owner = actionOwner;
     }
 

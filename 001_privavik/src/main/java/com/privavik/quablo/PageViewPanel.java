@@ -171,13 +171,13 @@ public final class PageViewPanel extends JPanel implements OrientationSource {
 		}
 	}
 
-	private void showImage(final int index, final Image newImage) {
+	void showImage(final int index, final Image newImage) {
 		if ((shadow != null) &&
 				((index == currentIndex + 1)
 						|| (index == currentIndex - 1))) {
 			final int flight = index - currentIndex;
 			executor.execute(
-					new ImageRevealTask(this, index, flight, newImage, null));
+					new ImageRevealTask(this, index, flight, newImage));
 			return;
 		}
 		image = newImage;

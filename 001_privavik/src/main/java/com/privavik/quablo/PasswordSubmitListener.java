@@ -12,7 +12,7 @@ final class PasswordSubmitListener implements ActionListener {
     private final PasswordDialog2 onSuccess;
     private final TaskExecutor session;
     private final JPasswordField passwordField;
-    private final ProjectFile account;
+    final ProjectFile account;
     PasswordSubmitListener(TaskExecutor session, ProjectFile account, JPasswordField passwordField, PasswordDialog2 onSuccess) {
         this.session = session;
         this.account = account;

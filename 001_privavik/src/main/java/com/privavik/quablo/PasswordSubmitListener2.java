@@ -11,7 +11,7 @@ import javax.swing.JPasswordField;
 class PasswordSubmitListener2 implements ActionListener {
 
   /** The owner. */
-  final ActionOwner owner;
+  final PasswordDialog owner;
 
   /** The document. */
   private final ProjectFile pdfDocument;
@@ -31,7 +31,7 @@ class PasswordSubmitListener2 implements ActionListener {
    * @param passwordField the password field
    */
   PasswordSubmitListener2(
-      ActionOwner owner,
+      PasswordDialog owner,
       ProjectFile pdfDocument,
       Controller controller,
       JPasswordField passwordField) {

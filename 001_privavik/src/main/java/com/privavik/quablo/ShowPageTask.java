@@ -21,6 +21,6 @@ class ShowPageTask implements Runnable {
 
     @Override
     public void run() {
-        this.panel.showPage(pageToShow, callback, operationId, force);
+        this.panel.renderPage(pageToShow, callback, operationId, force);
     }
 }
