@@ -88,7 +88,7 @@ public class Document {
         try {
             for (int i = start; i < end; i++, at++) {
                 org.apache.pdfbox.pdmodel.PDPage copy = pdDocument.importPage(source.pdDocument.getPage(i));
-                if (at < pdDocument.getNumberOfPages()) {
+                if (at < pdDocument.getNumberOfPages() - 1) {
                     pdDocument.getPages().remove(copy);
                     pdDocument.getPages().insertBefore(copy, pdDocument.getPage(at));
                 }
