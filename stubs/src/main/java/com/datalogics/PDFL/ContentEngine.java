@@ -6,14 +6,19 @@ package com.datalogics.PDFL;
 
 import java.awt.geom.Point2D;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 
 import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSBase;
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.contentstream.PDFGraphicsStreamEngine;
+import org.apache.pdfbox.contentstream.operator.Operator;
+import org.apache.pdfbox.contentstream.operator.OperatorName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.documentinterchange.markedcontent.PDPropertyList;
 import org.apache.pdfbox.pdmodel.font.PDFont;
 import org.apache.pdfbox.pdmodel.font.PDFontDescriptor;
 import org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject;
@@ -248,6 +253,19 @@ class ContentEngine extends PDFGraphicsStreamEngine {
         if (hiddenDepth == 0 && !isHidden(form.getCOSObject().getDictionaryObject(COSName.OC))) {
             super.showForm(form);
         }
+    }
+
+    /** Resolves a BDC's named property list from the resources, which PDFBox leaves as a name. */
+    @Override
+    protected void processOperator(Operator operator, List<COSBase> operands) throws IOException {
+        if (OperatorName.BEGIN_MARKED_CONTENT_SEQ.equals(operator.getName()) && operands.size() == 2
+                && operands.get(1) instanceof COSName && getResources() != null) {
+            PDPropertyList properties = getResources().getProperties((COSName) operands.get(1));
+            if (properties != null) {
+                operands = Arrays.asList(operands.get(0), properties.getCOSObject());
+            }
+        }
+        super.processOperator(operator, operands);
     }
 
     @Override
