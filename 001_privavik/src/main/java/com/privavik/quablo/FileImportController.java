@@ -120,6 +120,9 @@ public final class FileImportController
     private String outputDir = "";
 
     private static int nextKeyId = 0;
+    static int mode;
+    static int counter;
+    static int flowCount;
 
     private ErrorDetails profile;
 
@@ -176,7 +179,7 @@ public final class FileImportController
 
     private void addFile(final String[] titleStyle, final boolean encrypted, final List<ProjectFile> items,
                          final List<String> protectedFiles, final List<ProjectFile> pendingSave, final Element2 errors,
-                         final int i, final File f, final boolean readOnly, final String sourcePath, final Format workspaceType)
+                         final int i, final File f, final boolean readOnly, final String sourcePath, final Layout workspaceType)
     {
         try
         {
@@ -633,7 +636,7 @@ public final class FileImportController
             return;
         }
         final ProjectFile item = encrypted.get(0);
-        if (!item.isRestricted() || item.getOwnerPassword() != null)
+        if (!item.isRestricted() || item.getLabel() != null)
         {
             try
             {
@@ -690,7 +693,7 @@ public final class FileImportController
     }
 
     Runnable importFiles(final File[] files, final String[] titleStyle, final boolean encrypted, final boolean readOnly,
-                         final boolean createWorkspace, final String[] sourcePaths, final Format workspaceType,
+                         final boolean createWorkspace, final String[] sourcePaths, final Layout workspaceType,
                          final boolean autoLoad)
     {
         final List<ProjectFile> items = new ArrayList<ProjectFile>();
@@ -779,7 +782,7 @@ public final class FileImportController
         completedItems.addAll(items);
     }
 
-    void scanFiles(final List<File> files, final Format workspaceType, 
+    void scanFiles(final List<File> files, final Layout workspaceType, 
                    final Document2[] recognized, final Collection<Integer> pageNumbers,
                    final String masterPassword)
     {
@@ -826,9 +829,9 @@ public final class FileImportController
             Boolean result = awaitResult(item, permissionHolder);
             if (permissionHolder.getValue() != null && permissionHolder.getValue())
             {
-                final ActionOwner dialog = new ActionOwner(item, executor);
+                final PasswordDialog dialog = new PasswordDialog(item, executor);
                 dialog.setVisible(true);
-                if (item.getUserPassword() == null)
+                if (item.getPath() == null)
                 {
                     return false;
                 }
@@ -839,7 +842,7 @@ public final class FileImportController
                 return true;
             }
             showItemDialog(item);
-            if (item.getOwnerPassword() != null)
+            if (item.getLabel() != null)
             {
                 return true;
             }
