@@ -10,7 +10,7 @@ public abstract class AbstractLink extends BaseShape {
 
 	// Construction -------------------------------------------------------
 
-	public AbstractLink(final Position start, final Position end) {
+	public AbstractLink(final GridPoint start, final GridPoint end) {
 
 		super(start, end);
 	}
@@ -18,7 +18,7 @@ public abstract class AbstractLink extends BaseShape {
 	// Methods ------------------------------------------------------------
 
 	@Override
-	public final boolean isLinked() {
+	public final boolean isBlank() {
 
 		return true;
 	}
@@ -28,7 +28,7 @@ public abstract class AbstractLink extends BaseShape {
 
 		final boolean c = BaseShape.flipped;
 
-		final String ret = getShapeType() + strings[1] + start.getColumn() + "" + start.getRow() + strings[0]
+		final String ret = type() + strings[1] + start.getColumn() + "" + start.getRow() + strings[0]
 				+ end.getColumn() + "" + end.getRow() + "";
 		if (NamedValue2.counter != 0) {
 			BaseShape.flipped = !c;

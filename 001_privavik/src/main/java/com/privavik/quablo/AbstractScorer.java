@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
 public abstract class AbstractScorer {
-    protected final ValueTable evaluator;
+    protected final ErrorDetails evaluator;
 
-    protected AbstractScorer(ValueTable evaluator) {
+    protected AbstractScorer(ErrorDetails evaluator) {
         this.evaluator = evaluator;
     }
 

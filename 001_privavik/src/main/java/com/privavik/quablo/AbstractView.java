@@ -60,6 +60,6 @@ public abstract class AbstractView implements ZoomState {
         this.ready = enabled;
     }
 
-    protected abstract Node3 createContent();
+    protected abstract DelegatingWrapper createContent();
 
 }

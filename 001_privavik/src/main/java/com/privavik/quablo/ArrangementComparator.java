@@ -6,7 +6,7 @@ final class ArrangementComparator implements Comparator<Token> {
 
     private static final String message = xorDecode(toXorChars(""));
 
-    private ArrangementComparator() {
+    ArrangementComparator() {
 
     }
 
@@ -25,10 +25,10 @@ final class ArrangementComparator implements Comparator<Token> {
         final double angle =
                 (text1.getAngle() + text2.getAngle()) / 4.0;
 
-        if (text1.getStyle() == Rotation.ROTATION_0
-                || text2.getStyle() == Rotation.ROTATION_0
-                || text1.getStyle() == Rotation.ROTATION_180
-                || text2.getStyle() == Rotation.ROTATION_180) {
+        if (text1.getStyle() == Layout.ROTATION_0
+                || text2.getStyle() == Layout.ROTATION_0
+                || text1.getStyle() == Layout.ROTATION_180
+                || text2.getStyle() == Layout.ROTATION_180) {
             int a = text2.getEnd().getY()
                     - text1.getStart().getY();
             int b = text1.getEnd().getY()
@@ -36,17 +36,17 @@ final class ArrangementComparator implements Comparator<Token> {
 
             if (a > 0 && b > 0
                     && Math.min(a, b) > angle) {
-                return Points.compareFirst(text1.getEnd(),
+                return Comparisons.compareFirst(text1.getEnd(),
                         text2.getEnd());
             } else {
-                return Points.compareSecond(
+                return Comparisons.compareSecond(
                         text2.getEnd(),
                         text1.getEnd());
             }
         }
 
-        if (text1.getStyle() == Rotation.ROTATION_270
-                || text2.getStyle() == Rotation.ROTATION_270) {
+        if (text1.getStyle() == Layout.ROTATION_270
+                || text2.getStyle() == Layout.ROTATION_270) {
             int a = text1.getStart().getX()
                     - text2.getEnd().getX();
             int b = text2.getStart().getX()
@@ -54,20 +54,20 @@ final class ArrangementComparator implements Comparator<Token> {
 
             if (a > 0 && b > 0
                     && Math.min(a, b) > angle) {
-                return Points.compareSecond(
+                return Comparisons.compareSecond(
                         text2.getEnd(),
                         text1.getEnd());
             } else {
-                return Points.compareFirst(text2.getEnd(),
+                return Comparisons.compareFirst(text2.getEnd(),
                         text1.getEnd());
             }
         }
 
-        int firstComparison = Points.compareFirst(
+        int firstComparison = Comparisons.compareFirst(
                 text1.getEnd(), text2.getEnd());
 
         if (firstComparison == 0) {
-            return Points.compareSecond(
+            return Comparisons.compareSecond(
                     text1.getEnd(),
                     text2.getEnd());
         } else {

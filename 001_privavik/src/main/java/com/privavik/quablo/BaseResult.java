@@ -12,7 +12,7 @@ public abstract class BaseResult {
   private final int count;
 
   /** The output. */
-  protected Node3 output;
+  protected DelegatingWrapper output;
 
   /** The format. */
   private final ResultFormat format;
@@ -25,7 +25,7 @@ public abstract class BaseResult {
    * @param count The count.
    * @param format The format.
    */
-  public BaseResult(Token source, Node3 inputImage, int count, ResultFormat format) {
+  public BaseResult(Token source, DelegatingWrapper inputImage, int count, ResultFormat format) {
     this.source = source;
     this.output = inputImage;
     this.count = count;
@@ -64,7 +64,7 @@ public abstract class BaseResult {
    * 
    * @return The output.
    */
-  public Node3 getOutput() {
+  public DelegatingWrapper getOutput() {
     return output;
   }
 

@@ -105,7 +105,7 @@ public class BatchProcessTask extends ControllerTask
 							continue;
 						} catch (Exception aex)
 						{
-							errorCollector.record(projectFile.getName(), aex);
+							errorCollector.add(projectFile.getName(), aex);
 							continue;
 						}
 					}

@@ -5,9 +5,9 @@ import java.util.Set;
 public final class BatchSelection extends ApplicationEvent<Set<LookupKey>> {
    private final int index;
    private final Document2 owner;
-   private final Node3 source;
+   private final DelegatingWrapper source;
 
-   public BatchSelection(Set<LookupKey> targeted, Document2 owner, Node3 source, int index) {
+   public BatchSelection(Set<LookupKey> targeted, Document2 owner, DelegatingWrapper source, int index) {
       super(targeted);
       this.owner = owner;
       this.source = source;
@@ -22,7 +22,7 @@ public final class BatchSelection extends ApplicationEvent<Set<LookupKey>> {
       return this.owner;
    }
 
-   public Node3 getSource() {
+   public DelegatingWrapper getSource() {
       return this.source;
    }
 }

@@ -97,7 +97,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	@Override
 	public void attach(SelectableItem cell) {
 		DelegatingWrapper target = null;
-		EditorView owner = cell.getOwner();
+		Page2 owner = cell.getOwner();
 		if (owner != null) {
 			target = owner.getGridModel();
 		}
@@ -105,7 +105,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		model.record(addOperation);
 		// When an area takes the cell, the operation gets that area as destination and no crop
 		// event is sent.
-		EditorView area = itemAt(cell, 13);
+		Page2 area = itemAt(cell, 13);
 		if (area != null) {
 			addOperation.setDestination(area.getGridModel());
 			return;
@@ -126,11 +126,11 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 	
 	@Override
-	public EditorView itemAt(SelectableItem cell, int index) {
+	public Page2 itemAt(SelectableItem cell, int index) {
 		// The finally block calls finish() on whichever area took the cell, on every return path.
 		// When no area takes it, the cell is registered as a loose cell and null is returned.
 		cell.select();
-		EditorView targetTable = null;
+		Page2 targetTable = null;
 		try {
             if (cell.getOwner() != null) {
                 // The owner already holds the cell, so only its position changes. Otherwise the
@@ -143,7 +143,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
                 targetTable = cell.getOwner();
                 targetTable.setItemSelected(cell, false);
             }
-            for (EditorView area : areas) {
+            for (Page2 area : areas) {
                 if (area.removeItem(cell)) {
                     area.addItemAt(cell, index);
                     targetTable = area;
@@ -161,7 +161,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return targetTable;
 	}
 	
-	public boolean containsArea(EditorView table) {
+	public boolean containsArea(Page2 table) {
 		return areas.contains(table);
 	}
 	
@@ -175,7 +175,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return new Point(x, y);
 	}
 	
-	public void sendRequest(EditorView table) {
+	public void sendRequest(Page2 table) {
 		Set<LookupKey> annotations = table.getAnnotations();
 		if (annotations != null) {
 			List<String> styles = new ArrayList<String>(annotations.size());
@@ -246,7 +246,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return eraseMode;
 	}
 	
-    public void discardArea(EditorView area) {
+    public void discardArea(Page2 area) {
     	// The batch event is built from the annotations before dispose(). The crop event follows
     	// disposal.
     	eventBus.dispatchEvent(new BatchSelection(area.getAnnotations(), model, area.getGridModel(), boardId));
@@ -266,7 +266,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	public void setMultiSelect(boolean multiSelect) {
 		this.multiSelect = multiSelect;
 		// Multi-select locks every area and highlights every loose cell.
-		for (EditorView area : areas) {
+		for (Page2 area : areas) {
 			area.setLocked(multiSelect);
         }
 		for (SelectableItem cell : cells) {
@@ -324,8 +324,8 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		this.zoom = zoom;
 	}
 			
-	public EditorView findAreaFor(DelegatingWrapper table, boolean enabled) {
-		for (EditorView result : areas) {
+	public Page2 findAreaFor(DelegatingWrapper table, boolean enabled) {
+		for (Page2 result : areas) {
 			if (result.getGridModel().equals(table)) {
 				result.setEnabled(enabled);
 				// Enabling makes the area active. Disabling a matched area clears activeArea, even
@@ -359,7 +359,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
         }
 		// Detaches the recognizer from this panel so no further drag gestures are recognised.
 		gestureRecognizer.setComponent(null);
-		for (EditorView area : areas) {
+		for (Page2 area : areas) {
 			area.release();
         }
 		for (SelectableItem cell : cells) {
@@ -398,8 +398,8 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		}
 	}
 
-	private void removeAllItems(List<EditorView> tables, List<SelectableItem> cells) {
-		for (EditorView table : tables) {
+	private void removeAllItems(List<Page2> tables, List<SelectableItem> cells) {
+		for (Page2 table : tables) {
 			removeArea(table, false);
         }
 		for (SelectableItem cell : cells) {
@@ -451,7 +451,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	 * when areasOnly is false and not both multi-select and erase mode are on.
 	 */
 	private MouseController findTargetAt(Point point, boolean areasOnly) {
-		for (EditorView area : areas) {
+		for (Page2 area : areas) {
 			if (!areasOnly && (!multiSelect || !eraseMode)) {
 				SelectableItem item = area.findItemAt(point);
 				if (item != null) {
@@ -476,9 +476,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 
 	private void updateCellSelection(Point point, boolean additive, boolean toggle, Point localPoint) {
 		MouseController target = findAt(point);
-		if (target != null && target instanceof EditorView) {
+		if (target != null && target instanceof Page2) {
 			GridPoint cellPoint = new GridPoint(localPoint.x, localPoint.y);
-			activeArea = (EditorView) target;
+			activeArea = (Page2) target;
 			Set<LookupKey> keys = activeArea.getAnnotations();
 			DelegatingWrapper gridModel = activeArea.getGridModel();
 			Set<CellSpec> selectedCells = activeArea.getSelectedCells();
@@ -495,7 +495,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 					}
 					if (!contains && keys.add(key)) {
 						selectedCells.add(cellInfo);
-						CellSelection selection = new CellSelection(gridModel, (EditorView) target, true);
+						CellSelection selection = new CellSelection(gridModel, (Page2) target, true);
 						selection.setKeys(keys);
 						eventBus.dispatchEvent(new CellSelectionEvent(selection));
 						return;
@@ -503,7 +503,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 					if (contains && toggle) {
 						selectedCells.remove(cellInfo);
 						keys.remove(key);
-						CellSelection selection = new CellSelection(gridModel, (EditorView) target, true);
+						CellSelection selection = new CellSelection(gridModel, (Page2) target, true);
 						selection.setKeys(keys);
 						eventBus.dispatchEvent(new CellSelectionEvent(selection));
 					}
@@ -528,7 +528,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	private boolean selectAreasAt(boolean additive, Point point, boolean hitConsumed) {
-		for (EditorView area : areas) {
+		for (Page2 area : areas) {
 			if (!hitConsumed && area.handlePress(point, additive, !eraseMode)) {
 				hitConsumed = true;
 				lastHit = area.getHitItem();
@@ -560,7 +560,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		// The caller's stroke is restored after areas and cells are painted.
 		Stroke stroke = graphics.getStroke();
 		graphics.setStroke(new BasicStroke(1.5F));
-		for (EditorView area : areas) {
+		for (Page2 area : areas) {
 			area.paint(graphics);
 		}
 		for (SelectableItem cell : cells) {
@@ -598,20 +598,20 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return cell.getOwner().setItemSelected(cell, true);
 	}
 
-	private void removeCellFrom(EditorView area, SelectableItem cell, boolean silent) {
+	private void removeCellFrom(Page2 area, SelectableItem cell, boolean silent) {
 		cell.detach();
 		removeCell(cell, silent);
 		area.setItemSelected(cell, silent);
 	}
 
-	private void removeCells(EditorView area, Set<SelectableItem> items, boolean silent) {
+	private void removeCells(Page2 area, Set<SelectableItem> items, boolean silent) {
 		for (SelectableItem cell : items) {
 			removeCellFrom(area, cell, silent);
 		}
 	}
 
 	protected void refreshAreas() {
-		for (EditorView area : areas) {
+		for (Page2 area : areas) {
 			area.refresh();
 		}
 	}
@@ -620,14 +620,14 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		model.beginChange();
 		// Copies are iterated because removeArea and removeCell change areas and cells. A null ids
 		// array removes everything.
-		List<EditorView> tables = new ArrayList<EditorView>(areas);
+		List<Page2> tables = new ArrayList<Page2>(areas);
 		List<SelectableItem> items = new ArrayList<SelectableItem>(this.cells);
 		if (ids == null) {
 			removeAllItems(tables, items);
 			return;
 		}
 		TIntHashSet idSet = new TIntHashSet(ids);
-		for (EditorView table : tables) {
+		for (Page2 table : tables) {
 			if (idSet.contains(table.getId())) {
 				removeArea(table, false);
 			}
@@ -639,7 +639,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		}
 	}
 	
-    protected String describeCellAt(GridPoint point, EditorView table) {
+    protected String describeCellAt(GridPoint point, Page2 table) {
 		CellSpec cellInfo = table.getGridModel().getInfo(point);
 		if (cellInfo != null) {
 			return buildCellKey(point, cellInfo);
@@ -693,7 +693,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
             }
             if (pendingBand != null) {
 				graphics2d.setColor(Color.BLUE);
-				if (pendingBand.getOrientation() == LineOrientation.HORIZONTAL) {
+				if (pendingBand.getOrientation() == Orientation2.HORIZONTAL) {
 					graphics2d.drawLine(pendingBand.getStartPoint().getColumn(), pendingBand.getStartPoint().getRow() - 0, pendingBand.getEndPoint().getColumn(), pendingBand.getEndPoint().getRow() - 0);
 					return;
 				}
@@ -770,9 +770,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     	return rubberBand;
     }
 	
-	EditorView findAreaContaining(Point point) {
+	Page2 findAreaContaining(Point point) {
 		Point localPoint = toLocal(point);
-		for (EditorView table : areas) {
+		for (Page2 table : areas) {
 			if (table.isOverHandle(localPoint)) {
                 return table;
 			}
@@ -792,7 +792,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return model;
 	}
 	
-	EditorView getActiveArea() {
+	Page2 getActiveArea() {
 		return activeArea;
 	}
 	
@@ -827,7 +827,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		cells.remove(cell);
 	}
 	
-	boolean removeArea(EditorView table, boolean silent) {
+	boolean removeArea(Page2 table, boolean silent) {
 		if (!silent) {
 			// Copies again, since the removals below change the area's item sets. Cells go before
 			// the area is removed from the model and released.
@@ -846,7 +846,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 	
 	void validateGrid() {
-		SparseGrid grid = model.getGrid();
+		Node2 grid = model.getGrid();
 		if (grid != null) {
 			// Each non-null grid cell is checked against the area handles. It is cleaned when no
 			// area matches or when the matching area's cell name differs.
@@ -859,7 +859,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
                         if (match == null) {
                             eventBus.dispatchEvent(new TableRequest(CellAction.CLEAN_CELL, null, row, column, model, true, false));
                         }
-                        else if (match instanceof EditorView && !((EditorView)match).getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth())).getName().equals(cellInfo.getName())) {
+                        else if (match instanceof Page2 && !((Page2)match).getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth())).getName().equals(cellInfo.getName())) {
                             eventBus.dispatchEvent(new TableRequest(CellAction.CLEAN_CELL, null, row, column, model, true, false));
                         }
 					}
@@ -872,7 +872,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	transient DragSourceListener dragSourceListener;
 	private transient DragGestureListener dragListener;
 	private DragGestureRecognizer gestureRecognizer;
-	EditorView activeArea;
+	Page2 activeArea;
     private final UpdateEventListener gridListener;
 	private boolean drawLineMode;
 	boolean multiSelect;
@@ -881,7 +881,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     private boolean pendingAction;
 	private boolean deleteMode;
 	private boolean eraseMode;
-	protected final List<EditorView> areas = new ArrayList<EditorView>();
+	protected final List<Page2> areas = new ArrayList<Page2>();
 	private double zoom = 1;
 	final Set<SelectableItem> cells;
 	MouseController hoverTarget;
@@ -892,7 +892,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     private final OrientationSource viewState;
     private final int boardId;
 	final BoardDocument model;
-	ValueTable metrics;
+	ErrorDetails metrics;
 	private final int height;
 	private LineShape rubberBand;
 	private LineShape pendingBand;

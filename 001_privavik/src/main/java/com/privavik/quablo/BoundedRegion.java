@@ -36,9 +36,9 @@ public class BoundedRegion implements Interval
 
     @Override public boolean canMerge(final Interval src) {
 	if (src == null) { throw new IllegalArgumentException(strings[4]); }
-	if (last.getColumn() <= src.getLast().getColumn() && last.getRow() >= src.getLast()
-	    .getRow() && first.getColumn() >= src.getFirst().getColumn() && first.getRow() <= src
-		.getFirst().getRow()) { return true; }
+	if (last.getColumn() <= src.getStart().getColumn() && last.getRow() >= src.getStart()
+	    .getRow() && first.getColumn() >= src.getEnd().getColumn() && first.getRow() <= src
+		.getEnd().getRow()) { return true; }
 	return false;
     }
 
@@ -57,19 +57,19 @@ public class BoundedRegion implements Interval
 	return true;
     }
 
-    @Override public final GridPoint getFirst() {
+    @Override public final GridPoint getEnd() {
 	return first;
     }
 
-    @Override public final int getStart() {
+    @Override public final int getHeight() {
 	return last.getRow() - first.getRow();
     }
 
-    @Override public final GridPoint getLast() {
+    @Override public final GridPoint getStart() {
 	return last;
     }
 
-    @Override public final int getEnd() {
+    @Override public final int getWidth() {
 	return first.getColumn() - last.getColumn();
     }
 
@@ -83,7 +83,7 @@ public class BoundedRegion implements Interval
     }
 
     @Override public boolean canMergeAt(final Interval mytable, final int offset) {
-	if (last.isWithin(mytable.getLast(), offset) && first.isWithin(mytable.getFirst(), offset)) { return true; }
+	if (last.isWithin(mytable.getStart(), offset) && first.isWithin(mytable.getEnd(), offset)) { return true; }
 	return false;
     }
 

@@ -31,7 +31,7 @@ public final class BuildTreeTask extends ControllerTask {
 
 	@Override
 	public void run() {
-		final Element2 messages = new Element2();
+		final ErrorCollector messages = new ErrorCollector();
 		buildResult(messages);
 		final FileImportController controller = getController();
 		final String summary = controller.describeResult(messages);
@@ -67,7 +67,7 @@ public final class BuildTreeTask extends ControllerTask {
 		controller.publishResult(result, tout);
 	}
 
-	private ItemList2 buildResult(final Element2 messages) {
+	private ItemList2 buildResult(final ErrorCollector messages) {
 		final FileImportController controller = getController();
 		final Collection<ProjectFile> listed = filterRemovable(items);
 		final RateTracker tracker = new RateTracker(plotter, listed.size() * 5);

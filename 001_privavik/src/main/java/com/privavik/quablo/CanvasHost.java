@@ -4,9 +4,9 @@ import java.awt.Point;
 
 interface CanvasHost {
 
-    void attach(Element3 marker);
+    void attach(SelectableItem marker);
 
-    Page2 itemAt(Element3 event, int page);
+    Page2 itemAt(SelectableItem event, int page);
 
     Point toLocal(Point point);
 

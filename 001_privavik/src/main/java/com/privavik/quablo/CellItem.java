@@ -7,24 +7,24 @@ final class CellItem extends ItemList {
 
     private static final String separator = decode(toChars(""));
 
-    CellItem(Position start, Position end) {
+    CellItem(GridPoint start, GridPoint end) {
         super(start, end);
     }
 
     @Override
-    public DocumentZone getType() {
+    public DocumentZone type() {
         return DocumentZone.COLUMN;
     }
 
     @Override
-    public String getDescription() {
+    public String text() {
         return null;
     }
 
     @Override
     public String toString() {
-        if (items.getValue() instanceof Labelled) {
-            return new StringBuilder(String.valueOf(super.toString())).append(separator).append(((Labelled) items.getValue())
+        if (items.first() instanceof Labelled) {
+            return new StringBuilder(String.valueOf(super.toString())).append(separator).append(((Labelled) items.first())
                             .getLabel())
                             .toString();
         }

@@ -15,8 +15,8 @@ public final class Comparisons {
 		if (first == null || second == null)
 			return false;
 		
-		return first.getLast().equals(second.getLast())
-				&& first.getFirst().equals(second.getFirst());
+		return first.getStart().equals(second.getStart())
+				&& first.getEnd().equals(second.getEnd());
 	}
 
 	public static int compareInts(int first, int second) {

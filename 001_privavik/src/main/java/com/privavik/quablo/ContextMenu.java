@@ -71,8 +71,8 @@ public class ContextMenu extends JPopupMenu {
 		if (selectable instanceof Page2) {
 			page = (Page2) selectable;
 		} else {
-			if (selectable instanceof Element3) {
-				page = ((Element3) selectable).getPage();
+			if (selectable instanceof SelectableItem) {
+				page = ((SelectableItem) selectable).getPage();
 			}
 		}
 		return buildSelectionGrid(page);

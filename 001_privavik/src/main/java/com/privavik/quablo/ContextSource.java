@@ -6,7 +6,7 @@ public interface ContextSource {
 
   public DelegatingWrapper getRoot();
 
-  public EditorView getSettings();
+  public Page2 getSettings();
 
   public Collection<LookupKey> getItems();
 

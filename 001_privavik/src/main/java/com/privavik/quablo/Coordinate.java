@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
 public final class Coordinate implements Comparable<Coordinate> {
-	private final Position point;
+	private final GridPoint point;
 
-	public Coordinate(Position point) {
+	public Coordinate(GridPoint point) {
 		this.point = point;
 	}
 
@@ -38,7 +38,7 @@ public final class Coordinate implements Comparable<Coordinate> {
 
 	@Override
 	public int hashCode() {
-		final boolean b = BoundedRegion.flag;
+		final boolean b = BoundedRegion.debugChecks;
 		final int n = 31;
 		int n2 = 1;
 		long doubleToLongBits = Double.doubleToLongBits(point.getColumn());

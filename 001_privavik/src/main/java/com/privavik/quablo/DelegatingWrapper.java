@@ -41,7 +41,7 @@ public final class DelegatingWrapper implements Interval {
 
     public void attachTo(Interval interval) {
         Token token
-                = target.getModel();
+                = target.getTable();
         if (token == null || !(token instanceof TableGrid)) {
             return;
         }
@@ -53,8 +53,8 @@ public final class DelegatingWrapper implements Interval {
     }
 
     @Override
-    public GridPoint getFirst() {
-        return target.getFirst();
+    public GridPoint getEnd() {
+        return target.getEnd();
     }
 
     public Interval findChild(GridPoint point) {
@@ -62,11 +62,11 @@ public final class DelegatingWrapper implements Interval {
     }
 
     @Override
-    public int getStart() {
-        return target.getStart();
+    public int getHeight() {
+        return target.getHeight();
     }
 
-    public TextBlock getInfo(final GridPoint point) {
+    public CellSpec getInfo(final GridPoint point) {
         return target.findCell(point);
     }
 
@@ -79,21 +79,21 @@ public final class DelegatingWrapper implements Interval {
     }
 
     @Override
-    public GridPoint getLast() {
-        return target.getLast();
+    public GridPoint getStart() {
+        return target.getStart();
     }
 
     public Token getModel() {
-        return target.getModel();
+        return target.getTable();
     }
 
-    public Context getController() {
+    public DocumentZone getController() {
         return target.getType();
     }
 
     @Override
-    public int getEnd() {
-        return target.getEnd();
+    public int getWidth() {
+        return target.getWidth();
     }
 
     public GridLayer getTarget() {
@@ -104,15 +104,15 @@ public final class DelegatingWrapper implements Interval {
         return target.getLastVertical();
     }
 
-    public CellGrid[][] getGrid() {
-        if (target.getModel() == null || !(target.getModel() instanceof TableGrid)) {
+    public HtmlTextBlock[][] getGrid() {
+        if (target.getTable() == null || !(target.getTable() instanceof TableGrid)) {
             return null;
         }
-        return ((TableGrid) target.getModel()).copyCells();
+        return ((TableGrid) target.getTable()).copyCells();
     }
 
-    public GridOwner getSelection() {
-        Token token = target.getModel();
+    public SizeBound getSelection() {
+        Token token = target.getTable();
         if (token == null || !(token instanceof TableGrid)) {
             return null;
         }

@@ -7,12 +7,12 @@ public class DocumentLineZone extends ItemList {
   }
 
   @Override
-  public final DocumentZone getZone () {
+  public final DocumentZone type () {
     return DocumentZone.DOCUMENT_ZONE;
   }
 
   @Override
-  public final String getLineSeparator () {
+  public final String text () {
     return LineSeparators.NEW_LINE.getValue();
   }
   @Override

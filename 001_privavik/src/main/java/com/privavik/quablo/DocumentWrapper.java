@@ -87,7 +87,7 @@ public class DocumentWrapper implements Document2 {
 	}
 
 	@Override
-	public Node3 getGrid() {
+	public DelegatingWrapper getGrid() {
 		return this.delegate.getGrid();
 	}
 
@@ -153,13 +153,13 @@ public class DocumentWrapper implements Document2 {
 	}
 
 	@Override
-	public boolean insertGrid(final LineShape page, final Node3 grid,
+	public boolean insertGrid(final LineShape page, final DelegatingWrapper grid,
 			final int idx, final boolean refresh) {
 		return this.delegate.insertGrid(page, grid, idx, refresh);
 	}
 
 	@Override
-	public void replaceGrid(final Node3 grid, final int idx,
+	public void replaceGrid(final DelegatingWrapper grid, final int idx,
 			final boolean refresh) {
 		this.delegate.replaceGrid(grid, idx, refresh);
 	}

@@ -14,7 +14,7 @@ public final class ElementGroup extends DiPair implements Iterable<LineConnectio
   private final int rows;
   private final List<ChildElement> children;
 
-  public ElementGroup(Position start, Position end, int columns, LayoutStyle style, int order, int rows) {
+  public ElementGroup(GridPoint start, GridPoint end, int columns, LayoutStyle style, int order, int rows) {
     super(start, end);
 
     this.columns = columns;

@@ -1,8 +1,8 @@
 package com.privavik.quablo;
 
-public final class ElementRequest extends ApplicationErrorEvent<Element2> {
+public final class ElementRequest extends ApplicationErrorEvent<ErrorCollector> {
 
-    public ElementRequest(Element2 e) {
+    public ElementRequest(ErrorCollector e) {
         super(e);
     }
 }

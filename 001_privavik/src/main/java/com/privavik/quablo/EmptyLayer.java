@@ -20,12 +20,12 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public SparseGrid getCurrent2() {
+    public Node2 getCurrent2() {
         return null;
     }
 
     @Override
-    public List<SparseGrid> getItems() {
+    public List<Node2> getItems() {
         return null;
     }
 
@@ -92,12 +92,12 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public boolean tryInsert(LineShape selection, Node3 node, int index, boolean guardEnabled) {
+    public boolean tryInsert(LineShape selection, DelegatingWrapper node, int index, boolean guardEnabled) {
         return false;
     }
 
     @Override
-    public void insert(Node3 event, int page, boolean guard) {
+    public void insert(DelegatingWrapper event, int page, boolean guard) {
     }
 
     @Override

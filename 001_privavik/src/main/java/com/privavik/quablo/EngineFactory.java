@@ -13,7 +13,7 @@ public final class EngineFactory {
    * @param prog The table passed to the analyser.
    * @return The created analyser, or <code>null</code> for other types.
    */
-  public static ActionHandler createEngine(EngineType type, ValueTable prog) {
+  public static ActionHandler createEngine(EngineType type, ErrorDetails prog) {
     switch (type) {
       case DATALOGICS:
         return new PageEntityExtractor(prog, true);

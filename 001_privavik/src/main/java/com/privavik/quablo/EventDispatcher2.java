@@ -108,7 +108,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   @Override
   public void handle(RectangleItem event) {
     Rectangle2D selection = event.getBounds();
-    final Node3 node =
+    final DelegatingWrapper node =
         controller.addRegion(selection, event.getOwner(),
             event.getZOrder(), event.isVisible(), event.isSnapToGrid());
     final PresenceResult regEvent = new PresenceResult(node, event.getOwner());
@@ -127,7 +127,7 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(DocumentEvent event) {
-    final ValueTable table = event.getProfile();
+    final ErrorDetails table = event.getProfile();
     controller.setProfile(table);
   }
 
@@ -155,7 +155,7 @@ final class EventDispatcher2 extends NullEventVisitor {
     final ReportView view = event.getView();
     final ValueMap values = event.getValues();
     final boolean active = event.getEnabled();
-    final Node3 node = event.getNode();
+    final DelegatingWrapper node = event.getNode();
     controller.requestPage(node, view, values, active);
   }
 

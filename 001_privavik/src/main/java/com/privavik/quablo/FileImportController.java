@@ -175,7 +175,7 @@ public final class FileImportController
     }
 
     private void addFile(final String[] titleStyle, final boolean encrypted, final List<ProjectFile> items,
-                         final List<String> protectedFiles, final List<ProjectFile> pendingSave, final Element2 errors,
+                         final List<String> protectedFiles, final List<ProjectFile> pendingSave, final ErrorCollector errors,
                          final int i, final File f, final boolean readOnly, final String sourcePath, final Format workspaceType)
     {
         try
@@ -697,7 +697,7 @@ public final class FileImportController
         final List<String> protectedFiles = new ArrayList<String>();
         final List<File> admin = new ArrayList<File>();
         final List<ProjectFile> pendingSave = new ArrayList<ProjectFile>();
-        final Element2 errors = new Element2();
+        final ErrorCollector errors = new ErrorCollector();
         Runnable activation = null;
         int i = 0;
         for (final File f : files)
@@ -807,7 +807,7 @@ public final class FileImportController
         return dirty;
     }
 
-    String describeResult(final Element2 exceptionList)
+    String describeResult(final ErrorCollector exceptionList)
     {
         if (exceptionList.isEmpty())
         {
@@ -869,7 +869,7 @@ public final class FileImportController
 
     void applyRegions(final KgArrayItem event)
     {
-        final Element2 exceptionList = new Element2();
+        final ErrorCollector exceptionList = new ErrorCollector();
         final int[] versions = event.getIndices();
         Document2[] keys = event.getKeys();
         if (keys == null || keys.length == 0)
@@ -968,7 +968,7 @@ public final class FileImportController
         this.executor.execute(task);
     }
 
-    void fetchPage(final Node3 pageSpec, final int pageNumber, final Document2 key, final List<Interval> tableLayers)
+    void fetchPage(final DelegatingWrapper pageSpec, final int pageNumber, final Document2 key, final List<Interval> tableLayers)
     {
         final List<Token> separators = new ArrayList<Token>();
         for (final Interval item : tableLayers)
@@ -1209,7 +1209,7 @@ public final class FileImportController
         return itemsByKey.get(key);
     }
 
-    void layoutRegions(final Set<LookupKey> subsetFilter, final Document2 key, final Node3 pageSpec,
+    void layoutRegions(final Set<LookupKey> subsetFilter, final Document2 key, final DelegatingWrapper pageSpec,
                        final int pageIndex)
     {
         if (subsetFilter.size() <= 1)
@@ -1249,8 +1249,8 @@ public final class FileImportController
             throw new ApplicationException(Labels.getLabel(FileImportController.strings[33]),
                 Labels.getLabel(FileImportController.strings[34]));
         }
-        pageSpec.setBounds(new BoundedRegion(new Position(minX, maxY),
-            new Position(maxX, minY)));
+        pageSpec.setBounds(new BoundedRegion(new GridPoint(minX, maxY),
+            new GridPoint(maxX, minY)));
         final ValueMap table = new ValueMap();
         table.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(pageIndex));
         requestPage(pageSpec, key, table, true);
@@ -1381,7 +1381,7 @@ public final class FileImportController
         }
         for (int i = startPage; i < endPage; ++i)
         {
-            final Node3 spec = item.getPage(i).getZone(DocumentZone.TABLE);
+            final DelegatingWrapper spec = item.getPage(i).getZone(DocumentZone.TABLE);
             if (!spec.isEmpty())
             {
                 final int result = UiHelper.askConfirm((Object)Labels.getLabel(FileImportController.strings[23]));
@@ -1499,10 +1499,10 @@ public final class FileImportController
         }
         final TextFilterSpec overrideEvent = new TextFilterSpec(Labels.getLabel(FileImportController.strings[38]), progress);
         eventBus.dispatch(overrideEvent);
-        executor.execute(new ExtractTablesTask(this, renderState, eventBus, produceReport, items, startIndex, fieldTypes, progress));
+        executor.execute(new ExtractTask(this, renderState, eventBus, produceReport, items, startIndex, fieldTypes, progress));
     }
 
-    Node3 addRegion(final Rectangle2D area, final Document2 key, final int i, final boolean extract, final boolean render)
+    DelegatingWrapper addRegion(final Rectangle2D area, final Document2 key, final int i, final boolean extract, final boolean render)
     {
         final int buffer = profile.getValue(ConfigKey.MINIMUM_PATH_HEIGHT).intValue() / 2;
         final int horizontalPadding = profile.getValue(ConfigKey.MINIMUM_PATH_WIDTH).intValue() / 2;
@@ -1510,8 +1510,8 @@ public final class FileImportController
         final int minY = (int)area.getY();
         final int width = (int)area.getWidth();
         final int height = (int)area.getHeight();
-        final Position maxBound = new Position(minX - horizontalPadding, minY + buffer);
-        final Position minBound = new Position(minX + horizontalPadding + width, minY - height - buffer);
+        final GridPoint maxBound = new GridPoint(minX - horizontalPadding, minY + buffer);
+        final GridPoint minBound = new GridPoint(minX + horizontalPadding + width, minY - height - buffer);
         CellType type = CellType.TEXT_AREA_BORDER;
         if (extract)
         {
@@ -1538,7 +1538,7 @@ public final class FileImportController
             {
                 renderState.attach(frame, page);
             }    
-            final Node3 zone = key.getPage(i).addLayer(frame);
+            final DelegatingWrapper zone = key.getPage(i).addLayer(frame);
             return zone;
         }
         return null;
@@ -1553,9 +1553,9 @@ public final class FileImportController
         pageIndices.clear();
     }
 
-    void requestPage(final Node3 pageSpec, final Document2 key, final ValueMap options, final boolean clearExisting)
+    void requestPage(final DelegatingWrapper pageSpec, final Document2 key, final ValueMap options, final boolean clearExisting)
     {
-        final Element2 exceptionList = new Element2();
+        final ErrorCollector exceptionList = new ErrorCollector();
         final ProjectFile item = itemsByKey.get(key);
         if (item != null)
         {
@@ -1590,7 +1590,7 @@ public final class FileImportController
         {
             return;
         }
-        final Element2 exceptionList = new Element2();
+        final ErrorCollector exceptionList = new ErrorCollector();
         for (final ProjectFile item2 : activeItems)
         {
             try

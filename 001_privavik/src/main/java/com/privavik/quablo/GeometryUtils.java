@@ -8,10 +8,10 @@ import java.util.List;
 public final class GeometryUtils {
 	public static boolean intersects(Token t1, Token t2, double marginX,
 			double marginY) {
-		Position a1 = t1.getStart();
-		Position a2 = t1.getEnd();
-		Position b1 = t2.getStart();
-		Position b2 = t2.getEnd();
+		GridPoint a1 = t1.getStart();
+		GridPoint a2 = t1.getEnd();
+		GridPoint b1 = t2.getStart();
+		GridPoint b2 = t2.getEnd();
 
 		if (inRangeWithMargin(b1.getRow(), a2.getRow(), a1.getRow(), marginY)
 				&& inRangeWithMargin(b2.getRow(), a2.getRow(), a1.getRow(),
@@ -80,12 +80,12 @@ public final class GeometryUtils {
 
 	public static void mergeInto(Token t1, Token t2) {
 		boolean gatherStats = DebugFlags.enabled;
-		Position a = t1.getEnd();
-		Position b = t2.getEnd();
+		GridPoint a = t1.getEnd();
+		GridPoint b = t2.getEnd();
 		int column = Math.max(b.getColumn(), a.getColumn());
 		int row = Math.min(b.getRow(), a.getRow());
-		Position c = t1.getStart();
-		Position d = t2.getStart();
+		GridPoint c = t1.getStart();
+		GridPoint d = t2.getStart();
 		c.setLocation(Math.min(d.getColumn(), c.getColumn()),
 				Math.max(d.getRow(), c.getRow()));
 		a.setLocation(column, row);
@@ -94,8 +94,8 @@ public final class GeometryUtils {
 		}
 	}
 
-	private static boolean axisOverlapX(Position p1, Position p2,
-			Position start, Position end, double margin) {
+	private static boolean axisOverlapX(GridPoint p1, GridPoint p2,
+			GridPoint start, GridPoint end, double margin) {
 		int xMin = start.getColumn();
 		int xMax = end.getColumn();
 		if (inRangeWithMargin(p1.getColumn(), xMin, xMax, margin))
@@ -105,8 +105,8 @@ public final class GeometryUtils {
 		return false;
 	}
 
-	private static boolean axisOverlapY(Position p1, Position p2,
-			Position start, Position end, double margin) {
+	private static boolean axisOverlapY(GridPoint p1, GridPoint p2,
+			GridPoint start, GridPoint end, double margin) {
 		int yMax = start.getRow();
 		int yMin = end.getRow();
 		if (inRangeWithMargin(p1.getRow(), yMin, yMax, margin))
@@ -116,14 +116,14 @@ public final class GeometryUtils {
 		return false;
 	}
 
-	private static boolean boxesOverlapX(Position p1, Position p2,
-			Position b1, Position b2, double margin) {
+	private static boolean boxesOverlapX(GridPoint p1, GridPoint p2,
+			GridPoint b1, GridPoint b2, double margin) {
 		return axisOverlapX(p1, p2, b1, b2, margin)
 				|| axisOverlapX(b1, b2, p1, p2, margin);
 	}
 
-	private static boolean boxesOverlapY(Position p1, Position p2,
-			Position b1, Position b2, double margin) {
+	private static boolean boxesOverlapY(GridPoint p1, GridPoint p2,
+			GridPoint b1, GridPoint b2, double margin) {
 		return axisOverlapY(p1, p2, b1, b2, margin)
 				|| axisOverlapY(b1, b2, p1, p2, margin);
 	}

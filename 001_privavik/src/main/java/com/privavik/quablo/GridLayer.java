@@ -15,7 +15,7 @@ public final class GridLayer extends ItemList {
   private final List<LineShape> verticalLines = new ArrayList<>();
   private static final String decodedTypeName = unmask(toMaskedChars(""));
 
-  public GridLayer(Position start, Position end, CellType context) {
+  public GridLayer(GridPoint start, GridPoint end, CellType context) {
     super(start, end);
     this.context = context;
     elements = SortedItemSet.create();
@@ -52,7 +52,7 @@ public final class GridLayer extends ItemList {
   }
 
   @Override
-  public DocumentZone getType() {
+  public DocumentZone type() {
     return DocumentZone.GRID;
   }
 
@@ -67,7 +67,7 @@ public final class GridLayer extends ItemList {
   }
 
   // Finds the closest lines around the position on all four sides; null when a side has none.
-  public Interval findNearestBounds(Position pos) {
+  public Interval findNearestBounds(GridPoint pos) {
     int boundingTop = -1;
     int boundingBottom = 2147483647;
     for (LineShape line : horizontalLines) {
@@ -105,24 +105,24 @@ public final class GridLayer extends ItemList {
 
     if (boundsValid) {
       return new BoundedRegion(
-          new Position(boundingLeft, boundingBottom),
-          new Position(boundingRight, boundingTop));
+          new GridPoint(boundingLeft, boundingBottom),
+          new GridPoint(boundingRight, boundingTop));
     }
     return null;
   }
 
-  public CellSpec findCell(Position pos) {
+  public CellSpec findCell(GridPoint pos) {
     Interval intervalToFind = findNearestBounds(pos);
 
-    if ((intervalToFind != null) && (getOwner() != null)) {
-      if (!(getOwner() instanceof TableGrid)) {
+    if ((intervalToFind != null) && (getTable() != null)) {
+      if (!(getTable() instanceof TableGrid)) {
         return null;
       }
 
       int row;
       int col = 0;
       HtmlTextBlock foundCell = null;
-      final HtmlTextBlock[][] cells = ((TableGrid) getOwner()).copyCells();
+      final HtmlTextBlock[][] cells = ((TableGrid) getTable()).copyCells();
 
       for (row = 0; row < cells.length; row++) {
         for (col = 0; col < cells[0].length; col++) {
@@ -170,7 +170,7 @@ public final class GridLayer extends ItemList {
   }
 
   @Override
-  public String getTitle() {
+  public String text() {
     return LineSeparators.EMPTY_STRING.getValue();
   }
 
@@ -222,7 +222,7 @@ public final class GridLayer extends ItemList {
   }
 
   private CellSpec buildPlacement(Interval range, HtmlTextBlock cell, int rowIdx, int colIdx) {
-    Token owner = getOwner();
+    Token owner = getTable();
 
     if ((owner instanceof TableGrid)) {
       return new CellSpec(cell.getContent(), rowIdx, colIdx, range);
@@ -235,16 +235,16 @@ public final class GridLayer extends ItemList {
   }
 
   private void cutVertical(Interval range, LineShape line) {
-    if ((line.getFrom().getY() <= range.getStart().getY()) && (line.getTo().getY() >= range.getEnd().getY())) {
+    if ((line.getStart().getY() <= range.getStart().getY()) && (line.getEnd().getY() >= range.getEnd().getY())) {
       removeElement(line);
       return;
     }
-    if ((line.getFrom().getY() > range.getStart().getY()) && (line.getTo().getY() < range.getEnd().getY())) {
-      addElement(new LineShape(new Position(line.getStart()
+    if ((line.getStart().getY() > range.getStart().getY()) && (line.getEnd().getY() < range.getEnd().getY())) {
+      addElement(new LineShape(new GridPoint(line.getStart()
           .getX(),
           range.getEnd()
               .getY()),
-          new Position(line.getEnd()),
+          new GridPoint(line.getEnd()),
           Orientation2.VERTICAL));
 
       line.getEnd()
@@ -252,36 +252,36 @@ public final class GridLayer extends ItemList {
               .getX(),
               range.getStart()
                   .getY());
-      line.getTo()
-          .setLocation(line.getTo()
-              .getX(),
-              range.getStart()
-                  .getY());
-      return;
-    }
-    if ((line.getFrom().getY() > range.getEnd().getY())
-        && (line.getFrom().getY() <= range.getStart().getY()) && (line.getTo().getY() < range.getEnd().getY())) {
-      line.getStart()
-          .setLocation(line.getStart()
-              .getX(),
-              range.getEnd()
-                  .getY());
-      line.getFrom()
-          .setLocation(line.getFrom()
-              .getX(),
-              range.getEnd()
-                  .getY());
-      return;
-    }
-    if ((line.getTo().getY() < range.getStart().getY())
-        && (line.getTo().getY() >= range.getEnd().getY()) && (line.getFrom().getY() > range.getStart().getY())) {
       line.getEnd()
           .setLocation(line.getEnd()
               .getX(),
               range.getStart()
                   .getY());
-      line.getTo()
-          .setLocation(line.getTo()
+      return;
+    }
+    if ((line.getStart().getY() > range.getEnd().getY())
+        && (line.getStart().getY() <= range.getStart().getY()) && (line.getEnd().getY() < range.getEnd().getY())) {
+      line.getStart()
+          .setLocation(line.getStart()
+              .getX(),
+              range.getEnd()
+                  .getY());
+      line.getStart()
+          .setLocation(line.getStart()
+              .getX(),
+              range.getEnd()
+                  .getY());
+      return;
+    }
+    if ((line.getEnd().getY() < range.getStart().getY())
+        && (line.getEnd().getY() >= range.getEnd().getY()) && (line.getStart().getY() > range.getStart().getY())) {
+      line.getEnd()
+          .setLocation(line.getEnd()
+              .getX(),
+              range.getStart()
+                  .getY());
+      line.getEnd()
+          .setLocation(line.getEnd()
               .getX(),
               range.getStart()
                   .getY());
@@ -289,16 +289,16 @@ public final class GridLayer extends ItemList {
   }
 
   private void cutHorizontal(Interval range, LineShape line) {
-    if ((line.getFrom().getX() >= range.getStart().getX()) && (line.getTo().getX() <= range.getEnd().getX())) {
+    if ((line.getStart().getX() >= range.getStart().getX()) && (line.getEnd().getX() <= range.getEnd().getX())) {
       removeElement(line);
       return;
     }
-    if ((line.getFrom().getX() < range.getStart().getX()) && (line.getTo().getX() > range.getEnd().getX())) {
-      addElement(new LineShape(new Position(range.getEnd()
+    if ((line.getStart().getX() < range.getStart().getX()) && (line.getEnd().getX() > range.getEnd().getX())) {
+      addElement(new LineShape(new GridPoint(range.getEnd()
           .getX(),
           line.getStart()
               .getY()),
-          new Position(line.getEnd()),
+          new GridPoint(line.getEnd()),
           Orientation2.HORIZONTAL));
 
       line.getEnd()
@@ -306,38 +306,38 @@ public final class GridLayer extends ItemList {
               .getX(),
               line.getEnd()
                   .getY());
-      line.getTo()
-          .setLocation(range.getStart()
-              .getX(),
-              line.getTo()
-                  .getY());
-      return;
-    }
-    if ((line.getFrom().getX() < range.getEnd().getX())
-        && (line.getFrom().getX() >= range.getStart().getX()) && (line.getTo().getX() > range.getEnd().getX())) {
-      line.getStart()
-          .setLocation(range.getEnd()
-              .getX(),
-              line.getStart()
-                  .getY());
-      line.getFrom()
-          .setLocation(range.getEnd()
-              .getX(),
-              line.getFrom()
-                  .getY());
-      return;
-    }
-    if ((line.getTo().getX() > range.getStart().getX())
-        && (line.getTo().getX() <= range.getEnd().getX()) && (line.getFrom().getX() < range.getStart().getX())) {
       line.getEnd()
           .setLocation(range.getStart()
               .getX(),
               line.getEnd()
                   .getY());
-      line.getTo()
+      return;
+    }
+    if ((line.getStart().getX() < range.getEnd().getX())
+        && (line.getStart().getX() >= range.getStart().getX()) && (line.getEnd().getX() > range.getEnd().getX())) {
+      line.getStart()
+          .setLocation(range.getEnd()
+              .getX(),
+              line.getStart()
+                  .getY());
+      line.getStart()
+          .setLocation(range.getEnd()
+              .getX(),
+              line.getStart()
+                  .getY());
+      return;
+    }
+    if ((line.getEnd().getX() > range.getStart().getX())
+        && (line.getEnd().getX() <= range.getEnd().getX()) && (line.getStart().getX() < range.getStart().getX())) {
+      line.getEnd()
           .setLocation(range.getStart()
               .getX(),
-              line.getTo()
+              line.getEnd()
+                  .getY());
+      line.getEnd()
+          .setLocation(range.getStart()
+              .getX(),
+              line.getEnd()
                   .getY());
     }
   }
@@ -348,29 +348,29 @@ public final class GridLayer extends ItemList {
 
   private boolean crossesHorizontally(Interval range, LineShape line, boolean includeEdges) {
     if (includeEdges) {
-      return (line.getFrom().getX() >= range.getStart()
+      return (line.getStart().getX() >= range.getStart()
           .getX())
-          && (line.getFrom().getX() <= range.getEnd()
+          && (line.getStart().getX() <= range.getEnd()
               .getX());
     }
 
-    return (line.getFrom().getX() > range.getStart()
+    return (line.getStart().getX() > range.getStart()
         .getX())
-        && (line.getFrom().getX() < range.getEnd()
+        && (line.getStart().getX() < range.getEnd()
             .getX());
   }
 
   private boolean crossesVertically(Interval range, LineShape line, boolean includeEdges) {
     if (includeEdges) {
-      return (line.getFrom().getY() <= range.getStart()
+      return (line.getStart().getY() <= range.getStart()
           .getY())
-          && (line.getFrom().getY() >= range.getEnd()
+          && (line.getStart().getY() >= range.getEnd()
               .getY());
     }
 
-    return (line.getFrom().getY() < range.getStart()
+    return (line.getStart().getY() < range.getStart()
         .getY())
-        && (line.getFrom().getY() > range.getEnd()
+        && (line.getStart().getY() > range.getEnd()
             .getY());
   }
 

@@ -38,7 +38,7 @@ public final class GridPanel extends AbstractDragTool {
 	/**
 	 * Constructor.
 	 */
-	public GridPanel(final BoardPanel panel, final Node3 owner,
+	public GridPanel(final BoardPanel panel, final DelegatingWrapper owner,
 			final Controller2 prefs) {
 		super(panel, owner, prefs);
 		buildHandles();
@@ -85,7 +85,7 @@ public final class GridPanel extends AbstractDragTool {
 			}
 			index++;
 		}
-		final Node3 gridModel = getGridModel();
+		final DelegatingWrapper gridModel = getGridModel();
 		getModel().getWidth2();
 		gridModel.updateBounds();
 		getModel().getWidth2();
@@ -104,7 +104,7 @@ public final class GridPanel extends AbstractDragTool {
 	 */
 	@Override
 	public int getRows() {
-		final Point2[][] coords = getGridModel().getCells();
+		final HtmlTextBlock[][] coords = getGridModel().getCells();
 		return (coords.length > 0) ? ((coords[0] != null) ? coords[0].length : -1) : -1;
 	}
 
@@ -162,8 +162,8 @@ public final class GridPanel extends AbstractDragTool {
 				}
 				if (!stop) {
 					candidate = extendSegment(candidate, dir, point);
-					return new ModelPair(dir, new Position(candidate.getStart()),
-							new Position(candidate.getEnd()));
+					return new ModelPair(dir, new GridPoint(candidate.getStart()),
+							new GridPoint(candidate.getEnd()));
 				}
 			}
 		}
@@ -192,7 +192,7 @@ public final class GridPanel extends AbstractDragTool {
 	 */
 	@Override
 	public int getSelectionCount() {
-		final Point2[][] coords = getGridModel().getCells();
+		final HtmlTextBlock[][] coords = getGridModel().getCells();
 		return (coords.length > 0) ? coords.length : -1;
 	}
 
@@ -216,11 +216,11 @@ public final class GridPanel extends AbstractDragTool {
 	public void reset2() {
 		anchors.clear();
 		connections.clear();
-		final Point2[][] crd = getGridModel().getCells();
+		final HtmlTextBlock[][] crd = getGridModel().getCells();
 		for (int y = 0; y < crd.length; y++) {
 			for (int x = 0; x < crd[0].length; x++) {
 				if (crd[y][x] != null) {
-					final Position p = new Position(
+					final GridPoint p = new GridPoint(
 							(crd[y][x].getStart().getX() + crd[y][x].getEnd().getX()) / 2,
 							(crd[y][x].getStart().getY() + crd[y][x].getEnd().getY()) / 2);
 					final CellSpec si = getGridModel().getCellSpecAt(p);
@@ -359,7 +359,7 @@ public final class GridPanel extends AbstractDragTool {
 		for (LookupKey k : labels) {
 			anchors.remove(k);
 			final CellSpec si = getGridModel().getCellSpecAt(
-					new Position(k.getX(), k.getY()));
+					new GridPoint(k.getX(), k.getY()));
 			if (si != null) {
 				anchors.add(new LookupKey(k.getLayer(), k.getX(), k.getY(),
 						si.getContent(), newFrame));
@@ -368,13 +368,13 @@ public final class GridPanel extends AbstractDragTool {
 		}
 	}
 
-	private void snapItems(final Set<Point2> pages, final List<LookupKey> labels) {
+	private void snapItems(final Set<HtmlTextBlock> pages, final List<LookupKey> labels) {
 		for (LookupKey k : labels) {
 			for (Object t : pages) {
 				final HtmlTextBlock block = (HtmlTextBlock) t;
 				if (k.getInterval().overlaps(block)) {
 					anchors.remove(k);
-					final Position p = new Position(block.getStart().getX() + 1,
+					final GridPoint p = new GridPoint(block.getStart().getX() + 1,
 							block.getStart().getY() - 1);
 					final CellSpec item = getGridModel().getCellSpecAt(p);
 					anchors.add(new LookupKey(k.getLayer(), p.getX(), p.getY(),
@@ -434,10 +434,10 @@ public final class GridPanel extends AbstractDragTool {
 	/**
 	 * Returns the first cell that contains the intervals of all the labels.
 	 */
-	private Interval findSnapTarget(final Set<Point2> blocks,
+	private Interval findSnapTarget(final Set<HtmlTextBlock> blocks,
 			final List<LookupKey> labels) {
 		Interval newFrame = null;
-		Iterator<Point2> it = blocks.iterator();
+		Iterator<HtmlTextBlock> it = blocks.iterator();
 		while (it.hasNext()) {
 			boolean selectable = true;
 			final HtmlTextBlock tok = (HtmlTextBlock) it.next();
@@ -457,9 +457,9 @@ public final class GridPanel extends AbstractDragTool {
 		return newFrame;
 	}
 
-	private Set<Point2> collectCells() {
-		final Set<Point2> pages = new HashSet<>();
-		final Point2[][] cellMap = getGridModel().getCells();
+	private Set<HtmlTextBlock> collectCells() {
+		final Set<HtmlTextBlock> pages = new HashSet<>();
+		final HtmlTextBlock[][] cellMap = getGridModel().getCells();
 		if (cellMap != null) {
 			for (int i = 0; i < cellMap.length; i++) {
 				for (int j = 0; j < cellMap[0].length; j++) {
@@ -473,7 +473,7 @@ public final class GridPanel extends AbstractDragTool {
 	}
 
 	private void commitSnap() {
-		final Set<Point2> pages = collectCells();
+		final Set<HtmlTextBlock> pages = collectCells();
 		final List<LookupKey> labels = new ArrayList<>(anchors);
 		final Interval newFrame = findSnapTarget(pages, labels);
 		if (newFrame != null) {
@@ -492,7 +492,7 @@ public final class GridPanel extends AbstractDragTool {
 			candidate = getGridModel();
 			return;
 		}
-		final Interval label = getGridModel().getIntervalAt(new Position(p.x, p.y));
+		final Interval label = getGridModel().getIntervalAt(new GridPoint(p.x, p.y));
 		for (final LookupKey si : anchors) {
 			if (Comparisons.sameKey(si.getInterval(), label)) {
 				candidate = label;
@@ -582,7 +582,7 @@ public final class GridPanel extends AbstractDragTool {
 
 	private void snapLinks() {
 		final List<LookupKey> origins = new ArrayList<>(anchors);
-		final Point2[][] crd = getGridModel().getCells();
+		final HtmlTextBlock[][] crd = getGridModel().getCells();
 		for (final CellSpec si : new ArrayList<>(connections)) {
 			for (final LookupKey entry : new ArrayList<>(origins)) {
 				if (Comparisons.sameKey(si.getInterval(), entry.getInterval())) {
@@ -618,15 +618,15 @@ public final class GridPanel extends AbstractDragTool {
 	protected Interval extendSegment(Interval s, final Direction2 dir,
 			final Point hit) {
 		final Iterator<LookupKey> it = anchors.iterator();
-		final Position top1 = s.getEnd();
-		final Position bottom1 = s.getStart();
+		final GridPoint top1 = s.getEnd();
+		final GridPoint bottom1 = s.getStart();
 		boolean foundMIN = false;
 		boolean foundMAX = false;
 
 		while (it.hasNext()) {
 			final LookupKey se = it.next();
-			final Position top2 = se.getInterval().getStart();
-			final Position bottom2 = se.getInterval().getEnd();
+			final GridPoint top2 = se.getInterval().getStart();
+			final GridPoint bottom2 = se.getInterval().getEnd();
 
 			switch (dir) {
 			case WEST:

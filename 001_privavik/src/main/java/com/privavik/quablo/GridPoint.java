@@ -174,6 +174,18 @@ public final class GridPoint implements Comparable<GridPoint> {
 
 	}
 
+	public int getX() {
+
+		return column;
+
+	}
+
+	public int getY() {
+
+		return row;
+
+	}
+
 	public int getRow() {
 
 		return row;
@@ -183,7 +195,7 @@ public final class GridPoint implements Comparable<GridPoint> {
 	@Override
 	public int hashCode() {
 
-		boolean flag = BoundedRegion.toggle;
+		boolean flag = BoundedRegion.debugChecks;
 
 		final int prime = 31;
 
@@ -201,7 +213,7 @@ public final class GridPoint implements Comparable<GridPoint> {
 
 		if (NamedValue2.counter != 0) {
 
-			BoundedRegion.toggle = !flag;
+			BoundedRegion.debugChecks = !flag;
 
 		}
 

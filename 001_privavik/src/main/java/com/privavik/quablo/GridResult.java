@@ -8,9 +8,9 @@ public final class GridResult extends ApplicationEvent<PageSpec[][]> {
 	private final Document2 source;
 	private final boolean flagged;
 	private final int index;
-	private final Node3 options;
+	private final DelegatingWrapper options;
 	
-	public GridResult(PageSpec[][] value, boolean isFixed, Document2 source, Node3 options, int index) {
+	public GridResult(PageSpec[][] value, boolean isFixed, Document2 source, DelegatingWrapper options, int index) {
 		super(value);
 		this.flagged = isFixed;
 		this.source = source;
@@ -30,7 +30,7 @@ public final class GridResult extends ApplicationEvent<PageSpec[][]> {
 		return source;
 	}
 
-	public Node3 getOptions() {
+	public DelegatingWrapper getOptions() {
 		return options;
 	}
 

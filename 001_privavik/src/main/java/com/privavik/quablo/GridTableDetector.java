@@ -15,7 +15,7 @@ public final class GridTableDetector extends PageProcessor
 
   private static NewLineToken newCluster(Token token)
   {
-    return new NewLineToken(new Position(token.getStart()), new Position(token.getEnd()));
+    return new NewLineToken(new GridPoint(token.getStart()), new GridPoint(token.getEnd()));
   }
 
   private static boolean isCloseTo(Token token, Token other, double d)
@@ -35,7 +35,7 @@ public final class GridTableDetector extends PageProcessor
     }
   }
 
-  public GridTableDetector(ValueTable values)
+  public GridTableDetector(ErrorDetails values)
   {
     super(values);
   }
@@ -99,8 +99,8 @@ public final class GridTableDetector extends PageProcessor
 
       // merge every following line that lies within the tolerance into one zone
       Token token = (Token) next;
-      Position start = new Position(token.getStart());
-      Position end = new Position(token.getEnd());
+      GridPoint start = new GridPoint(token.getStart());
+      GridPoint end = new GridPoint(token.getEnd());
       DocumentLineZone zone = new DocumentLineZone(start, end);
       zone.addItem(token);
       int i = 0;
@@ -158,15 +158,15 @@ public final class GridTableDetector extends PageProcessor
 
   private boolean isWithinTolerance(Token token, DocumentLineZone zone)
   {
-    if (zone.getEnd().getRow() - token.getStart().getRow() <= getValue(ConfigKey.TEXTUAL_LINE_INTERDISTANCE_TOLERANCE))
+    if (zone.getEnd().getRow() - token.getStart().getRow() <= evaluate(ConfigKey.TEXTUAL_LINE_INTERDISTANCE_TOLERANCE))
       return true;
     return false;
   }
 
   private PageEvent createLine(GridLayer gridLayer, Interval interval)
   {
-    Position start = new Position(interval.getStart());
-    Position end = new Position(interval.getEnd());
+    GridPoint start = new GridPoint(interval.getStart());
+    GridPoint end = new GridPoint(interval.getEnd());
     PageEvent line = new PageEvent(start, end, gridLayer);
     line.attach(gridLayer);
     return line;
@@ -280,7 +280,7 @@ public final class GridTableDetector extends PageProcessor
                           NewLineToken line)
   {
     int mode = ExternalRunner.mode;
-    double d = getValue(ConfigKey.OUT_OF_TABLE_GRID_TOLERANCE);
+    double d = evaluate(ConfigKey.OUT_OF_TABLE_GRID_TOLERANCE);
     NewLineToken insideCluster = null;
     NewLineToken outsideCluster = null;
     for (Token token : line)

@@ -2,9 +2,9 @@ package com.privavik.quablo;
 
 /* package */class GridUpdateTask implements Runnable {
 	final Session session;
-	private final Node3 nextGrid;
+	private final DelegatingWrapper nextGrid;
 
-	/* package */GridUpdateTask(final Session session, final Node3 grid) {
+	/* package */GridUpdateTask(final Session session, final DelegatingWrapper grid) {
 		this.session = session;
 		this.nextGrid = grid;
 	}

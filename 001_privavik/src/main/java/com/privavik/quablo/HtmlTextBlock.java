@@ -6,7 +6,7 @@ import java.util.List;
 import org.apache.commons.lang.StringEscapeUtils;
 
 public class HtmlTextBlock extends ItemList {
-	private final List<StyleSegment> segments = new ArrayList<StyleSegment>();
+	private final List<OcrOptions> segments = new ArrayList<OcrOptions>();
 	private String htmlCache;
 	private boolean built = false;
    public HtmlTextBlock(
@@ -25,7 +25,7 @@ public class HtmlTextBlock extends ItemList {
 		return added;
 	}
 
-	public List<StyleSegment> getSegments() {
+	public List<OcrOptions> getSegments() {
 		if (textCache == null) {
 			getLabel();
 		}
@@ -34,7 +34,7 @@ public class HtmlTextBlock extends ItemList {
    public String toHtml() {
 		if (htmlCache == null) {
 			if (!built) {
-				this.items.sort();
+				this.items.ensureSorted();
 			}
 			built = true;
 			int oldLine = Integer.MAX_VALUE;
@@ -52,15 +52,15 @@ public class HtmlTextBlock extends ItemList {
 					oldLine = token.getEnd().getRow();
 					firstTextItem = false;
 					final TextToken textToken = (TextToken)token;
-					if (textToken.getAttribute(StyleAttribute.BOLD) != null) {
+					if (textToken.getLabel(TextAttribute.BOLD) != null) {
 						sb.append(strings[8]);
 					}
-					if (textToken.getAttribute(StyleAttribute.ITALIC) != null) {
+					if (textToken.getLabel(TextAttribute.ITALIC) != null) {
 						sb.append(strings[3]);
 					}
-					final DataSource color = ColorFactory.parse(textToken.getAttribute(StyleAttribute.COLOR));
+					final DataSource color = ColorFactory.parse(textToken.getLabel(TextAttribute.COLOR));
 					sb.append(new StringBuilder(strings[7])
-					.append(textToken.getAttribute(StyleAttribute.FONT_NAME))
+					.append(textToken.getLabel(TextAttribute.FONT_NAME))
 					.append(strings[5]).toString());
 					if (!color.isEnabled() && !color.isVisible()) {
 						sb.append(new StringBuilder(strings[4])
@@ -72,11 +72,11 @@ public class HtmlTextBlock extends ItemList {
 					tokenLabel = textToken.getLabel();
 					sb.append(StringEscapeUtils.escapeHtml(tokenLabel));
 					sb.append(strings[0]);
-					if (textToken.getAttribute(StyleAttribute.ITALIC) != null) {
+					if (textToken.getLabel(TextAttribute.ITALIC) != null) {
 						sb.append(strings[9]);}
-					if (textToken.getAttribute(StyleAttribute.BOLD) != null) {
+					if (textToken.getLabel(TextAttribute.BOLD) != null) {
 						sb.append(strings[10]);}
-					sb.append(token.getBlankChar());
+					sb.append(token.text());
 				}
 			}
 			sb.append(strings[1]);
@@ -104,7 +104,7 @@ public class HtmlTextBlock extends ItemList {
 	public final String getLabel() {
 		if (textCache == null) {
 			if (!built) {
-				this.items.sort();
+				this.items.ensureSorted();
 			}
 			built = true;
 			int oldLine = Integer.MAX_VALUE;
@@ -129,14 +129,14 @@ public class HtmlTextBlock extends ItemList {
 					firstTextItem = false;
 					final TextToken textToken = (TextToken)token;
 					tokenLabel = textToken.getLabel();
-					tokenText = token.getBlankChar();
+					tokenText = token.text();
 					final int angleToken = (int)Math.round(textToken.getAngle()); 
-					final String fontToken = textToken.getAttribute(StyleAttribute.FONT_NAME);
-					final DataSource colourToken = ColorFactory.parse(textToken.getAttribute(StyleAttribute.COLOR));
+					final String fontToken = textToken.getLabel(TextAttribute.FONT_NAME);
+					final DataSource colourToken = ColorFactory.parse(textToken.getLabel(TextAttribute.COLOR));
 					// one style entry per character of label and separator
 					for (int a = 0; a < (tokenLabel.length() + tokenText.length()); a++) {
-						itali.add(textToken.getAttribute(StyleAttribute.ITALIC) != null);
-						bold.add(textToken.getAttribute(StyleAttribute.BOLD) != null);
+						itali.add(textToken.getLabel(TextAttribute.ITALIC) != null);
+						bold.add(textToken.getLabel(TextAttribute.BOLD) != null);
 						angle.add(angleToken);
 						colour.add(colourToken);
 						fontName.add(fontToken);
@@ -160,7 +160,7 @@ public class HtmlTextBlock extends ItemList {
 						|| ((int)angle.get(a) != (int)lastAngle)
 						|| (!colour.get(a).equals(lastColour))
 						|| (!fontName.get(a).equals(lastFontName))) {
-						segments.add(new StyleSegment(lastIndex, a, lastItali, lastBold, lastAngle, lastColour, lastFontName));
+						segments.add(new OcrOptions(lastIndex, a, lastItali, lastBold, lastAngle, lastColour, lastFontName));
 						lastIndex = a;
 						lastItali = itali.get(a);	
 						lastBold = bold.get(a);
@@ -169,7 +169,7 @@ public class HtmlTextBlock extends ItemList {
 						lastFontName = fontName.get(a);
 					}
 				}
-				segments.add(new StyleSegment(lastIndex, textCache.length(), lastItali, lastBold, lastAngle, lastColour, lastFontName)); 
+				segments.add(new OcrOptions(lastIndex, textCache.length(), lastItali, lastBold, lastAngle, lastColour, lastFontName)); 
 			}
 		}
 		return textCache;
@@ -177,12 +177,12 @@ public class HtmlTextBlock extends ItemList {
 
 	
 	@Override
-	public final DocumentZone getKind() {
+	public final DocumentZone type() {
 		return DocumentZone.CELL;
 	}
 
 	@Override
-	public final String getBlankChar() {
+	public final String text() {
 		return LineSeparators.BLANK_CHAR.getValue();
 	}
 

@@ -3,19 +3,19 @@ package com.privavik.quablo;
 public final class ImageContent
     extends AbstractLink {
 
-  public ImageContent(Position startPosition, Position endPosition) {
+  public ImageContent(GridPoint startPosition, GridPoint endPosition) {
     super(startPosition, endPosition);
   }
 
   /** {@inheritDoc} */
   @Override
-  public DocumentZone getKind() {
+  public DocumentZone type() {
     return DocumentZone.IMAGE;
   }
 
   /** {@inheritDoc} */
   @Override
-  public String getText() {
+  public String text() {
     return LineSeparators.EMPTY_STRING.getValue();
   }
 

@@ -6,13 +6,13 @@ public interface Interval
 
     boolean canMerge(Interval other);
 
-    GridPoint getFirst();
+    GridPoint getEnd();
 
-    int getStart();
+    int getHeight();
 
-    GridPoint getLast();
+    GridPoint getStart();
 
-    int getEnd();
+    int getWidth();
 
     boolean canMergeAt(Interval other, int index);
 }

@@ -226,7 +226,7 @@ public abstract class ItemList extends GridRange implements Iterable<Token>,
 	}
 
 	@Override
-	public final boolean isReadOnly() {
+	public final boolean isBlank() {
 		return false;
 	}
 

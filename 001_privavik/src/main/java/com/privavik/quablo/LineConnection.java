@@ -4,7 +4,7 @@ public final class LineConnection extends DiPair {
 
    private final Orientation2 target;
 
-   public LineConnection(final Position left, final Position right, final Orientation2 target) {
+   public LineConnection(final GridPoint left, final GridPoint right, final Orientation2 target) {
       super(left, right);
       this.target = target;
    }

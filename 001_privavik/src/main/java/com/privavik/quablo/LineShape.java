@@ -40,8 +40,8 @@ public final class LineShape extends AbstractLink {
      * @return A copy of {@code orig}.
      */
     public static LineShape copy(final LineShape orig) {
-        GridPoint startPoint = new GridPoint(orig.getTopLeft());
-        GridPoint endPoint = new GridPoint(orig.getBottomRight());
+        GridPoint startPoint = new GridPoint(orig.getStart());
+        GridPoint endPoint = new GridPoint(orig.getEnd());
         return new LineShape(startPoint, endPoint, orig.getOrientation());
     }
 
@@ -50,12 +50,12 @@ public final class LineShape extends AbstractLink {
     }
 
     @Override
-    public DocumentZone getShapeType() {
+    public DocumentZone type() {
         return DocumentZone.GRAPHIC_LINE;
     }
 
     @Override
-    public String getLabel() {
+    public String text() {
         return null;
     }
 
@@ -115,8 +115,8 @@ public final class LineShape extends AbstractLink {
     public void moveBy(int columnOffset, int rowOffset, boolean fireChange) {
         endPoint.translate(columnOffset, rowOffset);
         startPoint.translate(columnOffset, rowOffset);
-        getTopLeft().setLocation(getTopLeft().getColumn() + columnOffset, getTopLeft().getRow() + rowOffset);
-        getBottomRight().setLocation(getBottomRight().getColumn() + columnOffset, getBottomRight().getRow() + rowOffset);
+        getStart().setLocation(getStart().getColumn() + columnOffset, getStart().getRow() + rowOffset);
+        getEnd().setLocation(getEnd().getColumn() + columnOffset, getEnd().getRow() + rowOffset);
         if (fireChange) {
             observable.fireChange();
         }
@@ -125,14 +125,14 @@ public final class LineShape extends AbstractLink {
     public void moveStart(int columnOffset, int rowOffset) {
         if (columnOffset != 0 || rowOffset != 0) {
             startPoint.translate(columnOffset, rowOffset);
-            topLeft.translate(columnOffset, rowOffset);
+            start.translate(columnOffset, rowOffset);
         }
     }
 
     public void moveEnd(int columnOffset, int rowOffset) {
         if (columnOffset != 0 || rowOffset != 0) {
             endPoint.translate(columnOffset, rowOffset);
-            bottomRight.translate(columnOffset, rowOffset);
+            end.translate(columnOffset, rowOffset);
         }
     }
 
@@ -143,14 +143,14 @@ public final class LineShape extends AbstractLink {
         int endRow = 0;
         switch (orientation) {
             case HORIZONTAL:
-                startColumn = topLeft.getColumn();
-                endColumn = bottomRight.getColumn();
-                endRow = startRow = (topLeft.getRow() + bottomRight.getRow()) / 2;
+                startColumn = start.getColumn();
+                endColumn = end.getColumn();
+                endRow = startRow = (start.getRow() + end.getRow()) / 2;
                 break;
             case VERTICAL:
-                endColumn = startColumn = (topLeft.getColumn() + bottomRight.getColumn()) / 2;
-                startRow = topLeft.getRow();
-                endRow = bottomRight.getRow();
+                endColumn = startColumn = (start.getColumn() + end.getColumn()) / 2;
+                startRow = start.getRow();
+                endRow = end.getRow();
                 break;
         }
         startPoint = new GridPoint(startColumn, startRow);

@@ -44,7 +44,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
     final Map<ReportView, Integer> pageIndexes = new HashMap<>();
     ReportView document2;
     Switchable document;
-    EditorView user;
+    Page2 user;
     private JButton openButton;
     private JToolBar fileToolBar;
     private JToolBar pageToolBar;
@@ -340,7 +340,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
         return this.document2;
     }
 
-    EditorView getUser()
+    Page2 getUser()
     {
         return this.user;
     }

@@ -1,7 +1,7 @@
 package com.privavik.quablo;
 
 final class MeasuredTask implements ValueListener<ProjectFile> {
-    private final ValueTable context;
+    private final ErrorDetails context;
     private final ErrorCollector errorLog;
     private final ResultCollector collector;
     private final TablePipeline sessionFactory;
@@ -11,7 +11,7 @@ final class MeasuredTask implements ValueListener<ProjectFile> {
     private final Lifecycle<ProjectFile> listener;
     private TablePipeline session;
 
-    MeasuredTask(final TablePipeline sessionFactory, final ValueTable context, final ErrorCollector errorLog, final int limit, final ValueRule filter, final boolean timing, final ResultCollector collector, final Lifecycle<ProjectFile> listener) {
+    MeasuredTask(final TablePipeline sessionFactory, final ErrorDetails context, final ErrorCollector errorLog, final int limit, final ValueRule filter, final boolean timing, final ResultCollector collector, final Lifecycle<ProjectFile> listener) {
         this.context = context;
         this.sessionFactory = sessionFactory;
         this.errorLog = errorLog;
@@ -37,7 +37,7 @@ final class MeasuredTask implements ValueListener<ProjectFile> {
             }
         } catch (final Exception e) {
             ++errors;
-            errorLog.addError(file.getName(), e);
+            errorLog.add(file.getName(), e);
         } finally {
             if (timing && result != null) {
                 result.put(SettingKey.EXECUTION_TIME, new MillisTimecode(currentTime));
@@ -60,7 +60,7 @@ final class MeasuredTask implements ValueListener<ProjectFile> {
         try {
             session.reset();
         } catch (final Exception e) {
-            errorLog.addException(e);
+            errorLog.add(e);
         }
     }
 }

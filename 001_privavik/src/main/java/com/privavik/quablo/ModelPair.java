@@ -12,9 +12,9 @@ public class ModelPair {
     /**
      * Left view.
      */
-    private final Position leftView;
+    private final GridPoint leftView;
 
-    private final Position rightView;
+    private final GridPoint rightView;
 
     /**
      * Constructor.
@@ -23,7 +23,7 @@ public class ModelPair {
      * @param rightView Right view.
      * @param leftView  Left view.
      */
-    public ModelPair(final Direction2 model, final Position rightView, final Position leftView) {
+    public ModelPair(final Direction2 model, final GridPoint rightView, final GridPoint leftView) {
         this.model = model;
         this.rightView = rightView;
         this.leftView = leftView;
@@ -43,11 +43,11 @@ public class ModelPair {
      *
      * @return Left view.
      */
-    public Position getLeftView() {
+    public GridPoint getLeftView() {
         return leftView;
     }
 
-    public Position getRightView() {
+    public GridPoint getRightView() {
         return rightView;
     }
 

@@ -5,7 +5,7 @@ package com.privavik.quablo;
  *
  */
 public final class NewLineToken extends ItemList {
-  public NewLineToken(Position start, Position end) {
+  public NewLineToken(GridPoint start, GridPoint end) {
     super(start, end, TextToken.horizontalOrder);
   }
 

@@ -13,9 +13,9 @@ public interface Page2 extends Selectable
 
   public abstract int getColumns();
 
-  public abstract Set<Element3> getItems();
+  public abstract Set<SelectableItem> getItems();
 
-  public abstract Element3 getItemAt(Point location);
+  public abstract SelectableItem getItemAt(Point location);
 
   public abstract double getOffsetX();
 
@@ -29,13 +29,13 @@ public interface Page2 extends Selectable
 
   public abstract Set<CellSpec> getLayers();
 
-  public abstract Element3 getFocusItem();
+  public abstract SelectableItem getFocusItem();
 
   public abstract Color getHighlightColor();
 
-  public abstract Node3 getGridModel();
+  public abstract DelegatingWrapper getGridModel();
 
-  public abstract Set<Element3> getSelectedItems();
+  public abstract Set<SelectableItem> getSelectedItems();
 
   public abstract double getAngle();
 
@@ -49,9 +49,9 @@ public interface Page2 extends Selectable
 
   public abstract void setLocked(boolean locked);
 
-  public abstract boolean removeItem(Element3 item);
+  public abstract boolean removeItem(SelectableItem item);
 
-  public abstract boolean addItemAt(Element3 item, int rotation2);
+  public abstract boolean addItemAt(SelectableItem item, int rotation2);
 
   public abstract void reset2();
 
@@ -59,7 +59,7 @@ public interface Page2 extends Selectable
 
   public abstract void refresh();
 
-  public abstract boolean hasItem(Element3 item);
+  public abstract boolean hasItem(SelectableItem item);
 
   public abstract boolean isOverHandle(Point position);
 
@@ -77,7 +77,7 @@ public interface Page2 extends Selectable
 
   public abstract boolean selectAt(Point position, boolean oppositeSelectionMode, boolean forceDeselect);
 
-  public abstract boolean setItemSelected(Element3 item, boolean selected);
+  public abstract boolean setItemSelected(SelectableItem item, boolean selected);
 
   public abstract void setTool(Interval tool);
 }

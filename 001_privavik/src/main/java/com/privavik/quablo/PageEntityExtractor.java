@@ -58,7 +58,7 @@ public final class PageEntityExtractor extends StatefulAction {
         decode(toChars("")),                         // 17
     };
 
-    public PageEntityExtractor(final ValueTable details,
+    public PageEntityExtractor(final ErrorDetails details,
                                final boolean ignoreErrors) {
         super(details);
         this.ignoreErrors = ignoreErrors;
@@ -898,7 +898,7 @@ public final class PageEntityExtractor extends StatefulAction {
                                      final Page page,
                                      final int pageNumber,
                                      final StringInterner stringInterner) {
-        Orientation orientation = Orientation.VERTICAL;
+        Orientation2 orientation = Orientation2.VERTICAL;
 
         int height;
         int width;
@@ -917,7 +917,7 @@ public final class PageEntityExtractor extends StatefulAction {
                 height = (int) (cropBox.getRight() - moveX);
                 moveY = (int) cropBox.getBottom();
                 width = (int) (cropBox.getTop() - moveY);
-                orientation = Orientation.HORIZONTAL;
+                orientation = Orientation2.HORIZONTAL;
                 layout = Layout.ROTATION_90;
             }
             else if (rotation == PageRotation.ROTATE_270) {
@@ -925,7 +925,7 @@ public final class PageEntityExtractor extends StatefulAction {
                 height = (int) (cropBox.getRight() - moveX);
                 moveY = (int) cropBox.getBottom();
                 width = (int) (cropBox.getTop() - moveY);
-                orientation = Orientation.HORIZONTAL;
+                orientation = Orientation2.HORIZONTAL;
                 layout = Layout.ROTATION_270;
             }
             else {
@@ -941,8 +941,8 @@ public final class PageEntityExtractor extends StatefulAction {
             cropBox.delete();
         }
         catch (final Exception e) {
-            height = (int) getConfigValue(ConfigKey.DEFAULT_PAGE_HEIGHT);
-            width = (int) getConfigValue(ConfigKey.DEFAULT_PAGE_WIDTH);
+            height = (int) evaluate(ConfigKey.DEFAULT_PAGE_HEIGHT);
+            width = (int) evaluate(ConfigKey.DEFAULT_PAGE_WIDTH);
         }
 
         final PageState result = new PageState(pageNumber, width, height,

@@ -93,8 +93,8 @@ final class PageKeyListener extends KeyAdapter {
         Page2 control = null;
         if (selectable instanceof Page2) {
             control = (Page2) selectable;
-        } else if (selectable instanceof Element3) {
-            control = ((Element3) selectable).getOwnerPage();
+        } else if (selectable instanceof SelectableItem) {
+            control = ((SelectableItem) selectable).getOwnerPage();
         }
         switch (keyEvent.getKeyCode()) {
         case KeyEvent.VK_RIGHT:

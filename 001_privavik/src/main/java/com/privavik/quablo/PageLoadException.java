@@ -4,14 +4,14 @@ public final class PageLoadException extends RuntimeException {
 
   private static final long serialVersionUID = 1L;
 
-  private final Element2 element;
+  private final ErrorCollector element;
 
-  public PageLoadException(final Element2 element) {
+  public PageLoadException(final ErrorCollector element) {
     super(element.toString());
     this.element = element;
   }
 
-  public Element2 getElement() {
+  public ErrorCollector getElement() {
     return this.element;
   }
 }

@@ -13,14 +13,14 @@ public abstract class PageProcessor extends StatefulAction {
 	@Override
 	public final void apply(ProjectFile extractionDocument, ExtractionMode cr, Checkable checkable) throws AppException {
 		LOG.info(String.format(logFormat, getLabel(), extractionDocument.getName()));
-		ValueSource source = getState().getOption(ExtractionOption.PAGES_TO_PROCESS);
+		ValueSource source = getState().get(ExtractionOption.PAGES_TO_PROCESS);
 		TIntHashSet keys = new TIntHashSet();
 		if (source != null)
 			keys.addAll((int[])source.getValue());
-		for (Entry entry : extractionDocument) {
+		for (PageState entry : extractionDocument) {
 			if (keys.isEmpty() || keys.contains(entry.getWidth()))
 				applyTo(extractionDocument, entry, cr);
-			if (checkable.isCancelled())
+			if (checkable.check())
 				throw new AppException();
 		}
 	}

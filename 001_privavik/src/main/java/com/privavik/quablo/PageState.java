@@ -6,11 +6,11 @@ public final class PageState {
    private boolean onlyUi = true;
    private int height;
    private int width;
-   private Orientation mode;
+   private Orientation2 mode;
    private Layout orientation;
    private int rotation;
 
-   public PageState(int width, int rotation, int height, Orientation mode, Layout orientation) {
+   public PageState(int width, int rotation, int height, Orientation2 mode, Layout orientation) {
       this.width = width;
       this.rotation = rotation;
       this.height = height;
@@ -56,7 +56,7 @@ public final class PageState {
       return width;
    }
 
-   public Orientation getMode() {
+   public Orientation2 getMode() {
       return mode;
    }
 

@@ -22,7 +22,7 @@ public final class ParameterStore {
     private static String lastFilePath;
     private static final String[] messages = new String[]{decode(encode("")), decode(encode(""))};
 
-    public static ValueTable load(String path) throws NamedException, MultiLineException {
+    public static ErrorDetails load(String path) throws NamedException, MultiLineException {
         try {
             FileInputStream is = new FileInputStream(path);
             ParameterStore.lastFilePath = path;
@@ -32,7 +32,7 @@ public final class ParameterStore {
         }
     }
 
-    public static ValueTable loadDefault() throws NamedException, MultiLineException {
+    public static ErrorDetails loadDefault() throws NamedException, MultiLineException {
         try {
             ParameterStore.lastFilePath = LineSeparators.DEFAULT_PARAMETERS_LOCATION.getValue();
             FileInputStream is = new FileInputStream(LineSeparators.DEFAULT_PARAMETERS_LOCATION.getValue());
@@ -42,7 +42,7 @@ public final class ParameterStore {
         }
     }
 
-    public static void save(ValueTable parameters) {
+    public static void save(ErrorDetails parameters) {
         PrintWriter printer = new PrintWriter(openOutput());
         try {
             for (ConfigKey key : ConfigKey.values()) {
@@ -54,8 +54,8 @@ public final class ParameterStore {
         }
     }
 
-    private static ValueTable readParameters(final InputStream is) throws IOException, MultiLineException {
-        ValueTable parameters = new ValueTable();
+    private static ErrorDetails readParameters(final InputStream is) throws IOException, MultiLineException {
+        ErrorDetails parameters = new ErrorDetails();
         if (is != null) {
             try {
                 List<String> br = new ArrayList<String>();

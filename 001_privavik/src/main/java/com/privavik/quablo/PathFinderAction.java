@@ -27,10 +27,10 @@ final class PathFinderAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        Position position = (source.getCurrentPage() != null) ? source.getCurrentPage().getLast() : new Position(0, source.getDocument().getChild(source.getSize())
+        GridPoint position = (source.getCurrentPage() != null) ? source.getCurrentPage().getLast() : new GridPoint(0, source.getDocument().getChild(source.getSize())
                 .getLineCount());
         index = source.getSize();
-        Node3 next = findNext(position);
+        DelegatingWrapper next = findNext(position);
         if (next == null) {
             UiHelper.showMessageWithTitle(Labels.getLabel(strings[1]),Labels.getLabel(strings[2]),
                     2);
@@ -47,8 +47,8 @@ final class PathFinderAction implements ActionListener {
     }
 
     // Searches forward from the start position, wrapping around to the first page once
-    private Node3 findNext(Position start) {
-        Node3 first = null;
+    private DelegatingWrapper findNext(GridPoint start) {
+        DelegatingWrapper first = null;
         boolean wrap = false;
         int end = source.getDocument().getCount();
         while (first == null && index <= end) {
@@ -61,7 +61,7 @@ final class PathFinderAction implements ActionListener {
             }
             Iterator iterator = source.getDocument().getChild(index).getNodes().iterator();
             while (iterator.hasNext()) {
-                Node3 candidate = (Node3) iterator.next();
+                DelegatingWrapper candidate = (DelegatingWrapper) iterator.next();
                 if (index == source.getSize() && candidate.getLast().getRow() >= start.getRow()) {
                     if (candidate.getLast().getRow() != start.getRow()) {
                         continue;

@@ -13,12 +13,12 @@ public final class PathNode extends AbstractLink {
   }
 
   @Override
-  public DocumentZone getKind() {
+  public DocumentZone type() {
     return DocumentZone.PATH;
   }
 
   @Override
-  public String getLabel() {
+  public String text() {
     return LineSeparators.EMPTY_STRING.getValue();
   }
 

@@ -2,21 +2,21 @@ package com.privavik.quablo;
 
 public abstract class PositionPair implements TypeProvider {
    public static int count;
-   private final Position second;
-   private final Position first;
+   private final GridPoint second;
+   private final GridPoint first;
 
-   public PositionPair(Position first, Position second) {
+   public PositionPair(GridPoint first, GridPoint second) {
       this.first = first;
       this.second = second;
    }
 
    @Override
-   public final Position getPrimaryType() {
+   public final GridPoint getPrimaryType() {
       return this.second;
    }
 
    @Override
-   public final Position getSecondaryType() {
+   public final GridPoint getSecondaryType() {
       return this.first;
    }
 }

@@ -1,60 +1,60 @@
 package com.privavik.quablo;
 
 public class RangedOperation extends BaseResult {
-    private Position rangeA;
+    private GridPoint rangeA;
     private final int count;
-    private Position rangeB;
-    private Position rangeC;
-    private Position rangeD;
+    private GridPoint rangeB;
+    private GridPoint rangeC;
+    private GridPoint rangeD;
 
-    public RangedOperation(Token token, Node3 node, int operationCode, int order, Position d, Position a, Position b, Position c) {
+    public RangedOperation(Token token, DelegatingWrapper node, int operationCode, int order, GridPoint d, GridPoint a, GridPoint b, GridPoint c) {
         super(token, node, order, ResultType.MOVE);
         this.count = operationCode;
         if (b != null) {
-            this.rangeB = new Position(b);
+            this.rangeB = new GridPoint(b);
         }
 
         if (c != null) {
-            this.rangeC = new Position(c);
+            this.rangeC = new GridPoint(c);
         }
 
-        this.rangeD = new Position(d);
-        this.rangeA = new Position(a);
+        this.rangeD = new GridPoint(d);
+        this.rangeA = new GridPoint(a);
     }
 
-    public Position getRangeA() {
-        return new Position(this.rangeA);
+    public GridPoint getRangeA() {
+        return new GridPoint(this.rangeA);
     }
 
     public int getCount2() {
         return this.count;
     }
 
-    public Position getRangeB() {
-        return new Position(this.rangeB);
+    public GridPoint getRangeB() {
+        return new GridPoint(this.rangeB);
     }
 
-    public Position getRangeC() {
-        return new Position(this.rangeC);
+    public GridPoint getRangeC() {
+        return new GridPoint(this.rangeC);
     }
 
-    public Position getRangeD() {
-        return new Position(this.rangeD);
+    public GridPoint getRangeD() {
+        return new GridPoint(this.rangeD);
     }
 
-    public void setRangeA(Position a) {
-        this.rangeA = new Position(a);
+    public void setRangeA(GridPoint a) {
+        this.rangeA = new GridPoint(a);
     }
 
-    public void setRangeB(Position b) {
-        this.rangeB = new Position(b);
+    public void setRangeB(GridPoint b) {
+        this.rangeB = new GridPoint(b);
     }
 
-    public void setRangeC(Position c) {
-        this.rangeC = new Position(c);
+    public void setRangeC(GridPoint c) {
+        this.rangeC = new GridPoint(c);
     }
 
-    public void setRangeD(Position d) {
-        this.rangeD = new Position(d);
+    public void setRangeD(GridPoint d) {
+        this.rangeD = new GridPoint(d);
     }
 }

@@ -9,8 +9,8 @@ public interface ReportView {
 	void reset();
 	void close();
 
-	SparseGrid getGrid();
-	List<SparseGrid> getGrids();
+	Node2 getGrid();
+	List<Node2> getGrids();
 	String getTitle();
 	ExistenceState getStatus();
 	int getPageCount();

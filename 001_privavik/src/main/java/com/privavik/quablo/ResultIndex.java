@@ -10,10 +10,10 @@ import java.util.Map;
 import java.util.Set;
 
 public final class ResultIndex implements Iterable<Integer> {
-  private final List<SparseGrid> sources;
+  private final List<Node2> sources;
   private final Map<Integer, Collection<TypeProvider>> entries;
   private static final String message;
-  private SparseGrid source;
+  private Node2 source;
 
   static {
     message = decodeString(
@@ -25,7 +25,7 @@ public final class ResultIndex implements Iterable<Integer> {
     this.entries = new HashMap<>();
   }
 
-  public void addSource(SparseGrid source) {
+  public void addSource(Node2 source) {
     sources.add(source);
   }
 
@@ -42,11 +42,11 @@ public final class ResultIndex implements Iterable<Integer> {
     sources.clear();
   }
 
-  public SparseGrid getSource() {
+  public Node2 getSource() {
     return source;
   }
 
-  public List<SparseGrid> getSources() {
+  public List<Node2> getSources() {
     return Collections.unmodifiableList(sources);
   }
 
@@ -92,7 +92,7 @@ public final class ResultIndex implements Iterable<Integer> {
     }
   }
 
-  public void setSource(SparseGrid source) {
+  public void setSource(Node2 source) {
     this.source = source;
   }
 

@@ -12,7 +12,7 @@ public interface Selectable extends Observer {
 
    public ModelPair findHandle(Point e);
 
-   public Position getSelected();
+   public GridPoint getSelected();
 
    boolean isDragging();
 

@@ -9,7 +9,7 @@ public abstract class StatefulAction extends AbstractScorer implements ActionHan
 
     private ValueMap state;
 
-    protected StatefulAction(final ValueTable sAccessor) {
+    protected StatefulAction(final ErrorDetails sAccessor) {
         super(sAccessor);
         state = new ValueMap();
     }

@@ -49,7 +49,7 @@ public final class TableGrid extends ItemList
 						specs[i][j] = specs[i-1][j];
 					} 
 					else {
-						specs[i][j] = new PageSpec(cell.getLabel(), cell.getChildren(), cell.getLayout(), cell);
+						specs[i][j] = new PageSpec(cell.getLabel(), cell.toHtml(), cell.getSegments(), cell);
 					}
 				}
 			}
@@ -72,14 +72,14 @@ public final class TableGrid extends ItemList
 	 * @return {@code null}
 	 */
 	@Override
-	public String getLabel3() { return null; }
+	public String text() { return null; }
 
 	/**
 	 * {@inheritDoc}
 	 * @see DocumentZone#TABLE
 	 */
 	@Override
-	public DocumentZone getType() { return DocumentZone.TABLE; }
+	public DocumentZone type() { return DocumentZone.TABLE; }
 
 	/**
 	 * Only columns can contain tables.

@@ -113,8 +113,8 @@ final class TableGridBuilder extends AbstractScorer {
 			Token block = (Token) iterator.next();
 
 			if (inputGrid == null) {
-				Position start = new Position(block.getStart());
-				Position end = new Position(block.getEnd());
+				GridPoint start = new GridPoint(block.getStart());
+				GridPoint end = new GridPoint(block.getEnd());
 				inputGrid = new TableGrid(start, end, SizeBound.UNBOUNDED);
 			}
 
@@ -137,8 +137,8 @@ final class TableGridBuilder extends AbstractScorer {
 			inputGrid = new TableGrid(pivotToken.getStart(), pivotToken.getEnd(), SizeBound.UNBOUNDED);
 		}
 
-		Position start = inputGrid.getStart();
-		Position end = inputGrid.getEnd();
+		GridPoint start = inputGrid.getStart();
+		GridPoint end = inputGrid.getEnd();
 		HtmlTextBlock[][] grid = gridOrDefault(rows, maxWidth, blockNum, start, end);
 		inputGrid.setCells(grid);
 
@@ -153,7 +153,7 @@ final class TableGridBuilder extends AbstractScorer {
 	}
 
 
-	private static HtmlTextBlock[][] gridOrDefault(SortedItemList blocks, int colCount, int rowCount, Position start, Position end) {
+	private static HtmlTextBlock[][] gridOrDefault(SortedItemList blocks, int colCount, int rowCount, GridPoint start, GridPoint end) {
 		if (colCount > 0 && rowCount > 0) {
 			return buildCellGrid(blocks, colCount, rowCount);
 		}
@@ -318,14 +318,14 @@ final class TableGridBuilder extends AbstractScorer {
 	 *            the block receiving the content
 	 */
 	private static void mergeColumns(HtmlTextBlock source, HtmlTextBlock target) {
-		Position start1 = source.getStart();
-		Position start2 = target.getStart();
+		GridPoint start1 = source.getStart();
+		GridPoint start2 = target.getStart();
 		// Rows are intersected and columns unioned. Target start (2,8) and source start (5,10), as
 		// (column,row), give start column 2, row 10.
 		int row = Math.max(start1.getRow(), start2.getRow());
 		int column = Math.min(start1.getColumn(), start2.getColumn());
-		Position end1 = source.getEnd();
-		Position end2 = target.getEnd();
+		GridPoint end1 = source.getEnd();
+		GridPoint end2 = target.getEnd();
 
 		int s1 = Math.min(end1.getRow(), end2.getRow());
 		int s2 = Math.max(end1.getColumn(), end2.getColumn());
@@ -457,9 +457,9 @@ final class TableGridBuilder extends AbstractScorer {
 
 					// The left half ends on the cut column and the right half starts one column
 					// after it.
-					CellItem left = new CellItem(candidate.getStart(), new Position(cut, candidate.getEnd().getRow()));
+					CellItem left = new CellItem(candidate.getStart(), new GridPoint(cut, candidate.getEnd().getRow()));
 					left.setAdjustBounds(false);
-					CellItem right = new CellItem(new Position(cut + 1, candidate.getStart().getRow()), candidate.getEnd());
+					CellItem right = new CellItem(new GridPoint(cut + 1, candidate.getStart().getRow()), candidate.getEnd());
 					right.setAdjustBounds(false);
 					int leftIdx = 0;
 					boolean hasLeft = false, hasRight = false;
@@ -472,13 +472,13 @@ final class TableGridBuilder extends AbstractScorer {
 						while (leftIdx < connectedBlocks.size() && !((Set) connectedBlocks.get(leftIdx)).contains(cell)) {
 							if (!leftAdded) {
 								int top = left.count() > 0 ? (left.itemAt(left.size() - 1).getEnd().getRow() - 1) : left.getStart().getRow();
-								HtmlTextBlock blockLeft = new HtmlTextBlock(new Position(left.getStart().getColumn(), top), new Position(left.getEnd().getColumn(), Math.min(cell.getStart().getRow() + 1, top)));
+								HtmlTextBlock blockLeft = new HtmlTextBlock(new GridPoint(left.getStart().getColumn(), top), new GridPoint(left.getEnd().getColumn(), Math.min(cell.getStart().getRow() + 1, top)));
 								left.addItem(blockLeft);
 								((Set) connectedBlocks.get(leftIdx)).add(blockLeft);
 							}
 							if (!rightAdded) {
 								int top = right.count() > 0 ? (right.itemAt(right.size() - 1).getEnd().getRow() - 1) : right.getStart().getRow();
-								HtmlTextBlock blockRight = new HtmlTextBlock(new Position(right.getStart().getColumn(), top), new Position(right.getEnd().getColumn(), Math.min(cell.getStart().getRow() + 1, top)));
+								HtmlTextBlock blockRight = new HtmlTextBlock(new GridPoint(right.getStart().getColumn(), top), new GridPoint(right.getEnd().getColumn(), Math.min(cell.getStart().getRow() + 1, top)));
 								right.addItem(blockRight);
 								((Set) connectedBlocks.get(leftIdx)).add(blockRight);
 							}
@@ -558,8 +558,8 @@ final class TableGridBuilder extends AbstractScorer {
 	private void copyLines(SortedItemList source, SortedItemList target) {
 		for (Iterator iterator = source.iterator(); iterator.hasNext();) {
 			Token line = ((Token) iterator.next());
-			Position c = new Position(line.getStart().getColumn(), line.getStart().getRow());
-			Position a = new Position(line.getEnd().getColumn(), line.getEnd().getRow());
+			GridPoint c = new GridPoint(line.getStart().getColumn(), line.getStart().getRow());
+			GridPoint a = new GridPoint(line.getEnd().getColumn(), line.getEnd().getRow());
 			CellItem newBlock = new CellItem(c, a);
 			newBlock.addItem(line);
 			target.addItem(newBlock);
@@ -665,8 +665,8 @@ final class TableGridBuilder extends AbstractScorer {
 	 * @return new instance of <code>HtmlTextBlock</code>
 	 */
 	private HtmlTextBlock wrapAsCell(TextToken token) {
-		Position c = new Position(token.getStart());
-		Position a = new Position(token.getEnd());
+		GridPoint c = new GridPoint(token.getStart());
+		GridPoint a = new GridPoint(token.getEnd());
 		HtmlTextBlock next = new HtmlTextBlock(c, a);
 		next.addItem(token);
 		return next;
@@ -690,7 +690,7 @@ final class TableGridBuilder extends AbstractScorer {
 	 * @return the resulting row line (item list)
 	 */
 	private CellItem buildRow(Token pivotToken, SortedItemList thisZone, int rowNum, Token neighbor) {
-		CellItem rowItem = new CellItem(new Position(neighbor.getStart()), new Position(neighbor.getEnd()));
+		CellItem rowItem = new CellItem(new GridPoint(neighbor.getStart()), new GridPoint(neighbor.getEnd()));
 		for (int idx = 0; idx < rowNum; idx++) {
 			Token rawRow = ((ItemList) pivotToken).itemAt(idx);
 
@@ -699,7 +699,7 @@ final class TableGridBuilder extends AbstractScorer {
 			int lowerLimit = rawRow.getEnd().getRow();
 			rowItem.addItem(
 
-			new HtmlTextBlock(new Position(neighbor.getStart().getColumn(), upperLimit), new Position(neighbor.getEnd().getColumn(), lowerLimit)));
+			new HtmlTextBlock(new GridPoint(neighbor.getStart().getColumn(), upperLimit), new GridPoint(neighbor.getEnd().getColumn(), lowerLimit)));
 		}
 		rowItem.addItem(neighbor);
 		thisZone.addIfAbsent(rowItem);
@@ -766,8 +766,8 @@ final class TableGridBuilder extends AbstractScorer {
 				// Rows lacking a cell for the previous group get no filler either.
 				Token previous = ((ItemList) neighbor).itemAt(rowNum - 1);
 				if (previous != null) {
-					Position upperLeft = new Position(previous.getStart().getColumn(), top);
-					Position lowerRight = new Position(previous.getEnd().getColumn(), bottom);
+					GridPoint upperLeft = new GridPoint(previous.getStart().getColumn(), top);
+					GridPoint lowerRight = new GridPoint(previous.getEnd().getColumn(), bottom);
 					HtmlTextBlock bottomRow = new HtmlTextBlock(upperLeft, lowerRight);
 					((CellItem) neighbor).addItem(bottomRow);
 				}

@@ -34,17 +34,17 @@ public final class TableGridLayout extends PageProcessor {
 
 				if (cellA != null && cellB != null) {
 
-					GridPoint oA = cellA.getDestination();
+					GridPoint oA = cellA.getEnd();
 
-					double dBy = cellB.getOrigin().getRow();
+					double dBy = cellB.getStart().getRow();
 
 					double oAy = oA.getRow();
 
 					int y = (int) Math.ceil((dBy + oAy) / 2.0);
 
-					GridPoint o = new GridPoint(tableRegion.getOrigin().getColumn(), y + cellPaddingY);
+					GridPoint o = new GridPoint(tableRegion.getStart().getColumn(), y + cellPaddingY);
 
-					GridPoint d = new GridPoint(tableRegion.getDestination().getColumn(), y - cellPaddingY);
+					GridPoint d = new GridPoint(tableRegion.getEnd().getColumn(), y - cellPaddingY);
 
 					LineShape line = new LineShape(o, d, Orientation2.HORIZONTAL);
 
@@ -63,15 +63,15 @@ public final class TableGridLayout extends PageProcessor {
 
 				if (cellA != null && (cellB != null || 0 != ExternalRunner.mode)) {
 
-					GridPoint oA = cellA.getDestination();
+					GridPoint oA = cellA.getEnd();
 
-					int x = (cellB.getOrigin().getColumn() + oA.getColumn()) / 2;
+					int x = (cellB.getStart().getColumn() + oA.getColumn()) / 2;
 
 					GridPoint o = null;
 
 					if (cells.length == 1) {
 
-						o = new GridPoint(x - cellPaddingX, cells[0][col].getOrigin().getRow());
+						o = new GridPoint(x - cellPaddingX, cells[0][col].getStart().getRow());
 
 					} else {
 
@@ -91,11 +91,11 @@ public final class TableGridLayout extends PageProcessor {
 									if (r == 0) {
 
 										// first row: start at the table's origin row
-										o = new GridPoint(x - cellPaddingX, tableRegion.getOrigin().getRow());
+										o = new GridPoint(x - cellPaddingX, tableRegion.getStart().getRow());
 
 									} else {
 
-										o = new GridPoint(x - cellPaddingX, cells[r][col].getOrigin().getRow());
+										o = new GridPoint(x - cellPaddingX, cells[r][col].getStart().getRow());
 
 									}
 
@@ -104,7 +104,7 @@ public final class TableGridLayout extends PageProcessor {
 							} else if (o != null) {
 
 								// the cell spans both columns: close the open line
-								GridPoint d2 = new GridPoint(x + cellPaddingX, cells[r][col].getOrigin().getRow());
+								GridPoint d2 = new GridPoint(x + cellPaddingX, cells[r][col].getStart().getRow());
 
 								LineShape line = new LineShape(o, d2, Orientation2.VERTICAL);
 
@@ -121,7 +121,7 @@ public final class TableGridLayout extends PageProcessor {
 					if (o != null) {
 
 						// close the line still open at the table's destination row
-						GridPoint d = new GridPoint(x + cellPaddingX, tableRegion.getDestination().getRow());
+						GridPoint d = new GridPoint(x + cellPaddingX, tableRegion.getEnd().getRow());
 
 						LineShape line = new LineShape(o, d, Orientation2.VERTICAL);
 
@@ -149,28 +149,28 @@ public final class TableGridLayout extends PageProcessor {
 
 	private static void addFrameLines(GridLayer gridLayer) {
 
-		GridPoint o = new GridPoint(gridLayer.getDestination().getColumn(), gridLayer.getOrigin().getRow()
+		GridPoint o = new GridPoint(gridLayer.getEnd().getColumn(), gridLayer.getStart().getRow()
 				- outerPaddingY);
 
-		LineShape line = new LineShape(new GridPoint(gridLayer.getOrigin()), o,
+		LineShape line = new LineShape(new GridPoint(gridLayer.getStart()), o,
 				Orientation2.HORIZONTAL);
 
-		GridPoint d = new GridPoint(gridLayer.getOrigin().getColumn(), gridLayer.getDestination().getRow()
+		GridPoint d = new GridPoint(gridLayer.getStart().getColumn(), gridLayer.getEnd().getRow()
 				+ outerPaddingY);
 
-		LineShape line2 = new LineShape(d, new GridPoint(gridLayer.getDestination()),
+		LineShape line2 = new LineShape(d, new GridPoint(gridLayer.getEnd()),
 				Orientation2.HORIZONTAL);
 
-		o = new GridPoint(gridLayer.getOrigin().getColumn() + outerPaddingX, gridLayer
-				.getDestination().getRow());
+		o = new GridPoint(gridLayer.getStart().getColumn() + outerPaddingX, gridLayer
+				.getEnd().getRow());
 
-		LineShape line3 = new LineShape(new GridPoint(gridLayer.getOrigin()), o,
+		LineShape line3 = new LineShape(new GridPoint(gridLayer.getStart()), o,
 				Orientation2.VERTICAL);
 
-		d = new GridPoint(gridLayer.getDestination().getColumn() - outerPaddingX, gridLayer
-				.getOrigin().getRow());
+		d = new GridPoint(gridLayer.getEnd().getColumn() - outerPaddingX, gridLayer
+				.getStart().getRow());
 
-		LineShape line4 = new LineShape(d, new GridPoint(gridLayer.getDestination()),
+		LineShape line4 = new LineShape(d, new GridPoint(gridLayer.getEnd()),
 				Orientation2.VERTICAL);
 
 		gridLayer.addLine(line);
@@ -183,7 +183,7 @@ public final class TableGridLayout extends PageProcessor {
 
 	}
 
-	public TableGridLayout(ValueTable parent) {
+	public TableGridLayout(ErrorDetails parent) {
 
 		super(parent);
 
@@ -256,11 +256,11 @@ public final class TableGridLayout extends PageProcessor {
 
 	private GridLayer createTableRegion(TableGrid grid) {
 
-		GridPoint o = grid.getOrigin();
+		GridPoint o = grid.getStart();
 
-		int d_x = grid.getDestination().getColumn();
+		int d_x = grid.getEnd().getColumn();
 
-		int d_y = grid.getDestination().getRow();
+		int d_y = grid.getEnd().getRow();
 
 		o = new GridPoint(o.getColumn() - cellPaddingX,
 				o.getRow() + cellPaddingY);

@@ -35,23 +35,23 @@ public final class TableGridSnapper extends PageProcessor {
 	private static boolean snapVerticalEdge(LineShape gridepart, GridLayer gridpartline) {
 		LineShape grid11line = null;
 		double grid11linedistance = Integer.MAX_VALUE;
-		double darstartorx = gridepart.getMinCorner().getColumn();
-		double darstartory = gridepart.getMinCorner().getRow();
+		double darstartorx = gridepart.getStart().getColumn();
+		double darstartory = gridepart.getStart().getRow();
 		final LineShape grid11checkcandidat = gridpartline.getLastVertical();
-		double grid11checkcandidatdistance = Math.abs(grid11checkcandidat.getMinCorner().getColumn() - darstartorx);
+		double grid11checkcandidatdistance = Math.abs(grid11checkcandidat.getStart().getColumn() - darstartorx);
 		if (grid11checkcandidatdistance < SNAP_DISTANCE
-				&& darstartory >= grid11checkcandidat.getMinCorner().getRow()
-				&& darstartory <= grid11checkcandidat.getMaxCorner().getRow()) {
+				&& darstartory >= grid11checkcandidat.getStart().getRow()
+				&& darstartory <= grid11checkcandidat.getEnd().getRow()) {
 			grid11line = grid11checkcandidat;
 			grid11linedistance = grid11checkcandidatdistance;
 		}
 		for (LineShape grid11check : gridpartline.getLines(Orientation2.VERTICAL)) {
-			double grid11checkdis = Math.abs(grid11check.getMinCorner().getColumn() - darstartorx);
+			double grid11checkdis = Math.abs(grid11check.getStart().getColumn() - darstartorx);
 			if (grid11checkdis >= SNAP_DISTANCE) {
 				continue;
 			}
-			if (grid11checkdis < grid11linedistance && darstartory >= grid11check.getMinCorner().getRow()
-					&& darstartory <= grid11check.getMaxCorner().getRow()) {
+			if (grid11checkdis < grid11linedistance && darstartory >= grid11check.getStart().getRow()
+					&& darstartory <= grid11check.getEnd().getRow()) {
 				grid11line = grid11check;
 				grid11linedistance = grid11checkdis;
 			}
@@ -74,23 +74,23 @@ public final class TableGridSnapper extends PageProcessor {
 	private static boolean snapHorizontalEdge(LineShape gridepart, GridLayer gridpartline) {
 		LineShape grid11line = null;
 		double grid11linedistance = Integer.MAX_VALUE;
-		double darendorx = gridepart.getMaxCorner().getColumn();
-		double darendory = gridepart.getMaxCorner().getRow();
+		double darendorx = gridepart.getEnd().getColumn();
+		double darendory = gridepart.getEnd().getRow();
 		final LineShape grid11checkcandidat = gridpartline.getFirstHorizontal();
-		double grid11checkcandidatdistance = Math.abs(grid11checkcandidat.getMaxCorner().getRow() - darendory);
+		double grid11checkcandidatdistance = Math.abs(grid11checkcandidat.getEnd().getRow() - darendory);
 		if (grid11checkcandidatdistance < SNAP_DISTANCE
-				&& darendorx <= grid11checkcandidat.getMinCorner().getColumn()
-				&& darendorx >= grid11checkcandidat.getMaxCorner().getColumn()) {
+				&& darendorx <= grid11checkcandidat.getStart().getColumn()
+				&& darendorx >= grid11checkcandidat.getEnd().getColumn()) {
 			grid11line = grid11checkcandidat;
 			grid11linedistance = grid11checkcandidatdistance;
 		}
 		for (LineShape grid11check : gridpartline.getLines(Orientation2.HORIZONTAL)) {
-			double grid11checkdis = Math.abs(grid11check.getMaxCorner().getRow() - darendory);
+			double grid11checkdis = Math.abs(grid11check.getEnd().getRow() - darendory);
 			if (grid11checkdis >= SNAP_DISTANCE) {
 				continue;
 			}
-			if (grid11checkdis < grid11linedistance && darendorx <= grid11check.getMinCorner().getColumn()
-					&& darendorx >= grid11check.getMaxCorner().getColumn()) {
+			if (grid11checkdis < grid11linedistance && darendorx <= grid11check.getStart().getColumn()
+					&& darendorx >= grid11check.getEnd().getColumn()) {
 				grid11line = grid11check;
 				grid11linedistance = grid11checkdis;
 			}
@@ -113,23 +113,23 @@ public final class TableGridSnapper extends PageProcessor {
 	private static boolean snapTopEdge(LineShape gridepart, GridLayer gridpartline) {
 		LineShape grid11line = null;
 		double grid11linedistance = Integer.MAX_VALUE;
-		double darendory = gridepart.getMinCorner().getRow();
-		double darendorx = gridepart.getMinCorner().getColumn();
+		double darendory = gridepart.getStart().getRow();
+		double darendorx = gridepart.getStart().getColumn();
 		final LineShape grid11checkcandidat = gridpartline.getLastHorizontal();
-		double grid11checkcandidatdistance = Math.abs(grid11checkcandidat.getMinCorner().getRow() - darendory);
+		double grid11checkcandidatdistance = Math.abs(grid11checkcandidat.getStart().getRow() - darendory);
 		if (grid11checkcandidatdistance < SNAP_DISTANCE
-				&& darendorx <= grid11checkcandidat.getMinCorner().getColumn()
-				&& darendorx >= grid11checkcandidat.getMaxCorner().getColumn()) {
+				&& darendorx <= grid11checkcandidat.getStart().getColumn()
+				&& darendorx >= grid11checkcandidat.getEnd().getColumn()) {
 			grid11line = grid11checkcandidat;
 			grid11linedistance = grid11checkcandidatdistance;
 		}
 		for (LineShape grid11check : gridpartline.getLines(Orientation2.HORIZONTAL)) {
-			double grid11checkdis = Math.abs(grid11check.getMinCorner().getRow() - darendory);
+			double grid11checkdis = Math.abs(grid11check.getStart().getRow() - darendory);
 			if (grid11checkdis >= SNAP_DISTANCE) {
 				continue;
 			}
-			if (grid11checkdis < grid11linedistance && darendorx <= grid11check.getMinCorner().getColumn()
-					&& darendorx >= grid11check.getMaxCorner().getColumn()) {
+			if (grid11checkdis < grid11linedistance && darendorx <= grid11check.getStart().getColumn()
+					&& darendorx >= grid11check.getEnd().getColumn()) {
 				grid11line = grid11check;
 				grid11linedistance = grid11checkdis;
 			}
@@ -152,24 +152,24 @@ public final class TableGridSnapper extends PageProcessor {
 	private static boolean snapRightEdge(LineShape gridepart, GridLayer gridpartline) {
 		LineShape grid11line = null;
 		double grid11linedistance = Integer.MAX_VALUE;
-		double darendory = gridepart.getMaxCorner().getRow();
+		double darendory = gridepart.getEnd().getRow();
 		final LineShape grid11checkcandidat = gridpartline.getFirstVertical();
 		double grid11checkcandidatdistance = Math
-				.abs(grid11checkcandidat.getMaxCorner().getColumn() - gridepart.getMaxCorner().getColumn());
+				.abs(grid11checkcandidat.getEnd().getColumn() - gridepart.getEnd().getColumn());
 		if (grid11checkcandidatdistance < SNAP_DISTANCE
-				&& darendory >= grid11checkcandidat.getMinCorner().getRow()
-				&& darendory <= grid11checkcandidat.getMaxCorner().getRow()) {
+				&& darendory >= grid11checkcandidat.getStart().getRow()
+				&& darendory <= grid11checkcandidat.getEnd().getRow()) {
 			grid11line = grid11checkcandidat;
 			grid11linedistance = grid11checkcandidatdistance;
 		}
 		for (LineShape grid11check : gridpartline.getLines(Orientation2.VERTICAL)) {
 			double grid11checkdis = Math
-					.abs(grid11check.getMaxCorner().getColumn() - gridepart.getMaxCorner().getColumn());
+					.abs(grid11check.getEnd().getColumn() - gridepart.getEnd().getColumn());
 			if (grid11checkdis >= SNAP_DISTANCE) {
 				continue;
 			}
-			if (grid11checkdis < grid11linedistance && darendory >= grid11check.getMinCorner().getRow()
-					&& darendory <= grid11check.getMaxCorner().getRow()) {
+			if (grid11checkdis < grid11linedistance && darendory >= grid11check.getStart().getRow()
+					&& darendory <= grid11check.getEnd().getRow()) {
 				grid11line = grid11check;
 				grid11linedistance = grid11checkdis;
 			}
@@ -195,7 +195,7 @@ public final class TableGridSnapper extends PageProcessor {
 		int totalHorizontalGap = 0;
 		for (int p = verticalGridLines.size() - 1; p >= 0; p--) {
 			final LineShape verticalGridLine = verticalGridLines.get(p);
-			final GridPoint bottomRightCorner = verticalGridLine.getMinCorner();
+			final GridPoint bottomRightCorner = verticalGridLine.getStart();
 			final int verticalDistanceToAnchorRow = bottomRightCorner.getRow();
 			final int verticalDistanceToAnchorRowEbs = verticalDistanceToAnchorRow
 					- (anchorRow + maxVerticalDistance);
@@ -204,7 +204,7 @@ public final class TableGridSnapper extends PageProcessor {
 				break;
 			}
 
-			int length = bottomRightCorner.getColumn() - verticalGridLine.getMaxCorner()
+			int length = bottomRightCorner.getColumn() - verticalGridLine.getEnd()
 				.getColumn();
 			totalHorizontalGap += length;
 		}
@@ -223,7 +223,7 @@ public final class TableGridSnapper extends PageProcessor {
 	private static int sumSpanFromStart(Iterable<LineShape> horizontalGridLines, int maxVerticalDistance, int anchorRow) {
 		int totalHorizontalGap = 0;
 		for (LineShape horizontalGridLine : horizontalGridLines) {
-			final GridPoint bottomRightCorner = horizontalGridLine.getMaxCorner();
+			final GridPoint bottomRightCorner = horizontalGridLine.getEnd();
 			final int verticalDistanceToAnchorRow = bottomRightCorner.getColumn();
 			final int verticalDistanceToAnchorRowEbs = verticalDistanceToAnchorRow
 					- (anchorRow + maxVerticalDistance);
@@ -231,7 +231,7 @@ public final class TableGridSnapper extends PageProcessor {
 				break;
 			} else {
 				int length = bottomRightCorner.getRow() - horizontalGridLine
-					.getMinCorner()
+					.getStart()
 					.getRow();
 				totalHorizontalGap += length;
 			}
@@ -252,15 +252,15 @@ public final class TableGridSnapper extends PageProcessor {
 		int totalVerticalOverlap = 0;
 		for (int p = horizontalGridLines.size() - 1; p >= 0; p--) {
 			final LineShape horizontalGridLine = horizontalGridLines.get(p);
-			final GridPoint topLeftCorner = horizontalGridLine.getMinCorner();
+			final GridPoint topLeftCorner = horizontalGridLine.getStart();
 			final int horizontalDistanceToAnchorColumn = topLeftCorner.getColumn();
 			final int horizontalDistanceToAnchorColumnEbs = horizontalDistanceToAnchorColumn
 					- (anchorColumn - maxHorizontalDistance);
 			if (horizontalDistanceToAnchorColumnEbs < 0) {
 				break;
 			} else {
-				int length = horizontalGridLine.getMaxCorner().getRow() - horizontalGridLine
-					.getMinCorner()
+				int length = horizontalGridLine.getEnd().getRow() - horizontalGridLine
+					.getStart()
 					.getRow();
 				totalVerticalOverlap += length;
 			}
@@ -280,16 +280,16 @@ public final class TableGridSnapper extends PageProcessor {
 	private static int sumOverlapFromStart(Iterable<LineShape> horizontalGridLines, int maxHorizontalDistance, int anchorColumn) {
 		int totalVerticalOverlap = 0;
 		for (LineShape horizontalGridLine : horizontalGridLines) {
-			final GridPoint bottomRightCorner = horizontalGridLine.getMaxCorner();
+			final GridPoint bottomRightCorner = horizontalGridLine.getEnd();
 			final int horizontalDistanceToAnchorColumn = bottomRightCorner.getRow();
 			final int horizontalDistanceToAnchorColumnEbs = horizontalDistanceToAnchorColumn
 					- (anchorColumn - maxHorizontalDistance);
 			if (horizontalDistanceToAnchorColumnEbs < 0) {
 				break;
 			} else {
-				int length = horizontalGridLine.getMinCorner()
+				int length = horizontalGridLine.getStart()
 					.getColumn() - horizontalGridLine
-					.getMaxCorner()
+					.getEnd()
 					.getColumn();
 				totalVerticalOverlap += length;
 			}
@@ -341,10 +341,10 @@ public final class TableGridSnapper extends PageProcessor {
 	private static void alignVerticalTo(LineShape location, LineShape gridepartline) {
 		switch (location.getOrientation()) {
 		case HORIZONTAL:
-			location.moveStart(gridepartline.getMaxCorner().getColumn()-location.getStartPoint().getColumn(), 0);
+			location.moveStart(gridepartline.getEnd().getColumn()-location.getStartPoint().getColumn(), 0);
 			return;
 		case VERTICAL:
-			location.moveStart(0,gridepartline.getMaxCorner().getRow()-location.getStartPoint().getRow());
+			location.moveStart(0,gridepartline.getEnd().getRow()-location.getStartPoint().getRow());
 			return;
 		default:
 			throw new AppException4(encryptedStrings[2]+location.getOrientation());
@@ -360,10 +360,10 @@ public final class TableGridSnapper extends PageProcessor {
 	private static void alignHorizontalTo(LineShape location, LineShape gridepartline) {
 		switch (location.getOrientation()) {
 		case HORIZONTAL:
-			location.moveEnd(gridepartline.getMinCorner().getColumn()-location.getEndPoint().getColumn(), 0);
+			location.moveEnd(gridepartline.getStart().getColumn()-location.getEndPoint().getColumn(), 0);
 			return;
 		case VERTICAL:
-			location.moveEnd(0,gridepartline.getMinCorner().getRow()-location.getEndPoint().getRow());
+			location.moveEnd(0,gridepartline.getStart().getRow()-location.getEndPoint().getRow());
 			return;
 		default:
 			throw new AppException4(encryptedStrings[1]+location.getOrientation());
@@ -376,7 +376,7 @@ public final class TableGridSnapper extends PageProcessor {
 	 *
 	 * @param config project configuration values
 	 */
-	public TableGridSnapper(final ValueTable config) {
+	public TableGridSnapper(final ErrorDetails config) {
 		super(config);
 	}
 
@@ -430,8 +430,8 @@ public final class TableGridSnapper extends PageProcessor {
 		grids.add(grid);
 		snapCellsToLines(grids, lines);
 		if (isValidTable(grid, pageState)) {			
-			grid.getMinCorner().setLocation(pageState.getRotation(), 0);
-			grid.getMaxCorner().setLocation(0, pageState.getHeight());
+			grid.getStart().setLocation(pageState.getRotation(), 0);
+			grid.getEnd().setLocation(0, pageState.getHeight());
 			grid.refreshBounds();
 			extendTableEdges(grid);
 			snapAllEdges(grid);
@@ -470,8 +470,8 @@ public final class TableGridSnapper extends PageProcessor {
 	private SortedItemSet toGridCells(final SortedItemSet lines) {
 		final List<Token> gridElements = new ArrayList<Token>();
 		for (final Token line : lines) {
-			final GridPoint v1 = new GridPoint(line.getMinCorner());
-			final GridPoint v2 = new GridPoint(line.getMaxCorner());
+			final GridPoint v1 = new GridPoint(line.getStart());
+			final GridPoint v2 = new GridPoint(line.getEnd());
 			gridElements.add(new GridLayer(v1, v2, CellType.TABLE_GRID));
 		}
 		mergeNearbyLines(gridElements, 1, 1);
@@ -574,7 +574,7 @@ public final class TableGridSnapper extends PageProcessor {
 	 * @param candidate line to clamp
 	 */
 	private void clampHorizontal(GridPoint minBound, GridPoint maxBound, LineShape candidate) {
-		int x1 = candidate.getMaxCorner().getColumn();
+		int x1 = candidate.getEnd().getColumn();
 		int x2 = minBound.getColumn();
 		int diff = x1 - x2;
 		if (diff > 0) {
@@ -582,7 +582,7 @@ public final class TableGridSnapper extends PageProcessor {
 		}
 
 		x1 = maxBound.getColumn();
-		x2 = candidate.getMinCorner().getColumn();
+		x2 = candidate.getStart().getColumn();
 		diff = x1 - x2;
 		if (diff > 0) {
 			candidate.moveEnd(+diff, 0);
@@ -599,12 +599,12 @@ public final class TableGridSnapper extends PageProcessor {
 	 */
 	private void clampVertical(GridPoint minBound, GridPoint maxBound, LineShape candidate) {
 		int y1 = minBound.getRow();
-		int y2 = candidate.getMaxCorner().getRow();
+		int y2 = candidate.getEnd().getRow();
 		int diff = y1 - y2;
 		if (diff > 0 && diff < 3) {
 			candidate.moveStart(0,diff);
 		}
-		y1 = candidate.getMinCorner().getRow();
+		y1 = candidate.getStart().getRow();
 		y2 = maxBound.getRow();
 		diff = y1 - y2;
 		if (diff > 0 && diff < 3) {
@@ -618,12 +618,12 @@ public final class TableGridSnapper extends PageProcessor {
 	 * @param grid the current grid cell
 	 */
 	private void extendTableEdges(GridLayer grid) {
-		final GridPoint tablegridminpn = grid.getMinCorner();
-		final GridPoint tablegridmaxpn = grid.getMaxCorner();
+		final GridPoint tablegridminpn = grid.getStart();
+		final GridPoint tablegridmaxpn = grid.getEnd();
 		final int mindelta = 5;
 
 		final LineShape top = grid.getFirstHorizontal();
-		if (top.getMaxCorner().getRow() < tablegridminpn.getRow() - mindelta) {
+		if (top.getEnd().getRow() < tablegridminpn.getRow() - mindelta) {
 			final LineShape zusatztop = new LineShape(new GridPoint(tablegridminpn),
 					new GridPoint(tablegridmaxpn.getColumn(), tablegridminpn.getRow()),Orientation2.HORIZONTAL);
 			grid.addItem(zusatztop);
@@ -633,7 +633,7 @@ public final class TableGridSnapper extends PageProcessor {
 		}
 
 		final LineShape bullshit = grid.getLastHorizontal();
-		if (bullshit.getMinCorner().getRow() > tablegridmaxpn.getRow() + mindelta) {
+		if (bullshit.getStart().getRow() > tablegridmaxpn.getRow() + mindelta) {
 			final LineShape zusatzbullshit = new LineShape(new GridPoint(tablegridminpn.getColumn(), tablegridmaxpn.getRow()),
 					new GridPoint(tablegridmaxpn), Orientation2.HORIZONTAL);
 			grid.addItem(zusatzbullshit);
@@ -643,7 +643,7 @@ public final class TableGridSnapper extends PageProcessor {
 		}
 
 		final LineShape left = grid.getFirstVertical();
-		if (left.getMaxCorner().getColumn() > tablegridminpn.getColumn() + mindelta) {
+		if (left.getEnd().getColumn() > tablegridminpn.getColumn() + mindelta) {
 			final LineShape zusatzleft = new LineShape(new GridPoint(tablegridminpn),
 					new GridPoint(tablegridminpn.getColumn(), tablegridmaxpn.getRow()),Orientation2.VERTICAL);
 			grid.addItem(zusatzleft);
@@ -653,7 +653,7 @@ public final class TableGridSnapper extends PageProcessor {
 		}
 
 		final LineShape right = grid.getLastVertical();
-		if (right.getMinCorner().getColumn() < tablegridmaxpn.getColumn() - 5) {
+		if (right.getStart().getColumn() < tablegridmaxpn.getColumn() - 5) {
 			final LineShape zusatzright = new LineShape(new GridPoint(tablegridmaxpn.getColumn(), tablegridminpn.getRow()), new GridPoint(tablegridmaxpn),Orientation2.VERTICAL);
 			grid.addItem(zusatzright);
 			grid.sortVertical();
@@ -795,10 +795,10 @@ public final class TableGridSnapper extends PageProcessor {
 	private boolean isGridConsistent(GridLayer grid, final List<LineShape> horizontalSortedLines,
 			final List<LineShape> verticalSortedLines, PageState state) {
 		// muessen in freier scanrichtung vollstaendig gespannt werden
-		if (!spansHorizontally(verticalSortedLines.get(0).getMaxCorner().getColumn(),verticalSortedLines.get(verticalSortedLines.size() - 1).getMinCorner().getColumn(), horizontalSortedLines)) {
+		if (!spansHorizontally(verticalSortedLines.get(0).getEnd().getColumn(),verticalSortedLines.get(verticalSortedLines.size() - 1).getStart().getColumn(), horizontalSortedLines)) {
 			return false;
 		}
-		if (!spansVertically(horizontalSortedLines.get(horizontalSortedLines.size() - 1).getMinCorner().getRow(), horizontalSortedLines.get(0).getMaxCorner().getRow(), verticalSortedLines)) {
+		if (!spansVertically(horizontalSortedLines.get(horizontalSortedLines.size() - 1).getStart().getRow(), horizontalSortedLines.get(0).getEnd().getRow(), verticalSortedLines)) {
 			return false;
 		}
 		if (!isValidGrid(grid, state)) {
@@ -821,10 +821,10 @@ public final class TableGridSnapper extends PageProcessor {
 	private boolean hasEnoughCoverage(final List<LineShape> horizontalSortedLines,
 			final List<LineShape> verticalSortedLines, final LineShape firstHorizontalLine,
 			final LineShape lastHorizontalLine, final LineShape firstVerticalLine, final LineShape lastVerticalLine) {
-		final int topRow = firstHorizontalLine.getMaxCorner().getRow();
-		final int bottomRow = lastHorizontalLine.getMinCorner().getRow();
-		final int leftColumn = firstVerticalLine.getMaxCorner().getColumn();
-		final int rightColumn = lastVerticalLine.getMinCorner().getColumn();
+		final int topRow = firstHorizontalLine.getEnd().getRow();
+		final int bottomRow = lastHorizontalLine.getStart().getRow();
+		final int leftColumn = firstVerticalLine.getEnd().getColumn();
+		final int rightColumn = lastVerticalLine.getStart().getColumn();
 		final int height = topRow - bottomRow;
 		final int width = rightColumn - leftColumn;
 		final int topCoverage = sumOverlapFromStart(horizontalSortedLines, 6, topRow);

@@ -39,7 +39,7 @@ public final class TableOwner2
 	boolean suspended;
 	private final JFrame frame;
 	JPanel contentPanel;
-	private Node3 options;
+	private DelegatingWrapper options;
 	private int revision;
 	private PageSpec[][] cells;
 	final Controller2 eventBus;

@@ -48,16 +48,16 @@ public final class TablePipeline {
 	 * extending or merging existing horizontal lines where they already come close.
 	 */
 	public static List<LineShape> createSeparators(final PageState page, final GridLayer layer,
-                                                   final Interval row, final ValueTable config) {
+                                                   final Interval row, final ErrorDetails config) {
 		final GridTableDetector lineDetector = new GridTableDetector(config);
 		final PageEvent lines = lineDetector.addLine(page, layer, row);
 		final List<LineShape> result = new ArrayList<>();
 		final List<LineShape> horLines = layer.getLines(Orientation2.HORIZONTAL);
 
 		for (int i = 0; i < lines.size() - 1; i++) {
-			final Token line = lines.get(i);
-			final int minRow = line.getSecondCorner().getRow();
-			final int maxRow = lines.get(i + 1).getFirstCorner().getRow();
+			final Token line = lines.itemAt(i);
+			final int minRow = line.getEnd().getRow();
+			final int maxRow = lines.itemAt(i + 1).getStart().getRow();
 			final int middleRow = (minRow + maxRow) / 2;
 			final GridPoint pt1 = new GridPoint(row.getLast().getColumn(), middleRow);
 			final GridPoint pt2 = new GridPoint(row.getFirst().getColumn(), middleRow);
@@ -273,30 +273,30 @@ public final class TablePipeline {
 	}
 
 	public void drawBoundary(final GridLayer layer, final PageState page) {
-		final LineShape oxLine = new LineShape(new GridPoint(layer.getFirstCorner()),
-										   new GridPoint(layer.getSecondCorner().getColumn(), layer.getFirstCorner().getRow()),
+		final LineShape oxLine = new LineShape(new GridPoint(layer.getStart()),
+										   new GridPoint(layer.getEnd().getColumn(), layer.getStart().getRow()),
 										   Orientation2.HORIZONTAL);
 
-		final LineShape leftLine = new LineShape(new GridPoint(layer.getFirstCorner().getColumn(), layer.getSecondCorner().getRow()),
-										new GridPoint(layer.getSecondCorner()), Orientation2.HORIZONTAL);
+		final LineShape leftLine = new LineShape(new GridPoint(layer.getStart().getColumn(), layer.getEnd().getRow()),
+										new GridPoint(layer.getEnd()), Orientation2.HORIZONTAL);
 
-		final LineShape drawnOxLine = new LineShape(new GridPoint(layer.getFirstCorner()),
-										   new GridPoint(layer.getFirstCorner().getColumn(), layer.getSecondCorner().getRow()),
+		final LineShape drawnOxLine = new LineShape(new GridPoint(layer.getStart()),
+										   new GridPoint(layer.getStart().getColumn(), layer.getEnd().getRow()),
 										   Orientation2.VERTICAL);
 
-		final LineShape endLine = new LineShape(new GridPoint(layer.getSecondCorner().getColumn(), layer.getFirstCorner().getRow()),
-										new GridPoint(layer.getSecondCorner()), Orientation2.VERTICAL);
+		final LineShape endLine = new LineShape(new GridPoint(layer.getEnd().getColumn(), layer.getStart().getRow()),
+										new GridPoint(layer.getEnd()), Orientation2.VERTICAL);
 
 		layer.addLine(oxLine);
 		layer.addLine(leftLine);
 		layer.addLine(drawnOxLine);
 		layer.addLine(endLine);
-		final TableGrid grid = new TableGrid(oxLine.getFirstCorner(), leftLine.getSecondCorner(), SizeBound.UNBOUNDED);
-		final HtmlTextBlock cell = new HtmlTextBlock(oxLine.getFirstCorner(), leftLine.getSecondCorner());
+		final TableGrid grid = new TableGrid(oxLine.getStart(), leftLine.getEnd(), SizeBound.UNBOUNDED);
+		final HtmlTextBlock cell = new HtmlTextBlock(oxLine.getStart(), leftLine.getEnd());
 		for (final Token line : page.lookup(DocumentZone.TOKEN)) {
 			boolean lineAdded = cell.contains((Interval) line);
 			if (lineAdded) {
-				lineAdded = cell.addToken(line);
+				lineAdded = cell.addItem(line);
 			}
 		}
 		grid.setCells(new HtmlTextBlock[][] { { cell } });
@@ -308,7 +308,7 @@ public final class TablePipeline {
 		return result;
 	}
 
-	public void initProcessors(final ValueTable config, final boolean oldPrograms) {
+	public void initProcessors(final ErrorDetails config, final boolean oldPrograms) {
 		allProcessors.clear();
 		entityProcessors.clear();
 		gridProcessors.clear();

@@ -92,10 +92,10 @@ public final class TableZoneDetector extends PageProcessor {
     @Override
     public void initialize() {
         blankCharPercentage =
-                this.getConfigValue(ConfigKey.BLANK_CHAR_PERCENTAGE);
+                this.evaluate(ConfigKey.BLANK_CHAR_PERCENTAGE);
         spaceTolerance =
-                getConfigValue(ConfigKey.SPACE_EVALUATION_TOLERANCE);
-        minColumnsCount = (int) getConfigValue(ConfigKey.MIN_COLUMNS_COUNT);
+                evaluate(ConfigKey.SPACE_EVALUATION_TOLERANCE);
+        minColumnsCount = (int) evaluate(ConfigKey.MIN_COLUMNS_COUNT);
     }
 
 
@@ -126,9 +126,9 @@ public final class TableZoneDetector extends PageProcessor {
         int count = 0;
         double blankCharCount = 0;
         for (int i = 0; i < lineWidth - 1; i++) {
-            final Token next = line.get(i);
+            final Token next = line.itemAt(i);
             // distance between the following token and the current one
-            final int delta = line.get(i + 1).getStart().getLeft()
+            final int delta = line.itemAt(i + 1).getStart().getLeft()
                     - next.getBounds().getLeft();
             final int tolerance = 10;
             if (delta > tolerance) {

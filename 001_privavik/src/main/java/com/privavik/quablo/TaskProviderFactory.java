@@ -3,11 +3,11 @@ package com.privavik.quablo;
 class TaskProviderFactory implements Provider<ProjectFile> {
 	final BuildTreeTask owner;
 	private final FileImportController applicationManager;
-	private final Element2 errorsCollector;
+	private final ErrorCollector errorsCollector;
 	private final RateTracker progressCollector;
 
 	TaskProviderFactory(BuildTreeTask owner,
-			FileImportController applicationManager, Element2 errorsCollector,
+			FileImportController applicationManager, ErrorCollector errorsCollector,
 			RateTracker progressCollector) {
 		this.owner = owner;
 		this.applicationManager = applicationManager;

@@ -2,13 +2,13 @@ package com.privavik.quablo;
 
 final class TaskRunner3 implements ValueListener<ProjectFile> {
   private final ErrorCollector errors;
-  private final ValueTable table;
+  private final ErrorDetails table;
   private final Lifecycle<ProjectFile> lifecycle;
   private final TablePipeline factory;
   private TablePipeline pipeline;
 
   TaskRunner3(TablePipeline factory,
-      ValueTable table, ErrorCollector errors,
+      ErrorDetails table, ErrorCollector errors,
       Lifecycle<ProjectFile> lifecycle) {
     super();
     this.table = table;
@@ -25,7 +25,7 @@ final class TaskRunner3 implements ValueListener<ProjectFile> {
     } catch (AppException ex) {
       elem.setArchived(false);
     } catch (Exception ex) {
-      errors.report(elem.getName(), ex);
+      errors.add(elem.getName(), ex);
       elem.setArchived(true);
     }
   }
@@ -41,7 +41,7 @@ final class TaskRunner3 implements ValueListener<ProjectFile> {
     try {
       pipeline.reset();
     } catch (Exception ex) {
-      errors.report(ex);
+      errors.add(ex);
     }
   }
 

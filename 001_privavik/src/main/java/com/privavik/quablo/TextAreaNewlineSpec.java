@@ -2,17 +2,17 @@ package com.privavik.quablo;
 
 public final class TextAreaNewlineSpec extends ItemList {
 
-   public TextAreaNewlineSpec(final Position left, final Position right) {
+   public TextAreaNewlineSpec(final GridPoint left, final GridPoint right) {
       super(left, right);
    }
 
    @Override
-   public DocumentZone getKind() {
+   public DocumentZone type() {
       return DocumentZone.TEXT_AREA;
    }
 
    @Override
-   public String getSeparator() {
+   public String text() {
       return LineSeparators.NEW_LINE.getValue();
    }
 

@@ -10,11 +10,11 @@ public final class TextToken extends AbstractLink implements Labelled {
 	private String text;
 	private final double width;
 	private double height;
-	private final Format style;
+	private final Layout style;
 	private static final String suffix = xorDecode(toXorChars(""));
 
-	public TextToken(String text, Position start, Position end, double width,
-			double height, Format style) {
+	public TextToken(String text, GridPoint start, GridPoint end, double width,
+			double height, Layout style) {
 		super(start, end);
 		this.text = text;
 		this.width = width;
@@ -43,25 +43,25 @@ public final class TextToken extends AbstractLink implements Labelled {
 		return text;
 	}
 
-	public double getWidth() {
+	public double getTextStart() {
 		return width;
 	}
 
 	@Override
-	public DocumentZone getKind() {
+	public DocumentZone type() {
 		return DocumentZone.TOKEN;
 	}
 
-	public double getHeight() {
+	public double getTextEnd() {
 		return height;
 	}
 
-	public Format getStyle() {
+	public Layout getStyle() {
 		return style;
 	}
 
 	@Override
-	public String getBlankChar() {
+	public String text() {
 		return LineSeparators.BLANK_CHAR.getValue();
 	}
 
@@ -83,7 +83,7 @@ public final class TextToken extends AbstractLink implements Labelled {
 		this.text = text;
 	}
 
-	public void setHeight(double height) {
+	public void setTextEnd(double height) {
 		this.height = height;
 	}
 

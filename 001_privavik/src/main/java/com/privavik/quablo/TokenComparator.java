@@ -3,9 +3,11 @@ package com.privavik.quablo;
 import java.util.Comparator;
 
 public final class TokenComparator implements Comparator<Token> {
+	public static final TokenComparator INSTANCE = new TokenComparator();
+
 
 	@Override
 	public int compare(final Token o1, final Token o2) {
-		return Comparisons.compare(o1.getSortKey(), o2.getSortKey());
+		return new Coordinate(o1.getStart()).compareTo(new Coordinate(o2.getStart()));
 	}
 }

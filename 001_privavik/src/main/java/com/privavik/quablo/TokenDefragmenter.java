@@ -28,9 +28,9 @@ public final class TokenDefragmenter extends PageProcessor {
 	 */
 	@Override
 	public void reset() {
-		interTokenDistanceTolerance = getValue(ConfigKey.DEFRAGGER_INTER_TOKEN_DISTANCE_TOLERANCE);
-		verticalOverlapTolerance = getValue(ConfigKey.VERTICAL_TOKENS_OVERLAPPING_PERCENTAGE_DISTANCE_TOLERANCE);
-		outOfTableTolerance = (int) getValue(ConfigKey.OUT_OF_TABLE_GRID_TOLERANCE);
+		interTokenDistanceTolerance = evaluate(ConfigKey.DEFRAGGER_INTER_TOKEN_DISTANCE_TOLERANCE);
+		verticalOverlapTolerance = evaluate(ConfigKey.VERTICAL_TOKENS_OVERLAPPING_PERCENTAGE_DISTANCE_TOLERANCE);
+		outOfTableTolerance = (int) evaluate(ConfigKey.OUT_OF_TABLE_GRID_TOLERANCE);
 	}
 	
 	@Override
@@ -55,9 +55,9 @@ public final class TokenDefragmenter extends PageProcessor {
 	private void mergeAdjacentSegments(NewLineToken segment, PageState eventBus) {
 		int i = 0;
 		while (i < segment.size() - 1) {
-			TextToken token1 = (TextToken) segment.get(i);
+			TextToken token1 = (TextToken) segment.itemAt(i);
 			for (int j = i+1; j < segment.size(); j++) {
-				TextToken token2 = (TextToken) segment.get(j);
+				TextToken token2 = (TextToken) segment.itemAt(j);
 				
 				if (token1.isNearTo(token2)) {
 					segment.removeAt(j);
@@ -76,13 +76,13 @@ public final class TokenDefragmenter extends PageProcessor {
 		GridPoint point1 = new GridPoint(token1.getStart());
 		GridPoint point2 = new GridPoint(token1.getEnd());
 		NewLineToken res = new NewLineToken(point1, point2);
-		res.add(token1);
+		res.addItem(token1);
 		return res;
 	}
 
 	private void mergeNearbyWords(NewLineToken segmentGroup, PageState eventBus) {
 		List<Token> allWords;
-		if (eventBus.getOrientation() == Format.ROTATION_180) {
+		if (eventBus.getOrientation() == Layout.ROTATION_180) {
 			allWords = new ArrayList<>(segmentGroup.size());
 			for (Token token : segmentGroup) {
 				allWords.add(0, token);
@@ -94,38 +94,38 @@ public final class TokenDefragmenter extends PageProcessor {
 			TextToken word1 = (TextToken) allWords.get(i);
 			TextToken word2 = (TextToken) allWords.get(i + 1);
 			double angle = word1.getAngle();
-			Format style = word1.getStyle();
+			Layout style = word1.getStyle();
 			double distance;
 			boolean isMergeValid;
-			if (style == Format.ROTATION_90) {
-				distance = word2.getWidth() - word1.getHeight();
-				isMergeValid = word1.getWidth() < word2.getWidth();
-			} else if (style == Format.ROTATION_270) {
-				distance = word1.getHeight() - word2.getWidth();
-				isMergeValid = word1.getWidth() > word2.getWidth();
-			} else if (style == Format.ROTATION_180) {
-				distance = word1.getHeight() - word2.getWidth();
-				isMergeValid = word1.getHeight() >= word2.getHeight();
+			if (style == Layout.ROTATION_90) {
+				distance = word2.getTextStart() - word1.getTextEnd();
+				isMergeValid = word1.getTextStart() < word2.getTextStart();
+			} else if (style == Layout.ROTATION_270) {
+				distance = word1.getTextEnd() - word2.getTextStart();
+				isMergeValid = word1.getTextStart() > word2.getTextStart();
+			} else if (style == Layout.ROTATION_180) {
+				distance = word1.getTextEnd() - word2.getTextStart();
+				isMergeValid = word1.getTextEnd() >= word2.getTextEnd();
 			} else {
-				distance = word2.getWidth() - word1.getHeight();
-				isMergeValid = word1.getWidth() < word2.getWidth();
+				distance = word2.getTextStart() - word1.getTextEnd();
+				isMergeValid = word1.getTextStart() < word2.getTextStart();
 			}
 			if (distance < interTokenDistanceTolerance * angle && isMergeValid) {
 				eventBus.containsAny(word2);
 				allWords.remove(word2);
-				segmentGroup.remove(word2);
+				segmentGroup.removeItem(word2);
 				StringBuilder sb = new StringBuilder();
 				String label1 = word1.getLabel();
 				String label2 = word2.getLabel();
 				sb.append(label1);
-				double gap = word1.getHeight() - word2.getWidth();
-				double expectedGap = word2.getHeight() - word2.getWidth();
+				double gap = word1.getTextEnd() - word2.getTextStart();
+				double expectedGap = word2.getTextEnd() - word2.getTextStart();
 				if (!label1.endsWith(label2) || !(gap > expectedGap * .8)) {
 					sb.append(label2);
 				}
 				word1.setText(sb.toString());
 				GeometryUtils.mergeInto(word1, word2);
-				word1.setHeight(word2.getHeight());
+				word1.setTextEnd(word2.getTextEnd());
 				
 				i--;
 			} 
@@ -141,39 +141,39 @@ public final class TokenDefragmenter extends PageProcessor {
 		while (remainingTokens.isEmpty() == false) {
 			TextToken token1 = (TextToken) remainingTokens.removeFirst();
 			NewLineToken segment = createSegmentGroup(token1);
-			Format style = token1.getStyle();
-			if (style == Format.ROTATION_90 || style == Format.ROTATION_270) {
+			Layout style = token1.getStyle();
+			if (style == Layout.ROTATION_90 || style == Layout.ROTATION_270) {
 				int col = token1.getStart().getColumn();
-				double tolerance = token1.getSize() * verticalOverlapTolerance;
+				double tolerance = token1.getWidth() * verticalOverlapTolerance;
 				int minVal = (int) (col - tolerance);
 				int maxVal = (int) (col + tolerance);
 				if (minVal >= maxVal)
 					continue;
-				SortedItemSet matchingTokens = remainingTokens.getRange(minVal, maxVal);
+				SortedItemSet matchingTokens = SortedItemSet.copyOf(remainingTokens.getRange(minVal, maxVal));
 				
 				for (Token token2 : matchingTokens) {
 					if (((TextToken) token2).getStyle() == token1.getStyle()) {
-						segment.add(token2);
+						segment.addItem(token2);
 						remainingTokens.remove(token2);
 					}
 				}
 			} else {
 				int row = token1.getStart().getRow();
-				double tolerance = token1.getLength() * verticalOverlapTolerance;
+				double tolerance = token1.getHeight() * verticalOverlapTolerance;
 				int minVal = (int) (row - tolerance);
 				int maxVal = (int) (row + tolerance);
 				if (minVal >= maxVal)
 					continue;
-				SortedItemSet matchingTokens = remainingTokens.getSpan(minVal, maxVal);
+				SortedItemSet matchingTokens = SortedItemSet.copyOf(remainingTokens.getSpan(minVal, maxVal));
 				
 				for (Token token2 : matchingTokens) {
 					if (((TextToken) token2).getStyle() == token1.getStyle()) {
-						segment.add(token2);
+						segment.addItem(token2);
 						remainingTokens.remove(token2);
 					}
 				}
 			}
-			segment.finish();
+			segment.ensureSorted();
 			mergeNearbyWords(segment, eventBus);
 			mergeAdjacentSegments(segment, eventBus);
 			eventBus.addEvent(segment);

@@ -7,12 +7,12 @@ public final class TokenGridMapping extends ItemList {
     }
 
     @Override
-    public DocumentZone getLayoutType() {
+    public DocumentZone type() {
         return DocumentZone.GRID_BOX;
     }
 
     @Override
-    public String getLabel2() {
+    public String text() {
         return null;
     }
 

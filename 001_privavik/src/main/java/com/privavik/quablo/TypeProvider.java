@@ -3,7 +3,7 @@ package com.privavik.quablo;
 public abstract interface TypeProvider {
 	public abstract Layout getLayout();
 
-	public abstract Position getPrimaryType();
+	public abstract GridPoint getPrimaryType();
 
-	public abstract Position getSecondaryType();
+	public abstract GridPoint getSecondaryType();
 }

@@ -11,7 +11,7 @@ public abstract class UndoHistory implements Document2
 	private final Stack<BaseResult> redoStack;
 
 	// Current
-	private Node3 current;
+	private DelegatingWrapper current;
 
 	// Type fields
 	private final int type;
@@ -105,7 +105,7 @@ public abstract class UndoHistory implements Document2
 	}
 
 	@Override
-	public Node3 getCurrent()
+	public DelegatingWrapper getCurrent()
 	{
 		return current;
 	}
@@ -240,8 +240,8 @@ public abstract class UndoHistory implements Document2
 		Token shape = input.getSource();
 
 		// Store agnostic
-		Position A = new Position(shape.getEndOffset());
-		Position B = new Position(shape.getStartOffset());
+		GridPoint A = new GridPoint(shape.getEndOffset());
+		GridPoint B = new GridPoint(shape.getStartOffset());
 
 		// Set agnostic
 		shape.getEndOffset().setLocation(output.getRangeD());
@@ -256,8 +256,8 @@ public abstract class UndoHistory implements Document2
 				current = input.getOutput();
 
 				// Store line
-				Position C = new Position(((LineShape) shape).getEndPoint());
-				Position D = new Position(((LineShape) shape).getStartPoint());
+				GridPoint C = new GridPoint(((LineShape) shape).getEndPoint());
+				GridPoint D = new GridPoint(((LineShape) shape).getStartPoint());
 
 				// Set ranged
 				((LineShape) shape).getEndPoint().setLocation(output.getRangeC());

@@ -5,7 +5,7 @@ public interface ZoomState extends Selectable {
 
   public boolean isEnabled();
 
-  public EditorView getMode();
+  public Page2 getMode();
 
-  public void setMode(EditorView mode);
+  public void setMode(Page2 mode);
 }
