@@ -22,11 +22,11 @@ public abstract class AbstractView implements ZoomState {
 
     public void deselect() {
         if (listener != null) {
-            registry.notifyEvent(listener);
+            registry.removeListener(listener);
         }
         
         if (handler != null) {
-            registry.notifyEvent(handler);
+            registry.removeListener(handler);
         }
     }
 
@@ -60,6 +60,6 @@ public abstract class AbstractView implements ZoomState {
         this.ready = enabled;
     }
 
-    protected abstract Node3 createContent();
+    protected abstract DelegatingWrapper createContent();
 
 }

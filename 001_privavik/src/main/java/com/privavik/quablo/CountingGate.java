@@ -8,13 +8,13 @@ final class CountingGate {
 
    private final Object lock;
    private final int limit;
-   final TaskExecutor executor;
+   final Controller executor;
    private final Collection<Runnable> queued;
    private final Collection<Runnable> deferred;
    private int count;
    private Refreshable handle;
 
-   CountingGate(TaskExecutor executor, int limit) {
+   CountingGate(Controller executor, int limit) {
       this.executor = executor;
       this.lock = new Object();
       this.queued = new ArrayList<>();
@@ -63,7 +63,7 @@ final class CountingGate {
 
    void defer(Runnable runnable) {
       if (isOpen()) {
-         executor.dispatcher.submit(runnable);
+         executor.taskExecutor2.execute(runnable);
          if (!TitledModalDialog.allowWide)
             return;
       }
@@ -78,7 +78,7 @@ final class CountingGate {
             count--;
             if (first) {
                executor.taskQueue.drainTo(queued);
-               handle = executor.dispatcher.acquireHandle();
+               handle = executor.taskExecutor2.drainQueue();
             }
          } finally {
             if (interrupted) {
@@ -100,14 +100,14 @@ final class CountingGate {
             boolean takeNext = flag;
             while (takeNext || iterator.hasNext()) {
                takeNext = false;
-               executor.dispatcher.submit(iterator.next());
+               executor.taskExecutor2.execute(iterator.next());
             }
             deferred.clear();
             if (!flag) {
                handle = null;
                return;
             }
-            executor.dispatcher.submit((Runnable) (Object) this);
+            executor.taskExecutor2.execute((Runnable) (Object) this);
          }
       }
    }

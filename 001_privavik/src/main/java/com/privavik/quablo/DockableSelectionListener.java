@@ -20,8 +20,8 @@ class DockableSelectionListener implements ActionListener {
 		final DocumentPanel2 dockable2 = DockUtil.findDockable(dockable);
 		final ReportView page = dockable2.getReport();
 		if (page != null) {
-			final PageArrayEvent se = new PageArrayEvent(new ReportView[] { page });
-			outer.eventBus.dispatchEvent(se);
+			final ReportViewArrayEvent se = new ReportViewArrayEvent(new ReportView[] { page });
+			outer.eventBus.dispatchAll(se);
 		}
 
 	}

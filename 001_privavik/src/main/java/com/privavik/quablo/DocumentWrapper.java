@@ -27,12 +27,12 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public SparseGrid getGrid() {
+	public Node2 getGrid() {
 		return this.delegate.getGrid();
 	}
 
 	@Override
-	public List<SparseGrid> getGrids() {
+	public List<Node2> getGrids() {
 		return this.delegate.getGrids();
 	}
 
@@ -54,6 +54,21 @@ public class DocumentWrapper implements ReportView {
 	@Override
 	public String getPath() {
 		return this.delegate.getPath();
+	}
+
+	@Override
+	public String getUserPassword() {
+		return this.delegate.getUserPassword();
+	}
+
+	@Override
+	public String getOwnerPassword() {
+		return this.delegate.getOwnerPassword();
+	}
+
+	@Override
+	public boolean isProtected() {
+		return this.delegate.isProtected();
 	}
 
 	@Override

@@ -120,6 +120,9 @@ public final class FileImportController
     private String outputDir = "";
 
     private static int nextKeyId = 0;
+    static int mode;
+    static int counter;
+    static int flowCount;
 
     private ErrorDetails profile;
 
@@ -135,9 +138,9 @@ public final class FileImportController
         this.model = new ProjectStore(eventBus);
         this.helper = new ExternalRunner();
         this.exporter = new ExportController(this, renderState, eventBus, executor);
-        eventBus.register(new EventDispatcher2(this, eventBus));
-        eventBus.register(new ClientEventHandler(this, eventBus));
-        eventBus.register(new SessionEventHandler(this, model));
+        eventBus.addListener(new EventDispatcher2(this, eventBus));
+        eventBus.addListener(new ClientEventHandler(this, eventBus));
+        eventBus.addListener(new SessionEventHandler(this, model));
     }
 
     public void handleResponse(final ValueMap valueMap)
@@ -175,8 +178,8 @@ public final class FileImportController
     }
 
     private void addFile(final String[] titleStyle, final boolean encrypted, final List<ProjectFile> items,
-                         final List<String> protectedFiles, final List<ProjectFile> pendingSave, final Element2 errors,
-                         final int i, final File f, final boolean readOnly, final String sourcePath, final Format workspaceType)
+                         final List<String> protectedFiles, final List<ProjectFile> pendingSave, final ErrorCollector errors,
+                         final int i, final File f, final boolean readOnly, final String sourcePath, final Layout workspaceType)
     {
         try
         {
@@ -261,7 +264,7 @@ public final class FileImportController
                     admin.add(new File(encryptedItems.get(i).getPath()));
                 }
                 UiHelper.showInfo(ProjectStore.buildSummary(encryptedItems));
-                eventBus.dispatch(new DocumentRequest(admin));
+                eventBus.dispatchAll(new DocumentRequest(admin));
             }
             else
             {
@@ -272,7 +275,7 @@ public final class FileImportController
 
     private Boolean awaitResult(final ProjectFile item, final Holder<Boolean> accessResult) throws InterruptedException, ExecutionException
     {
-        return executor.submitAndWait(new PermissionCheckTask(accessResult, item));
+        return executor.executeAndGet(new PermissionCheckTask(accessResult, item));
     }
 
     private File downloadTarget(final URL url, final File destinationDir)
@@ -302,7 +305,7 @@ public final class FileImportController
         File copy = null;
         try
         {
-            copy = executor.submitAndWait(new PageExtractTask(this, pdf, pageNumbers, masterPassword));
+            copy = executor.executeAndGet(new PageExtractTask(this, pdf, pageNumbers, masterPassword));
         }
         catch (InterruptedException e)
         {
@@ -633,14 +636,14 @@ public final class FileImportController
             return;
         }
         final ProjectFile item = encrypted.get(0);
-        if (!item.isRestricted() || item.getOwnerPassword() != null)
+        if (!item.isRestricted() || item.getLabel() != null)
         {
             try
             {
                 saveItem(item, false);
                 final ReportView key = getKey(encrypted.get(0));
-                final KgValue3 event = new KgValue3(key);
-                eventBus.dispatch(event);
+                final SettingsDocumentValue event = new SettingsDocumentValue(key);
+                eventBus.dispatchAll(event);
             }
             catch (FileNotFoundException e)
             {
@@ -662,12 +665,12 @@ public final class FileImportController
         if (ExternalRunner.isInstalled())
         {
             message.append(Labels.getLabel(FileImportController.strings[39]));
-            eventBus.post(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
+            eventBus.postAll(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
         }
         else
         {
             message.append(Labels.getLabel(FileImportController.strings[27]));
-            eventBus.post(new RunnableMessage(message.toString()));
+            eventBus.postAll(new RunnableMessage(message.toString()));
         }
     }
 
@@ -680,24 +683,24 @@ public final class FileImportController
         if (ExternalRunner.isInstalled())
         {
             message.append(Labels.getLabel(FileImportController.strings[28]));
-            eventBus.post(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
+            eventBus.postAll(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
         }
         else
         {
             message.append(Labels.getLabel(FileImportController.strings[27]));
-            eventBus.post(new RunnableMessage(message.toString()));
+            eventBus.postAll(new RunnableMessage(message.toString()));
         }
     }
 
     Runnable importFiles(final File[] files, final String[] titleStyle, final boolean encrypted, final boolean readOnly,
-                         final boolean createWorkspace, final String[] sourcePaths, final Format workspaceType,
+                         final boolean createWorkspace, final String[] sourcePaths, final Layout workspaceType,
                          final boolean autoLoad)
     {
         final List<ProjectFile> items = new ArrayList<ProjectFile>();
         final List<String> protectedFiles = new ArrayList<String>();
         final List<File> admin = new ArrayList<File>();
         final List<ProjectFile> pendingSave = new ArrayList<ProjectFile>();
-        final Element2 errors = new Element2();
+        final ErrorCollector errors = new ErrorCollector();
         Runnable activation = null;
         int i = 0;
         for (final File f : files)
@@ -736,7 +739,7 @@ public final class FileImportController
             else if (pendingSave.size() == 1)
             {
                 final DocumentEvent event = new DocumentEvent(keysByItem.get(pendingSave.get(0)));
-                eventBus.dispatch(event);
+                eventBus.dispatchAll(event);
             }
         }
         if (!admin.isEmpty())
@@ -744,7 +747,7 @@ public final class FileImportController
             if (ExternalRunner.isInstalled())
             {
                 final DocumentRequest event2 = new DocumentRequest(admin);
-                eventBus.post(event2);
+                eventBus.postAll(event2);
             }
             else
             {
@@ -779,11 +782,11 @@ public final class FileImportController
         completedItems.addAll(items);
     }
 
-    void scanFiles(final List<File> files, final Format workspaceType, 
+    void scanFiles(final List<File> files, final Layout workspaceType, 
                    final ReportView[] recognized, final Collection<Integer> pageNumbers,
                    final String masterPassword)
     {
-        eventBus.dispatch(new DocumentRequest(CommandType.REQUEST_CONFIGURATION, null));
+        eventBus.dispatchAll(new DocumentRequest(CommandType.REQUEST_CONFIGURATION, null));
         final Map observations = new HashMap();
         final ProgressPanel panel = new ProgressPanel();
         final RateTracker stepHandler = new RateTracker(panel, 100 * files.size());
@@ -807,7 +810,7 @@ public final class FileImportController
         return dirty;
     }
 
-    String describeResult(final Element2 exceptionList)
+    String describeResult(final ErrorCollector exceptionList)
     {
         if (exceptionList.isEmpty())
         {
@@ -826,9 +829,9 @@ public final class FileImportController
             Boolean result = awaitResult(item, permissionHolder);
             if (permissionHolder.getValue() != null && permissionHolder.getValue())
             {
-                final ActionOwner dialog = new ActionOwner(item, executor);
+                final PasswordDialog dialog = new PasswordDialog(item, executor);
                 dialog.setVisible(true);
-                if (item.getUserPassword() == null)
+                if (item.getPath() == null)
                 {
                     return false;
                 }
@@ -839,7 +842,7 @@ public final class FileImportController
                 return true;
             }
             showItemDialog(item);
-            if (item.getOwnerPassword() != null)
+            if (item.getLabel() != null)
             {
                 return true;
             }
@@ -867,9 +870,9 @@ public final class FileImportController
         return !handlersByPage.isEmpty();
     }
 
-    void applyRegions(final KgArrayItem event)
+    void applyRegions(final ReportViewArrayEvent event)
     {
-        final Element2 exceptionList = new Element2();
+        final ErrorCollector exceptionList = new ErrorCollector();
         final int[] versions = event.getIndices();
         ReportView[] keys = event.getKeys();
         if (keys == null || keys.length == 0)
@@ -904,7 +907,7 @@ public final class FileImportController
             }
         }
         final BatchResult result = new BatchResult(exceptionList, describeResult(exceptionList), true);
-        eventBus.dispatch(result);
+        eventBus.dispatchAll(result);
 
     }
 
@@ -918,7 +921,7 @@ public final class FileImportController
         final ProgressPanel progress = new ProgressPanel();
         final TextFilterSpec overrideEvent = new TextFilterSpec(Labels.getLabel(
             FileImportController.strings[35]), progress);
-        eventBus.dispatch(overrideEvent);
+        eventBus.dispatchAll(overrideEvent);
         final RateTracker stepHandler = new RateTracker(progress, model.getFileSet().getTotalCount());
         final BatchProcessTask task = new BatchProcessTask(this, eventBus, readOnly, stepHandler, fieldTypes);
         executor.execute(task);
@@ -936,7 +939,7 @@ public final class FileImportController
             final ProgressPanel progress = new ProgressPanel();
             final TextFilterSpec burstEvent = new TextFilterSpec(Labels.getLabel(
                 FileImportController.strings[35]), progress);
-            eventBus.dispatch(burstEvent);
+            eventBus.dispatchAll(burstEvent);
             final ProjectFile item = itemsByKey.get(key);
             final RateTracker stepHandler = new RateTracker(progress, handlersByPage.size() + 1);
             stepHandler.setValue(item);
@@ -963,12 +966,12 @@ public final class FileImportController
         final TextFilterSpec event = new TextFilterSpec(FileImportController.strings[4] + Labels.getLabel(FileImportController.strings[3])
             + FileImportController.strings[1] + Labels.getLabel(FileImportController.strings[0]) + FileImportController.strings[2],
                 holder);
-        this.eventBus.dispatch(event);
+        this.eventBus.dispatchAll(event);
         BuildTreeTask task = new BuildTreeTask(this, renderState, batch, holder);
         this.executor.execute(task);
     }
 
-    void fetchPage(final Node3 pageSpec, final int pageNumber, final ReportView key, final List<Interval> tableLayers)
+    void fetchPage(final DelegatingWrapper pageSpec, final int pageNumber, final ReportView key, final List<Interval> tableLayers)
     {
         final List<Token> separators = new ArrayList<Token>();
         for (final Interval item : tableLayers)
@@ -983,7 +986,7 @@ public final class FileImportController
         requestPage(pageSpec, key, table, true);
         final DocumentSession event = new DocumentSession(RequestType.RESPONSE, pageSpec, pageNumber, key, tableLayers);
         event.replaceItems(separators);
-        eventBus.dispatch(event);
+        eventBus.dispatchAll(event);
     }
 
     List<PdfWorkspace> getRunnablePages()
@@ -1209,7 +1212,7 @@ public final class FileImportController
         return itemsByKey.get(key);
     }
 
-    void layoutRegions(final Set<LookupKey> subsetFilter, final ReportView key, final Node3 pageSpec,
+    void layoutRegions(final Set<LookupKey> subsetFilter, final ReportView key, final DelegatingWrapper pageSpec,
                        final int pageIndex)
     {
         if (subsetFilter.size() <= 1)
@@ -1249,22 +1252,22 @@ public final class FileImportController
             throw new ApplicationException(Labels.getLabel(FileImportController.strings[33]),
                 Labels.getLabel(FileImportController.strings[34]));
         }
-        pageSpec.setBounds(new BoundedRegion(new Position(minX, maxY),
-            new Position(maxX, minY)));
+        pageSpec.setBounds(new BoundedRegion(new GridPoint(minX, maxY),
+            new GridPoint(maxX, minY)));
         final ValueMap table = new ValueMap();
         table.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(pageIndex));
         requestPage(pageSpec, key, table, true);
         final Token newSpec = pageSpec.getContent();
         final PageSpec[][] cells = buildTable(newSpec);
         final GridResult e = new GridResult(cells, newSpec instanceof TableGrid, key, pageSpec, pageIndex);
-        eventBus.post(e);
+        eventBus.postAll(e);
     }
 
     void publish(final TypedValue... items)
     {
         if (items != null)
         {
-            eventBus.dispatch(items);
+            eventBus.dispatchAll(items);
         }
     }
 
@@ -1288,7 +1291,7 @@ public final class FileImportController
                 doneFiles.toArray(new File[doneFiles.size()]),
                 fileUrls.toArray(new String[fileUrls.size()]));
             addEvent.setReadOnly(readOnly);
-            eventBus.post(addEvent);
+            eventBus.postAll(addEvent);
         }
         if (failures.size() > 0)
         {
@@ -1346,7 +1349,7 @@ public final class FileImportController
         {
             exportFiles.add(new File(item.getPath()));
         }
-        eventBus.dispatch(new BooleanValue3(Boolean.TRUE));
+        eventBus.dispatchAll(new BooleanValue3(Boolean.TRUE));
         scanFiles(exportFiles, null, null, null, null);
     }
 
@@ -1369,7 +1372,7 @@ public final class FileImportController
                 .getOriginalPath())));
             event.setRotation(item.getRotation().rotate(direction));
             event.setKeys(affectedKeys);
-            eventBus.post(event);
+            eventBus.postAll(event);
             return;
         }
         int startPage = pageNumberChosen;
@@ -1381,7 +1384,7 @@ public final class FileImportController
         }
         for (int i = startPage; i < endPage; ++i)
         {
-            final Node3 spec = item.getPage(i).getZone(DocumentZone.TABLE);
+            final DelegatingWrapper spec = item.getPage(i).getZone(DocumentZone.TABLE);
             if (!spec.isEmpty())
             {
                 final int result = UiHelper.askConfirm((Object)Labels.getLabel(FileImportController.strings[23]));
@@ -1395,8 +1398,8 @@ public final class FileImportController
         renderState.begin(profile, true);
         try
         {
-            executor.submitAndWait(new RotationTask(this, startPage, endPage, item, direction));
-            eventBus.post(new IndexedKgRange(key, pageNumberChosen, true), new GridResult(key));
+            executor.executeAndGet(new RotationTask(this, startPage, endPage, item, direction));
+            eventBus.postAll(new IndexedReportViewEvent(key, pageNumberChosen, true), new GridResult(key));
         }
         catch (InterruptedException e2)
         {
@@ -1472,7 +1475,7 @@ public final class FileImportController
     void showHelp()
     {
         final TextMessage event = new TextMessage(Labels.getLabel(FileImportController.strings[50]));
-        eventBus.dispatch(event);
+        eventBus.dispatchAll(event);
     }
 
     void runOperation(final SelectionScope selection, final Document3 fieldTypes, final int startIndex, final ReportView... list)
@@ -1492,17 +1495,17 @@ public final class FileImportController
                 if (result != 0)
                 {
                     final CompletionEvent resetEvent = new CompletionEvent();
-                    eventBus.dispatch(resetEvent);
+                    eventBus.dispatchAll(resetEvent);
                     return;
                 }
             }
         }
         final TextFilterSpec overrideEvent = new TextFilterSpec(Labels.getLabel(FileImportController.strings[38]), progress);
-        eventBus.dispatch(overrideEvent);
-        executor.execute(new ExtractTablesTask(this, renderState, eventBus, produceReport, items, startIndex, fieldTypes, progress));
+        eventBus.dispatchAll(overrideEvent);
+        executor.execute(new ExtractTask(this, renderState, eventBus, produceReport, items, startIndex, fieldTypes, progress));
     }
 
-    Node3 addRegion(final Rectangle2D area, final ReportView key, final int i, final boolean extract, final boolean render)
+    DelegatingWrapper addRegion(final Rectangle2D area, final ReportView key, final int i, final boolean extract, final boolean render)
     {
         final int buffer = profile.getValue(ConfigKey.MINIMUM_PATH_HEIGHT).intValue() / 2;
         final int horizontalPadding = profile.getValue(ConfigKey.MINIMUM_PATH_WIDTH).intValue() / 2;
@@ -1510,8 +1513,8 @@ public final class FileImportController
         final int minY = (int)area.getY();
         final int width = (int)area.getWidth();
         final int height = (int)area.getHeight();
-        final Position maxBound = new Position(minX - horizontalPadding, minY + buffer);
-        final Position minBound = new Position(minX + horizontalPadding + width, minY - height - buffer);
+        final GridPoint maxBound = new GridPoint(minX - horizontalPadding, minY + buffer);
+        final GridPoint minBound = new GridPoint(minX + horizontalPadding + width, minY - height - buffer);
         CellType type = CellType.TEXT_AREA_BORDER;
         if (extract)
         {
@@ -1538,7 +1541,7 @@ public final class FileImportController
             {
                 renderState.attach(frame, page);
             }    
-            final Node3 zone = key.getPage(i).addLayer(frame);
+            final DelegatingWrapper zone = key.getPage(i).addLayer(frame);
             return zone;
         }
         return null;
@@ -1553,9 +1556,9 @@ public final class FileImportController
         pageIndices.clear();
     }
 
-    void requestPage(final Node3 pageSpec, final ReportView key, final ValueMap options, final boolean clearExisting)
+    void requestPage(final DelegatingWrapper pageSpec, final ReportView key, final ValueMap options, final boolean clearExisting)
     {
-        final Element2 exceptionList = new Element2();
+        final ErrorCollector exceptionList = new ErrorCollector();
         final ProjectFile item = itemsByKey.get(key);
         if (item != null)
         {
@@ -1580,7 +1583,7 @@ public final class FileImportController
             final PageSpec[][] cells = buildTable(newSpec);
             final GridResult e = new GridResult(cells, newSpec instanceof TableGrid, key, pageSpec, pageIndices.get(key).intValue());
             BatchResult batchEvent = new BatchResult(exceptionList, title, false);
-            eventBus.dispatch(batchEvent, e);
+            eventBus.dispatchAll(batchEvent, e);
         }
     }
 
@@ -1590,7 +1593,7 @@ public final class FileImportController
         {
             return;
         }
-        final Element2 exceptionList = new Element2();
+        final ErrorCollector exceptionList = new ErrorCollector();
         for (final ProjectFile item2 : activeItems)
         {
             try
@@ -1610,7 +1613,7 @@ public final class FileImportController
             keys.add(keysByItem.get(item2));
         }
         event.setKeys(keys);
-        eventBus.dispatch(event);
+        eventBus.dispatchAll(event);
     }
 
     ReportView registerItem(final ProjectFile item)

@@ -20,6 +20,6 @@ class SelectionSubmitListener implements ActionListener {
         ArrayValue value = new ArrayValue(
             (ReportView[]) keys.toArray(new ReportView[keys.size()]));
 
-        controller.eventBus.publish(value);
+        controller.eventBus.postAll(value);
     }
 }

@@ -17,8 +17,8 @@ class ThumbnailLoader implements Computable<ReportView, KeyedCache<PageZoom, Ima
 
   @Override
   public KeyedCache<PageZoom, Image> compute(ReportView arg) throws InterruptedException {
-    PdfDocumentHolder renderer = cache.documents.get(arg);
-    KeyedCache<PageZoom, Image> iconCache = MapFactory.create(new PageRenderer(renderer, cache.context),
+    PdfDocumentHolder renderer = (PdfDocumentHolder) PageImageCache.getPageInfoCache(cache).get(arg);
+    KeyedCache<PageZoom, Image> iconCache = MapFactory.create(new PageRenderer(renderer, PageImageCache.getContext(cache)),
             Collectibility.COLLECTIBLE, Collectibility.MULTIPLE_COMPUTATION);
     return iconCache;
   }
