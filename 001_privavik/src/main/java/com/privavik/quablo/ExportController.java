@@ -32,21 +32,21 @@ public final class ExportController {
             Token element = (Token) item;
             ElementGroup table;
             if (element.copy() instanceof TableGrid) {
-                table = new ElementGroup(element.getTopLeft(), element.getBottomRight(), document.getWidth(),
+                table = new ElementGroup(element.getStart(), element.getEnd(), document.getWidth(),
                         ElementKind.TABLE_GRID,
                         ((TableGrid) element.copy()).getColumnCount(), ((TableGrid) element.copy()).getRowCount());
             } else {
-                table = new ElementGroup(element.getTopLeft(), element.getBottomRight(), document.getWidth(),
+                table = new ElementGroup(element.getStart(), element.getEnd(), document.getWidth(),
                         ElementKind.TEXT_AREA, 1, 1);
             }
             for (Object horizontal : ((GridLayer) element).getLines(Orientation2.HORIZONTAL)) {
                 LineShape horizontalLine = (LineShape) horizontal;
-                table.addMember(new LineConnection(horizontalLine.getTopLeft(), horizontalLine.getBottomRight(),
+                table.addMember(new LineConnection(horizontalLine.getStart(), horizontalLine.getEnd(),
                         Orientation2.HORIZONTAL));
             }
             for (Object vertical : ((GridLayer) element).getLines(Orientation2.VERTICAL)) {
                 LineShape verticalLine = (LineShape) vertical;
-                table.addMember(new LineConnection(verticalLine.getTopLeft(), verticalLine.getBottomRight(),
+                table.addMember(new LineConnection(verticalLine.getStart(), verticalLine.getEnd(),
                         Orientation2.VERTICAL));
             }
             layout.addEntry(table);

@@ -403,12 +403,12 @@ public final class SpreadsheetExporter extends NamedBase {
         cellStyle.setVerticalAlignment(VerticalAlignment.CENTER);
         result.setCellStyle(cellStyle);
         final int column = result.getColumnIndex();
-        if (currentSheet.getColumnWidth(column) < page.getLayout().getEnd()) {
-            currentSheet.setColumnWidth(column, page.getLayout().getEnd());
+        if (currentSheet.getColumnWidth(column) < page.getLayout().getWidth()) {
+            currentSheet.setColumnWidth(column, page.getLayout().getWidth());
         }
         final int rowIndex = result.getRowIndex();
-        if (currentSheet.getRow(rowIndex).getHeightInPoints() < page.getLayout().getStart()) {
-            currentSheet.getRow(rowIndex).setHeightInPoints(page.getLayout().getStart());
+        if (currentSheet.getRow(rowIndex).getHeightInPoints() < page.getLayout().getHeight()) {
+            currentSheet.getRow(rowIndex).setHeightInPoints(page.getLayout().getHeight());
         }
         final java.lang.String aText = nullToEmpty(text);
         final CellFormat format = CellFormat.fromText(aText);
