@@ -28,6 +28,6 @@ class ActionForwarder implements ActionListener {
    */
   @Override
   public void actionPerformed(ActionEvent ev) {
-    owner.chooseFile((FileTarget) owner.target);
+    FileSettingsPanel.chooseFileFor(owner, (SpreadsheetExporter) owner.right);
   }
 }

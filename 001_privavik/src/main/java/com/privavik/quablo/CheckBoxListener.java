@@ -13,7 +13,7 @@ class CheckBoxListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ((SpreadsheetExporter) owner.exporter).overwrite.update(Boolean.valueOf(owner.autoBox.isSelected()));
-        owner.chooseFile(((SpreadsheetExporter) owner.exporter).overwrite);
+        ((SpreadsheetExporter) owner.right).overwrite.setValue(Boolean.valueOf(owner.autoBox.isSelected()));
+        owner.addItem(((SpreadsheetExporter) owner.right).overwrite);
     }
 }

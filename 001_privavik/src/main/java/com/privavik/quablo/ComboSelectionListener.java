@@ -29,9 +29,9 @@ class ComboSelectionListener implements ItemListener
 	@Override
 	public void itemStateChanged (final ItemEvent event)
 	{
-		final TypeOption selection = (TypeOption) this.panel.typeBox.getSelectedItem ();
-		((SpreadsheetExporter) this.panel.exporter).numberFormat
-			.setFormat (selection.toString ());
-		this.panel.chooseFile (((SpreadsheetExporter) this.panel.exporter).numberFormat);
+		final FileType selection = (FileType) this.panel.typeBox.getSelectedItem ();
+		((SpreadsheetExporter) this.panel.right).numberFormat
+			.setValue (selection.toString ());
+		this.panel.addItem (((SpreadsheetExporter) this.panel.right).numberFormat);
 	}
 }

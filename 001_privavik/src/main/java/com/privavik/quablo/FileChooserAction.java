@@ -9,9 +9,9 @@ import javax.swing.JFileChooser;
 final class FileChooserAction implements ActionListener {
 	File selectedFile;
 
-	final CheckboxOwner owner;
+	final PathSettingsPanel owner;
 
-	private FileChooserAction(CheckboxOwner owner) {
+	FileChooserAction(PathSettingsPanel owner) {
 		this.owner = owner;
 		this.selectedFile = null;
 	}
@@ -26,8 +26,8 @@ final class FileChooserAction implements ActionListener {
 		if (value == JFileChooser.APPROVE_OPTION) {
 			selectedFile = fc.getSelectedFile();
 			owner.secondaryPathField.setText(selectedFile.getAbsolutePath());
-			((TemplateExportTask) owner.task).outputFolder.setValue(selectedFile);
-			owner.onFolderChanged(((TemplateExportTask) owner.task).outputFolder);
+			((TemplateExportTask) owner.right).outputFolder.setValue(selectedFile);
+			owner.addItem(((TemplateExportTask) owner.right).outputFolder);
 		}
 	}
 }

@@ -43,7 +43,7 @@ public final class FileSettingsPanel extends PairedPanel<SpreadsheetExporter> {
 			file = fc.getSelectedFile();
 			pathField.setText(file.getAbsolutePath());
 			ppt.outputFolder.setValue(file);
-			notifyChanged(right.outputFolder);
+			addItem(right.outputFolder);
 		}
 	}
 

@@ -15,7 +15,7 @@ class FontToggleListener implements ActionListener {
       this.useFont = useFont;
    }
    @Override public void actionPerformed(ActionEvent evt) {
-      ((SpreadsheetExporter)settingsPanel.exporter).useFont.setValue(Boolean.valueOf(useFont.isSelected()));
-      settingsPanel.updateOption(((SpreadsheetExporter)settingsPanel.exporter).useFont);
+      ((SpreadsheetExporter)settingsPanel.right).useFont.setValue(Boolean.valueOf(useFont.isSelected()));
+      settingsPanel.addItem(((SpreadsheetExporter)settingsPanel.right).useFont);
    }
 }

@@ -50,7 +50,7 @@ final class PathSettingsPanel extends PairedPanel<TemplateExportTask>
 		secondaryPathField.setEnabled(!right.exportSameFolder.getValue());
 		browseSecondaryButton.setEnabled(!right.exportSameFolder.getValue());
 		browseSecondaryButton
-		                     .addActionListener(new FileChooserAction(this, null));
+		                     .addActionListener(new FileChooserAction(this));
 		this.add(this.browseSecondaryButton, constraints);
 		
 		constraints.gridy++;

@@ -19,17 +19,17 @@ final class SaveFileAction implements ActionListener {
 		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setMultiSelectionEnabled(false);
 		fileChooser.setFileFilter(new ExtensionFileFilter(this));
-		TemplateExportTask task = (TemplateExportTask) this.owner.model;
-		FileBox fileBox1 = task.templateFile;
-		File file = fileBox1.getFile();
+		TemplateExportTask task = (TemplateExportTask) this.owner.right;
+		FieldBinding<File> fileBox1 = task.templateFile;
+		File file = fileBox1.getValue();
 		fileChooser.setSelectedFile(file);
 		if (fileChooser.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
 			File selected = fileChooser.getSelectedFile();
 			this.owner.primaryPathField.setText(selected.getAbsolutePath());
-			TemplateExportTask task1 = (TemplateExportTask) this.owner.model;
-			FileBox fileBox2 = task1.templateFile;
-			fileBox2.setFile(selected);
-			this.owner.onFileSelected(fileBox2);
+			TemplateExportTask task1 = (TemplateExportTask) this.owner.right;
+			FieldBinding<File> fileBox2 = task1.templateFile;
+			fileBox2.setValue(selected);
+			this.owner.addItem(fileBox2);
 		}
 	}
 

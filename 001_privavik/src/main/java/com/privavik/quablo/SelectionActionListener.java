@@ -12,7 +12,7 @@ class SelectionActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        ((SpreadsheetExporter)this.owner.exporter).exportType.setSelected((ExportChoice)this.owner.modeBox.getSelectedItem());
-        this.owner.chooseFile(((SpreadsheetExporter)this.owner.exporter).exportType);
+        ((SpreadsheetExporter)this.owner.right).exportType.setValue((ExportChoice)this.owner.modeBox.getSelectedItem());
+        this.owner.addItem(((SpreadsheetExporter)this.owner.right).exportType);
     }
 }

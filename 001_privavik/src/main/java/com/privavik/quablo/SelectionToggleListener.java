@@ -13,9 +13,9 @@ class SelectionToggleListener implements ActionListener {
     @Override
     public void actionPerformed(final ActionEvent evt) {
         final boolean allow = !panel.lockCheckBox.isSelected();
-        ((TemplateExportTask)panel.task).exportSameFolder.setValue(!allow);
+        ((TemplateExportTask)panel.right).exportSameFolder.setValue(!allow);
         panel.secondaryPathField.setEnabled(allow);
         panel.browseSecondaryButton.setEnabled(allow);
-        panel.updateFromExport(((TemplateExportTask)panel.task).exportSameFolder);
+        panel.addItem(((TemplateExportTask)panel.right).exportSameFolder);
     }
 }

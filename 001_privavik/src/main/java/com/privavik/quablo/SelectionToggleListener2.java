@@ -14,10 +14,10 @@ class SelectionToggleListener2 implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		boolean state = outer.enabledBox.isSelected();
-		((SpreadsheetExporter) outer.exporter).sameFolder.setValue(Boolean.valueOf(state));
+		((SpreadsheetExporter) outer.right).sameFolder.setValue(Boolean.valueOf(state));
 		outer.pathField.setEnabled(!state);
 		outer.browseButton.setEnabled(!state);
-		outer.chooseFile(((SpreadsheetExporter) outer.exporter).sameFolder);
+		outer.addItem(((SpreadsheetExporter) outer.right).sameFolder);
 	}
 
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CheckboxSyncListener implements ActionListener {
-    final CheckboxOwner owner;
+    final PathSettingsPanel owner;
 
-    CheckboxSyncListener(CheckboxOwner checkboxOwner) {
+    CheckboxSyncListener(PathSettingsPanel checkboxOwner) {
         owner = checkboxOwner;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        ((FileSettings) owner.settings).overwrite.setValue(owner.flagCheckBox.isSelected());
-        owner.applyOption(((FileSettings) owner.settings).overwrite);
+        ((TemplateExportTask) owner.right).overwrite.setValue(owner.flagCheckBox.isSelected());
+        owner.addItem(((TemplateExportTask) owner.right).overwrite);
     }
 }
