@@ -74,7 +74,7 @@ final class CorpusMenuButton extends PopupButton2 {
 
     popupMenu.add(asCsvMenu);
 
-    if (utils.counter != 0) {
+    if (NamedValue2.counter != 0) {
       MainToolBar.activeFlag = MainToolBar.activeFlag + 1;
     }
 

@@ -25,8 +25,8 @@ public class DockPanel extends JPanel {
 
 		@Override
 		public void accept(Object value) {
-			if (value instanceof TableData) {
-				TableData model = (TableData)value;
+			if (value instanceof ResultTable) {
+				ResultTable model = (ResultTable)value;
 	
 				showContent(model);
 			}
@@ -61,7 +61,7 @@ public class DockPanel extends JPanel {
 	 * 
 	 * @param content The document contents.
 	 */
-	public void showContent(TableData content) {
+	public void showContent(ResultTable content) {
 		removeAll();
 		
 		add(new DataTablePanel(content), placeholder);

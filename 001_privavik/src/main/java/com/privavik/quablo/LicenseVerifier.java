@@ -127,15 +127,15 @@ public final class LicenseVerifier {
 	
 	
 	static ContentSource handleState(ContentSource status){
-		ValueHolder2<TrialOption> trialResult;
+		Holder<TrialOption> trialResult;
 		switch( status.getResult() ){
 			case MISSING:
 				
 			case EXPIRED:
 			case INVALID:
 				{
-					ValueHolder2<File> fileSelect = new ValueHolder2<File>();
-					trialResult = new ValueHolder2<TrialOption>();
+					Holder<File> fileSelect = new Holder<File>();
+					trialResult = new Holder<TrialOption>();
 					new TrialDialog(status.getName(), fileSelect, trialResult).waitUntilClosed();
 					if( fileSelect.getValue()==null && trialResult.getValue()==TrialOption.OK){
 						status = new FileResource(new Position(TrialOption.OK.getExpireDay(), TrialOption.OK.getExpireYear()) );
@@ -148,7 +148,7 @@ public final class LicenseVerifier {
 
 			case ACTIVATION_FAILED:
 				{
-					ValueHolder2<NamedSource> dialogResult = new ValueHolder2<NamedSource>();
+					Holder<NamedSource> dialogResult = new Holder<NamedSource>();
 					ReviewFrame dialog = new ReviewFrame(status.getConfig(), dialogResult);
 					dialog.setVisible(true);
 					NamedSource dialogState = dialogResult.getValue();					

@@ -3,7 +3,7 @@ package com.privavik.quablo;
 final class MeasuredTask implements ValueListener<ProjectFile> {
     private final ErrorDetails context;
     private final ErrorCollector errorLog;
-    private final ResultCollector collector;
+    private final ResultTable collector;
     private final TablePipeline sessionFactory;
     private final int limit;
     private final ValueRule filter;
@@ -11,7 +11,7 @@ final class MeasuredTask implements ValueListener<ProjectFile> {
     private final Lifecycle<ProjectFile> listener;
     private TablePipeline session;
 
-    MeasuredTask(final TablePipeline sessionFactory, final ErrorDetails context, final ErrorCollector errorLog, final int limit, final ValueRule filter, final boolean timing, final ResultCollector collector, final Lifecycle<ProjectFile> listener) {
+    MeasuredTask(final TablePipeline sessionFactory, final ErrorDetails context, final ErrorCollector errorLog, final int limit, final ValueRule filter, final boolean timing, final ResultTable collector, final Lifecycle<ProjectFile> listener) {
         this.context = context;
         this.sessionFactory = sessionFactory;
         this.errorLog = errorLog;

@@ -1,12 +1,12 @@
 package com.privavik.quablo;
 
 class NetworkTaskFactory implements Provider<ProjectFile> {
-	final ImportJob factory;
+	final ExtractTask factory;
 	private final FileImportController applicationManager;
 	private final ErrorCollector errorsCollector;
 	private final Lifecycle progressCollector;
 
-	NetworkTaskFactory(ImportJob job, FileImportController manager, ErrorCollector collector,
+	NetworkTaskFactory(ExtractTask job, FileImportController manager, ErrorCollector collector,
       Lifecycle lifecycle) {
 		factory = job;
 		applicationManager = manager;
@@ -16,8 +16,8 @@ class NetworkTaskFactory implements Provider<ProjectFile> {
 
 	@Override
 	public ValueListener<ProjectFile> provide() {
-		return new MeasuredTask(factory.context, applicationManager.getProfile(),
-        errorsCollector, factory.options, factory.settings, factory.filters, factory.handler,
+		return new MeasuredTask(factory.pipeline, applicationManager.getProfile(),
+        errorsCollector, factory.limit, factory.rule, factory.force, factory.table,
         progressCollector);
 	}
 

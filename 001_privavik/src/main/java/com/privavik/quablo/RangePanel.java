@@ -118,7 +118,7 @@ public final class RangePanel extends TitledModalDialog {
                 MessageFormat.format(Labels.getLabel(strings[11]), filteredRange.getStart(), filteredRange.getEnd()));
         }
 
-        handler.set(new SelectionRequest(startPage, endPage, 0, -1, rangeOption));
+        handler.setValue(new SelectionRequest(startPage, endPage, 0, -1, rangeOption));
     }
 
     private static char[] toXorChars(String s) {

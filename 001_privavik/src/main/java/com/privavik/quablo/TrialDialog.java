@@ -19,12 +19,12 @@ import javax.swing.WindowConstants;
 public class TrialDialog extends BaseFrame {
 
     final String name;
-    final ValueHolder2<File> file;
+    final Holder<File> file;
     final Object lock = new Object();
     private LicenseStatus status;
-    final ValueHolder2<LicenseStatus> statusHolder;
+    final Holder<LicenseStatus> statusHolder;
 
-    public TrialDialog(String appName, ValueHolder2<File> licenseFile, ValueHolder2<LicenseStatus> statusHolder) {
+    public TrialDialog(String appName, Holder<File> licenseFile, Holder<LicenseStatus> statusHolder) {
         super(Labels.getLabel(encoded[11]), appName);
         name = appName;
         file = licenseFile;

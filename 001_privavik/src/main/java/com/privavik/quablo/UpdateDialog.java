@@ -46,11 +46,11 @@ final class UpdateDialog extends AbstractDocumentPanel
 
 		// Create dialog
 		UpdateDialog dialog = new UpdateDialog(
-				new ValueHolder2<NamedSource>());
+				new Holder<NamedSource>());
 		dialog.setVisible(true);
 	}
 
-	public UpdateDialog(final ValueHolder2<NamedSource> model)
+	public UpdateDialog(final Holder<NamedSource> model)
 	{
 		// Super call
 		super(model);
