@@ -42,11 +42,11 @@ public final class Platform {
     }
     
     public static String getArchName() {
-        return System.getProperty(propertyNames[1]);
+        return System.getProperties().getProperty(propertyNames[1]);
     }
     
     public static String getOsName() {
-        return System.getProperty(propertyNames[0]);
+        return System.getProperties().getProperty(propertyNames[0]);
     }
     
     private static boolean containsIgnoreCase(String str, String searchStr) {

@@ -53,10 +53,10 @@ public class SystemInfo {
     public SystemInfo(int majorVersion, int platformFlag, int minorVersion, String userInitials) throws IOException {
         boolean previous = GlobalState.toggle;
         header = majorVersion + "" + platformFlag + "" + minorVersion + " " + userInitials;
-        hostName = System.getProperty(strings[1]);
-        userName = System.getProperty(strings[3]);
-        javaHome = System.getProperty(strings[0]);
-        osName = System.getProperty(strings[2]);
+        hostName = System.getProperties().getProperty(strings[1]);
+        userName = System.getProperties().getProperty(strings[3]);
+        javaHome = System.getProperties().getProperty(strings[0]);
+        osName = System.getProperties().getProperty(strings[2]);
         if (NamedValue2.counter != 0) {
             GlobalState.toggle = !previous;
         }

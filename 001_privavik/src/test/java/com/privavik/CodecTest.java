@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.jupiter.api.Test;
@@ -31,5 +33,16 @@ class CodecTest {
         try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(out.toByteArray()))) {
             assertArrayEquals(data, in.readAllBytes());
         }
+    }
+
+    @Test
+    void compressorAndSerializerRoundTrip() {
+        byte[] data = "page 1; table 2; rows 3\n".repeat(100).getBytes();
+        byte[] packed = Compressor.deflateBest(data);
+        assertEquals(true, packed.length < data.length / 4);
+        assertArrayEquals(data, Compressor.inflate(packed));
+
+        Object value = Arrays.asList("cell", 7, new Date(0));
+        assertEquals(value, Serializer.deserialize(Serializer.serialize(value)));
     }
 }
