@@ -43,11 +43,11 @@ public final class AboutDialog {
 			try {
 				FileInputStream fis = new FileInputStream(selectedFileHolder.getValue());
 				EdgeView view = LicenseManager.loadFromStream(fis);
-				if ((view.getKind() == Cell2.FULL || view.getKind() == Cell2.TRIAL)
-						&& view.getDetails().getProperties().get(strings[17]) != null) {
-					LicenseManager.selectLicense(view.getKey());
+				if ((view.getStatus() == Cell2.FULL || view.getStatus() == Cell2.TRIAL)
+						&& view.getDescriptor().toMap().get(strings[17]) != null) {
+					LicenseManager.selectLicense(view.getLicenseId());
 					ValueHolder2<NamedSource> notificationHolder = new ValueHolder2<NamedSource>();
-					ReviewFrame notificationFrame = new ReviewFrame(view.getDetails(),
+					ReviewFrame notificationFrame = new ReviewFrame(view.getDescriptor(),
 							notificationHolder);
 					notificationFrame.setVisible(true);
 					if (notificationHolder.getValue().getStatus() == StatusLevel.STATE1) {
@@ -59,7 +59,7 @@ public final class AboutDialog {
 						return true;
 					}
 				} else {
-					if (view.getDetails().getProperties().get(strings[17]) == null) {
+					if (view.getDescriptor().toMap().get(strings[17]) == null) {
 						throw new IllegalArgumentException(strings[14]);
 					}
 				}
@@ -222,9 +222,9 @@ public final class AboutDialog {
 					dateText = new SimpleDateFormat(strings[4]).format(calendar.getTime());
 					nameText = unknownValue;
 				} else {
-					typeText = LicenseManager.getProvider().getLicenseType();
-					dateText = new SimpleDateFormat(strings[4]).format(LicenseManager.getProvider().getExpiryDate());
-					companyText = LicenseManager.getProvider().getCompany();
+					typeText = LicenseManager.getProvider().getTier();
+					dateText = new SimpleDateFormat(strings[4]).format(LicenseManager.getProvider().getExpiry());
+					companyText = LicenseManager.getProvider().getOwner();
 					String firstName = LicenseManager.getProvider().getFirstName();
 					if (firstName != null) {
 						nameText = firstName + " " + LicenseManager.getProvider().getLastName();
@@ -244,10 +244,10 @@ public final class AboutDialog {
 				if (descriptor instanceof EmptyNodeInfo) {
 					pluginType = unknownValue;
 					if (flag != 0) {
-						pluginType = descriptor.getLicenseType();
+						pluginType = descriptor.getTier();
 					}
 				} else {
-					pluginType = descriptor.getLicenseType();
+					pluginType = descriptor.getTier();
 				}
 
 				html = html.replace(versionPlaceholder, nameText);
