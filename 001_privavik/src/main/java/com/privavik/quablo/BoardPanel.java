@@ -53,7 +53,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		BoardPanel.showBounds = showBounds;
 	}
 
-	public BoardPanel(int height, BoardEventBus eventDispatcher, int boardId, BoardDocument model, Controller taskExecutor, OrientationSource viewState) {
+	public BoardPanel(int height, Controller2 eventDispatcher, int boardId, BoardDocument model, Controller taskExecutor, OrientationSource viewState) {
 		// A null layout, so child components are positioned by hand.
 		super(null);
 		this.viewState = viewState;
@@ -110,7 +110,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			addOperation.setDestination(area.getGridModel());
 			return;
 		}
-		eventBus.notifyEvent(new CroppedPageSpec(null, model));
+		eventBus.dispatchAll(new CroppedPageSpec(null, model));
 	}
 	
 	/**
@@ -182,7 +182,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			for (LookupKey annotation : annotations) {
                 styles.add(annotation.getStyle());
             }
-			eventBus.notifyEvent(new DocumentSession(RequestType.REQUEST, table.getGridModel(), this.boardId, this.model, styles));
+			eventBus.dispatchAll(new DocumentSession(RequestType.REQUEST, table.getGridModel(), this.boardId, this.model, styles));
 		}
 	}
 	
@@ -249,9 +249,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     public void discardArea(EditorView area) {
     	// The batch event is built from the annotations before dispose(). The crop event follows
     	// disposal.
-    	eventBus.dispatchEvent(new BatchSelection(area.getAnnotations(), model, area.getGridModel(), boardId));
+    	eventBus.dispatchAll(new BatchSelection(area.getAnnotations(), model, area.getGridModel(), boardId));
     	area.dispose();
-    	eventBus.dispatchEvent(new CroppedPageSpec(area.getGridModel(), model));
+    	eventBus.dispatchAll(new CroppedPageSpec(area.getGridModel(), model));
     }
 
     public void setEraseMode(boolean eraseMode) {
@@ -470,7 +470,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			if (activeArea != null) {
 				activeArea.deselect();
 			}
-			eventBus.dispatchEvent(new GridResult(model));
+			eventBus.dispatchAll(new GridResult(model));
 		}
 	}
 
@@ -497,7 +497,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 						selectedCells.add(cellInfo);
 						CellSelection selection = new CellSelection(gridModel, (EditorView) target, true);
 						selection.setKeys(keys);
-						eventBus.dispatchEvent(new CellSelectionEvent(selection));
+						eventBus.dispatchAll(new ContextSourceEvent(selection));
 						return;
 					}
 					if (contains && toggle) {
@@ -505,7 +505,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 						keys.remove(key);
 						CellSelection selection = new CellSelection(gridModel, (EditorView) target, true);
 						selection.setKeys(keys);
-						eventBus.dispatchEvent(new CellSelectionEvent(selection));
+						eventBus.dispatchAll(new ContextSourceEvent(selection));
 					}
 				}
 			}
@@ -707,10 +707,10 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	
 	protected void resetInteraction() {
 		if (deleteMode) {
-			eventBus.dispatchEvent(new BooleanContext(false, DeletionKind.TOGGLE_DELETION_MODE, model));
+			eventBus.dispatchAll(new BooleanContext(false, DeletionKind.TOGGLE_DELETION_MODE, model));
 		}
 		if (eraseMode) {
-			eventBus.dispatchEvent(new BooleanValue(false));
+			eventBus.dispatchAll(new BooleanValue(false));
 		}
 		// clearPending() also turns line mode off. The cursor is reset below in either case.
 		if (pendingAction) {
@@ -720,7 +720,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
             if (drawLineMode) setDrawLineMode(false);
         }
         setCursor(Cursor.getDefaultCursor());
-        eventBus.notifyEvent(new InteractionResetEvent(true));
+        eventBus.dispatchAll(new BooleanValue4(true));
     }
 	
 	void scaleEvent(MouseEvent e) {
@@ -743,7 +743,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 
     void selectRegion(Rectangle2D e, boolean shiftPressed, boolean active) {
         RectangleItem region = new RectangleItem(e, boardId, model, shiftPressed, active);
-        eventBus.dispatchEvent(region);
+        eventBus.dispatchAll(region);
         // The completion is not cleared here, so it runs after every region until clearPending()
         // is called.
         if (completion != null) {
@@ -835,7 +835,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
             removeCells(table, new HashSet<SelectableItem>(table.getSelectedItems()), silent);
 		}
 		model.removeArea(table.getGridModel(), boardId, silent);
-		eventBus.dispatchEvent(new GridResult(model));
+		eventBus.dispatchAll(new GridResult(model));
         table.release();
 		// Returns false if the table was not in this panel's list.
 		return areas.remove(table);
@@ -857,10 +857,10 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 						final Point check = new Point(cellInfo.getHeight(), cellInfo.getDepth());
 						MouseController match = findTargetAt(check, true);
                         if (match == null) {
-                            eventBus.dispatchEvent(new TableRequest(CellAction.CLEAN_CELL, null, row, column, model, true, false));
+                            eventBus.dispatchAll(new TableRequest(CellAction.CLEAN_CELL, null, row, column, model, true, false));
                         }
                         else if (match instanceof EditorView && !((EditorView)match).getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth())).getName().equals(cellInfo.getName())) {
-                            eventBus.dispatchEvent(new TableRequest(CellAction.CLEAN_CELL, null, row, column, model, true, false));
+                            eventBus.dispatchAll(new TableRequest(CellAction.CLEAN_CELL, null, row, column, model, true, false));
                         }
 					}
 				}
@@ -887,7 +887,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	MouseController hoverTarget;
 	SelectableItem lastHit;
 	private boolean rectMode;
-	final BoardEventBus eventBus;
+	final Controller2 eventBus;
 	private final CanvasMouseHandler mouseHandler;
     private final OrientationSource viewState;
     private final int boardId;

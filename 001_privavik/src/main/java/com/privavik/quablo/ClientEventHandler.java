@@ -41,14 +41,14 @@ final class ClientEventHandler extends NoOpVisitor {
     }
 
     @Override
-    public void handle(SaveRequestEvent documentEvent) {
+    public void handle(FieldRequest documentEvent) {
         final ReportView document = documentEvent.getDocument();
         final ProjectFile node = owner.getItem(document);
         if (node != null) {
             // save document first:
             try {
                 owner.saveItem(node, true);
-                final SavedEvent completed = new SavedEvent(document);
+                final ReportViewEvent completed = new ReportViewEvent(document);
                 bus.dispatchAll(completed);
             } catch(FileNotFoundException fnfe) {
                 final ProcessingException error = new ProcessingException(fnfe, Labels.getLabel(strings));

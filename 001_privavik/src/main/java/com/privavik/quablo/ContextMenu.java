@@ -42,7 +42,7 @@ public class ContextMenu extends JPopupMenu {
 		dialog.setVisible(true);
 		if (confirmed.getValue()) {
 			if (documents.getValue() == SelectionTarget.CURRENT_DOCUMENT) {
-				controller.dispatchAll(new ExportEvent(menuHandler.getModel(), parent.getValue()));
+				controller.dispatchAll(new RuleEvent(menuHandler.getModel(), parent.getValue()));
 			} else {
 				controller.dispatchAll(new LoadResultEvent(parent.getValue()));
 			}

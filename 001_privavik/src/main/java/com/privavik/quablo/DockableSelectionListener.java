@@ -20,7 +20,7 @@ class DockableSelectionListener implements ActionListener {
 		final DocumentPanel2 dockable2 = DockUtil.findDockable(dockable);
 		final ReportView page = dockable2.getReport();
 		if (page != null) {
-			final ReportViewArrayEvent se = new ReportViewArrayEvent(new ReportView[] { page });
+			final ArrayValue se = new ArrayValue(new ReportView[] { page });
 			outer.eventBus.dispatchAll(se);
 		}
 

@@ -18,6 +18,6 @@ final class ErrorHandlingCallback implements TaskCallback {
 
   @Override public void onStart() {
     documentPanel.showDocument();
-    documentPanel.taskExecutor.submit(new FieldRequest(documentPanel.request));
+    documentPanel.controller.postAll(new FieldRequest(documentPanel.request));
   }
 }

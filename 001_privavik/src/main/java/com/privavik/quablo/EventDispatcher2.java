@@ -100,8 +100,8 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(IntegerValue4 event) {
-    final ProfileEvent textPosition =
-        new ProfileEvent(controller.getProfile());
+    final ErrorDetailsEvent textPosition =
+        new ErrorDetailsEvent(controller.getProfile());
     controller.publish(textPosition);
   }
 

@@ -21,6 +21,6 @@ class ReleaseAdapter extends MouseAdapter {
   @Override
   public void mouseReleased(MouseEvent e) {
     eventManager
-        .notifyEvent(new IndexedReportViewEvent(document, pageNumber));
+        .dispatchAll(new IndexedReportViewEvent(document, pageNumber));
   }
 }

@@ -14,7 +14,7 @@ class RotateCounterClockwiseAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PopupMenuAction.ownerOf(this.popupMenuAction).eventSink.fire(new IndexedEvent2(
+        PopupMenuAction.ownerOf(this.popupMenuAction).eventSink.dispatchAll(new IndexedEvent2(
                 PopupMenuAction.ownerOf(this.popupMenuAction).selection.current(),
                 PopupMenuAction.ownerOf(this.popupMenuAction).source,
                 Direction.COUNTER_CLOCKWISE));

@@ -18,7 +18,7 @@ class SelectAction extends AbstractAction {
 		if (owner.host.getPageList() != null) {
 			ItemsRequest event = new ItemsRequest(SelectionScope.SELECTED, TemplateOverlay.getDefault(), owner.host.getDocument());
 			event.setSelected(owner.host.getPageList().getSelectedIndex());
-			owner.owner3.dispatchEvent(event);
+			owner.owner3.dispatchAll(event);
 		}
 	}
 }

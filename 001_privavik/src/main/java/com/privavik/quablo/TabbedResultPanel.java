@@ -32,7 +32,7 @@ public final class TabbedResultPanel extends JPanel {
         add(emptyPanel, centerPosition);
 
         notifier
-                .dispatchEvent(new TableModelUpdater(this, dataSource));
+                .addListener(new TableModelUpdater(this, dataSource));
 
         notifier
                 .addListener(new ResetHandler(this));

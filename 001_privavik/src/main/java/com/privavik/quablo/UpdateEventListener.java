@@ -14,7 +14,7 @@ final class UpdateEventListener extends NullEventVisitor {
 
 
     @Override
-    public void handle(final ValueEvent message) {
+    public void handle(final ErrorDetailsEvent message) {
         board.metrics = message.getTable();
     }
 
