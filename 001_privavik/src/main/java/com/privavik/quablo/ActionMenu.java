@@ -17,7 +17,7 @@ public class ActionMenu extends JMenu {
       items = new ArrayList<>();
       final ResponseCollector ac = new ResponseCollector(this);
       app.addListener(ac);
-      final ResultEvent e = new ResultEvent(DataSource2.REQUEST, null);
+      final ResultEvent e = new ResultEvent(RequestType.REQUEST, null);
       app.dispatchAll(e);
       for (final PdfWorkspace c : items) {
          final ExecuteAction action = new ExecuteAction(this, c.getTitle(), controller, c, selected);

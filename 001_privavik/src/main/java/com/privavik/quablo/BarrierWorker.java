@@ -42,7 +42,7 @@ final class BarrierWorker<T> implements Runnable {
                 break;
             }
 
-            if (this.lifecycle.isCancelled()) {
+            if (this.lifecycle.check()) {
                 this.barrier.await();
                 break;
             }

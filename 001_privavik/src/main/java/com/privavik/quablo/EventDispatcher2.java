@@ -47,9 +47,9 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(RequestMessage event) {
-    switch (event.getKind()) {
+    switch (event.getValue()) {
       case REQUEST:
-        RequestMessage reply = new RequestMessage(MessageKind.RESPONSE,
+        RequestMessage reply = new RequestMessage(RequestType.RESPONSE,
             controller.getSourcePath(), controller.getOutputDir());
         eventBus.dispatchAll(reply);
         break;
@@ -64,19 +64,19 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(ResultEvent event) {
-    if (event.getSource() == DataSource2.REQUEST) {
+    if (event.getSource() == RequestType.REQUEST) {
       final List<ReportView> runnable =
           controller.getRunnablePages();
-      eventBus.dispatchAll(new ResultEvent(DataSource2.RESPONSE, runnable));
+      eventBus.dispatchAll(new ResultEvent(RequestType.RESPONSE, runnable));
     }
   }
 
   @Override
   public void handle(ParameterEvent event) {
-    if (event.getOwner() == ParameterKind.REQUEST) {
+    if (event.getOwner() == RequestType.REQUEST) {
       final List<ReportView> editable =
           controller.getEditablePages();
-      eventBus.dispatchAll(new ParameterEvent(ParameterKind.RESPONSE,
+      eventBus.dispatchAll(new ParameterEvent(RequestType.RESPONSE,
           editable));
     }
   }

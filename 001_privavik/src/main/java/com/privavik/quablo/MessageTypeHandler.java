@@ -9,7 +9,7 @@ class MessageTypeHandler extends NullEventVisitor {
 	
 	@Override
 	public void handle(RequestMessage message) {
-		switch (message.getType()) {
+		switch (message.getValue()) {
 			case RESPONSE:
 			case SET:
 				owner.initialPath = message.getLabel4();

@@ -8,12 +8,12 @@ class NoOpListener2 implements Lifecycle<ProjectFile> {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean check() {
         return false;
     }
 
     @Override
-    public void onItem(ProjectFile file) {
+    public void process(ProjectFile file) {
 
     }
 

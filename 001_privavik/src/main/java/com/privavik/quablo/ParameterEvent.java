@@ -3,14 +3,14 @@ package com.privavik.quablo;
 import java.util.List;
 
 public final class ParameterEvent extends ApplicationEvent<List<PdfWorkspace>> {
-	private final ParameterOwner owner;
+	private final RequestType owner;
 
-	public ParameterEvent(ParameterOwner owner, List<PdfWorkspace> list) {
+	public ParameterEvent(RequestType owner, List<PdfWorkspace> list) {
 		super(list);
 		this.owner = owner;
 	}
 
-	public ParameterOwner getOwner() {
+	public RequestType getOwner() {
 		return owner;
 	}
 }

@@ -28,7 +28,7 @@ public final class RateTracker<T> implements Lifecycle<T> {
         }
 
         @Override
-        public boolean isReady() {
+        public boolean check() {
                 return reporter.isReady();
         }
 

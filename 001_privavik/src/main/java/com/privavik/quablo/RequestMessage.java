@@ -1,11 +1,11 @@
 package com.privavik.quablo;
 
-public final class RequestMessage extends ApplicationEvent<MessageKind> {
+public final class RequestMessage extends ApplicationEvent<RequestType> {
 
    private final String label;
    private final String detail;
 
-   public RequestMessage(MessageKind type, String label, String detail) {
+   public RequestMessage(RequestType type, String label, String detail) {
       super(type);
       this.label = label;
       this.detail = detail;

@@ -11,7 +11,7 @@ class ResponseCollector extends NullEventVisitor {
 
     @Override
     public void handle(final ResultEvent responseEvent) {
-        if (responseEvent.getSource() == DataSource2.RESPONSE) {
+        if (responseEvent.getSource() == RequestType.RESPONSE) {
             this.owner.items.addAll((Collection) responseEvent.getPayload());
         }
     }

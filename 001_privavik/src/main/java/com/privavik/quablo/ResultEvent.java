@@ -4,14 +4,14 @@ import java.util.List;
 
 public final class ResultEvent extends ApplicationEvent<List<PdfWorkspace>> {
 
-    private final DataSource2 source;
+    private final RequestType source;
 
-    public ResultEvent(final DataSource2 source, final List<PdfWorkspace> events) {
+    public ResultEvent(final RequestType source, final List<PdfWorkspace> events) {
         super(events);
         this.source = source;
     }
 
-    public DataSource2 getSource() {
+    public RequestType getSource() {
         return source;
     }
 

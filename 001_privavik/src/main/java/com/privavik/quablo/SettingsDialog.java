@@ -29,7 +29,7 @@ public final class SettingsDialog extends JDialog {
    public SettingsDialog(Controller2 host) {
       this.host = host;
       host.addListener(new MessageTypeHandler(SettingsDialog.this));
-      host.postAll(new RequestMessage(MessageKind.REQUEST, null, null));
+      host.postAll(new RequestMessage(RequestType.REQUEST, null, null));
 
       buildLayout();
    }
