@@ -49,7 +49,7 @@ class BatchOpenTask implements Runnable {
 				progressReport)
 		);
 		
-		controller.executor.submit(	
+		controller.executor.forEachParallel(	
 			filesToProcess, 
 			new ReportFileSupplier(this, progressReport, progressCollector, rotation, targets), 
 			progressCollector);

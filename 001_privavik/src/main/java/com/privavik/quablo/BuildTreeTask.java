@@ -71,7 +71,7 @@ public final class BuildTreeTask extends ControllerTask {
 		final FileImportController controller = getController();
 		final Collection<ProjectFile> listed = filterRemovable(items);
 		final RateTracker tracker = new RateTracker(plotter, listed.size() * 5);
-		controller.getExecutor().execute(listed, new TaskProviderFactory(this, controller, messages, tracker), tracker);
+		controller.getExecutor().forEachParallel(listed, new TaskProviderFactory(this, controller, messages, tracker), tracker);
 		final NamedSet remaining = controller.getItems();
 		controller.removeItems(remaining);
 		return controller.createSelection(remaining);

@@ -34,7 +34,7 @@ public final class ExtractTask extends ControllerTask {
         RateTracker<ProjectFile> plotter = new RateTracker<ProjectFile>(this.plotter,
                 items.size() * 7
         );
-        controller.getExecutor().submitAll(items, new NetworkTaskFactory(this, controller, errors, plotter), plotter);
+        controller.getExecutor().forEachParallel(items, new NetworkTaskFactory(this, controller, errors, plotter), plotter);
         String message = controller.describeResult(errors);
         BatchResult result = new BatchResult(errors, message, true);
         result.setOptions(table);

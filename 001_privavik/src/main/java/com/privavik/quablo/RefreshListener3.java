@@ -14,7 +14,7 @@ class RefreshListener3 extends NullEventVisitor {
     }
 
     @Override
-    public void handle(final ResetEvent event) {
+    public void handle(final RuleEvent event) {
         tree.show(tree.rootNode);
     }
 
