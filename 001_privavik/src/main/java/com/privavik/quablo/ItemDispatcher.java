@@ -13,8 +13,8 @@ public abstract class ItemDispatcher<E extends ApplicationErrorEvent<?>> impleme
      * {@inheritDoc}
      */
     @Override
-    public void dispatchAll(E event, List<ChangeSource> targets) {
-        boolean verbose = EventDispatcher4.verbose;
+    public void dispatch(E event, List<ChangeSource> targets) {
+        boolean verbose = Controller2.verbose;
         Iterator<ChangeSource> iterator = targets.iterator();
         // With the flag set, the first target is taken without a hasNext check.
         boolean checkNext = !verbose;
@@ -27,7 +27,7 @@ public abstract class ItemDispatcher<E extends ApplicationErrorEvent<?>> impleme
                 continue;
             }
             ChangeSource delegator = iterator.next();
-            dispatchOne(delegator, event);
+            dispatch(delegator, event);
             checkNext = true;
         }
     }
