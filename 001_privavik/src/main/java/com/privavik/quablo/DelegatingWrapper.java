@@ -11,7 +11,7 @@ public final class DelegatingWrapper implements Interval {
     }
 
     public boolean accepts(Token token) {
-        return target.acceptsToken(token);
+        return target.contains(token);
     }
 
     public void process(TokenGridMapping mapping) {
@@ -71,7 +71,7 @@ public final class DelegatingWrapper implements Interval {
     }
 
     boolean isAllowed(Token token) {
-        return target.allows(token);
+        return target.canMerge(token);
     }
 
     public LineShape getMainView() {
@@ -88,7 +88,7 @@ public final class DelegatingWrapper implements Interval {
     }
 
     public DocumentZone getController() {
-        return target.getType();
+        return target.type();
     }
 
     @Override
@@ -125,11 +125,11 @@ public final class DelegatingWrapper implements Interval {
     }
 
     public LineShape getDefaultView() {
-        return target.getDefaultLine();
+        return target.getFirstHorizontal();
     }
 
     public boolean isReady() {
-        return target.isReady();
+        return target.isAdjustBounds();
     }
 
     @Override

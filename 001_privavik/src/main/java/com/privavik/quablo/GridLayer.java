@@ -12,6 +12,7 @@ public final class GridLayer extends ItemList {
   private final List<LineShape> horizontalLines = new ArrayList<>();
   private final CellType context;
   private boolean visible = true;
+  private Token table;
   private final List<LineShape> verticalLines = new ArrayList<>();
   private static final String decodedTypeName = unmask(toMaskedChars(""));
 
@@ -127,7 +128,7 @@ public final class GridLayer extends ItemList {
       for (row = 0; row < cells.length; row++) {
         for (col = 0; col < cells[0].length; col++) {
           if ((cells[row][col] == null)
-              || (!cells[row][col].contains(pos)) && (!intervalToFind.contains(cells[row][col])))
+              || (!cells[row][col].accepts(pos)) && (!intervalToFind.canMerge(cells[row][col])))
             continue;
           foundCell = cells[row][col];
           break;
@@ -178,6 +179,14 @@ public final class GridLayer extends ItemList {
     return horizontalLines.isEmpty() ? null : horizontalLines.get(0);
   }
 
+  public Token getTable() {
+    return table;
+  }
+
+  public void setTable(Token table) {
+    this.table = table;
+  }
+
   public CellType getContext() {
     return context;
   }
@@ -225,10 +234,10 @@ public final class GridLayer extends ItemList {
     Token owner = getTable();
 
     if ((owner instanceof TableGrid)) {
-      return new CellSpec(cell.getContent(), rowIdx, colIdx, range);
+      return new CellSpec(cell.getLabel(), rowIdx, colIdx, range);
     }
     if ((owner instanceof TextAreaNewlineSpec)) {
-      return new CellSpec(((TextAreaNewlineSpec) owner).getContent(), 0, 0, range);
+      return new CellSpec(((TextAreaNewlineSpec) owner).getLabel(), 0, 0, range);
     }
 
     return null;
@@ -236,11 +245,11 @@ public final class GridLayer extends ItemList {
 
   private void cutVertical(Interval range, LineShape line) {
     if ((line.getStart().getY() <= range.getStart().getY()) && (line.getEnd().getY() >= range.getEnd().getY())) {
-      removeElement(line);
+      removeItem(line);
       return;
     }
     if ((line.getStart().getY() > range.getStart().getY()) && (line.getEnd().getY() < range.getEnd().getY())) {
-      addElement(new LineShape(new GridPoint(line.getStart()
+      addItem(new LineShape(new GridPoint(line.getStart()
           .getX(),
           range.getEnd()
               .getY()),
@@ -290,11 +299,11 @@ public final class GridLayer extends ItemList {
 
   private void cutHorizontal(Interval range, LineShape line) {
     if ((line.getStart().getX() >= range.getStart().getX()) && (line.getEnd().getX() <= range.getEnd().getX())) {
-      removeElement(line);
+      removeItem(line);
       return;
     }
     if ((line.getStart().getX() < range.getStart().getX()) && (line.getEnd().getX() > range.getEnd().getX())) {
-      addElement(new LineShape(new GridPoint(range.getEnd()
+      addItem(new LineShape(new GridPoint(range.getEnd()
           .getX(),
           line.getStart()
               .getY()),

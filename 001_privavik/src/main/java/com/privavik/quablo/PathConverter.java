@@ -25,7 +25,7 @@ public final class PathConverter extends PageProcessor {
         SortedItemSet allPaths = state.lookup(DocumentZone.PATH);
         List<PathNode> singleSegments = new ArrayList<>();
         List<PathNode> propagatedSegments = new ArrayList<>();
-        List<PathSegment> newSegments = new ArrayList<>();
+        List<PathNode> newSegments = new ArrayList<>();
         for (Object item : allPaths) {
             PathNode node = (PathNode) item;
             if (isBelowMinHeight(node)) {
@@ -39,23 +39,23 @@ public final class PathConverter extends PageProcessor {
             if (node.getWidth() <= 20 || node.getHeight() <= 8) {
                 continue;
             }
-            newSegments.add((PathSegment) node);
+            newSegments.add((PathNode) node);
         }
         if (newSegments.size() > (singleSegments.size() + propagatedSegments.size()) / 3) {
             removeDuplicates(newSegments);
             for (PathNode node : newSegments) {
                 GridPoint start = node.getStart();
                 GridPoint end = node.getEnd();
-                propagatedSegments.add(new PathSegment(
+                propagatedSegments.add(new PathNode(
                         new GridPoint(end.getColumn(), start.getRow()),
                         new GridPoint(end)));
-                propagatedSegments.add(new PathSegment(
+                propagatedSegments.add(new PathNode(
                         new GridPoint(start),
                         new GridPoint(start.getColumn(), end.getRow())));
-                singleSegments.add(new PathSegment(
+                singleSegments.add(new PathNode(
                         new GridPoint(start),
                         new GridPoint(end.getColumn(), start.getRow())));
-                singleSegments.add(new PathSegment(
+                singleSegments.add(new PathNode(
                         new GridPoint(start.getColumn(), end.getRow()),
                         new GridPoint(end)));
             }
@@ -66,17 +66,17 @@ public final class PathConverter extends PageProcessor {
         mergeOverlapping(propagatedSegments, horizontalTolerance, verticalTolerance);
         for (PathNode node : singleSegments) {
             LineShape line = buildSegment(node, Orientation2.HORIZONTAL);
-            if (line.getOffset() + line.getLength() <= 1) {
+            if (line.getWidth() + line.getHeight() <= 1) {
                 continue;
             }
-            state.addLine(line);
+            state.addEvent(line);
         }
         for (PathNode node : propagatedSegments) {
             LineShape line = buildSegment(node, Orientation2.VERTICAL);
-            if (line.getOffset() + line.getLength() <= 1) {
+            if (line.getWidth() + line.getHeight() <= 1) {
                 continue;
             }
-            state.addLine(line);
+            state.addEvent(line);
         }
     }
 
@@ -101,10 +101,10 @@ public final class PathConverter extends PageProcessor {
         return new LineShape(point1, point2, orientation);
     }
 
-    private PathSegment toSegment(PathNode node) {
+    private PathNode toSegment(PathNode node) {
         GridPoint start = new GridPoint(node.getStart());
         GridPoint end = new GridPoint(node.getEnd());
-        return new PathSegment(start, end);
+        return new PathNode(start, end);
     }
 
     private boolean isBelowMinHeight(PathNode node) {
@@ -126,9 +126,9 @@ public final class PathConverter extends PageProcessor {
     /**
      * Removes later candidates that can be merged with an earlier one and share its target.
      */
-    private void removeDuplicates(List<PathSegment> candidates) {
+    private void removeDuplicates(List<PathNode> candidates) {
         for (int i = 0; i < candidates.size(); i++) {
-            PathSegment node = candidates.get(i);
+            PathNode node = candidates.get(i);
             if (node.getTarget().isEmpty()) {
                 continue;
             }

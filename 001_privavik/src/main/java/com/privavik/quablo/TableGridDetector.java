@@ -211,11 +211,11 @@ public final class TableGridDetector extends PageProcessor {
         if (layer.getElements().size() > 1) {
             for (final Iterator<Token> it = layer.getElements().iterator(); it.hasNext(); ) {
                 final Token segment = it.next();
-                if (layer.hasSpanAt(segment, 2)) {
-                    layer.removeLine(layer.getFirstHorizontal());
-                    layer.removeLine(layer.getLastHorizontal());
-                    layer.removeLine(layer.getFirstVertical());
-                    layer.removeLine(layer.getLastVertical());
+                if (layer.canMergeAt(segment, 2)) {
+                    layer.removeItem(layer.getFirstHorizontal());
+                    layer.removeItem(layer.getLastHorizontal());
+                    layer.removeItem(layer.getFirstVertical());
+                    layer.removeItem(layer.getLastVertical());
                     it.remove();
                 }
             }

@@ -48,7 +48,7 @@ public final class TableGridLayout extends PageProcessor {
 
 					LineShape line = new LineShape(o, d, Orientation2.HORIZONTAL);
 
-					gridLayer.addLine(line);
+					gridLayer.addItem(line);
 
 				}
 
@@ -57,9 +57,9 @@ public final class TableGridLayout extends PageProcessor {
 			// vertical lines
 			for (int col = 0, n = tableRegion.getColumnCount() - 1; col < n; col++) {
 
-				Token cellA = tableRegion.getColumnCell(col);
+				Token cellA = tableRegion.itemAt(col);
 
-				Token cellB = tableRegion.getColumnCell(col + 1);
+				Token cellB = tableRegion.itemAt(col + 1);
 
 				if (cellA != null && (cellB != null || 0 != ExternalRunner.mode)) {
 
@@ -108,7 +108,7 @@ public final class TableGridLayout extends PageProcessor {
 
 								LineShape line = new LineShape(o, d2, Orientation2.VERTICAL);
 
-								gridLayer.addLine(line);
+								gridLayer.addItem(line);
 
 								o = null;
 
@@ -125,7 +125,7 @@ public final class TableGridLayout extends PageProcessor {
 
 						LineShape line = new LineShape(o, d, Orientation2.VERTICAL);
 
-						gridLayer.addLine(line);
+						gridLayer.addItem(line);
 
 						o = null;
 
@@ -173,13 +173,13 @@ public final class TableGridLayout extends PageProcessor {
 		LineShape line4 = new LineShape(d, new GridPoint(gridLayer.getEnd()),
 				Orientation2.VERTICAL);
 
-		gridLayer.addLine(line);
+		gridLayer.addItem(line);
 
-		gridLayer.addLine(line2);
+		gridLayer.addItem(line2);
 
-		gridLayer.addLine(line3);
+		gridLayer.addItem(line3);
 
-		gridLayer.addLine(line4);
+		gridLayer.addItem(line4);
 
 	}
 
@@ -215,7 +215,7 @@ public final class TableGridLayout extends PageProcessor {
 
 					gridLayer.setTable(tr);
 
-					pageState.addLayer(gridLayer);
+					pageState.addEvent(gridLayer);
 
 				}
 
@@ -244,7 +244,7 @@ public final class TableGridLayout extends PageProcessor {
 
 		Token orphan = gridLayer.getTable();
 
-		if (orphan != null && gridLayer.isEnabled()) {
+		if (orphan != null && gridLayer.isAdjustBounds()) {
 
 			TableGrid orphanReg = (TableGrid) orphan;
 

@@ -59,8 +59,8 @@ public final class TablePipeline {
 			final int minRow = line.getEnd().getRow();
 			final int maxRow = lines.itemAt(i + 1).getStart().getRow();
 			final int middleRow = (minRow + maxRow) / 2;
-			final GridPoint pt1 = new GridPoint(row.getLast().getColumn(), middleRow);
-			final GridPoint pt2 = new GridPoint(row.getFirst().getColumn(), middleRow);
+			final GridPoint pt1 = new GridPoint(row.getStart().getColumn(), middleRow);
+			final GridPoint pt2 = new GridPoint(row.getEnd().getColumn(), middleRow);
 			final LineShape newLine = new LineShape(pt1, pt2, Orientation2.HORIZONTAL);
 
 			LineShape rightLine = null;
@@ -133,7 +133,7 @@ public final class TablePipeline {
 				}
 			}
 			if (rightLine == null && leftLine == null) {
-				layer.addLine(newLine);
+				layer.addItem(newLine);
 				result.add(newLine);
 				continue;
 			} else if (leftLine == null && rightLine != null) {
@@ -147,7 +147,7 @@ public final class TablePipeline {
 			} else if (rightLine != null && leftLine != null) {
 				if (rightLine.getEndPoint().getRow() <= leftLine.getStartPoint().getRow() + 2
                         && rightLine.getEndPoint().getRow() >= leftLine.getStartPoint().getRow() - 2) {
-					layer.removeLine(leftLine);
+					layer.removeItem(leftLine);
 					rightLine.moveEnd(leftLine.getEndPoint().getColumn() - rightLine.getEndPoint().getColumn(), 0);
 				} else {
 					final int xOffset = newLine.getEndPoint().getColumn() - rightLine.getEndPoint().getColumn();
@@ -287,10 +287,10 @@ public final class TablePipeline {
 		final LineShape endLine = new LineShape(new GridPoint(layer.getEnd().getColumn(), layer.getStart().getRow()),
 										new GridPoint(layer.getEnd()), Orientation2.VERTICAL);
 
-		layer.addLine(oxLine);
-		layer.addLine(leftLine);
-		layer.addLine(drawnOxLine);
-		layer.addLine(endLine);
+		layer.addItem(oxLine);
+		layer.addItem(leftLine);
+		layer.addItem(drawnOxLine);
+		layer.addItem(endLine);
 		final TableGrid grid = new TableGrid(oxLine.getStart(), leftLine.getEnd(), SizeBound.UNBOUNDED);
 		final HtmlTextBlock cell = new HtmlTextBlock(oxLine.getStart(), leftLine.getEnd());
 		for (final Token line : page.lookup(DocumentZone.TOKEN)) {
@@ -461,7 +461,7 @@ public final class TablePipeline {
 		page.removeEntry(DocumentZone.TEXT_AREA);
 		for (final Token gridItem : page.lookup(DocumentZone.GRID)) {
 			final GridLayer layer = (GridLayer) gridItem;
-			layer.setOwner((Token) null);
+			layer.setTable((Token) null);
 		}
 		for (final Token line : page.lookup(DocumentZone.GRAPHIC_LINE)) {
 			((LineShape) line).clearObservers();

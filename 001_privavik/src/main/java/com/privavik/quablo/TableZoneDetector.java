@@ -90,7 +90,7 @@ public final class TableZoneDetector extends PageProcessor {
 
 
     @Override
-    public void initialize() {
+    public void reset() {
         blankCharPercentage =
                 this.evaluate(ConfigKey.BLANK_CHAR_PERCENTAGE);
         spaceTolerance =
@@ -104,7 +104,7 @@ public final class TableZoneDetector extends PageProcessor {
             final ExtractionMode mode) {
         final SortedItemSet text = state.lookup(DocumentZone.DOCUMENT_ZONE);
         if (text != null) {
-            classifyZones(TokenLists.toList(text));
+            classifyZones(GeometryUtils.toList(text));
         }
     }
 
@@ -128,8 +128,8 @@ public final class TableZoneDetector extends PageProcessor {
         for (int i = 0; i < lineWidth - 1; i++) {
             final Token next = line.itemAt(i);
             // distance between the following token and the current one
-            final int delta = line.itemAt(i + 1).getStart().getLeft()
-                    - next.getBounds().getLeft();
+            final int delta = line.itemAt(i + 1).getStart().getColumn()
+                    - next.getEnd().getColumn();
             final int tolerance = 10;
             if (delta > tolerance) {
                 count++;
@@ -201,7 +201,7 @@ public final class TableZoneDetector extends PageProcessor {
     char[] toChars(final String input) {
         final char[] chars = input.toCharArray();
         switch (chars.length) {
-            case 0: case 1:
+            case 1:
                 chars[0] ^= 'H';
             default:
                 return chars;

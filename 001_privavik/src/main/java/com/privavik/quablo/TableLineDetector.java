@@ -1,0 +1,57 @@
+package com.privavik.quablo;
+
+/**
+ * Turns the zones of a page into tables: a zone classified as a table becomes a {@link TableGrid}
+ * built by {@link TableGridBuilder}; a zone inside a grid layer becomes that layer's table, or its
+ * text area when the layer borders a text area.
+ */
+public final class TableLineDetector extends PageProcessor {
+	private final TableGridBuilder builder;
+
+	public TableLineDetector(final ErrorDetails details) {
+		super(details);
+		builder = new TableGridBuilder(details);
+	}
+
+	@Override
+	public void applyTo(final ProjectFile file, final PageState state, final ExtractionMode mode) {
+		for (final Token token : GeometryUtils.toList(state.lookup(DocumentZone.DOCUMENT_ZONE))) {
+			final DocumentLineZone zone = (DocumentLineZone) token;
+			if (zone instanceof PageEvent) {
+				extractInto(((PageEvent) zone).getPage(), zone);
+			} else if (zone.kind() == NodeKind.TABLE_ZONE) {
+				final TableGrid table = builder.extractTable(zone, true);
+				if (table != null) {
+					state.addEvent(table);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void applyWith(final PageState state, final GridLayer layer, final ExtractionMode mode) {
+		for (final Token token : state.lookup(DocumentZone.DOCUMENT_ZONE)) {
+			if (token instanceof PageEvent && ((PageEvent) token).getPage() == layer) {
+				extractInto(layer, (PageEvent) token);
+			}
+		}
+	}
+
+	private void extractInto(final GridLayer layer, final DocumentLineZone zone) {
+		if (layer.getContext() == CellType.TEXT_AREA_BORDER) {
+			final TextAreaNewlineSpec area = new TextAreaNewlineSpec(new GridPoint(zone.getStart()),
+					new GridPoint(zone.getEnd()));
+			for (final Token line : zone) {
+				area.addItem(line);
+			}
+			layer.setTable(area);
+		} else {
+			layer.setTable(builder.extractTable(zone, false));
+		}
+	}
+
+	@Override
+	protected String getLabel() {
+		return getClass().getSimpleName();
+	}
+}
