@@ -85,7 +85,7 @@ public final class ExtractTask extends ControllerTask {
                 for (Iterator iterator = images.iterator(); iterator.hasNext(); ) {
                     Token image = (Token) iterator.next();
                     // images that are too small are skipped
-                    if ((image.getEnd() >= 20 && image.getStart() > 6) || (image.getEnd() >= 6 && image.getStart() > 20)) {
+                    if ((image.getWidth() >= 20 && image.getHeight() > 6) || (image.getWidth() >= 6 && image.getHeight() > 20)) {
                         for (Iterator tableIterator = tables.iterator(); tableIterator.hasNext(); ) {
                             Token table = (Token) tableIterator.next();
                             if (table.canMerge(image)) {

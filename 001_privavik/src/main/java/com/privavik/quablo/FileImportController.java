@@ -149,7 +149,7 @@ public final class FileImportController
         try {
             this.produceReport = Boolean.parseBoolean(v.getValue().toString());
         } catch (Exception ignored) { this.produceReport = true; }
-        this.renderState.configure(valueMap);
+        this.renderState.setOptions(valueMap);
     }
 
     public ElementIterable newPageSource()
@@ -895,7 +895,7 @@ public final class FileImportController
                     final ProjectFile item2 = findItem(key);
                     if (item2 != null)
                     {
-                        renderState.removeRegions(item2, versions);
+                        renderState.processPages(item2, versions);
                         item2.setCompositeTable(null);
                         item2.refresh();
                     }
@@ -1395,7 +1395,7 @@ public final class FileImportController
                 break;
             }
         }
-        renderState.begin(profile, true);
+        renderState.initProcessors(profile, true);
         try
         {
             executor.executeAndGet(new RotationTask(this, startPage, endPage, item, direction));
@@ -1410,7 +1410,7 @@ public final class FileImportController
             throw new AppException4(Labels.getLabel(FileImportController.strings[24]),
                 e3);
         }
-        renderState.end();
+        renderState.reset();
     }
 
     void setProfile(final ErrorDetails profile)
@@ -1528,18 +1528,18 @@ public final class FileImportController
             
             if (render)
             {
-                renderState.begin(profile, false);
+                renderState.initProcessors(profile, false);
                 try
                 {
-                    renderState.extract(page, frame, extract);
+                    renderState.applyToPage(page, frame, extract);
                 }
                 finally
                 {
-                    renderState.end();
+                    renderState.reset();
                 }
             } else
             {
-                renderState.attach(frame, page);
+                renderState.drawBoundary(frame, page);
             }    
             final DelegatingWrapper zone = key.getPage(i).addLayer(frame);
             return zone;
@@ -1566,11 +1566,11 @@ public final class FileImportController
             {
                 try
                 {
-                    renderState.begin(profile, false);
+                    renderState.initProcessors(profile, false);
                     try {
-                        renderState.process(item, options);
+                        renderState.updateGrids(item, options);
                     } finally {
-                        renderState.end();
+                        renderState.reset();
                     }
                 }
                 catch (Exception e)

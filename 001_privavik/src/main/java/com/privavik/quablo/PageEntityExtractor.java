@@ -124,9 +124,9 @@ public final class PageEntityExtractor extends StatefulAction {
             checkCopyPermission(doc, projectFile);
             final Page page = doc.getPage(source.getWidth());
 
-            if (getState().getOption(ExtractionOption.ROTATE_PAGE) != null) {
+            if (getState().get(ExtractionOption.ROTATE_PAGE) != null) {
                 final Layout added = source.rotate(
-                    (Direction) getState().getOption(ExtractionOption.ROTATE_PAGE)
+                    (Direction) getState().get(ExtractionOption.ROTATE_PAGE)
                         .getValue());
 
                 try {
@@ -968,7 +968,7 @@ public final class PageEntityExtractor extends StatefulAction {
         final StringInterner stringInterner = new StringInterner();
 
         for (int i = 0; i < pageCount; i++) {
-            if (guard.isCancelled()) {
+            if (guard.check()) {
                 throw new AppException();
             }
 

@@ -294,7 +294,7 @@ public final class TablePipeline {
 		final TableGrid grid = new TableGrid(oxLine.getStart(), leftLine.getEnd(), SizeBound.UNBOUNDED);
 		final HtmlTextBlock cell = new HtmlTextBlock(oxLine.getStart(), leftLine.getEnd());
 		for (final Token line : page.lookup(DocumentZone.TOKEN)) {
-			boolean lineAdded = cell.contains((Interval) line);
+			boolean lineAdded = cell.canMerge((Interval) line);
 			if (lineAdded) {
 				lineAdded = cell.addItem(line);
 			}
