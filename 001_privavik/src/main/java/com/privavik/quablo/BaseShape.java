@@ -55,7 +55,11 @@ public abstract class BaseShape implements Token {
 
 	@Override
 	public int compareTo(final Token other) {
-		return TokenComparator.INSTANCE.compare(this, other);
+		final int result = TokenComparator.INSTANCE.compare(this, other);
+		if (result != 0) {
+			return result;
+		}
+		return new Coordinate(end).compareTo(new Coordinate(other.getEnd()));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class CollectTask implements Callable<RangeIndex> {
    public RangeIndex call() {
       final RangeIndex rest = new RangeIndex();
       for (final Token r : src.backingSet()) {
-         rest.remove(r);
+         rest.add(r);
       }
       return rest;
    }

@@ -41,7 +41,7 @@ public final class DelegatingWrapper implements Interval {
 
     public void attachTo(Interval interval) {
         Token token
-                = target.getTable();
+                = target.copy();
         if (token == null || !(token instanceof TableGrid)) {
             return;
         }
@@ -84,7 +84,7 @@ public final class DelegatingWrapper implements Interval {
     }
 
     public Token getModel() {
-        return target.getTable();
+        return target.copy();
     }
 
     public DocumentZone getController() {
@@ -105,14 +105,14 @@ public final class DelegatingWrapper implements Interval {
     }
 
     public HtmlTextBlock[][] getGrid() {
-        if (target.getTable() == null || !(target.getTable() instanceof TableGrid)) {
+        if (target.copy() == null || !(target.copy() instanceof TableGrid)) {
             return null;
         }
-        return ((TableGrid) target.getTable()).copyCells();
+        return ((TableGrid) target.copy()).copyCells();
     }
 
     public SizeBound getSelection() {
-        Token token = target.getTable();
+        Token token = target.copy();
         if (token == null || !(token instanceof TableGrid)) {
             return null;
         }

@@ -12,7 +12,6 @@ public final class GridLayer extends ItemList {
   private final List<LineShape> horizontalLines = new ArrayList<>();
   private final CellType context;
   private boolean visible = true;
-  private Token table;
   private final List<LineShape> verticalLines = new ArrayList<>();
   private static final String decodedTypeName = unmask(toMaskedChars(""));
 
@@ -115,15 +114,15 @@ public final class GridLayer extends ItemList {
   public CellSpec findCell(GridPoint pos) {
     Interval intervalToFind = findNearestBounds(pos);
 
-    if ((intervalToFind != null) && (getTable() != null)) {
-      if (!(getTable() instanceof TableGrid)) {
+    if ((intervalToFind != null) && (copy() != null)) {
+      if (!(copy() instanceof TableGrid)) {
         return null;
       }
 
       int row;
       int col = 0;
       HtmlTextBlock foundCell = null;
-      final HtmlTextBlock[][] cells = ((TableGrid) getTable()).copyCells();
+      final HtmlTextBlock[][] cells = ((TableGrid) copy()).copyCells();
 
       for (row = 0; row < cells.length; row++) {
         for (col = 0; col < cells[0].length; col++) {
@@ -179,14 +178,6 @@ public final class GridLayer extends ItemList {
     return horizontalLines.isEmpty() ? null : horizontalLines.get(0);
   }
 
-  public Token getTable() {
-    return table;
-  }
-
-  public void setTable(Token table) {
-    this.table = table;
-  }
-
   public CellType getContext() {
     return context;
   }
@@ -231,7 +222,7 @@ public final class GridLayer extends ItemList {
   }
 
   private CellSpec buildPlacement(Interval range, HtmlTextBlock cell, int rowIdx, int colIdx) {
-    Token owner = getTable();
+    Token owner = copy();
 
     if ((owner instanceof TableGrid)) {
       return new CellSpec(cell.getLabel(), rowIdx, colIdx, range);

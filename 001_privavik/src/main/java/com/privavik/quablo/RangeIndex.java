@@ -25,7 +25,7 @@ final class RangeIndex {
      * Register a token in both maps.
      */
     void add(Token token) {
-        GridPoint stat = token.getPosition();
+        GridPoint stat = token.getStart();
         addEntry(byStart, stat.getColumn(), token);
 
         addEntry(byEnd, stat.getRow(), token);
@@ -49,7 +49,7 @@ final class RangeIndex {
      * Remove a token from the index.
      */
     void remove(Token token) {
-        GridPoint pos = token.getPosition();
+        GridPoint pos = token.getStart();
         removeEntry(byStart, pos.getColumn(), token);
         removeEntry(byEnd, pos.getRow(), token);
     }

@@ -37,7 +37,7 @@ public final class SortedItemSet implements Iterable<Token> {
       RangeIndex collector = observer.peekValue();
 
       if (collector != null) {
-        collector.remove(element);
+        collector.add(element);
       }
     }
 
@@ -81,7 +81,7 @@ public final class SortedItemSet implements Iterable<Token> {
       RangeIndex collector = observer.peekValue();
 
       if (collector != null) {
-        collector.add(element);
+        collector.remove(element);
       }
     }
 

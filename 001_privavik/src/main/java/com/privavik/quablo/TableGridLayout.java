@@ -213,7 +213,7 @@ public final class TableGridLayout extends PageProcessor {
 
 					GridLayer gridLayer = createTableRegion(tr);
 
-					gridLayer.setTable(tr);
+					gridLayer.attach(tr);
 
 					pageState.addEvent(gridLayer);
 
@@ -242,7 +242,7 @@ public final class TableGridLayout extends PageProcessor {
 
 		}
 
-		Token orphan = gridLayer.getTable();
+		Token orphan = gridLayer.copy();
 
 		if (orphan != null && gridLayer.isAdjustBounds()) {
 

@@ -44,9 +44,9 @@ public final class TableLineDetector extends PageProcessor {
 			for (final Token line : zone) {
 				area.addItem(line);
 			}
-			layer.setTable(area);
+			layer.attach(area);
 		} else {
-			layer.setTable(builder.extractTable(zone, false));
+			layer.attach(builder.extractTable(zone, false));
 		}
 	}
 

@@ -461,7 +461,7 @@ public final class TablePipeline {
 		page.removeEntry(DocumentZone.TEXT_AREA);
 		for (final Token gridItem : page.lookup(DocumentZone.GRID)) {
 			final GridLayer layer = (GridLayer) gridItem;
-			layer.setTable((Token) null);
+			layer.attach((Token) null);
 		}
 		for (final Token line : page.lookup(DocumentZone.GRAPHIC_LINE)) {
 			((LineShape) line).clearObservers();

@@ -25,7 +25,7 @@ public final class ValueMap implements Iterable<ExtractionOption> {
     public void remove(ValueSource<?> value) {
         int counter = ExtractionOption.counter;
 
-        ExtractionOption key = value.getKey();
+        ExtractionOption key = value.getOption();
         ValueSource<?> existing = entries.get(key);
         if (existing != null && existing.equals(value)) {
             entries.remove(key);
