@@ -114,20 +114,20 @@ public final class GridLayer extends ItemList {
   public CellSpec findCell(GridPoint pos) {
     Interval intervalToFind = findNearestBounds(pos);
 
-    if ((intervalToFind != null) && (getTable() != null)) {
-      if (!(getTable() instanceof TableGrid)) {
+    if ((intervalToFind != null) && (copy() != null)) {
+      if (!(copy() instanceof TableGrid)) {
         return null;
       }
 
       int row;
       int col = 0;
       HtmlTextBlock foundCell = null;
-      final HtmlTextBlock[][] cells = ((TableGrid) getTable()).copyCells();
+      final HtmlTextBlock[][] cells = ((TableGrid) copy()).copyCells();
 
       for (row = 0; row < cells.length; row++) {
         for (col = 0; col < cells[0].length; col++) {
           if ((cells[row][col] == null)
-              || (!cells[row][col].contains(pos)) && (!intervalToFind.contains(cells[row][col])))
+              || (!cells[row][col].accepts(pos)) && (!intervalToFind.canMerge(cells[row][col])))
             continue;
           foundCell = cells[row][col];
           break;
@@ -222,13 +222,13 @@ public final class GridLayer extends ItemList {
   }
 
   private CellSpec buildPlacement(Interval range, HtmlTextBlock cell, int rowIdx, int colIdx) {
-    Token owner = getTable();
+    Token owner = copy();
 
     if ((owner instanceof TableGrid)) {
-      return new CellSpec(cell.getContent(), rowIdx, colIdx, range);
+      return new CellSpec(cell.getLabel(), rowIdx, colIdx, range);
     }
     if ((owner instanceof TextAreaNewlineSpec)) {
-      return new CellSpec(((TextAreaNewlineSpec) owner).getContent(), 0, 0, range);
+      return new CellSpec(((TextAreaNewlineSpec) owner).getLabel(), 0, 0, range);
     }
 
     return null;
@@ -236,11 +236,11 @@ public final class GridLayer extends ItemList {
 
   private void cutVertical(Interval range, LineShape line) {
     if ((line.getStart().getY() <= range.getStart().getY()) && (line.getEnd().getY() >= range.getEnd().getY())) {
-      removeElement(line);
+      removeItem(line);
       return;
     }
     if ((line.getStart().getY() > range.getStart().getY()) && (line.getEnd().getY() < range.getEnd().getY())) {
-      addElement(new LineShape(new GridPoint(line.getStart()
+      addItem(new LineShape(new GridPoint(line.getStart()
           .getX(),
           range.getEnd()
               .getY()),
@@ -290,11 +290,11 @@ public final class GridLayer extends ItemList {
 
   private void cutHorizontal(Interval range, LineShape line) {
     if ((line.getStart().getX() >= range.getStart().getX()) && (line.getEnd().getX() <= range.getEnd().getX())) {
-      removeElement(line);
+      removeItem(line);
       return;
     }
     if ((line.getStart().getX() < range.getStart().getX()) && (line.getEnd().getX() > range.getEnd().getX())) {
-      addElement(new LineShape(new GridPoint(range.getEnd()
+      addItem(new LineShape(new GridPoint(range.getEnd()
           .getX(),
           line.getStart()
               .getY()),
