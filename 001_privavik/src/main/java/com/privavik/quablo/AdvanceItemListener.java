@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 final class AdvanceItemListener implements ActionListener {
 		
 	private int lastIndex;
-	final PageToolBar toolBar;
+	final MenuOwner toolBar;
 
-		private AdvanceItemListener(PageToolBar toolBar){
+		private AdvanceItemListener(MenuOwner toolBar){
 			this.toolBar = toolBar;
 		}
 	
@@ -16,28 +16,31 @@ final class AdvanceItemListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		GridPoint pageStart;
 		if( toolBar.controller.getCurrentPage()==null ){
-			pageStart = new GridPoint(toolBar.controller.getDocument().getPage(toolBar.controller.getSize()).getStartRow(), 0);
+			pageStart = new GridPoint(toolBar.controller.getDocument().getPage(toolBar.controller.getPageIndex()).weight(), 0);
 		} else {
 			pageStart = toolBar.controller.getCurrentPage().getLast();
 		}
-		lastIndex = toolBar.controller.getSize();
+		lastIndex = toolBar.controller.getPageIndex();
 		DelegatingWrapper nextItem = findNextItem(pageStart);
-		int lastPage = toolBar.controller.getSize();
+		int lastPage = toolBar.controller.getPageIndex();
 		try {
-			toolBar.controller.selectItem( nextItem, this.lastIndex);
+			toolBar.controller.openNode( nextItem, this.lastIndex);
 		} catch(Exception ex) {
-			toolBar.controller.selectPage(lastPage);
+			toolBar.controller.setCurrentPage(lastPage);
 		}
 	}		
+	AdvanceItemListener(MenuOwner toolBar, AdvanceItemListener unused) {
+		this(toolBar);
+	}
 	
 	// Walks the pages from lastIndex downwards and takes the first item that
 	// is not skipped relative to pageStart on the current page
 	private DelegatingWrapper findNextItem(GridPoint pageStart) {
 		DelegatingWrapper item = null;
 		while( item==null && lastIndex>=0 ){
-			for(DelegatingWrapper candidate : toolBar.controller.getDocument().getPage(lastIndex).getItems()) {
+			for(DelegatingWrapper candidate : toolBar.controller.getDocument().getPage(lastIndex).links()) {
 				int i = this.lastIndex;
-				int j = toolBar.controller.getSize();
+				int j = toolBar.controller.getPageIndex();
 				if( i==j && candidate.getLast().getRow()<=pageStart.getRow() ) {
 					if( candidate.getLast().getRow()!=pageStart.getRow() ){
 						continue;

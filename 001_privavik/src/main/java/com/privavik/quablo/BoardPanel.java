@@ -857,10 +857,10 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 						final Point check = new Point(cellInfo.getHeight(), cellInfo.getDepth());
 						MouseController match = findTargetAt(check, true);
                         if (match == null) {
-                            eventBus.dispatchEvent(new TableRequest(CellAction.CLEAN_CELL, null, row, column, model, true, false));
+                            eventBus.dispatchEvent(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
                         else if (match instanceof EditorView && !((EditorView)match).getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth())).getName().equals(cellInfo.getName())) {
-                            eventBus.dispatchEvent(new TableRequest(CellAction.CLEAN_CELL, null, row, column, model, true, false));
+                            eventBus.dispatchEvent(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
 					}
 				}

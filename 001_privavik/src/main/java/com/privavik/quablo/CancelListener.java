@@ -7,14 +7,27 @@ class CancelListener implements ActionListener {
 
     final UpdateDialog dialog;
 
+    final ButtonPanelWindow owner;
+
 
     CancelListener(UpdateDialog dlg) {
         this.dialog = dlg;
+        this.owner = null;
+    }
+
+    CancelListener(ButtonPanelWindow parent) {
+        this.owner = parent;
+        this.dialog = null;
     }
 
 
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
+        if (owner != null) {
+            ButtonPanelWindow.getResultSink(owner).setResult(0);
+            owner.dispose();
+            return;
+        }
         final NamedSource value = LicenseManager.checkLicense("");
         dialog.target.accept(value);
         dialog.dispose();

@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 class CounterClockwiseListener2 implements ActionListener {
 
-  final PageToolBar pageToolBar;
+  final MenuOwner pageToolBar;
 
-  CounterClockwiseListener2(final PageToolBar pageToolBar) {
+  CounterClockwiseListener2(final MenuOwner pageToolBar) {
     super();
     this.pageToolBar = pageToolBar;
   }
 
   @Override public void actionPerformed(final ActionEvent actionEvent) {
-    pageToolBar.eventBus.post(new IndexedEvent2(pageToolBar.controller.getCurrentPage(), pageToolBar.totalPages, Direction.COUNTER_CLOCKWISE));
+    pageToolBar.eventBus.post(new IndexedEvent2(pageToolBar.controller.getDocument(), pageToolBar.totalPages, Direction.COUNTER_CLOCKWISE));
   }
 }

@@ -14,7 +14,7 @@ final class DeletionModeListener extends NoOpVisitor {
 	public void onDeletionEvent(BooleanContext anEvent) {
 		if (anEvent.getTarget() == DeletionKind.TOGGLE_DELETION_MODE) {
 			outer.deletionModeBox.setSelected(anEvent.getFlag());
-			if (DocumentPanel.batchFlag == 0) {
+			if (DocumentPanel.guardFlag == 0) {
 				return;
 			}
 		}
@@ -40,7 +40,7 @@ final class DeletionModeListener extends NoOpVisitor {
 		else {
 			outer.hasSelection = true;
 			outer.canDelete = true;
-			if (DocumentPanel.batchFlag != 0) {
+			if (DocumentPanel.guardFlag != 0) {
 				outer.hasSelection = false;
 				outer.canDelete = false;
 			}

@@ -17,8 +17,8 @@ class DockableSelectionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		final DocumentPanel2 dockable2 = DockUtil.findDockable(dockable);
-		final ReportView page = dockable2.getReport();
+		final DocumentPanel dockable2 = DockUtil.findDockable(dockable);
+		final ReportView page = dockable2.getDocument();
 		if (page != null) {
 			final PageArrayEvent se = new PageArrayEvent(new ReportView[] { page });
 			outer.eventBus.dispatchEvent(se);

@@ -45,7 +45,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
     private final transient ActionHandler2                selectionListener = new PageSelectionListener(this, null);
     final EventDispatcher4                          controller;
     private final TaskExecutor             taskExecutor;
-    private boolean                        loaded;
+    boolean                                loaded;
     DelegatingWrapper                 selectedNode;
     JScrollPane                            scrollPane;
     final static String                          promptKey       = decodeXor(toXorChars(""));
@@ -181,7 +181,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	controller.removeListener(viewListener);
 	controller.removeListener(stateHandler);
 	controller.removeListener(selectionListener);
-	pageToolBar.dispose();
+	pageToolBar.unregisterListeners();
 	exportPanel.dispose();
     }
 
@@ -191,10 +191,10 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 
 	if (this.active) {
 	    toolbarLabels.display(ToolbarLabels.documentAreaHint);
-	    request = new TableRequest(CellAction.ADD_COMPOSITE_TABLE, document);
+	    request = new TableRequest(TableOperation.ADD_COMPOSITE_TABLE, document);
 	} else {
 	    toolbarLabels.display(ToolbarLabels.documentAreaTitle);
-	    request = new TableRequest(CellAction.REMOVE_COMPOSITE_TABLE, document);
+	    request = new TableRequest(TableOperation.REMOVE_COMPOSITE_TABLE, document);
 	}
 	if (active) {
 	    controller.fireEvent(request);
@@ -231,7 +231,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	return true;
     }
 
-    private void clearDocument(final ArrayValue currentDocuments) {
+    void clearDocument(final ArrayValue currentDocuments) {
 	final boolean found;
 
 	setCurrentPage(0);
@@ -287,19 +287,19 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	scrollPane.addMouseWheelListener(new WheelListener(this));
 	scrollPane.getVerticalScrollBar().setUnitIncrement(16);
 	setLayout(new BorderLayout());
-	pageToolBar = new PageToolBar(this, controller);
+	pageToolBar = new MenuOwner(this, controller);
 	exportPanel = new ExportPanel(controller, this, pageToolBar);
 	add(exportPanel, strings[9]);
 	addComponentListener(new FitResizeListener(this));
     }
 
-    private void updateSelectedNode(final DelegatingWrapper newSelection) {
+    void updateSelectedNode(final DelegatingWrapper newSelection) {
 	boardPanel.findAreaFor(selectedNode, false);
 	boardPanel.findAreaFor(newSelection, true);
 	selectedNode = newSelection;
     }
 
-    private void handleWheel(final MouseWheelEvent event) {
+    void handleWheel(final MouseWheelEvent event) {
 	int nextIndex;
 
 	// With Ctrl held the wheel zooms instead of turning pages
@@ -391,7 +391,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 		final LookupKey cell = tableModel.getCell(c, r);
 
 		if (cell != null) {
-		    controller.fireEvent(new TableRequest(CellAction.SET_DATA, new String[] { Integer
+		    controller.fireEvent(new TableRequest(TableOperation.SET_DATA, new String[] { Integer
 			.toString(document.getId()), Integer
 				.toString(cell.getWidth()), Integer.toString(cell
 				    .getHeight()), Integer.toString(cell
@@ -455,7 +455,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	}
     }
 
-    PageToolBar pageToolBar;
+    MenuOwner pageToolBar;
 
     int getVisibleHeight() {
 	if (boardPanel != null && boardPanel.getVisibleRect() != null) {

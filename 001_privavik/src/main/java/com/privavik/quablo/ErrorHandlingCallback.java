@@ -8,16 +8,20 @@ final class ErrorHandlingCallback implements TaskCallback {
     this.documentPanel = documentPanel;
   }
 
+  ErrorHandlingCallback(final DocumentPanel documentPanel, final ErrorHandlingCallback unused) {
+    this(documentPanel);
+  }
+
   @Override public void onDone() {
   }
 
   @Override public void onFailure(final Exception exception) {
-    final CorpusResource request = documentPanel.request;
+    final ReportView request = documentPanel.document;
     throw new ListMessageException(request.getLocations());
   }
 
   @Override public void onStart() {
     documentPanel.showDocument();
-    documentPanel.taskExecutor.submit(new FieldRequest(documentPanel.request));
+    documentPanel.controller.submit(new FieldRequest(documentPanel.document));
   }
 }

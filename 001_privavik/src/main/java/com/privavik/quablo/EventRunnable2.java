@@ -11,7 +11,7 @@ class EventRunnable2 implements Runnable {
    }
 
    @Override public void run() {
-      DocumentPanel.clearDocument(session, evt);
+      session.clearDocument(evt);
    }
 
 }

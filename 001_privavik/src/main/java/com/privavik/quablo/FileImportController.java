@@ -1091,11 +1091,11 @@ public final class FileImportController
     void applyEvent(final TableRequest event)
     {
         final ProjectFile item = itemsByKey.get(event.getKey());
-        if (event.getAction() == CellAction.SET_DATA && event.getDetails() != null)
+        if (event.getAction() == TableOperation.SET_DATA && event.getDetails() != null)
         {
             setCellData(event);
         }
-        else if (event.getAction() == CellAction.REMOVE_COMPOSITE_TABLE)
+        else if (event.getAction() == TableOperation.REMOVE_COMPOSITE_TABLE)
         {
             if (item == null)
             {
@@ -1104,7 +1104,7 @@ public final class FileImportController
             item.setCompositeTable(null);
             item.refresh();
         }
-        else if (event.getAction() == CellAction.ADD_COMPOSITE_TABLE)
+        else if (event.getAction() == TableOperation.ADD_COMPOSITE_TABLE)
         {
             if (item == null)
             {
@@ -1115,7 +1115,7 @@ public final class FileImportController
                 item.setCompositeTable(new Node2());
             }
         }
-        else if (event.getAction() == CellAction.CLEAN_CELL)
+        else if (event.getAction() == TableOperation.CLEAN_CELL)
         {
             item.getCompositeTable().clearCell(event.getRow(), event.getColumn());
         }

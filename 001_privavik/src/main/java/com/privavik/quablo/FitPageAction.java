@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class FitPageAction implements ActionListener {
 
-    final PageToolBar owner;
+    final MenuOwner owner;
 
-    FitPageAction(final PageToolBar owner) {
+    FitPageAction(final MenuOwner owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ class FitPageAction implements ActionListener {
                 new RotatedPageSpec(owner.controller.getDocument(),
                         CommandKind.FIT_PAGE);
         owner.eventBus.post(command);
-        owner.controller.refresh();
+        owner.controller.refreshUi();
     }
 
 }

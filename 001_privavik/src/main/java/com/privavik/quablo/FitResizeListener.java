@@ -14,11 +14,11 @@ class FitResizeListener extends ComponentAdapter {
 	@Override
 	public void componentResized(ComponentEvent event) {
 
-		if (outer.zoomHandler.getZoomMode() == ZoomMode.FIT_PAGE) {
-			outer.zoomHandler.fitToPage();
+		if (outer.zoomController.getMode() == ZoomMode.FIT_PAGE) {
+			outer.zoomController.start();
 		}
-		if (outer.zoomHandler.getZoomMode() == ZoomMode.FIT_WIDTH) {
-			outer.zoomHandler.fitToWidth();
+		if (outer.zoomController.getMode() == ZoomMode.FIT_WIDTH) {
+			outer.zoomController.fitWidth();
 		}
 	}
 

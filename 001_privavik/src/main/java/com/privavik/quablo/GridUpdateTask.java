@@ -1,16 +1,16 @@
 package com.privavik.quablo;
 
 /* package */class GridUpdateTask implements Runnable {
-	final Session session;
-	private final Node3 nextGrid;
+	final DocumentPanel session;
+	private final DelegatingWrapper nextGrid;
 
-	/* package */GridUpdateTask(final Session session, final Node3 grid) {
+	/* package */GridUpdateTask(final DocumentPanel session, final DelegatingWrapper grid) {
 		this.session = session;
 		this.nextGrid = grid;
 	}
 
 	@Override
 	public void run() {
-		Session.applyGrid(this.session, this.nextGrid);
+		this.session.updateSelectedNode(this.nextGrid);
 	}
 }

@@ -29,7 +29,7 @@ final class ImageRevealTask implements Runnable
 	@Override
 	public void run()
 	{
-		final int debug = DocumentPanel.animate;
+		final int debug = DocumentPanel.guardFlag;
 		if( step > 0 )
 		{
 			view.offset = 0;

@@ -12,6 +12,6 @@ class InputActionListener implements ActionListener {
    }
 
    @Override public void actionPerformed(ActionEvent evt) {
-      menuOwner.eventBus.fire(new RotatedPageSpec(menuOwner.controller.getCurrentNode(), CommandKind.IN));
+      menuOwner.eventBus.fire(new RotatedPageSpec(menuOwner.controller.getDocument(), CommandKind.IN));
    }
 }

@@ -12,9 +12,9 @@ import javax.swing.SwingConstants;
 
 public final class MenuOwner extends JToolBar {
     /**
-     * The {@link Session} which to display and configure this toolbar for.
+     * The {@link DocumentPanel} which to display and configure this toolbar for.
      */
-    final Session controller;
+    final DocumentPanel controller;
 
     private final transient NoOpVisitor repaintListener;
     private final SelectionListener4 pageListener;
@@ -74,10 +74,10 @@ public final class MenuOwner extends JToolBar {
     /**
      * Create the initial toolbar.
      *
-     * @param controller The {@link Session} of the current application.
+     * @param controller The {@link DocumentPanel} of the current application.
      * @param eventBus   The {@link Controller2} the toolbar's listeners are registered with.
      */
-    public MenuOwner(final Session controller, final Controller2 eventBus) {
+    public MenuOwner(final DocumentPanel controller, final Controller2 eventBus) {
         this.controller = controller;
         this.eventBus = eventBus;
 
@@ -260,7 +260,7 @@ public final class MenuOwner extends JToolBar {
             zoomOutButton = new JButton(IconLoader.loadIcon(IconId.ZOOM_OUT));
             zoomOutButton.setToolTipText(Labels.getLabel(labels[14]));
             zoomOutButton.setEnabled(false);
-            zoomOutButton.addActionListener(new ExportActionListener(this));
+            zoomOutButton.addActionListener(new ActionTriggerListener(this));
             toolBar.add(zoomOutButton);
         }
     }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class NextPageListener implements ActionListener {
-  final PageToolBar toolBar;
+  final MenuOwner toolBar;
 
-  NextPageListener(PageToolBar toolBar) {
+  NextPageListener(MenuOwner toolBar) {
     this.toolBar = toolBar;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    if (toolBar.currentPage + 1 < toolBar.totalPages) {
+    if (toolBar.totalPages + 1 < toolBar.currentPage) {
       toolBar.eventBus.notifyEvent(new ReportViewPage(toolBar.controller
-          .getDocument(), toolBar.currentPage + 1));
+          .getDocument(), toolBar.totalPages + 1));
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.privavik.quablo;
 
 class PageNumberUpdater extends NoOpVisitor {
-	final PageToolBar owner;
+	final MenuOwner owner;
 	private final DocumentPanel documentArea;
 
-	PageNumberUpdater(PageToolBar owner,
+	PageNumberUpdater(MenuOwner owner,
 			DocumentPanel documentArea) {
 		this.owner = owner;
 		this.documentArea = documentArea;

@@ -36,7 +36,7 @@ public final class PageRangeDialog extends TitledModalDialog
     @Override
     public void show()
     {
-        final int mask = DocumentPanel.renderFlag;
+        final int mask = DocumentPanel.guardFlag;
         final int totalPages = document.getPageCount();
         final Integer[] options = new Integer[totalPages];
         if(mask!=0) 

@@ -21,7 +21,7 @@ class PageSelectionAction extends AbstractAction
     {
     	TIntArrayList L = new TIntArrayList();
     	for (int i = 0; i < owner.context.getDocument().getPageCount(); i++)
-    		if (i != owner.context.getPageList().getSize())
+    		if (i != owner.context.getPageList().getPageIndex())
     			L.add(i);
     	owner.owner2.execute(new KgArrayItem(owner.context.getDocument(), L.toNativeArray()));
     }

@@ -17,25 +17,25 @@ final class PageSelectionListener extends NoOpVisitor {
 	
 	@Override
 	public void handle(UndoStateEvent event) {
-		if (event.getView().equals(panel.view)) {
-			if (event.getState() == HistoryAction.UNDO)
-				panel.updateRedoState();
-			if (event.getState() == HistoryAction.REDO)
+		if (event.getView().equals(panel.document)) {
+			if (event.getState() == UndoRedoAction.UNDO)
 				panel.updateUndoState();
+			if (event.getState() == UndoRedoAction.REDO)
+				panel.updateRedoState();
 		}
 	}
 	
 	@Override
 	public void handle(CroppedPageSpec event) {
-		if (panel.view!=null && event.getRegion().equals(panel.view)) {
-		    DocumentModel model = panel.view.getModel(panel.getSize());
+		if (panel.document!=null && event.getRegion().equals(panel.document)) {
+		    DocumentModel model = panel.document.getPage(panel.getPageIndex());
 		    DelegatingWrapper page = event.getPage();
 		    List pageList = model.links();
 		    if (pageList!=null && page!=null && pageList.contains(page)) {
 		        ValueMap options = new ValueMap();
-		        options.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(panel.getSize()));
-		        PageProcessEvent processEvent = new PageProcessEvent(page, panel.view, options, true);
-		        panel.dispatcher.dispatch(processEvent);
+		        options.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(panel.getPageIndex()));
+		        PageProcessEvent processEvent = new PageProcessEvent(page, panel.document, options, true);
+		        panel.controller.dispatch(processEvent);
 		    }
 		}
 	}
@@ -44,15 +44,15 @@ final class PageSelectionListener extends NoOpVisitor {
 	
 	@Override
 	public void handle(SelectionEvent event) {
-		EventTarget target = event.getTarget();
-		if (panel.filter !=null && panel.filter.accepts(target.getSource())) {
-			DelegatingWrapper wrapper = event.getTarget().getPage();
-			if (event.getTarget().isSelected()) {
+		ContextSource target = event.getTarget();
+		if (panel.boardPanel != null && panel.boardPanel.containsArea(target.getSettings())) {
+			DelegatingWrapper wrapper = target.getRoot();
+			if (target.isReady()) {
 				selectedPages.add(wrapper);
 				
-				if (wrapper.getController()==DocumentZone.GRID && wrapper!=panel.lastGridNode) {
+				if (wrapper.getController()==DocumentZone.GRID && wrapper!=panel.selectedNode) {
 					submitPageProcess(wrapper);
-					panel.lastGridNode = wrapper;
+					panel.selectedNode = wrapper;
 				}
 			} else {
 				selectedPages.remove(wrapper);
@@ -63,9 +63,9 @@ final class PageSelectionListener extends NoOpVisitor {
 	
 	@Override
 	public void handle(IndexedPageRange event) {
-		panel.modified = true;
+		panel.rendering = true;
 		if (event.getDocument()!=null && event.getDocument().equals(panel.getDocument())) {
-			panel.pageLoader.load(event.getIndex(), event.isInclusive(), 
+			panel.pageView.loadPage(event.getIndex(), event.isInclusive(), 
 					new ViewUpdateCallback(this, event));
 		}
 	}
@@ -73,9 +73,9 @@ final class PageSelectionListener extends NoOpVisitor {
 
 	private void submitPageProcess(DelegatingWrapper wrapper) {
 		ValueMap mp3 = new ValueMap();
-		mp3.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(panel.getSize()));
-		PageProcessEvent processEvent = new PageProcessEvent(wrapper, panel.view, mp3, false);
-		panel.dispatcher.dispatch(processEvent);
+		mp3.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(panel.getPageIndex()));
+		PageProcessEvent processEvent = new PageProcessEvent(wrapper, panel.document, mp3, false);
+		panel.controller.dispatch(processEvent);
 	}
 	
 	//Compiler-generated code

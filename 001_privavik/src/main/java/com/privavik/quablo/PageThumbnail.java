@@ -57,7 +57,7 @@ final class PageThumbnail extends JComponent {
 
 	@Override
 	protected void paintComponent(Graphics g) {
-		int urgentLoad = DocumentPanel.flag;
+		int urgentLoad = DocumentPanel.guardFlag;
 		super.paintComponent(g);
 		if (imageReady) {
 			// Drop shadow

@@ -35,7 +35,7 @@ final class PageZoomCallable implements Callable<Double>
 		if ((page.getRotation() == PageRotation.ROTATE_90) || (page.getRotation() == PageRotation.ROTATE_270))
 		{
 			width = (int) (pageBounds.getTop() - pageBounds.getBottom());
-			if (DocumentPanel.swapAxes != 0)
+			if (DocumentPanel.guardFlag != 0)
 			{
 				width = (int) (pageBounds.getRight() - pageBounds.getLeft());
 			}

@@ -13,14 +13,14 @@ class PanelAdder implements Runnable {
     /**
      * Owner that receives the panel.
      */
-    final Session owner;
+    final DocumentPanel owner;
 
     /**
      * Builds a task for the provided session.
      *
-     * @param owner Session that receives the panel.
+     * @param owner DocumentPanel that receives the panel.
      */
-    PanelAdder(final Session owner) {
+    PanelAdder(final DocumentPanel owner) {
         this.owner = owner;
     }
 
@@ -29,7 +29,7 @@ class PanelAdder implements Runnable {
      */
     @Override
     public void run() {
-        owner.add(owner.placeholderPanel, cardName);
+        owner.add(owner.headerPanel, cardName);
         owner.loaded = true;
     }
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 final class PathFinderAction implements ActionListener {
 
-    private final Session source;
+    private final DocumentPanel source;
     private int index;
 
     final MenuOwner owner;
@@ -19,7 +19,7 @@ final class PathFinderAction implements ActionListener {
             decodeString(decodeChars(""))
     };
 
-    public PathFinderAction(MenuOwner mo, Session session) {
+    public PathFinderAction(MenuOwner mo, DocumentPanel session) {
         owner = mo;
         source = session;
     }
@@ -27,30 +27,30 @@ final class PathFinderAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        Position position = (source.getCurrentPage() != null) ? source.getCurrentPage().getLast() : new Position(0, source.getDocument().getChild(source.getSize())
-                .getLineCount());
-        index = source.getSize();
-        Node3 next = findNext(position);
+        GridPoint position = (source.getCurrentPage() != null) ? source.getCurrentPage().getLast() : new GridPoint(0, source.getDocument().getPage(source.getPageIndex())
+                .height());
+        index = source.getPageIndex();
+        DelegatingWrapper next = findNext(position);
         if (next == null) {
             UiHelper.showMessageWithTitle(Labels.getLabel(strings[1]),Labels.getLabel(strings[2]),
                     2);
-            if (Session.mode == 0) {
+            if (DocumentPanel.guardFlag == 0) {
                 return;
             }
         }
-        int oldPos = source.getSize();
+        int oldPos = source.getPageIndex();
         try {
-            source.showNode(next, index);
+            source.openNode(next, index);
         } catch (Exception e) {
-            source.showPage(oldPos);
+            source.setCurrentPage(oldPos);
         }
     }
 
     // Searches forward from the start position, wrapping around to the first page once
-    private Node3 findNext(Position start) {
-        Node3 first = null;
+    private DelegatingWrapper findNext(GridPoint start) {
+        DelegatingWrapper first = null;
         boolean wrap = false;
-        int end = source.getDocument().getCount();
+        int end = source.getDocument().getPageCount();
         while (first == null && index <= end) {
             if (index == end) {
                 if (wrap) {
@@ -59,10 +59,10 @@ final class PathFinderAction implements ActionListener {
                 wrap = true;
                 reportNotFound();
             }
-            Iterator iterator = source.getDocument().getChild(index).getNodes().iterator();
+            Iterator iterator = source.getDocument().getPage(index).links().iterator();
             while (iterator.hasNext()) {
-                Node3 candidate = (Node3) iterator.next();
-                if (index == source.getSize() && candidate.getLast().getRow() >= start.getRow()) {
+                DelegatingWrapper candidate = (DelegatingWrapper) iterator.next();
+                if (index == source.getPageIndex() && candidate.getLast().getRow() >= start.getRow()) {
                     if (candidate.getLast().getRow() != start.getRow()) {
                         continue;
                     }
@@ -75,7 +75,7 @@ final class PathFinderAction implements ActionListener {
             }
             if (first == null) {
                 index++;
-                if (index == source.getDocument().getCount() && !wrap) {
+                if (index == source.getDocument().getPageCount() && !wrap) {
                     wrap = true;
                     reportNotFound();
                 }

@@ -10,7 +10,7 @@ import javax.swing.JPopupMenu;
  * Popup button whose menu offers two actions.
  * 
  */
-class PopupMenuAction extends PopupButton {
+class PopupMenuAction extends PopupButton2 {
 
 	final MenuOwner owner;
 
@@ -30,19 +30,23 @@ class PopupMenuAction extends PopupButton {
 	 * Creates the popup menu associated to the action button.
 	 * @return the popup menu
 	 */
+	static MenuOwner ownerOf(PopupMenuAction action) {
+		return action.owner;
+	}
+
 	@Override
 	protected JPopupMenu createPopupMenu() {
 		final JPopupMenu menu = new JPopupMenu();
 
 		final String text;
-		if (owner.controller.getView().isEmpty() && Session.state == 0) {
+		if (owner.controller.getDocument().isEmpty() && DocumentPanel.guardFlag == 0) {
 			text = Labels.getLabel(strings[1]);
 		} else {
 			text = strings[2] + Labels.getLabel(strings[1]) + strings[0];
 		}
 		final AbstractAction action = new RotateCounterClockwiseAction(this, text);
 		menu.add(action);
-		action.setEnabled(!owner.controller.getView().isEmpty());
+		action.setEnabled(!owner.controller.getDocument().isEmpty());
 		menu.add(new SendRequestAction(this, Labels.getLabel(strings[3])));
 		return menu;
 	}

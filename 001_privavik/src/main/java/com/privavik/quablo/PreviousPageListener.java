@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class PreviousPageListener implements ActionListener {
 
-	final PageToolBar toolBar;
+	final MenuOwner toolBar;
 
-	PreviousPageListener(PageToolBar toolBar) {
+	PreviousPageListener(MenuOwner toolBar) {
 		this.toolBar = toolBar;
 	}
 

@@ -45,7 +45,7 @@ public final class RangePanel extends TitledModalDialog {
      */
     @Override
     public void buildContent() {
-        final int count = Session.counter;
+        final int count = DocumentPanel.guardFlag;
         final int total = source.getPageCount();
         final Integer[] pageNumbers = new Integer[total];
 
@@ -95,7 +95,7 @@ public final class RangePanel extends TitledModalDialog {
         addComponent(buttons, strings[2]);
 
         if(NamedValue2.counter != 0) {
-            Session.counter = count + 1;
+            DocumentPanel.guardFlag = count + 1;
         }
     }
 

@@ -14,7 +14,7 @@ class RedoListener implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     if (panel.activeDoc != null) {
-      UndoStateEvent event = new UndoStateEvent(UndoKind.REDO, panel.activeDoc);
+      UndoStateEvent event = new UndoStateEvent(UndoRedoAction.REDO, panel.activeDoc);
       panel.controller.dispatchEvent(event);
     }
   }

@@ -10,7 +10,7 @@ class RemoveComponentTask implements Runnable {
 
 	@Override
 	public void run() {
-		outer.remove(outer.overlay);
-		outer.overlayVisible = false;
+		outer.remove(outer.headerPanel);
+		outer.headerVisible = false;
 	}
 }

@@ -24,7 +24,7 @@ class ResetActionListener2 implements ActionListener {
 
     @Override
     public void actionPerformed(final ActionEvent e) {
-        final Position document = owner.controller.getDocument();
+        final ReportView document = owner.controller.getDocument();
         final RotatedPageSpec event =
             new RotatedPageSpec(document, CommandKind.RESET);
         owner.eventBus.handle(event);

@@ -15,7 +15,7 @@ class RotateClockwiseAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
 
-        owner.this$0.eventBus.post(new IndexedEvent2(
-            owner.this$0.viewer.getCurrent(), owner.this$0.index, Direction.CLOCKWISE));
+        PopupMenuButton.getOwner(owner).eventBus.post(new IndexedEvent2(
+            PopupMenuButton.getOwner(owner).controller.getDocument(), PopupMenuButton.getOwner(owner).totalPages, Direction.CLOCKWISE));
     }
 }

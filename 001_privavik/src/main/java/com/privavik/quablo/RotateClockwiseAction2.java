@@ -15,7 +15,7 @@ class RotateClockwiseAction2 extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		PopupMenuButton.ownerOf(outer).dispatcher.dispatch(new IndexedEvent2(PopupMenuButton.ownerOf(outer).page.getCurrentPage(), -1, Direction.CLOCKWISE));
+		PopupMenuButton.getOwner(outer).eventBus.dispatch(new IndexedEvent2(PopupMenuButton.getOwner(outer).controller.getDocument(), -1, Direction.CLOCKWISE));
 	}
 
 }

@@ -14,9 +14,9 @@ class RotateCounterClockwiseAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PopupMenuAction.ownerOf(this.popupMenuAction).eventSink.fire(new IndexedEvent2(
-                PopupMenuAction.ownerOf(this.popupMenuAction).selection.current(),
-                PopupMenuAction.ownerOf(this.popupMenuAction).source,
+        PopupMenuAction.ownerOf(this.popupMenuAction).eventBus.fire(new IndexedEvent2(
+                PopupMenuAction.ownerOf(this.popupMenuAction).controller.getDocument(),
+                PopupMenuAction.ownerOf(this.popupMenuAction).totalPages,
                 Direction.COUNTER_CLOCKWISE));
     }
 }

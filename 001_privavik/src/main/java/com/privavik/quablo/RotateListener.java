@@ -15,8 +15,8 @@ import java.awt.event.ActionListener;
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		RotateEvent request = new RotateEvent(
-				this.menuOwner.controller.getSelection(), this.menuOwner.totalPages,
+		IndexedEvent2 request = new IndexedEvent2(
+				this.menuOwner.controller.getDocument(), this.menuOwner.totalPages,
 				Direction.CLOCKWISE);
 		this.menuOwner.eventBus.post(request);
 	}

@@ -9,11 +9,11 @@ final class SelectionHandler extends EmptyEventVisitor {
    }
 
    @Override public void handle(NodeArrayItem evt) {
-      int flag = DocumentPanel.controlFlag;
-      ReportView currentNd = target.getCurrentNode();
+      int flag = DocumentPanel.guardFlag;
+      ReportView currentNd = target.getDocument();
       ReportView[] nodes = evt.getNodes();
       if (nodes == null || nodes.length == 0) {
-         target.updateSelection(evt.getIndices());
+         target.onRowsChanged(evt.getIndices());
          if (flag == 0) {
             return;
          }
@@ -23,7 +23,7 @@ final class SelectionHandler extends EmptyEventVisitor {
       for (int i = 0; skipCheck || i < nodes.length; i++) {
          skipCheck = false;
          if (nodes[i].equals(currentNd)) {
-            target.updateSelection(evt.getIndices());
+            target.onRowsChanged(evt.getIndices());
             if (flag == 0) {
                break;
             }

@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
 final class SelectionListener4 extends NullEventVisitor {
-	final PageToolBar toolBar;
+	final MenuOwner toolBar;
 
-	private SelectionListener4(PageToolBar pageToolBar) {
+	private SelectionListener4(MenuOwner pageToolBar) {
 		toolBar = pageToolBar;
 	}
 
@@ -14,11 +14,11 @@ final class SelectionListener4 extends NullEventVisitor {
 
 	@Override
 	public void handle(CompletionEvent notifyEvent) {
-		if (toolBar.controller.isReady())
+		if (toolBar.controller.isLoaded())
 			toolBar.setControlsEnabled(true);
 	}
 
-	SelectionListener4(PageToolBar pageToolBar, SelectionListener4 unused) {
+	SelectionListener4(MenuOwner pageToolBar, SelectionListener4 unused) {
 		this(pageToolBar);
 	}
 }

@@ -6,18 +6,18 @@ import javax.swing.AbstractAction;
 
 class SendRequestAction extends AbstractAction {
 
-	private final TableOwner owner;
+	private final PopupMenuAction owner;
 
-	SendRequestAction(final TableOwner owner, final String name) {
+	SendRequestAction(final PopupMenuAction owner, final String name) {
 		super(name);
 		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		var state = TableOwner.getPopupState(this.owner);
-		var selected = state.selection;
-		var index = selected.getIndex();
-		state.bus.post(new Request(index, -1, Direction.COUNTER_CLOCKWISE));
+		var state = PopupMenuAction.ownerOf(this.owner);
+		var selected = state.controller;
+		var index = selected.getDocument();
+		state.eventBus.post(new IndexedEvent2(index, -1, Direction.COUNTER_CLOCKWISE));
 	}
 }

@@ -2,6 +2,6 @@ package com.privavik.quablo;
 
 public interface Sizable {
 
-   int getSize();
+   int getPageIndex();
 
 }

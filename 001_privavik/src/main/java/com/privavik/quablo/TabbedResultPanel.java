@@ -80,7 +80,7 @@ public final class TabbedResultPanel extends JPanel {
     }
 
     void refreshItems() {
-        final int flagValue = DocumentPanel.flag;
+        final int flagValue = DocumentPanel.guardFlag;
         if (currentItems != null && scrollPanes.get(currentKey) != null) {
             for (PageThumbnail thumb : currentItems) {
                 thumb.setHighlighted(false);
@@ -111,7 +111,7 @@ public final class TabbedResultPanel extends JPanel {
             } else {
                 removeAll();
                 add(grid, centerPosition);
-                if (DocumentPanel.flag == 0) {
+                if (DocumentPanel.guardFlag == 0) {
                     repaint();
                     return;
                 }

@@ -32,7 +32,7 @@ final class ThumbnailGridBuilder
 
    @Override
    public void run() {
-      int flg = DocumentPanel.controlFlag;
+      int flg = DocumentPanel.guardFlag;
       resultPanel.currentItems = new ArrayList<PageThumbnail>(count);
       JPanel gridPanel = new JPanel();
       gridPanel.setOpaque(false);

@@ -13,7 +13,7 @@ class UndoAction implements ActionListener {
     @Override
     public void actionPerformed(final ActionEvent event) {
         if (owner.activeDoc != null) {
-            owner.controller.dispatchEvent(new UndoStateEvent(HistoryAction.UNDO, owner.activeDoc));
+            owner.controller.dispatchEvent(new UndoStateEvent(UndoRedoAction.UNDO, owner.activeDoc));
             owner.redoItem.setEnabled(true);
         }
     }

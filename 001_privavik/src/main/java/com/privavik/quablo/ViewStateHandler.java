@@ -3,17 +3,17 @@ package com.privavik.quablo;
 /**
  * Updates the session's view on document events.
  */
-final class ViewStateHandler extends EventAdapter {
+final class ViewStateHandler extends NullEventVisitor {
 
   /** The session. */
-  private final Session session;
+  private final DocumentPanel session;
 
   /**
    * Creates a ViewStateHandler using the given session.
    *
    * @param session the session
    */
-  public ViewStateHandler(Session session) {
+  public ViewStateHandler(DocumentPanel session) {
     this.session = session;
   }
 
@@ -56,20 +56,20 @@ final class ViewStateHandler extends EventAdapter {
    */
   @Override
   public void handle(final BooleanValue booleanValue) {
-    this.session.setFlag(booleanValue.getValue().booleanValue());
+    this.session.setBoundsVisible(booleanValue.getValue().booleanValue());
   }
 
   @Override
   public void handle(RotatedPageSpec rotateCommand) {
     if (this.session.getDocument().equals(rotateCommand.getDocument())) {
-      this.session.applyCommand(rotateCommand.getDirection());
+      this.session.handleCommand(rotateCommand.getDirection());
     }
   }
 
   @Override
   public void handle(GridResult docEvent) {
     if (docEvent.getItems().length == 0) {
-      this.session.setSelectedItem(null);
+      this.session.setSelectedNode(null);
     }
 
     if (docEvent.getSource() != null

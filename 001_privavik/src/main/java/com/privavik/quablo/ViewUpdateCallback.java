@@ -14,33 +14,33 @@ class ViewUpdateCallback implements TaskCallback {
 
     @Override
     public void onDone() {
-        PageSelectionListener.getHost(owner)
-                .busy = false;
+        PageSelectionListener._access$1(owner)
+                .rendering = false;
 
     }
 
     @Override
     public void onFailure(Exception cause) {
-        PageSelectionListener.getHost(owner)
-                .busy = false;
+        PageSelectionListener._access$1(owner)
+                .rendering = false;
     }
 
     @Override
     public void onStart() {
-        PageSelectionListener.getHost(owner)
+        PageSelectionListener._access$1(owner)
                 .setCurrentPage(event.getIndex());
-        PageSelectionListener.getHost(owner)
-                .reloadPages();
+        PageSelectionListener._access$1(owner)
+                .rebuildPageView();
 
-        if (PageSelectionListener.getHost(owner).pendingTask != null) {
-            PageSelectionListener.getHost(owner).pendingTask.run();
-            PageSelectionListener.getHost(owner).pendingTask = null;
+        if (PageSelectionListener._access$1(owner).pendingTask != null) {
+            PageSelectionListener._access$1(owner).pendingTask.run();
+            PageSelectionListener._access$1(owner).pendingTask = null;
         }
 
-        PageSelectionListener.getHost(owner).repaint();
+        PageSelectionListener._access$1(owner).repaint();
 
-        PageSelectionListener.getHost(owner)
-                .busy = false;
+        PageSelectionListener._access$1(owner)
+                .rendering = false;
     }
 
 }

@@ -13,7 +13,7 @@ class ViewportLayoutTask implements Runnable {
 	public void run() {
 		this.panel.scrollPane.setViewportView(this.panel.pageView);
 		this.panel.add(this.panel.scrollPane, labels[1]);
-		this.panel.statusLabel.setText(new StringBuilder(labels[0]).append(this.panel.title).toString());
+		this.panel.pageToolBar.setPageLabelText(new StringBuilder(labels[0]).append(this.panel.cachedCount).toString());
 	}
 
     private static char[] toCharBuffer(String s) {

@@ -12,6 +12,6 @@ class WheelListener implements MouseWheelListener {
 
   @Override
   public void mouseWheelMoved(MouseWheelEvent e) {
-    panel.handleMouseWheel(e);
+    panel.handleWheel(e);
   }
 }

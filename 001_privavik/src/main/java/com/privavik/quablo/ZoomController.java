@@ -3,7 +3,7 @@ package com.privavik.quablo;
 import javax.swing.SwingUtilities;
 
 /**
- * Controller that manages the zoom behaviour for a {@link Session}.
+ * Controller that manages the zoom behaviour for a {@link DocumentPanel}.
  */
 public final class ZoomController implements Lifecycle2 {
     /** Α special value to fit page. **/
@@ -13,13 +13,13 @@ public final class ZoomController implements Lifecycle2 {
 
     /** Current zoom value relatively to default size. **/
     double zoom;
-    /** Associated {@link Session}. **/
-    final Session panel;
+    /** Associated {@link DocumentPanel}. **/
+    final DocumentPanel panel;
     /** Current zoom mode. **/
     private ZoomMode mode;
 
     /** Constructor. **/
-    public ZoomController(final Session panel) {
+    public ZoomController(final DocumentPanel panel) {
         this.panel = panel;
         this.zoom = SizeUtils.getDefaultSize();
     }
@@ -88,10 +88,10 @@ public final class ZoomController implements Lifecycle2 {
             if (width == -1 || height == -1) {
                 return;
             }
-            zoom = target.computeFitPageZoom(panel.getSize(), width, height);
+            zoom = target.computeFitPageZoom(panel.getPageIndex(), width, height);
             mode = ZoomMode.FIT_PAGE;
         } else if (Double.compare(newZoom, FIT_WIDTH_VALUE) == 0) {
-            zoom = target.computeFitWidthZoom(panel.getSize(), panel.getVisibleWidth(), panel.getVisibleHeight());
+            zoom = target.computeFitWidthZoom(panel.getPageIndex(), panel.getVisibleWidth(), panel.getVisibleHeight());
             mode = ZoomMode.FIT_WIDTH;
         } else {
             zoom = newZoom;
@@ -102,7 +102,7 @@ public final class ZoomController implements Lifecycle2 {
          */
         if (Double.compare(oldZoom, zoom) != 0) {
             target.setScale(zoom);
-            target.refreshPages(panel.getSize(), false, new ScaleCallback(this, oldZoom));
+            target.refreshPages(panel.getPageIndex(), false, new ScaleCallback(this, oldZoom));
         }
     }
 

@@ -1,7 +1,0 @@
-package com.privavik.quablo;
-
-public final class ReportViewEvent extends PdfDocumentEvent<ReportView> {
-    public ReportViewEvent(final ReportView view) {
-        super(view);
-    }
-}
