@@ -142,20 +142,20 @@ public abstract class UndoHistory implements Document2
 	public void recordEdit(final AddOperation operation)
 	{
 		// Clear history
-		clearUndo();
+		clearRedo();
 
 		// Push to history
-		pushRedo(operation);
+		pushUndo(operation);
 	}
 
 	@Override
 	public void recordEdit(final RangedOperation operation)
 	{
 		// Clear history
-		clearUndo();
+		clearRedo();
 
 		// Push to history
-		pushRedo(operation);
+		pushUndo(operation);
 	}
 
 	@Override
