@@ -155,7 +155,7 @@ public abstract class AbstractDragTool implements EditorView {
     @Override
     public double getRotation() {
 
-        return getModel().getWidth2();
+        return getModel().getZoom();
     }
 
     @Override

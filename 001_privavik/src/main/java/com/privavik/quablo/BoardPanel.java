@@ -53,7 +53,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		BoardPanel.showBounds = showBounds;
 	}
 
-	public BoardPanel(int height, BoardEventBus eventDispatcher, int boardId, BoardDocument model, TaskExecutor taskExecutor, OrientationSource viewState) {
+	public BoardPanel(int height, Controller2 eventDispatcher, int boardId, ReportView model, TaskExecutor taskExecutor, OrientationSource viewState) {
 		// A null layout, so child components are positioned by hand.
 		super(null);
 		this.viewState = viewState;
@@ -119,7 +119,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	public void addArea(GridPanel table, boolean doCount) {
 		areas.add(table);
 		if (doCount) {
-            GridTarget startHandle = table.getGridModel().getTarget();
+            GridLayer startHandle = table.getGridModel().getTarget();
             AddOperation addOperation = new AddOperation(startHandle, null, this.boardId);
 			model.record(addOperation);			
 		}
@@ -437,7 +437,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return metrics.getValue(key);
 	}
 
-	private MouseController findCellAt(Point point) {
+	private Selectable findCellAt(Point point) {
 		for (SelectableItem cell : cells) {
 			if (cell.contains(point)) {
 				return cell;
@@ -450,7 +450,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	 * Areas are matched by their handle; their items are only checked
 	 * when areasOnly is false and not both multi-select and erase mode are on.
 	 */
-	private MouseController findTargetAt(Point point, boolean areasOnly) {
+	private Selectable findTargetAt(Point point, boolean areasOnly) {
 		for (EditorView area : areas) {
 			if (!areasOnly && (!multiSelect || !eraseMode)) {
 				SelectableItem item = area.findItemAt(point);
@@ -475,7 +475,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	private void updateCellSelection(Point point, boolean additive, boolean toggle, Point localPoint) {
-		MouseController target = findAt(point);
+		Selectable target = findAt(point);
 		if (target != null && target instanceof EditorView) {
 			GridPoint cellPoint = new GridPoint(localPoint.x, localPoint.y);
 			activeArea = (EditorView) target;
@@ -495,17 +495,17 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 					}
 					if (!contains && keys.add(key)) {
 						selectedCells.add(cellInfo);
-						CellSelection selection = new CellSelection(gridModel, (EditorView) target, true);
-						selection.setKeys(keys);
-						eventBus.dispatchEvent(new CellSelectionEvent(selection));
+						SelectionData selection = new SelectionData(gridModel, (EditorView) target, true);
+						selection.setItems(keys);
+						eventBus.dispatchEvent(new ContextSourceEvent(selection));
 						return;
 					}
 					if (contains && toggle) {
 						selectedCells.remove(cellInfo);
 						keys.remove(key);
-						CellSelection selection = new CellSelection(gridModel, (EditorView) target, true);
-						selection.setKeys(keys);
-						eventBus.dispatchEvent(new CellSelectionEvent(selection));
+						SelectionData selection = new SelectionData(gridModel, (EditorView) target, true);
+						selection.setItems(keys);
+						eventBus.dispatchEvent(new ContextSourceEvent(selection));
 					}
 				}
 			}
@@ -762,7 +762,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     	return Collections.unmodifiableSet(cells);
     }
     
-    MouseController findAt(Point point) {
+    Selectable findAt(Point point) {
     	return findCellAt(toLocal(point));
     }
     
@@ -788,7 +788,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return boardId;
 	}
 	
-	BoardDocument getModel() {
+	ReportView getModel() {
 		return model;
 	}
 	
@@ -855,7 +855,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 					LookupKey cellInfo = grid.getCell(row, column);
 					if (cellInfo != null) {
 						final Point check = new Point(cellInfo.getHeight(), cellInfo.getDepth());
-						MouseController match = findTargetAt(check, true);
+						Selectable match = findTargetAt(check, true);
                         if (match == null) {
                             eventBus.dispatchEvent(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
@@ -884,14 +884,14 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	protected final List<EditorView> areas = new ArrayList<EditorView>();
 	private double zoom = 1;
 	final Set<SelectableItem> cells;
-	MouseController hoverTarget;
+	Selectable hoverTarget;
 	SelectableItem lastHit;
 	private boolean rectMode;
-	final BoardEventBus eventBus;
+	final Controller2 eventBus;
 	private final CanvasMouseHandler mouseHandler;
     private final OrientationSource viewState;
     private final int boardId;
-	final BoardDocument model;
+	final ReportView model;
 	ValueTable metrics;
 	private final int height;
 	private LineShape rubberBand;

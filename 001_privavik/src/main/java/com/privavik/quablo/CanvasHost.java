@@ -16,11 +16,11 @@ interface CanvasHost {
 
     double getOffsetY();
 
-    double getWidth2();
+    double getZoom();
 
-    double getHeight2();
+    double getBoardHeight();
 
-    boolean isDisplayed();
+    boolean isDrawLineMode();
 
     void repaint();
 

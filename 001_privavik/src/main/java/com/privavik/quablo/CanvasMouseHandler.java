@@ -120,7 +120,7 @@ class CanvasMouseHandler extends MouseAdapter {
         boolean defaultLog = BoardPanel.traceEnabled;
         autoScroll(e);
 
-        if (this.canvas.isLineMode()) {
+        if (this.canvas.isDrawLineMode()) {
             drawNewLine(e);
             // True means we don't evaluate the rest.
             if (!defaultLog) {
@@ -194,7 +194,7 @@ class CanvasMouseHandler extends MouseAdapter {
         }
 
         // Outside line mode, the cursor follows the item under the mouse.
-        if (!this.canvas.isLineMode()) {
+        if (!this.canvas.isDrawLineMode()) {
             updateCursor(e);
             // True means we don't evaluate the rest.
             if (!defaultLog) {
@@ -237,7 +237,7 @@ class CanvasMouseHandler extends MouseAdapter {
         this.dragStart = new GridPoint(e.getX(), e.getY());
         forwardEvent(e);
 
-        if (!this.canvas.isLineMode()) {
+        if (!this.canvas.isDrawLineMode()) {
             if (this.pressedItem == null) {
                 this.pressedItem = findItemAt(e);
                 if (SwingUtilities.isLeftMouseButton(e)) {
@@ -279,7 +279,7 @@ class CanvasMouseHandler extends MouseAdapter {
 
         m:
         {
-            if (this.canvas.isLineMode()) {
+            if (this.canvas.isDrawLineMode()) {
                 finishLine(e);
                 if (!dlog) {
                     // Skip further processing.
@@ -358,7 +358,7 @@ class CanvasMouseHandler extends MouseAdapter {
         }
 
         // Scale the values down and shift them to align.
-        double sx = this.canvas.getWidth2();
+        double sx = this.canvas.getZoom();
 
         if (sx != 1.0d) {
             row.getStartPoint().setLocation((int) (row.getStartPoint().getColumn() / sx),
@@ -396,9 +396,9 @@ class CanvasMouseHandler extends MouseAdapter {
         // Flip the rows against the page height.
         GridPoint dragged = row.getEndPoint();
         GridPoint orig = row.getStartPoint();
-        dragged.setRow((int) (this.canvas.getPageHeight() - dragged.getRow()));
+        dragged.setRow((int) (this.canvas.getBoardHeight() - dragged.getRow()));
 
-        orig.setRow((int) (this.canvas.getPageHeight() - orig.getRow()));
+        orig.setRow((int) (this.canvas.getBoardHeight() - orig.getRow()));
 
         final int oldY = dragged.getRow();
         final int oldX = dragged.getColumn();
@@ -450,8 +450,8 @@ class CanvasMouseHandler extends MouseAdapter {
     private void dragItem(MouseEvent e) {
         if (pressedItem != null && dragStart != null) {
             this.dragging = true;
-            final double sx = (e.getX() - dragStart.getColumn()) / this.canvas.getWidth2() + fractionX;
-            final double sy = (e.getY() - dragStart.getRow()) / this.canvas.getWidth2() + fractionY;
+            final double sx = (e.getX() - dragStart.getColumn()) / this.canvas.getZoom() + fractionX;
+            final double sy = (e.getY() - dragStart.getRow()) / this.canvas.getZoom() + fractionY;
             final int isx = (int) sx;
             final int isy = (int) sy;
             fractionX = sx - isx;
@@ -567,10 +567,10 @@ class CanvasMouseHandler extends MouseAdapter {
                     case NORTH:
                     case SOUTH: {
                         final GridPoint s = new GridPoint(
-                                e.getX(), (int) (10.00d / this.canvas.getWidth2() + (int) (this.canvas.getPageHeight() - end.getRow())));
+                                e.getX(), (int) (10.00d / this.canvas.getZoom() + (int) (this.canvas.getBoardHeight() - end.getRow())));
 
                         final GridPoint h = new GridPoint(
-                                e.getX(), (int) (10.00d / this.canvas.getWidth2() + (int) (this.canvas.getPageHeight() - start.getRow())));
+                                e.getX(), (int) (10.00d / this.canvas.getZoom() + (int) (this.canvas.getBoardHeight() - start.getRow())));
 
                         if (band == null) {
                             LineShape created = new LineShape(s, h, Orientation2.VERTICAL);
@@ -661,7 +661,7 @@ class CanvasMouseHandler extends MouseAdapter {
                 // This rectangle represents the bounding rectangle wherein the user was dragging.
                 final Rectangle2D.Double rectangle =
                         new Rectangle2D.Double(l1.getColumn(),
-                                this.canvas.getPageHeight() - l1.getRow(), l2.getColumn() - l1.getColumn(),
+                                this.canvas.getBoardHeight() - l1.getRow(), l2.getColumn() - l1.getColumn(),
                                 l2.getRow() - l1.getRow());
 
                 this.canvas.selectRegion(rectangle, true, !this.canvas.isRectMode());
@@ -702,8 +702,8 @@ class CanvasMouseHandler extends MouseAdapter {
             GridPoint startPoint = ls.getStartPoint();
 
             // Invert the rows against the page height and remove the offsets.
-            endPoint.setRow((int) (this.canvas.getPageHeight() - endPoint.getRow() + 10.00d / this.canvas.getWidth2()));
-            startPoint.setRow((int) (this.canvas.getPageHeight() - startPoint.getRow() + 10.00d / this.canvas.getWidth2()));
+            endPoint.setRow((int) (this.canvas.getBoardHeight() - endPoint.getRow() + 10.00d / this.canvas.getZoom()));
+            startPoint.setRow((int) (this.canvas.getBoardHeight() - startPoint.getRow() + 10.00d / this.canvas.getZoom()));
             endPoint.setColumn((int) (endPoint.getColumn() - this.canvas.getOffsetX()));
             startPoint.setColumn((int) (startPoint.getColumn() - this.canvas.getOffsetX()));
 

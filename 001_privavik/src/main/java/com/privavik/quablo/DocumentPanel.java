@@ -342,8 +342,8 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	    final boolean editMode;
 
 	    if (boardPanel != null) {
-		lineMode = boardPanel.isRegionMode() && boardPanel.isBoxRegion();
-		drawTableMode = boardPanel.isRegionMode() && !boardPanel.isBoxRegion();
+		lineMode = boardPanel.isPendingAction() && boardPanel.isRectMode();
+		drawTableMode = boardPanel.isPendingAction() && !boardPanel.isRectMode();
 		multiLineShape = boardPanel.isDrawLineMode() && !lineMode && !drawTableMode;
 		editMode = boardPanel.isDeleteMode();
 		boardPanel.dispose();

@@ -86,14 +86,14 @@ public final class GridPanel extends AbstractDragTool {
 			index++;
 		}
 		final Node3 gridModel = getGridModel();
-		getModel().getWidth2();
+		getModel().getZoom();
 		gridModel.updateBounds();
-		getModel().getWidth2();
+		getModel().getZoom();
 		gridModel.updateLines();
-		getModel().getWidth2();
+		getModel().getZoom();
 		gridModel.getStart().getX();
 		getModel().getScale();
-		getModel().getWidth2();
+		getModel().getZoom();
 		getModel().getZoom();
 		gridModel.getStart().getY();
 		getModel().repaint();
@@ -184,7 +184,7 @@ public final class GridPanel extends AbstractDragTool {
 	 */
 	@Override
 	public Document2 getPageIndexDocument() {
-		return getModel().getPageIndexDocument();
+		return getModel().getModel();
 	}
 
 	/**
@@ -317,7 +317,7 @@ public final class GridPanel extends AbstractDragTool {
 			final SelectionData data = new SelectionData(getGridModel(),
 					this, b);
 			data.setItems(anchors);
-			getSettings().post(new SelectionEvent(data));
+			getSettings().post(new ContextSourceEvent(data));
 		}
 	}
 
@@ -336,7 +336,7 @@ public final class GridPanel extends AbstractDragTool {
 	@Override
 	public final void finish() {
 		final CroppedPageSpec l2 = new CroppedPageSpec(getGridModel(),
-				getModel().getPageIndexDocument());
+				getModel().getModel());
 		getSettings().post(l2);
 		if (candidate != null) {
 			commitSnap();
@@ -514,24 +514,24 @@ public final class GridPanel extends AbstractDragTool {
 		getChildren().add(
 				new ConnectorLine(getModel(), getGridModel().getTopBorder(), this,
 						getSettings(), getModel().getLayerWidth(),
-						getModel().getPageIndexDocument()));
+						getModel().getModel()));
 		getChildren().add(
 				new ConnectorLine(getModel(), getGridModel().getBottomBorder(), this,
 						getSettings(), getModel().getLayerWidth(),
-						getModel().getPageIndexDocument()));
+						getModel().getModel()));
 		getChildren().add(
 				new ConnectorLine(getModel(), getGridModel().getLeftBorder(), this,
 						getSettings(), getModel().getLayerWidth(),
-						getModel().getPageIndexDocument()));
+						getModel().getModel()));
 		getChildren().add(
 				new ConnectorLine(getModel(), getGridModel().getRightBorder(), this,
 						getSettings(), getModel().getLayerWidth(),
-						getModel().getPageIndexDocument()));
+						getModel().getModel()));
 
 		for (final LineShape value : otherWires) {
 			final ConnectorLine curve = new ConnectorLine(getModel(),
 					value, this, getSettings(),
-					getModel().getLayerWidth(), getModel().getPageIndexDocument());
+					getModel().getLayerWidth(), getModel().getModel());
 			addHandle(curve);
 		}
 
@@ -688,7 +688,7 @@ public final class GridPanel extends AbstractDragTool {
 				final LineShape tc = hItr.next();
 				final ConnectorLine addMe = new ConnectorLine(getModel(),
 						tc, this, getSettings(), getModel().getLayerWidth(),
-						getModel().getPageIndexDocument());
+						getModel().getModel());
 				addHandle(addMe);
 				addItemAt(addMe, 13);
 			}

@@ -8,19 +8,19 @@ import java.util.Iterator;
 public class SnapResolver {
     private static final String errorPrefix = xorDecode(xorToChars(""));
 
-    private static boolean snapStartX(final BoardElement currentElement, final ElementAccessor accessor, final ViewAccessor voAccessor) {
+    private static boolean snapStartX(final SelectableItem currentElement, final Page2 accessor, final DelegatingWrapper voAccessor) {
         final boolean test = BoardPanel.traceEnabled;
         double shortest = 2.147483647E9;
-        LineSegment finalTarget = null;
+        LineShape finalTarget = null;
         final double eX = currentElement.getStartHandle().getStartPoint().getX();
         final double eY = currentElement.getStartHandle().getStartPoint().getY();
-        final LineSegment temp = voAccessor.getFocusView();
+        final LineShape temp = voAccessor.getFocusView();
         final double currD = Math.abs(temp.getStartPoint().getX() - eX);
         if (currD < 12.0 && eY > temp.getStartPoint().getY() && eY < temp.getEndPoint().getY()) {
             finalTarget = temp;
             shortest = currD;
         }
-        for (final BoardElement t : accessor.getSelectedItems()) {
+        for (final SelectableItem t : accessor.getSelectedItems()) {
             if (test) {
                 break;
             }
@@ -41,19 +41,19 @@ public class SnapResolver {
         return finalTarget != null;
     }
 
-    private static boolean snapEndX(final BoardElement currentElement, final ElementAccessor accessor, final ViewAccessor voAccessor) {
+    private static boolean snapEndX(final SelectableItem currentElement, final Page2 accessor, final DelegatingWrapper voAccessor) {
         final boolean test = BoardPanel.traceEnabled;
         double shortest = 2.147483647E9;
-        LineSegment finalTarget = null;
+        LineShape finalTarget = null;
         final double eX = currentElement.getStartHandle().getEndPoint().getX();
         final double eY = currentElement.getStartHandle().getEndPoint().getY();
-        final LineSegment temp = voAccessor.getDefaultView();
+        final LineShape temp = voAccessor.getDefaultView();
         final double currD = Math.abs(temp.getEndPoint().getY() - eY);
         if (currD < 12.0 && eX < temp.getStartPoint().getX() && eX > temp.getEndPoint().getX()) {
             finalTarget = temp;
             shortest = currD;
         }
-        for (final BoardElement t : accessor.getItems()) {
+        for (final SelectableItem t : accessor.getItems()) {
             if (test) {
                 break;
             }
@@ -74,19 +74,19 @@ public class SnapResolver {
         return finalTarget != null;
     }
 
-    private static boolean snapStartY(final BoardElement currentElement, final ElementAccessor accessor, final ViewAccessor voAccessor) {
+    private static boolean snapStartY(final SelectableItem currentElement, final Page2 accessor, final DelegatingWrapper voAccessor) {
         final boolean test = BoardPanel.traceEnabled;
         double shortest = 2.147483647E9;
-        LineSegment finalTarget = null;
+        LineShape finalTarget = null;
         final double eY = currentElement.getStartHandle().getStartPoint().getY();
         final double eX = currentElement.getStartHandle().getStartPoint().getX();
-        final LineSegment temp = voAccessor.getView();
+        final LineShape temp = voAccessor.getView();
         final double currD = Math.abs(temp.getStartPoint().getY() - eY);
         if (currD < 12.0 && eX < temp.getStartPoint().getX() && eX > temp.getEndPoint().getX()) {
             finalTarget = temp;
             shortest = currD;
         }
-        for (final BoardElement t : accessor.getItems()) {
+        for (final SelectableItem t : accessor.getItems()) {
             if (test) {
                 break;
             }
@@ -107,18 +107,18 @@ public class SnapResolver {
         return finalTarget != null;
     }
 
-    private static boolean snapEndY(final BoardElement currentElement, final ElementAccessor accessor, final ViewAccessor voAccessor) {
+    private static boolean snapEndY(final SelectableItem currentElement, final Page2 accessor, final DelegatingWrapper voAccessor) {
         final boolean test = BoardPanel.traceEnabled;
         double shortest = 2.147483647E9;
-        LineSegment finalTarget = null;
+        LineShape finalTarget = null;
         final double eY = currentElement.getStartHandle().getEndPoint().getY();
-        final LineSegment temp = voAccessor.getMainView();
+        final LineShape temp = voAccessor.getMainView();
         final double currD = Math.abs(temp.getEndPoint().getX() - currentElement.getStartHandle().getEndPoint().getX());
         if (currD < 12.0 && eY > temp.getStartPoint().getY() && eY < temp.getEndPoint().getY()) {
             finalTarget = temp;
             shortest = currD;
         }
-        for (final BoardElement t : accessor.getSelectedItems()) {
+        for (final SelectableItem t : accessor.getSelectedItems()) {
             if (test) {
                 break;
             }
@@ -139,26 +139,26 @@ public class SnapResolver {
         return finalTarget != null;
     }
 
-    static void snapAll(final ElementAccessor accessor, final ViewAccessor voAccessor) {
+    static void snapAll(final Page2 accessor, final DelegatingWrapper voAccessor) {
         final boolean test = BoardPanel.traceEnabled;
-        final Iterator<BoardElement> iterator = accessor.getSelectedItems().iterator();
+        final Iterator<SelectableItem> iterator = accessor.getSelectedItems().iterator();
         while (!test) {
             if (!iterator.hasNext()) {
-                final Iterator<BoardElement> i = accessor.getItems().iterator();
+                final Iterator<SelectableItem> i = accessor.getItems().iterator();
                 while (i.hasNext()) {
-                    final BoardElement e = i.next();
+                    final SelectableItem e = i.next();
                     snapStartX(e, accessor, voAccessor);
                     snapEndY(e, accessor, voAccessor);
                 }
                 return;
             }
-            final BoardElement e2 = iterator.next();
+            final SelectableItem e2 = iterator.next();
             snapEndX(e2, accessor, voAccessor);
             snapStartY(e2, accessor, voAccessor);
         }
     }
 
-    static boolean snapSegment(final ElementAccessor accessor, final ViewAccessor voAccessor, final BoardElement e, final int direction) {
+    static boolean snapSegment(final Page2 accessor, final DelegatingWrapper voAccessor, final SelectableItem e, final int direction) {
         switch (direction) {
             case 8: {
                 return snapEndX(e, accessor, voAccessor);

@@ -12,16 +12,16 @@ final class ToolListener extends NoOpVisitor {
     @Override
     public void handle(BooleanContext entity) {
         boolean deletedAny = false;
-        if (entity.getTarget() == DeletionEventType.ACTUAL_DELETION && entity.getEntry().equals(board.model)) {
+        if (entity.getTarget() == DeletionKind.ACTUAL_DELETION && entity.getEntry().equals(board.model)) {
             deletedAny = deleteSelected();
             board.activeArea = null;
             board.lastHit = null;
         }
-        if (entity.getTarget() == DeletionEventType.TOGGLE_DELETION_MODE) {
+        if (entity.getTarget() == DeletionKind.TOGGLE_DELETION_MODE) {
             board.setDeleteMode(entity.getValue());
         }
         if (deletedAny) {
-            board.eventBus.post(new BooleanContext(true, DeletionEventType.DELETION_CONFIRMED, board.model));
+            board.eventBus.post(new BooleanContext(true, DeletionKind.DELETION_CONFIRMED, board.model));
         }
         board.updateUI();
     }
