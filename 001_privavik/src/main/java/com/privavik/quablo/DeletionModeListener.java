@@ -10,10 +10,14 @@ final class DeletionModeListener extends NoOpVisitor {
 		outer = aPanelOwner;
 	}
 
+	DeletionModeListener(PanelOwner aPanelOwner, DeletionModeListener unused) {
+		this(aPanelOwner);
+	}
+
 	@Override
 	public void onDeletionEvent(BooleanContext anEvent) {
 		if (anEvent.getTarget() == DeletionKind.TOGGLE_DELETION_MODE) {
-			outer.deletionModeBox.setSelected(anEvent.getFlag());
+			outer.deletionModeBox.setSelected(anEvent.getValue());
 			if (DocumentPanel.guardFlag == 0) {
 				return;
 			}

@@ -12,6 +12,6 @@ class ToolbarRefreshListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        owner.controller.refresh();
+        owner.controller.refreshUi();
     }
 }

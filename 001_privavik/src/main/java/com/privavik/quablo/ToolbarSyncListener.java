@@ -13,7 +13,7 @@ public final class ToolbarSyncListener extends NullEventVisitor {
     }
     @Override
     public void handle(CompletionEvent completionEvent) {
-        if (owner.controller.isReady()) {
+        if (owner.controller.isLoaded()) {
             owner.setActionsEnabled(true);
         }
     }
