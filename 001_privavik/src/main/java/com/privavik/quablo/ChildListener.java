@@ -7,17 +7,21 @@ final class ChildListener extends EmptyEventVisitor {
     this.board = board;
   }
 
+  ChildListener(BoardPanel board, ChildListener unused) {
+    this(board);
+  }
+
   @Override
   public void handle(final ReportViewArrayEvent event) {
     final ReportView[] children = event.getItems();
     if (children == null || children.length == 0) {
-      board.removeMatching(event.getIndices());
+      board.removeItems(event.getIndices());
       board.activeArea = null;
     } else {
       for (final ReportView pg : children) {
         if (pg.equals(board.model)) {
           board.activeArea = null;
-          board.removeMatching(event.getIndices());
+          board.removeItems(event.getIndices());
           break;
         }
       }

@@ -51,4 +51,8 @@ final class DragSourceHandler implements DragSourceListener {
 	private DragSourceHandler(BoardPanel board) {
 		this.board = board;
 	}
+
+	DragSourceHandler(BoardPanel board, DragSourceHandler unused) {
+		this(board);
+	}
 }
