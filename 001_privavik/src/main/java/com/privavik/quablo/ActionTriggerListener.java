@@ -21,7 +21,7 @@ class ActionTriggerListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if (outer != null) {
-			outer.eventBus.post(new RotatedPageSpec(outer.controller.getDocument(), CommandKind.OUT));
+			outer.eventBus.postAll(new RotatedPageSpec(outer.controller.getDocument(), CommandKind.OUT));
 			return;
 		}
 		panel.exporter.export();

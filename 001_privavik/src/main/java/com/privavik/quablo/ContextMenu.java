@@ -42,9 +42,9 @@ public class ContextMenu extends JPopupMenu {
 		dialog.setVisible(true);
 		if (confirmed.getValue()) {
 			if (documents.getValue() == SelectionTarget.CURRENT_DOCUMENT) {
-				controller.dispatchEvent(new ExportEvent(menuHandler.getModel(), parent.getValue()));
+				controller.dispatchAll(new ExportEvent(menuHandler.getModel(), parent.getValue()));
 			} else {
-				controller.dispatchEvent(new LoadResultEvent(parent.getValue()));
+				controller.dispatchAll(new LoadResultEvent(parent.getValue()));
 			}
 		}
 	}
@@ -59,9 +59,9 @@ public class ContextMenu extends JPopupMenu {
 		dialog.setVisible(true);
 		if (confirmed.getValue()) {
 			if (documents.getValue() == SelectionTarget.CURRENT_DOCUMENT) {
-				controller.dispatchEvent(new SelectionEvent(SelectionScope.SELECTED, parent.getValue(), menuHandler.getModel()));
+				controller.dispatchAll(new ItemsRequest(SelectionScope.SELECTED, parent.getValue(), menuHandler.getModel()));
 			} else {
-				controller.dispatchEvent(new SelectionEvent(SelectionScope.ALL, parent.getValue()));
+				controller.dispatchAll(new ItemsRequest(SelectionScope.ALL, parent.getValue()));
 			}
 		}
 	}
@@ -71,8 +71,8 @@ public class ContextMenu extends JPopupMenu {
 		if (selectable instanceof Page2) {
 			page = (Page2) selectable;
 		} else {
-			if (selectable instanceof Element3) {
-				page = ((Element3) selectable).getPage();
+			if (selectable instanceof SelectableItem) {
+				page = ((SelectableItem) selectable).getPage();
 			}
 		}
 		return buildSelectionGrid(page);

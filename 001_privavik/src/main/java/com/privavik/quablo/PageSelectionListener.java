@@ -34,8 +34,8 @@ final class PageSelectionListener extends NoOpVisitor {
 		    if (pageList!=null && page!=null && pageList.contains(page)) {
 		        ValueMap options = new ValueMap();
 		        options.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(panel.getPageIndex()));
-		        PageProcessEvent processEvent = new PageProcessEvent(page, panel.document, options, true);
-		        panel.controller.dispatch(processEvent);
+		        PageRequestEvent processEvent = new PageRequestEvent(page, panel.document, options, true);
+		        panel.controller.dispatchAll(processEvent);
 		    }
 		}
 	}
@@ -43,8 +43,8 @@ final class PageSelectionListener extends NoOpVisitor {
 
 	
 	@Override
-	public void handle(SelectionEvent event) {
-		ContextSource target = event.getTarget();
+	public void handle(ContextSourceEvent event) {
+		ContextSource target = event.getValue();
 		if (panel.boardPanel != null && panel.boardPanel.containsArea(target.getSettings())) {
 			DelegatingWrapper wrapper = target.getRoot();
 			if (target.isReady()) {
@@ -62,7 +62,7 @@ final class PageSelectionListener extends NoOpVisitor {
 	
 	
 	@Override
-	public void handle(IndexedPageRange event) {
+	public void handle(IndexedReportViewEvent event) {
 		panel.rendering = true;
 		if (event.getDocument()!=null && event.getDocument().equals(panel.getDocument())) {
 			panel.pageView.loadPage(event.getIndex(), event.isInclusive(), 
@@ -74,8 +74,8 @@ final class PageSelectionListener extends NoOpVisitor {
 	private void submitPageProcess(DelegatingWrapper wrapper) {
 		ValueMap mp3 = new ValueMap();
 		mp3.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(panel.getPageIndex()));
-		PageProcessEvent processEvent = new PageProcessEvent(wrapper, panel.document, mp3, false);
-		panel.controller.dispatch(processEvent);
+		PageRequestEvent processEvent = new PageRequestEvent(wrapper, panel.document, mp3, false);
+		panel.controller.dispatchAll(processEvent);
 	}
 	
 	//Compiler-generated code

@@ -32,7 +32,7 @@ public final class PageViewPanel extends JPanel implements OrientationSource {
 	int currentIndex = -2;
 	private double scale = SizeUtils.getDefaultSize();
 	private final PdfDocumentHolder documentHolder;
-	private final TaskExecutor executor;
+	private final Controller executor;
 	transient Image image;
 	private transient KeyedCache<PageZoom, Image> pageCache;
 	private transient final Object lock = new Object();
@@ -42,14 +42,14 @@ public final class PageViewPanel extends JPanel implements OrientationSource {
 	private int rulerX, rulerY;
 
 	public PageViewPanel(
-			final ReportView report, final TaskExecutor executor, 
-			final EventDispatcher4 viewFactory, 
+			final ReportView report, final Controller executor, 
+			final Controller2 viewFactory, 
 			final DocumentPanel panel, final Dockable dockable) {
 		super();
 		setDoubleBuffered(true);
 		this.executor = executor;
 		final ImageProvider icons = ComponentCache.lookup(executor);
-		this.documentHolder = icons.createDocumentHolder(report);
+		this.documentHolder = icons.createIcon(report);
 		setLayout(new OverlayLayout(this));
 		try {
 			pageCache = icons.createImageCache(report);
@@ -139,7 +139,7 @@ public final class PageViewPanel extends JPanel implements OrientationSource {
 
 	// prefetches the pages around the current one in the direction of the move
 	private void navigate(final PageZoom rp) { 
-		final PageMove move = currentPage.directionTo(rp);
+		final PageDirection move = currentPage.directionTo(rp);
 		switch (move) {
 			case NEXT_PAGE:
 				loadPage(currentPage.withPageLimit(pageCount));
@@ -171,13 +171,13 @@ public final class PageViewPanel extends JPanel implements OrientationSource {
 		}
 	}
 
-	private void showImage(final int index, final Image newImage) {
+	void showImage(final int index, final Image newImage) {
 		if ((shadow != null) &&
 				((index == currentIndex + 1)
 						|| (index == currentIndex - 1))) {
 			final int flight = index - currentIndex;
 			executor.execute(
-					new ImageRevealTask(this, index, flight, newImage, null));
+					new ImageRevealTask(this, index, flight, newImage));
 			return;
 		}
 		image = newImage;

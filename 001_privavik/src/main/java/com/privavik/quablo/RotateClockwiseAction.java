@@ -15,7 +15,7 @@ class RotateClockwiseAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
 
-        PopupMenuButton.getOwner(owner).eventBus.post(new IndexedEvent2(
+        PopupMenuButton.getOwner(owner).eventBus.postAll(new IndexedEvent2(
             PopupMenuButton.getOwner(owner).controller.getDocument(), PopupMenuButton.getOwner(owner).totalPages, Direction.CLOCKWISE));
     }
 }

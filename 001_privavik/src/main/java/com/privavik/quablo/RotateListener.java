@@ -18,6 +18,6 @@ import java.awt.event.ActionListener;
 		IndexedEvent2 request = new IndexedEvent2(
 				this.menuOwner.controller.getDocument(), this.menuOwner.totalPages,
 				Direction.CLOCKWISE);
-		this.menuOwner.eventBus.post(request);
+		this.menuOwner.eventBus.postAll(request);
 	}
 }

@@ -8,7 +8,7 @@ final class SelectionHandler extends EmptyEventVisitor {
       this.target = target;
    }
 
-   @Override public void handle(NodeArrayItem evt) {
+   @Override public void handle(ReportViewArrayEvent evt) {
       int flag = DocumentPanel.guardFlag;
       ReportView currentNd = target.getDocument();
       ReportView[] nodes = evt.getNodes();

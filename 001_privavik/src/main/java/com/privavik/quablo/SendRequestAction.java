@@ -18,6 +18,6 @@ class SendRequestAction extends AbstractAction {
 		var state = PopupMenuAction.ownerOf(this.owner);
 		var selected = state.controller;
 		var index = selected.getDocument();
-		state.eventBus.post(new IndexedEvent2(index, -1, Direction.COUNTER_CLOCKWISE));
+		state.eventBus.postAll(new IndexedEvent2(index, -1, Direction.COUNTER_CLOCKWISE));
 	}
 }

@@ -88,10 +88,10 @@ public final class ZoomController implements Lifecycle2 {
             if (width == -1 || height == -1) {
                 return;
             }
-            zoom = target.computeFitPageZoom(panel.getPageIndex(), width, height);
+            zoom = target.computeScale(panel.getPageIndex(), width, height);
             mode = ZoomMode.FIT_PAGE;
         } else if (Double.compare(newZoom, FIT_WIDTH_VALUE) == 0) {
-            zoom = target.computeFitWidthZoom(panel.getPageIndex(), panel.getVisibleWidth(), panel.getVisibleHeight());
+            zoom = target.computeZoom(panel.getPageIndex(), panel.getVisibleWidth(), panel.getVisibleHeight());
             mode = ZoomMode.FIT_WIDTH;
         } else {
             zoom = newZoom;
@@ -102,7 +102,7 @@ public final class ZoomController implements Lifecycle2 {
          */
         if (Double.compare(oldZoom, zoom) != 0) {
             target.setScale(zoom);
-            target.refreshPages(panel.getPageIndex(), false, new ScaleCallback(this, oldZoom));
+            target.showPage(panel.getPageIndex(), false, new ScaleCallback(this, oldZoom, null));
         }
     }
 
