@@ -110,7 +110,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			addOperation.setDestination(area.getGridModel());
 			return;
 		}
-		eventBus.notifyEvent(new CroppedPageSpec(null, model));
+		eventBus.dispatchAll(new CroppedPageSpec(null, model));
 	}
 	
 	/**
@@ -182,7 +182,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			for (LookupKey annotation : annotations) {
                 styles.add(annotation.getStyle());
             }
-			eventBus.notifyEvent(new DocumentSession(RequestType.REQUEST, table.getGridModel(), this.boardId, this.model, styles));
+			eventBus.dispatchAll(new DocumentSession(RequestType.REQUEST, table.getGridModel(), this.boardId, this.model, styles));
 		}
 	}
 	
@@ -249,9 +249,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     public void discardArea(Page2 area) {
     	// The batch event is built from the annotations before dispose(). The crop event follows
     	// disposal.
-    	eventBus.dispatchEvent(new BatchSelection(area.getAnnotations(), model, area.getGridModel(), boardId));
+    	eventBus.dispatchAll(new BatchSelection(area.getAnnotations(), model, area.getGridModel(), boardId));
     	area.dispose();
-    	eventBus.dispatchEvent(new CroppedPageSpec(area.getGridModel(), model));
+    	eventBus.dispatchAll(new CroppedPageSpec(area.getGridModel(), model));
     }
 
     public void setEraseMode(boolean eraseMode) {
@@ -453,7 +453,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	private Selectable findTargetAt(Point point, boolean areasOnly) {
 		for (Page2 area : areas) {
 			if (!areasOnly && (!multiSelect || !eraseMode)) {
-				SelectableItem item = area.findItemAt(point);
+				SelectableItem item = area.getItemAt(point);
 				if (item != null) {
 					return item;
 				}
@@ -468,9 +468,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	private void refreshState(boolean hitConsumed) {
 		if (!hitConsumed) {
 			if (activeArea != null) {
-				activeArea.deselect();
+				activeArea.clearSelection();
 			}
-			eventBus.dispatchEvent(new GridResult(model));
+			eventBus.dispatchAll(new GridResult(model));
 		}
 	}
 
@@ -481,7 +481,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			activeArea = (Page2) target;
 			Set<LookupKey> keys = activeArea.getAnnotations();
 			DelegatingWrapper gridModel = activeArea.getGridModel();
-			Set<CellSpec> selectedCells = activeArea.getSelectedCells();
+			Set<CellSpec> selectedCells = activeArea.getLayers();
 			CellSpec cellInfo = gridModel.getInfo(cellPoint);
 			if (cellInfo != null) {
 				LookupKey key = new LookupKey(boardId, cellPoint.getColumn(), cellPoint.getRow(), cellInfo.getName(), cellInfo.getStyle());
@@ -497,7 +497,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 						selectedCells.add(cellInfo);
 						SelectionData selection = new SelectionData(gridModel, (Page2) target, true);
 						selection.setItems(keys);
-						eventBus.dispatchEvent(new ContextSourceEvent(selection));
+						eventBus.dispatchAll(new ContextSourceEvent(selection));
 						return;
 					}
 					if (contains && toggle) {
@@ -505,7 +505,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 						keys.remove(key);
 						SelectionData selection = new SelectionData(gridModel, (Page2) target, true);
 						selection.setItems(keys);
-						eventBus.dispatchEvent(new ContextSourceEvent(selection));
+						eventBus.dispatchAll(new ContextSourceEvent(selection));
 					}
 				}
 			}
@@ -529,9 +529,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 
 	private boolean selectAreasAt(boolean additive, Point point, boolean hitConsumed) {
 		for (Page2 area : areas) {
-			if (!hitConsumed && area.handlePress(point, additive, !eraseMode)) {
+			if (!hitConsumed && area.selectAt(point, additive, !eraseMode)) {
 				hitConsumed = true;
-				lastHit = area.getHitItem();
+				lastHit = area.getFocusItem();
 			} else if (!additive) {
 				area.setEnabled(false);
 			}
@@ -584,7 +584,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		}
 	}
 
-	private boolean removeCell(SelectableItem cell, boolean silent) {
+	boolean removeCell(SelectableItem cell, boolean silent) {
 		if (!silent) {
 			cell.detach();
 		}
@@ -707,10 +707,10 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	
 	protected void resetInteraction() {
 		if (deleteMode) {
-			eventBus.dispatchEvent(new BooleanContext(false, DeletionKind.TOGGLE_DELETION_MODE, model));
+			eventBus.dispatchAll(new BooleanContext(false, DeletionKind.TOGGLE_DELETION_MODE, model));
 		}
 		if (eraseMode) {
-			eventBus.dispatchEvent(new BooleanValue(false));
+			eventBus.dispatchAll(new BooleanValue(false));
 		}
 		// clearPending() also turns line mode off. The cursor is reset below in either case.
 		if (pendingAction) {
@@ -720,7 +720,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
             if (drawLineMode) setDrawLineMode(false);
         }
         setCursor(Cursor.getDefaultCursor());
-        eventBus.notifyEvent(new InteractionResetEvent(true));
+        eventBus.dispatchAll(new InteractionResetEvent(true));
     }
 	
 	void scaleEvent(MouseEvent e) {
@@ -743,7 +743,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 
     void selectRegion(Rectangle2D e, boolean shiftPressed, boolean active) {
         RectangleItem region = new RectangleItem(e, boardId, model, shiftPressed, active);
-        eventBus.dispatchEvent(region);
+        eventBus.dispatchAll(region);
         // The completion is not cleared here, so it runs after every region until clearPending()
         // is called.
         if (completion != null) {
@@ -835,7 +835,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
             removeCells(table, new HashSet<SelectableItem>(table.getSelectedItems()), silent);
 		}
 		model.removeArea(table.getGridModel(), boardId, silent);
-		eventBus.dispatchEvent(new GridResult(model));
+		eventBus.dispatchAll(new GridResult(model));
         table.release();
 		// Returns false if the table was not in this panel's list.
 		return areas.remove(table);
@@ -857,10 +857,10 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 						final Point check = new Point(cellInfo.getHeight(), cellInfo.getDepth());
 						Selectable match = findTargetAt(check, true);
                         if (match == null) {
-                            eventBus.dispatchEvent(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
+                            eventBus.dispatchAll(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
                         else if (match instanceof Page2 && !((Page2)match).getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth())).getName().equals(cellInfo.getName())) {
-                            eventBus.dispatchEvent(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
+                            eventBus.dispatchAll(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
 					}
 				}

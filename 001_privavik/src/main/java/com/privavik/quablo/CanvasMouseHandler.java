@@ -550,7 +550,7 @@ class CanvasMouseHandler extends MouseAdapter {
         Page2 selectable = findResizableAt(e);
 
         if (selectable != null) {
-            ModelPair ir = selectable.resolveHandle(this.canvas.toLocal(e.getPoint()));
+            ModelPair ir = selectable.findHandle(this.canvas.toLocal(e.getPoint()));
 
             LineShape band = this.canvas.getPendingBand();
 

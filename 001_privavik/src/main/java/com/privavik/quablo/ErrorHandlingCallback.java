@@ -22,6 +22,6 @@ final class ErrorHandlingCallback implements TaskCallback {
 
   @Override public void onStart() {
     documentPanel.showDocument();
-    documentPanel.controller.submit(new FieldRequest(documentPanel.document));
+    documentPanel.controller.postAll(new FieldRequest(documentPanel.document));
   }
 }

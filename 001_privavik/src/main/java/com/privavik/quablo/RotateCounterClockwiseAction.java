@@ -14,7 +14,7 @@ class RotateCounterClockwiseAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        PopupMenuAction.ownerOf(this.popupMenuAction).eventBus.fire(new IndexedEvent2(
+        PopupMenuAction.ownerOf(this.popupMenuAction).eventBus.dispatchAll(new IndexedEvent2(
                 PopupMenuAction.ownerOf(this.popupMenuAction).controller.getDocument(),
                 PopupMenuAction.ownerOf(this.popupMenuAction).totalPages,
                 Direction.COUNTER_CLOCKWISE));
