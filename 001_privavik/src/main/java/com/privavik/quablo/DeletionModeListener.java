@@ -36,7 +36,7 @@ final class DeletionModeListener extends NoOpVisitor {
 	@Override
 	public void handle(ContextSourceEvent anEvent) {
 
-		Collection<LookupKey> selectedItems = ((ContextSource) anEvent.getContext()).getItems();
+		Collection<LookupKey> selectedItems = ((ContextSource) anEvent.getValue()).getItems();
 		if (null == selectedItems || selectedItems.isEmpty()) {
 			outer.hasSelection = false;
 			outer.canDelete = false;
@@ -49,7 +49,7 @@ final class DeletionModeListener extends NoOpVisitor {
 				outer.canDelete = false;
 			}
 		}
-		outer.selectionSettings = anEvent.getContext().getSettings();
+		outer.selectionSettings = anEvent.getValue().getSettings();
 	}
 
 }

@@ -26,7 +26,7 @@ final class PageJumpListener implements ActionListener {
             int int_index = Integer.parseInt(owner.pageField.getText());
             if (int_index > 0 && int_index <= owner.currentPage) {
                 owner.eventBus.dispatchAll(new IndexedReportViewEvent(owner.controller.getDocument(), int_index - 1));
-                if (ControlFlags.mode == 0) {
+                if (ControlFlags.state == 0) {
                     return;
                 }
             }

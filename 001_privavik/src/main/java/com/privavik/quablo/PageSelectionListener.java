@@ -17,7 +17,7 @@ final class PageSelectionListener extends NoOpVisitor {
 	
 	@Override
 	public void handle(UndoStateEvent event) {
-		if (event.getView().equals(panel.document)) {
+		if (event.getValue().equals(panel.document)) {
 			if (event.getState() == UndoRedoAction.UNDO)
 				panel.updateUndoState();
 			if (event.getState() == UndoRedoAction.REDO)
@@ -29,7 +29,7 @@ final class PageSelectionListener extends NoOpVisitor {
 	public void handle(CroppedPageSpec event) {
 		if (panel.document!=null && event.getRegion().equals(panel.document)) {
 		    DocumentModel model = panel.document.getPage(panel.getPageIndex());
-		    DelegatingWrapper page = event.getPage();
+		    DelegatingWrapper page = event.getValue();
 		    List pageList = model.links();
 		    if (pageList!=null && page!=null && pageList.contains(page)) {
 		        ValueMap options = new ValueMap();
@@ -64,8 +64,8 @@ final class PageSelectionListener extends NoOpVisitor {
 	@Override
 	public void handle(IndexedReportViewEvent event) {
 		panel.rendering = true;
-		if (event.getDocument()!=null && event.getDocument().equals(panel.getDocument())) {
-			panel.pageView.loadPage(event.getIndex(), event.isInclusive(), 
+		if (event.getValue()!=null && event.getValue().equals(panel.getDocument())) {
+			panel.pageView.showPage(event.getIndex(), event.isInclusive(), 
 					new ViewUpdateCallback(this, event));
 		}
 	}

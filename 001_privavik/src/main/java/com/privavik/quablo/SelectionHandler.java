@@ -11,7 +11,7 @@ final class SelectionHandler extends EmptyEventVisitor {
    @Override public void handle(ReportViewArrayEvent evt) {
       int flag = DocumentPanel.guardFlag;
       ReportView currentNd = target.getDocument();
-      ReportView[] nodes = evt.getNodes();
+      ReportView[] nodes = evt.getValue();
       if (nodes == null || nodes.length == 0) {
          target.onRowsChanged(evt.getIndices());
          if (flag == 0) {

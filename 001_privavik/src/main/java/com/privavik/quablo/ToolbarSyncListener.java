@@ -29,14 +29,14 @@ public final class ToolbarSyncListener extends NullEventVisitor {
     @Override
     public void handle(TableRequest tableRequest) {
 
-        if (!owner.compositeToggle.isSelected() && tableRequest.getAction() == TableOperation.ADD_COMPOSITE_TABLE) {
+        if (!owner.compositeToggle.isSelected() && tableRequest.getValue() == TableOperation.ADD_COMPOSITE_TABLE) {
             owner.compositeToggle.setSelected(true);
             owner.enterCompositeMode();
             if (DocumentPanel.guardFlag == 0) {
                 return;
             }
         }
-        if (!owner.defaultToggle.isSelected() && tableRequest.getAction() == TableOperation.REMOVE_COMPOSITE_TABLE) {
+        if (!owner.defaultToggle.isSelected() && tableRequest.getValue() == TableOperation.REMOVE_COMPOSITE_TABLE) {
             owner.defaultToggle.setSelected(true);
             owner.exitCompositeMode();
         }
