@@ -38,7 +38,7 @@ public abstract class AbstractDragTool implements Page2 {
 
             attachWire(pWire);
 
-            pWire.setEditorView(this);
+            pWire.setMode(this);
 
             getModel().unregisterCell(pWire);
 
@@ -92,8 +92,8 @@ public abstract class AbstractDragTool implements Page2 {
         final GridPoint pivot = pWire.getStartHandle().getEndPoint();
 
         final Line2D wire = new Line2D.Double(style.getColumn(), style.getRow(), pivot.getColumn(), pivot.getRow());
-        final Rectangle itemBounds = new Rectangle(getGridModel().getLast().getColumn(),
-                getGridModel().getFirst().getRow(), getGridModel().getEnd(), getGridModel().getStart());
+        final Rectangle itemBounds = new Rectangle(getGridModel().getStart().getColumn(),
+                getGridModel().getEnd().getRow(), getGridModel().getWidth(), getGridModel().getHeight());
 
         return (itemBounds.contains(wire.getP1()) && itemBounds.contains(wire.getP2()))
                 || itemBounds.intersectsLine(wire);
@@ -102,16 +102,16 @@ public abstract class AbstractDragTool implements Page2 {
     @Override
     public boolean isOverHandle(final Point pPoint) {
 
-        return (getGridModel().getLast().getRow() >= pPoint.y)
-                && (getGridModel().getFirst().getRow() <= pPoint.y)
-                && (getGridModel().getLast().getColumn() <= pPoint.x)
-                && (getGridModel().getFirst().getColumn() >= pPoint.x);
+        return (getGridModel().getStart().getRow() >= pPoint.y)
+                && (getGridModel().getEnd().getRow() <= pPoint.y)
+                && (getGridModel().getStart().getColumn() <= pPoint.x)
+                && (getGridModel().getEnd().getColumn() >= pPoint.x);
     }
 
     @Override
     public int getColumns() {
 
-        return getGridModel().getStart();
+        return getGridModel().getHeight();
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class AbstractDragTool implements Page2 {
     @Override
     public GridPoint getSelected() {
 
-        return new GridPoint(getGridModel().getLast());
+        return new GridPoint(getGridModel().getStart());
     }
 
     @Override
@@ -185,7 +185,7 @@ public abstract class AbstractDragTool implements Page2 {
     @Override
     public int getDepth() {
 
-        return getGridModel().getEnd();
+        return getGridModel().getWidth();
     }
 
     @Override
@@ -205,11 +205,11 @@ public abstract class AbstractDragTool implements Page2 {
             getModel()
                     .getModel()
                     .addOperation(new RangedOperation(getGridModel().getTarget(), getGridModel(), anchor, getModel().getBoardId(),
-                            getGridModel().getLast(), getGridModel().getFirst(), null, null));
+                            getGridModel().getStart(), getGridModel().getEnd(), null, null));
         }
 
-        final int maxColumns = getGridModel().getStart();
-        final int maxRows = getGridModel().getEnd();
+        final int maxColumns = getGridModel().getHeight();
+        final int maxRows = getGridModel().getWidth();
 
         // anchors 8 to 11 resize one side, 13 moves the whole area
         switch (anchor) {
@@ -310,17 +310,17 @@ public abstract class AbstractDragTool implements Page2 {
 
         if ((maxColumns + deltaWidth) >= 1) {
 
-            getGridModel().getFocusView().shift(deltaWidth, 0, true);
+            getGridModel().getFocusView().moveBy(deltaWidth, 0, true);
 
             final LineShape defaultView = getGridModel().getDefaultView();
             defaultView.getEndPoint().translate(deltaWidth, 0);
-            defaultView.getEndAnchor().translate(deltaWidth, 0);
+            defaultView.getEnd().translate(deltaWidth, 0);
 
             final LineShape otherView = getGridModel().getView();
             otherView.getEndPoint().translate(deltaWidth, 0);
-            otherView.getEndAnchor().translate(deltaWidth, 0);
+            otherView.getEnd().translate(deltaWidth, 0);
 
-            getGridModel().getFirst().translate(deltaWidth, 0);
+            getGridModel().getEnd().translate(deltaWidth, 0);
         }
     }
 
@@ -328,17 +328,17 @@ public abstract class AbstractDragTool implements Page2 {
 
         if ((maxColumns - deltaWidth) >= 1) {
 
-            getGridModel().getDefaultView().shift(0, -deltaWidth, true);
+            getGridModel().getDefaultView().moveBy(0, -deltaWidth, true);
 
             final LineShape focusView = getGridModel().getMainView();
             focusView.getStartPoint().translate(0, -deltaWidth);
-            focusView.getStartAnchor().translate(0, -deltaWidth);
+            focusView.getStart().translate(0, -deltaWidth);
 
             final LineShape mainView = getGridModel().getFocusView();
             mainView.getStartPoint().translate(0, -deltaWidth);
-            mainView.getStartAnchor().translate(0, -deltaWidth);
+            mainView.getStart().translate(0, -deltaWidth);
 
-            getGridModel().getLast().translate(0, -deltaWidth);
+            getGridModel().getStart().translate(0, -deltaWidth);
         }
     }
 
@@ -346,17 +346,17 @@ public abstract class AbstractDragTool implements Page2 {
 
         if ((maxRows + deltaHeight) >= 1) {
 
-            getGridModel().getView().shift(0, -deltaHeight, true);
+            getGridModel().getView().moveBy(0, -deltaHeight, true);
 
             final LineShape defaultView = getGridModel().getMainView();
             defaultView.getEndPoint().translate(0, -deltaHeight);
-            defaultView.getEndAnchor().translate(0, -deltaHeight);
+            defaultView.getEnd().translate(0, -deltaHeight);
 
             final LineShape focusView = getGridModel().getFocusView();
             focusView.getEndPoint().translate(0, -deltaHeight);
-            focusView.getEndAnchor().translate(0, -deltaHeight);
+            focusView.getEnd().translate(0, -deltaHeight);
 
-            getGridModel().getFirst().translate(0, -deltaHeight);
+            getGridModel().getEnd().translate(0, -deltaHeight);
         }
     }
 
@@ -364,17 +364,17 @@ public abstract class AbstractDragTool implements Page2 {
 
         if ((maxRows - deltaHeight) >= 1) {
 
-            getGridModel().getMainView().shift(deltaHeight, 0, true);
+            getGridModel().getMainView().moveBy(deltaHeight, 0, true);
 
             final LineShape defaultView = getGridModel().getDefaultView();
             defaultView.getStartPoint().translate(deltaHeight, 0);
-            defaultView.getStartAnchor().translate(deltaHeight, 0);
+            defaultView.getStart().translate(deltaHeight, 0);
 
             final LineShape view = getGridModel().getView();
             view.getStartPoint().translate(deltaHeight, 0);
-            view.getStartAnchor().translate(deltaHeight, 0);
+            view.getStart().translate(deltaHeight, 0);
 
-            getGridModel().getLast().translate(deltaHeight, 0);
+            getGridModel().getStart().translate(deltaHeight, 0);
         }
     }
 
@@ -395,16 +395,16 @@ public abstract class AbstractDragTool implements Page2 {
             pivot.setBounds(deltaWidth, deltaHeight, anchor, false);
         }
 
-        getGridModel().getLast().translate(deltaWidth, -deltaHeight);
-        getGridModel().getFirst().translate(deltaWidth, -deltaHeight);
+        getGridModel().getStart().translate(deltaWidth, -deltaHeight);
+        getGridModel().getEnd().translate(deltaWidth, -deltaHeight);
     }
 
     protected boolean isFacing(final Direction2 side, final Interval sel, final LookupKey wire) {
 
-        final GridPoint start = wire.getStyle().getLast();
-        final GridPoint end = wire.getStyle().getFirst();
-        final GridPoint first = sel.getFirst();
-        final GridPoint last = sel.getLast();
+        final GridPoint start = wire.getStyle().getStart();
+        final GridPoint end = wire.getStyle().getEnd();
+        final GridPoint first = sel.getEnd();
+        final GridPoint last = sel.getStart();
         switch (side) {
 
         case SOUTH:
@@ -453,7 +453,7 @@ public abstract class AbstractDragTool implements Page2 {
 
         pWire.attachLine(null);
         pWire.detachLine(null);
-        pWire.setEditorView(null);
+        pWire.setMode(null);
 
         getItems().remove(pWire);
         getSelectedItems().remove(pWire);

@@ -18,7 +18,7 @@ final class AdvanceItemListener implements ActionListener {
 		if( toolBar.controller.getCurrentPage()==null ){
 			pageStart = new GridPoint(toolBar.controller.getDocument().getPage(toolBar.controller.getPageIndex()).weight(), 0);
 		} else {
-			pageStart = toolBar.controller.getCurrentPage().getLast();
+			pageStart = toolBar.controller.getCurrentPage().getStart();
 		}
 		lastIndex = toolBar.controller.getPageIndex();
 		DelegatingWrapper nextItem = findNextItem(pageStart);
@@ -41,11 +41,11 @@ final class AdvanceItemListener implements ActionListener {
 			for(DelegatingWrapper candidate : toolBar.controller.getDocument().getPage(lastIndex).links()) {
 				int i = this.lastIndex;
 				int j = toolBar.controller.getPageIndex();
-				if( i==j && candidate.getLast().getRow()<=pageStart.getRow() ) {
-					if( candidate.getLast().getRow()!=pageStart.getRow() ){
+				if( i==j && candidate.getStart().getRow()<=pageStart.getRow() ) {
+					if( candidate.getStart().getRow()!=pageStart.getRow() ){
 						continue;
 					}
-					i = candidate.getLast().getColumn();
+					i = candidate.getStart().getColumn();
 					j = pageStart.getColumn();
 					if( i>=j ){
 						continue;

@@ -97,7 +97,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	@Override
 	public void attach(SelectableItem cell) {
 		DelegatingWrapper target = null;
-		Page2 owner = cell.getOwner();
+		Page2 owner = cell.getMode();
 		if (owner != null) {
 			target = owner.getGridModel();
 		}
@@ -132,15 +132,15 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		cell.select();
 		Page2 targetTable = null;
 		try {
-            if (cell.getOwner() != null) {
+            if (cell.getMode() != null) {
                 // The owner already holds the cell, so only its position changes. Otherwise the
                 // owner's selection of it is cleared first, before other areas are searched.
-                if (cell.getOwner().hasItem(cell)) {
-                    cell.getOwner().addItemAt(cell, index);
-                    targetTable = cell.getOwner();
+                if (cell.getMode().hasItem(cell)) {
+                    cell.getMode().addItemAt(cell, index);
+                    targetTable = cell.getMode();
                     return targetTable;
                 }
-                targetTable = cell.getOwner();
+                targetTable = cell.getMode();
                 targetTable.setItemSelected(cell, false);
             }
             for (Page2 area : areas) {
@@ -410,8 +410,8 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	private String describeCell(CellSpec cellInfo) {
 		// Uses the centre of the cell's style box. The row goes down by half the height because
 		// rows grow upward. Origin (10, 20) with width 6 and height 4 gives (13, 18).
-		int px = cellInfo.getStyle().getOrigin().getColumn() + cellInfo.getStyle().getWidth() / 2;
-		int py = cellInfo.getStyle().getOrigin().getRow() - cellInfo.getStyle().getHeight() / 2;
+		int px = cellInfo.getInterval().getStart().getColumn() + cellInfo.getInterval().getWidth() / 2;
+		int py = cellInfo.getInterval().getStart().getRow() - cellInfo.getInterval().getHeight() / 2;
 		return buildCellKey(new GridPoint(px, py), cellInfo);
 	}
 	
@@ -427,9 +427,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		key.append(boardId).append(SEPARATOR);
 		key.append(point.getColumn()).append(SEPARATOR);
 		key.append(point.getRow()).append(SEPARATOR);
-		key.append(cellInfo.getName()).append(SEPARATOR);
-		key.append(cellInfo.getIndex()).append(SEPARATOR);
-		key.append(cellInfo.getDepth());
+		key.append(cellInfo.getContent()).append(SEPARATOR);
+		key.append(cellInfo.getRow()).append(SEPARATOR);
+		key.append(cellInfo.getColumn());
 		return key.toString();
 	}
 	
@@ -439,7 +439,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 
 	private Selectable findCellAt(Point point) {
 		for (SelectableItem cell : cells) {
-			if (cell.contains(point)) {
+			if (cell.hitTest(point)) {
 				return cell;
 			}
 		}
@@ -484,7 +484,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			Set<CellSpec> selectedCells = activeArea.getLayers();
 			CellSpec cellInfo = gridModel.getInfo(cellPoint);
 			if (cellInfo != null) {
-				LookupKey key = new LookupKey(boardId, cellPoint.getColumn(), cellPoint.getRow(), cellInfo.getName(), cellInfo.getStyle());
+				LookupKey key = new LookupKey(boardId, cellPoint.getColumn(), cellPoint.getRow(), cellInfo.getContent(), cellInfo.getInterval());
 				boolean contains = keys.contains(key);
 				// In multi-select, clicking an already selected cell does nothing. A plain click
 				// on a new cell replaces the selection. Toggle removes an already selected cell.
@@ -516,12 +516,12 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		for (SelectableItem cell : cells) {
 			// Only the first cell under the point is selected. hitConsumed is passed on so areas
 			// do not also take the same press.
-			if (!hitConsumed && cell.contains(point)) {
-				cell.setSelected(true);
+			if (!hitConsumed && cell.hitTest(point)) {
+				cell.setEnabled(true);
 				lastHit = cell;
 				hitConsumed = true;
 			} else if (!additive) {
-				cell.setSelected(false);
+				cell.setEnabled(false);
 			}
 		}
 		return hitConsumed;
@@ -564,7 +564,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			area.paint(graphics);
 		}
 		for (SelectableItem cell : cells) {
-			cell.paint(graphics);
+			cell.paintItem(graphics);
 		}
 		graphics.setStroke(stroke);
 		if (showBounds) {
@@ -586,20 +586,20 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 
 	boolean removeCell(SelectableItem cell, boolean silent) {
 		if (!silent) {
-			cell.detach();
+			cell.deselect();
 		}
 		// A cell with no owner is dropped from this panel and from the model. A cell with an owner
 		// is handed back to its owner instead.
-		if (cell.getOwner() == null) {
+		if (cell.getMode() == null) {
 			cells.remove(cell);
 			model.removeCell(cell.getStartHandle(), boardId, true);
 			return false;
 		}
-		return cell.getOwner().setItemSelected(cell, true);
+		return cell.getMode().setItemSelected(cell, true);
 	}
 
 	private void removeCellFrom(Page2 area, SelectableItem cell, boolean silent) {
-		cell.detach();
+		cell.deselect();
 		removeCell(cell, silent);
 		area.setItemSelected(cell, silent);
 	}
@@ -859,7 +859,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
                         if (match == null) {
                             eventBus.dispatchAll(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
-                        else if (match instanceof Page2 && !((Page2)match).getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth())).getName().equals(cellInfo.getName())) {
+                        else if (match instanceof Page2 && !((Page2)match).getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth())).getContent().equals(cellInfo.getName())) {
                             eventBus.dispatchAll(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
 					}

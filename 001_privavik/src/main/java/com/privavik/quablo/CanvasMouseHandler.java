@@ -252,7 +252,7 @@ class CanvasMouseHandler extends MouseAdapter {
                 if (this.resizeItem != null && this.resizeItem instanceof Page2) {
                     final Point pos = canvas.toLocal(e.getPoint());
                     final GridPoint pageRel = new GridPoint(pos.x, pos.y);
-                    final Interval interval = ((Page2) this.resizeItem).getGridModel().findIntervalAt(pageRel);
+                    final Interval interval = ((Page2) this.resizeItem).getGridModel().findChild(pageRel);
 
                     ((Page2) this.resizeItem).setTool(interval);
                     this.canvas.repaint();
@@ -293,7 +293,7 @@ class CanvasMouseHandler extends MouseAdapter {
 
                     // Get the area that we have dropped on.
                     final Rectangle2D.Double band =
-                            new Rectangle2D.Double(selectable.getOrigin().getColumn(), selectable.getOrigin().getRow(),
+                            new Rectangle2D.Double(selectable.getGridModel().getStart().getColumn(), selectable.getGridModel().getStart().getRow(),
                                     selectable.getDepth(), selectable.getColumns());
 
                     commands.dispatchAll(
@@ -405,8 +405,8 @@ class CanvasMouseHandler extends MouseAdapter {
         final int y = orig.getRow();
         final int x = orig.getColumn();
 
-        row.getEndCorner().setLocation(x, y);
-        row.getStartCorner().setLocation(oldX, oldY);
+        row.getEnd().setLocation(x, y);
+        row.getStart().setLocation(oldX, oldY);
         return new ConnectorLine(this.canvas, row, commands, this.canvas.getBoardId(), this.canvas.getModel());
     }
 
@@ -712,8 +712,8 @@ class CanvasMouseHandler extends MouseAdapter {
             final int target_dim_one = startPoint.getRow();
             final int target_dim_two = startPoint.getColumn();
 
-            ls.getEndCorner().setLocation(target_dim_two, target_dim_one);
-            ls.getStartCorner().setLocation(source_dim_two, source_dim_one);
+            ls.getEnd().setLocation(target_dim_two, target_dim_one);
+            ls.getStart().setLocation(source_dim_two, source_dim_one);
 
             ConnectorLine tx = new ConnectorLine(this.canvas, ls, this.commands, this.canvas.getBoardId(), this.canvas.getModel());
             this.canvas.attach(tx);

@@ -50,19 +50,19 @@ final class ConnectorLine extends AbstractView implements
   @Override
   public void select() {
     if (startLink != null) {
-      startLink.detachItem(this);
+      startLink.removeObserver(this);
     }
     if (endLink != null) {
-      endLink.detachItem(this);
+      endLink.removeObserver(this);
     }
   }
 
   @Override
   public boolean hitTest(Point position) {
-    if (segment.getTopLeft().getRow() + 2 >= position.y
-        && segment.getBottomRight().getRow() - 2 <= position.y
-        && segment.getTopLeft().getColumn() - 2 <= position.x
-        && segment.getBottomRight().getColumn() + 2 >= position.x)
+    if (segment.getStart().getRow() + 2 >= position.y
+        && segment.getEnd().getRow() - 2 <= position.y
+        && segment.getStart().getColumn() - 2 <= position.x
+        && segment.getEnd().getColumn() + 2 >= position.x)
       return true;
 
     return false;
@@ -114,7 +114,7 @@ final class ConnectorLine extends AbstractView implements
       }
 
       Rectangle rectHandle = HandleGeometry.handleBounds(segment, (int) canvas
-            .getHeight() + 10, handleRadius, handleSize, cursors[cursor]);
+            .getBoardHeight() + 10, handleRadius, handleSize, cursors[cursor]);
       if (rectHandle.contains(p)) {
         return handles[cursor];
       }
@@ -140,7 +140,7 @@ final class ConnectorLine extends AbstractView implements
 
   @Override
   public GridPoint getSelected() {
-    return new GridPoint(segment.getTopLeft());
+    return new GridPoint(segment.getStart());
   }
 
   @Override
@@ -176,7 +176,7 @@ final class ConnectorLine extends AbstractView implements
 
     double
       startX=segment.getStartPoint().getColumn(),
-      height=canvas.getHeight(),
+      height=canvas.getBoardHeight(),
       startY=height-segment.getStartPoint().getRow(),
       endX=segment.getEndPoint().getColumn(),
       endY=height-segment.getEndPoint().getRow();
@@ -209,7 +209,7 @@ final class ConnectorLine extends AbstractView implements
   }
 
   @Override
-  public void setSelected(boolean selected) {}
+  public void setHighlighted(boolean selected) {}
 
   @Override
   public void attachLine(LineShape lineShape) {
@@ -218,11 +218,11 @@ final class ConnectorLine extends AbstractView implements
     if (startLink != lineShape) {
 
       if (startLink != null) {
-        startLink.detachItem(this);
+        startLink.removeObserver(this);
       }
 
       if (lineShape != null) {
-        lineShape.attachItem(this);
+        lineShape.addObserver(this);
       }
 
       startLink = lineShape;
@@ -236,7 +236,7 @@ final class ConnectorLine extends AbstractView implements
       switch (segment.getOrientation()) {
 
         case HORIZONTAL: {
-          nDelta = lineShape.getTopLeft().getColumn()
+          nDelta = lineShape.getStart().getColumn()
               - segment.getStartPoint().getColumn();
           segment.moveStart(nDelta, 0);
           if(!trace) {
@@ -245,7 +245,7 @@ final class ConnectorLine extends AbstractView implements
           }
         }
         case VERTICAL: {
-          nDelta = lineShape.getTopLeft().getRow()
+          nDelta = lineShape.getStart().getRow()
               - segment.getStartPoint().getRow();
           segment.moveStart(0, nDelta);
           if(!trace) {
@@ -274,11 +274,11 @@ final class ConnectorLine extends AbstractView implements
     if (endLink != lineShape) {
 
       if (endLink != null) {
-        endLink.detachItem(this);
+        endLink.removeObserver(this);
       }
 
       if (lineShape != null) {
-        lineShape.attachItem(this);
+        lineShape.addObserver(this);
       }
 
       endLink = lineShape;
@@ -292,7 +292,7 @@ final class ConnectorLine extends AbstractView implements
       switch (segment.getOrientation()) {
 
         case HORIZONTAL: {
-          nDelta = lineShape.getBottomRight().getColumn()
+          nDelta = lineShape.getEnd().getColumn()
               - segment.getEndPoint().getColumn();
           segment.moveEnd(nDelta, 0);
           if(!trace) {
@@ -301,7 +301,7 @@ final class ConnectorLine extends AbstractView implements
           }
         }
         case VERTICAL: {
-          nDelta = lineShape.getBottomRight().getRow()
+          nDelta = lineShape.getEnd().getRow()
               - segment.getEndPoint().getRow();
           segment.moveEnd(0, nDelta);
           if(!trace) {
@@ -341,8 +341,8 @@ final class ConnectorLine extends AbstractView implements
           gridModel,
           cursors,
           index,
-          segment.getTopLeft(),
-          segment.getBottomRight(),
+          segment.getStart(),
+          segment.getEnd(),
           segment.getStartPoint(),
           segment.getEndPoint()));
     }
@@ -493,7 +493,7 @@ final class ConnectorLine extends AbstractView implements
         return;
 
       segment.getStartPoint().translate(0, nDelta);
-      segment.getTopLeft().translate(0, nDelta);
+      segment.getStart().translate(0, nDelta);
       if(!active) {
         return;
       }
@@ -506,7 +506,7 @@ final class ConnectorLine extends AbstractView implements
         return;
 
       segment.getStartPoint().translate(nDelta, 0);
-      segment.getTopLeft().translate(nDelta, 0);
+      segment.getStart().translate(nDelta, 0);
       if(!active) {
         return;
       }
@@ -533,7 +533,7 @@ final class ConnectorLine extends AbstractView implements
         return;
 
       segment.getEndPoint().translate(0, nDelta);
-      segment.getBottomRight().translate(0, nDelta);
+      segment.getEnd().translate(0, nDelta);
       if(!active) {
         return;
       }
@@ -546,7 +546,7 @@ final class ConnectorLine extends AbstractView implements
         return;
 
       segment.getEndPoint().translate(nDelta, 0);
-      segment.getBottomRight().translate(nDelta, 0);
+      segment.getEnd().translate(nDelta, 0);
       if(!active) {
         return;
       }

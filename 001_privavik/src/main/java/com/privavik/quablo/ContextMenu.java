@@ -72,7 +72,7 @@ public class ContextMenu extends JPopupMenu {
 			page = (Page2) selectable;
 		} else {
 			if (selectable instanceof SelectableItem) {
-				page = ((SelectableItem) selectable).getPage();
+				page = ((SelectableItem) selectable).getMode();
 			}
 		}
 		return buildSelectionGrid(page);
@@ -82,7 +82,7 @@ public class ContextMenu extends JPopupMenu {
 		if (page == null)
 			return new PageSpec[0][];
 		final Set<CellSpec> items = page.getLayers();
-		final Token model = page.getGridModel().getType();
+		final Token model = page.getGridModel().getModel();
 		if (model == null)
 			return new PageSpec[0][];
 		if (model instanceof TextAreaNewlineSpec)

@@ -104,7 +104,7 @@ public final class GridPanel extends AbstractDragTool {
 	 */
 	@Override
 	public int getRows() {
-		final HtmlTextBlock[][] coords = getGridModel().getCells();
+		final HtmlTextBlock[][] coords = getGridModel().getGrid();
 		return (coords.length > 0) ? ((coords[0] != null) ? coords[0].length : -1) : -1;
 	}
 
@@ -183,7 +183,7 @@ public final class GridPanel extends AbstractDragTool {
 	 * Returns the page index.
 	 */
 	@Override
-	public Document2 getPageIndexDocument() {
+	public Document2 getDocument() {
 		return getModel().getModel();
 	}
 
@@ -192,7 +192,7 @@ public final class GridPanel extends AbstractDragTool {
 	 */
 	@Override
 	public int getSelectionCount() {
-		final HtmlTextBlock[][] coords = getGridModel().getCells();
+		final HtmlTextBlock[][] coords = getGridModel().getGrid();
 		return (coords.length > 0) ? coords.length : -1;
 	}
 
@@ -216,14 +216,14 @@ public final class GridPanel extends AbstractDragTool {
 	public void reset2() {
 		anchors.clear();
 		connections.clear();
-		final HtmlTextBlock[][] crd = getGridModel().getCells();
+		final HtmlTextBlock[][] crd = getGridModel().getGrid();
 		for (int y = 0; y < crd.length; y++) {
 			for (int x = 0; x < crd[0].length; x++) {
 				if (crd[y][x] != null) {
 					final GridPoint p = new GridPoint(
 							(crd[y][x].getStart().getX() + crd[y][x].getEnd().getX()) / 2,
 							(crd[y][x].getStart().getY() + crd[y][x].getEnd().getY()) / 2);
-					final CellSpec si = getGridModel().getCellSpecAt(p);
+					final CellSpec si = getGridModel().getInfo(p);
 					final LookupKey entry = new LookupKey(getModel().getLayerWidth(), p.getX(),
 							p.getY(), si.getContent(), si.getInterval());
 					anchors.add(entry);
@@ -358,10 +358,10 @@ public final class GridPanel extends AbstractDragTool {
 	private void relinkItems(final List<LookupKey> labels, final Interval newFrame) {
 		for (LookupKey k : labels) {
 			anchors.remove(k);
-			final CellSpec si = getGridModel().getCellSpecAt(
-					new GridPoint(k.getX(), k.getY()));
+			final CellSpec si = getGridModel().getInfo(
+					new GridPoint(k.getHeight(), k.getDepth()));
 			if (si != null) {
-				anchors.add(new LookupKey(k.getLayer(), k.getX(), k.getY(),
+				anchors.add(new LookupKey(k.getWidth(), k.getHeight(), k.getDepth(),
 						si.getContent(), newFrame));
 				replaceLink(k, si);
 			}
@@ -372,12 +372,12 @@ public final class GridPanel extends AbstractDragTool {
 		for (LookupKey k : labels) {
 			for (Object t : pages) {
 				final HtmlTextBlock block = (HtmlTextBlock) t;
-				if (k.getInterval().overlaps(block)) {
+				if (k.getStyle().overlaps(block)) {
 					anchors.remove(k);
 					final GridPoint p = new GridPoint(block.getStart().getX() + 1,
 							block.getStart().getY() - 1);
-					final CellSpec item = getGridModel().getCellSpecAt(p);
-					anchors.add(new LookupKey(k.getLayer(), p.getX(), p.getY(),
+					final CellSpec item = getGridModel().getInfo(p);
+					anchors.add(new LookupKey(k.getWidth(), p.getX(), p.getY(),
 							item.getContent(), block));
 					replaceLink(k, item);
 				}
@@ -396,11 +396,11 @@ public final class GridPanel extends AbstractDragTool {
 		boolean b = false;
 		for (final SelectableItem si : handles) {
 			if (si.hitTest(p)) {
-				si.setSelected(true);
+				si.setEnabled(true);
 				current = si;
 				b = true;
 			} else {
-				si.setSelected(false);
+				si.setEnabled(false);
 			}
 		}
 		return b;
@@ -443,7 +443,7 @@ public final class GridPanel extends AbstractDragTool {
 			final HtmlTextBlock tok = (HtmlTextBlock) it.next();
 			final Iterator<LookupKey> it2 = labels.iterator();
 			while (it2.hasNext()) {
-				selectable = tok.contains(it2.next().getInterval());
+				selectable = tok.contains(it2.next().getStyle());
 				if (!selectable) {
 					break;
 				}
@@ -459,7 +459,7 @@ public final class GridPanel extends AbstractDragTool {
 
 	private Set<HtmlTextBlock> collectCells() {
 		final Set<HtmlTextBlock> pages = new HashSet<>();
-		final HtmlTextBlock[][] cellMap = getGridModel().getCells();
+		final HtmlTextBlock[][] cellMap = getGridModel().getGrid();
 		if (cellMap != null) {
 			for (int i = 0; i < cellMap.length; i++) {
 				for (int j = 0; j < cellMap[0].length; j++) {
@@ -492,9 +492,9 @@ public final class GridPanel extends AbstractDragTool {
 			candidate = getGridModel();
 			return;
 		}
-		final Interval label = getGridModel().getIntervalAt(new GridPoint(p.x, p.y));
+		final Interval label = getGridModel().findChild(new GridPoint(p.x, p.y));
 		for (final LookupKey si : anchors) {
-			if (Comparisons.sameKey(si.getInterval(), label)) {
+			if (Comparisons.sameKey(si.getStyle(), label)) {
 				candidate = label;
 				break;
 			}
@@ -502,29 +502,29 @@ public final class GridPanel extends AbstractDragTool {
 	}
 
 	private void buildHandles() {
-		getGridModel().refreshLines();
+		getGridModel().reset();
 		final List<LineShape> otherWires = new ArrayList<>(
-				getGridModel().getLines(Orientation2.HORIZONTAL));
-		otherWires.addAll(getGridModel().getLines(Orientation2.VERTICAL));
-		otherWires.remove(getGridModel().getTopBorder());
-		otherWires.remove(getGridModel().getBottomBorder());
-		otherWires.remove(getGridModel().getLeftBorder());
-		otherWires.remove(getGridModel().getRightBorder());
+				getGridModel().listViews(Orientation2.HORIZONTAL));
+		otherWires.addAll(getGridModel().listViews(Orientation2.VERTICAL));
+		otherWires.remove(getGridModel().getDefaultView());
+		otherWires.remove(getGridModel().getView());
+		otherWires.remove(getGridModel().getMainView());
+		otherWires.remove(getGridModel().getFocusView());
 
-		getChildren().add(
-				new ConnectorLine(getModel(), getGridModel().getTopBorder(), this,
+		getOtherWires().add(
+				new ConnectorLine(getModel(), getGridModel().getDefaultView(), this,
 						getSettings(), getModel().getLayerWidth(),
 						getModel().getModel()));
-		getChildren().add(
-				new ConnectorLine(getModel(), getGridModel().getBottomBorder(), this,
+		getOtherWires().add(
+				new ConnectorLine(getModel(), getGridModel().getView(), this,
 						getSettings(), getModel().getLayerWidth(),
 						getModel().getModel()));
-		getChildren().add(
-				new ConnectorLine(getModel(), getGridModel().getLeftBorder(), this,
+		getOtherWires().add(
+				new ConnectorLine(getModel(), getGridModel().getMainView(), this,
 						getSettings(), getModel().getLayerWidth(),
 						getModel().getModel()));
-		getChildren().add(
-				new ConnectorLine(getModel(), getGridModel().getRightBorder(), this,
+		getOtherWires().add(
+				new ConnectorLine(getModel(), getGridModel().getFocusView(), this,
 						getSettings(), getModel().getLayerWidth(),
 						getModel().getModel()));
 
@@ -532,7 +532,7 @@ public final class GridPanel extends AbstractDragTool {
 			final ConnectorLine curve = new ConnectorLine(getModel(),
 					value, this, getSettings(),
 					getModel().getLayerWidth(), getModel().getModel());
-			addHandle(curve);
+			attachWire(curve);
 		}
 
 		SnapResolver.snapAll(this, getGridModel());
@@ -550,7 +550,7 @@ public final class GridPanel extends AbstractDragTool {
 		Iterator<CellSpec> i = connections.iterator();
 		for (boolean found = false; !found && i.hasNext();) {
 			final CellSpec next = i.next();
-			found = entry.getInterval().equals(next.getInterval());
+			found = entry.getStyle().equals(next.getStyle());
 			if (found) {
 				k = next;
 			}
@@ -563,11 +563,11 @@ public final class GridPanel extends AbstractDragTool {
 	}
 
 	private void clearAll() {
-		getChildren().clear();
+		getOtherWires().clear();
 		getItems().clear();
 		getSelectedItems().clear();
-		releaseAll(getGridModel().getLines(Orientation2.HORIZONTAL));
-		releaseAll(getGridModel().getLines(Orientation2.VERTICAL));
+		releaseAll(getGridModel().listViews(Orientation2.HORIZONTAL));
+		releaseAll(getGridModel().listViews(Orientation2.VERTICAL));
 		current = null;
 	}
 
@@ -576,21 +576,21 @@ public final class GridPanel extends AbstractDragTool {
 		final Iterator<SelectableItem> i = handles.iterator();
 		while (i.hasNext()) {
 			final SelectableItem item = i.next();
-			item.setSelected(active);
+			item.setEnabled(active);
 		}
 	}
 
 	private void snapLinks() {
 		final List<LookupKey> origins = new ArrayList<>(anchors);
-		final HtmlTextBlock[][] crd = getGridModel().getCells();
+		final HtmlTextBlock[][] crd = getGridModel().getGrid();
 		for (final CellSpec si : new ArrayList<>(connections)) {
 			for (final LookupKey entry : new ArrayList<>(origins)) {
-				if (Comparisons.sameKey(si.getInterval(), entry.getInterval())) {
+				if (Comparisons.sameKey(si.getInterval(), entry.getStyle())) {
 					anchors.remove(entry);
 					connections.remove(si);
 					try {
-						anchors.add(new LookupKey(entry.getLayer(), entry.getX(),
-								entry.getY(), entry.getContent(),
+						anchors.add(new LookupKey(entry.getWidth(), entry.getHeight(),
+								entry.getDepth(), entry.getName(),
 								crd[si.getRow()][si.getColumn()]));
 						connections.add(new CellSpec(si.getContent(), si.getRow(),
 								si.getColumn(), crd[si.getRow()][si.getColumn()]));
@@ -625,8 +625,8 @@ public final class GridPanel extends AbstractDragTool {
 
 		while (it.hasNext()) {
 			final LookupKey se = it.next();
-			final GridPoint top2 = se.getInterval().getStart();
-			final GridPoint bottom2 = se.getInterval().getEnd();
+			final GridPoint top2 = se.getStyle().getStart();
+			final GridPoint bottom2 = se.getStyle().getEnd();
 
 			switch (dir) {
 			case WEST:
@@ -665,7 +665,7 @@ public final class GridPanel extends AbstractDragTool {
 	}
 
 	void addHandles(final List<LineShape> hand) {
-		final List<LineShape> garbage = getGridModel().getLines(
+		final List<LineShape> garbage = getGridModel().listViews(
 				Orientation2.HORIZONTAL);
 		final List<SelectableItem> toRemove = new ArrayList<>();
 		final Iterator<SelectableItem> vItr = getItems().iterator();
@@ -689,7 +689,7 @@ public final class GridPanel extends AbstractDragTool {
 				final ConnectorLine addMe = new ConnectorLine(getModel(),
 						tc, this, getSettings(), getModel().getLayerWidth(),
 						getModel().getModel());
-				addHandle(addMe);
+				attachWire(addMe);
 				addItemAt(addMe, 13);
 			}
 		}

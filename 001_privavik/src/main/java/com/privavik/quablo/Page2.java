@@ -80,4 +80,8 @@ public interface Page2 extends Selectable
   public abstract boolean setItemSelected(SelectableItem item, boolean selected);
 
   public abstract void setTool(Interval tool);
+
+  public abstract int getLayerWidth();
+
+  public abstract void mouseOver(Point position);
 }

@@ -81,10 +81,10 @@ final class PageKeyListener extends KeyAdapter {
         }
     }
 
-    private void consumeEvent(KeyEvent keyEvent, Page2 element) {
+    private void consumeEvent(KeyEvent keyEvent, Selectable element) {
         keyEvent.consume();
         if (element != null) {
-            element.activate();
+            element.finish();
         }
     }
 
@@ -94,7 +94,7 @@ final class PageKeyListener extends KeyAdapter {
         if (selectable instanceof Page2) {
             control = (Page2) selectable;
         } else if (selectable instanceof SelectableItem) {
-            control = ((SelectableItem) selectable).getOwnerPage();
+            control = ((SelectableItem) selectable).getMode();
         }
         switch (keyEvent.getKeyCode()) {
         case KeyEvent.VK_RIGHT:

@@ -27,7 +27,7 @@ final class PathFinderAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        GridPoint position = (source.getCurrentPage() != null) ? source.getCurrentPage().getLast() : new GridPoint(0, source.getDocument().getPage(source.getPageIndex())
+        GridPoint position = (source.getCurrentPage() != null) ? source.getCurrentPage().getStart() : new GridPoint(0, source.getDocument().getPage(source.getPageIndex())
                 .height());
         index = source.getPageIndex();
         DelegatingWrapper next = findNext(position);
@@ -62,11 +62,11 @@ final class PathFinderAction implements ActionListener {
             Iterator iterator = source.getDocument().getPage(index).links().iterator();
             while (iterator.hasNext()) {
                 DelegatingWrapper candidate = (DelegatingWrapper) iterator.next();
-                if (index == source.getPageIndex() && candidate.getLast().getRow() >= start.getRow()) {
-                    if (candidate.getLast().getRow() != start.getRow()) {
+                if (index == source.getPageIndex() && candidate.getStart().getRow() >= start.getRow()) {
+                    if (candidate.getStart().getRow() != start.getRow()) {
                         continue;
                     }
-                    if (candidate.getLast().getColumn() <= start.getColumn()) {
+                    if (candidate.getStart().getColumn() <= start.getColumn()) {
                         continue;
                     }
                 }

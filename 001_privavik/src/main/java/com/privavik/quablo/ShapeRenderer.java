@@ -31,12 +31,12 @@ public class ShapeRenderer {
         graphicsObject.setStroke(highlightStroke);
         final GradientPaint gr = new GradientPaint(0, 0,
                             graphicsObject.getColor().brighter(),
-                            info.getEnd(), info.getStart(),
+                            info.getWidth(), info.getHeight(),
                             graphicsObject.getColor().darker());
         graphicsObject.setPaint(gr);
-        graphicsObject.drawRect(info.getLast().getFirst(),
-                boxHeight - info.getLast().getStart(), info.getEnd(),
-                info.getStart());
+        graphicsObject.drawRect(info.getStart().getColumn(),
+                boxHeight - info.getStart().getRow(), info.getWidth(),
+                info.getHeight());
         /* Restore previous settings. */
         graphicsObject.setStroke(backupStroke);
         graphicsObject.setPaint(null);
@@ -46,9 +46,9 @@ public class ShapeRenderer {
         if (currentSelection != null) {
             graphicsObject.setColor(new Color(255, 0, 0, 40));
             graphicsObject.fillRect(
-                    currentSelection.getLast().getFirst(),
-                    boxHeight - currentSelection.getLast().getStart(),
-                    currentSelection.getEnd(), currentSelection.getStart());
+                    currentSelection.getStart().getColumn(),
+                    boxHeight - currentSelection.getStart().getRow(),
+                    currentSelection.getWidth(), currentSelection.getHeight());
         }
     }
 
@@ -58,9 +58,9 @@ public class ShapeRenderer {
             final int boxHeight, final Set<LookupKey> annotationSet) {
         if (annotationSet.isEmpty()) {
             graphicsObject.setColor(new Color(0x00, 0xff, 0x00, 0x23));
-            graphicsObject.fillRect(t.getLast().getFirst(),
-                    boxHeight - t.getLast().getStart(),
-                            t.getEnd() - 1, t.getStart() - 1);
+            graphicsObject.fillRect(t.getStart().getColumn(),
+                    boxHeight - t.getStart().getRow(),
+                            t.getWidth() - 1, t.getHeight() - 1);
             return;
         }
         final Color bc = new Color(UiHelper.accentColor.getRed(),
@@ -72,9 +72,9 @@ public class ShapeRenderer {
             if (bounds == null) {
                 continue;
             }
-            graphicsObject.fillRect(bounds.getLast().getFirst(),
-                    boxHeight - bounds.getLast().getStart(),
-                    bounds.getEnd() - 1, bounds.getStart() - 1);
+            graphicsObject.fillRect(bounds.getStart().getColumn(),
+                    boxHeight - bounds.getStart().getRow(),
+                    bounds.getWidth() - 1, bounds.getHeight() - 1);
         }
     }
 

@@ -61,7 +61,7 @@ final class ToolListener extends NoOpVisitor {
         }
         for (Iterator cellIterator = new ArrayList<>(board.cells).iterator(); cellIterator.hasNext(); ) {
             SelectableItem cell = (SelectableItem) cellIterator.next();
-            if (cell.canDelete()) {
+            if (cell.isDragging()) {
                 board.removeCell(cell, true);
                 removedAny = true;
             }
