@@ -204,7 +204,7 @@ public abstract class AbstractDragTool implements Page2 {
 
             getModel()
                     .getModel()
-                    .addOperation(new RangedOperation(getGridModel().getTarget(), getGridModel(), anchor, getModel().getBoardId(),
+                    .applyOperation(new RangedOperation(getGridModel().getTarget(), getGridModel(), anchor, getModel().getBoardId(),
                             getGridModel().getStart(), getGridModel().getEnd(), null, null));
         }
 

@@ -102,7 +102,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			target = owner.getGridModel();
 		}
 		AddOperation addOperation = new AddOperation(cell.getStartHandle(), target, boardId);
-		model.record(addOperation);
+		model.addOperation(addOperation);
 		// When an area takes the cell, the operation gets that area as destination and no crop
 		// event is sent.
 		Page2 area = itemAt(cell, 13);
@@ -121,7 +121,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		if (doCount) {
             GridLayer startHandle = table.getGridModel().getTarget();
             AddOperation addOperation = new AddOperation(startHandle, null, this.boardId);
-			model.record(addOperation);			
+			model.addOperation(addOperation);			
 		}
 	}
 	

@@ -336,7 +336,7 @@ final class ConnectorLine extends AbstractView implements
       if (getMode() != null) {
         gridModel = getMode().getGridModel();
       }
-      history.record(new RangedOperation(
+      history.applyOperation(new RangedOperation(
           segment,
           gridModel,
           cursors,

@@ -112,7 +112,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 
 	if (s != null) {
 	    if (s.undo()) {
-		final DelegatingWrapper e = s.getSelectedNode();
+		final DelegatingWrapper e = s.getNode();
 
 		if (e != null) {
 		    controller.dispatchAll(new CroppedPageSpec(e, s));
@@ -213,7 +213,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 		    controller.dispatchAll(new UndoStateEvent(UndoRedoAction.DISABLE_REDO, e));
 		}
 		rebuildPageView();
-		final DelegatingWrapper s = e.getSelectedNode();
+		final DelegatingWrapper s = e.getNode();
 
 		if (s != null) {
 		    controller.dispatchAll(new CroppedPageSpec(s, e));

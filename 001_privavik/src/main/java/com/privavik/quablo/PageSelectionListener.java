@@ -19,9 +19,9 @@ final class PageSelectionListener extends NoOpVisitor {
 	public void handle(UndoStateEvent event) {
 		if (event.getValue().equals(panel.document)) {
 			if (event.getState() == UndoRedoAction.UNDO)
-				panel.updateUndoState();
-			if (event.getState() == UndoRedoAction.REDO)
 				panel.updateRedoState();
+			if (event.getState() == UndoRedoAction.REDO)
+				panel.updateUndoState();
 		}
 	}
 	

@@ -12,7 +12,7 @@ public interface ReportView {
 	Node2 getGrid();
 	List<Node2> getGrids();
 	String getTitle();
-	ExistenceState getStatus();
+	FileStatus getStatus();
 	int getPageCount();
 	String getPath();
 	String getUserPassword();
@@ -41,4 +41,8 @@ public interface ReportView {
 	boolean attachLine(final LineShape line, final DelegatingWrapper node, final int pageIndex, final boolean coalesceOverlaps);
 	void insertNode(final DelegatingWrapper node, final int pageIndex, final boolean tailInsertion);
 	boolean isRecording();
+	boolean undo();
+	boolean redo();
+	boolean isUndoEmpty();
+	boolean isRedoEmpty();
 }

@@ -4,7 +4,7 @@ import java.util.EmptyStackException;
 import java.util.Iterator;
 import java.util.Stack;
 
-public abstract class UndoHistory implements Document2
+public abstract class UndoHistory implements ReportView
 {
 	// Stacks
 	private final Stack<BaseResult> undoStack;
@@ -75,7 +75,7 @@ public abstract class UndoHistory implements Document2
 	}
 
 	@Override
-	public final FileStatus getStyle()
+	public final FileStatus getStatus()
 	{
 		return getModel().getStatus();
 	}
@@ -105,7 +105,7 @@ public abstract class UndoHistory implements Document2
 	}
 
 	@Override
-	public DelegatingWrapper getCurrent()
+	public DelegatingWrapper getNode()
 	{
 		return current;
 	}
@@ -139,23 +139,23 @@ public abstract class UndoHistory implements Document2
 	}
 
 	@Override
-	public void recordEdit(final AddOperation operation)
+	public void addOperation(final AddOperation operation)
 	{
 		// Clear history
-		clearRedo();
+		clearUndo();
 
 		// Push to history
-		pushUndo(operation);
+		pushRedo(operation);
 	}
 
 	@Override
-	public void recordEdit(final RangedOperation operation)
+	public void applyOperation(final RangedOperation operation)
 	{
 		// Clear history
-		clearRedo();
+		clearUndo();
 
 		// Push to history
-		pushUndo(operation);
+		pushRedo(operation);
 	}
 
 	@Override
@@ -240,12 +240,12 @@ public abstract class UndoHistory implements Document2
 		Token shape = input.getSource();
 
 		// Store agnostic
-		GridPoint A = new GridPoint(shape.getEndOffset());
-		GridPoint B = new GridPoint(shape.getStartOffset());
+		GridPoint A = new GridPoint(shape.getStart());
+		GridPoint B = new GridPoint(shape.getEnd());
 
 		// Set agnostic
-		shape.getEndOffset().setLocation(output.getRangeD());
-		shape.getStartOffset().setLocation(output.getRangeA());
+		shape.getStart().setLocation(output.getRangeD());
+		shape.getEnd().setLocation(output.getRangeA());
 
 		shapes:
 		{
@@ -301,9 +301,9 @@ public abstract class UndoHistory implements Document2
 							int y = output.getRangeD().getRow() - A.getRow();
 							T.moveBy(0, y, true);
 							L.getStartPoint().translate(0, y);
-							L.getEndOffset().translate(0, y);
+							L.getStart().translate(0, y);
 							R.getStartPoint().translate(0, y);
-							R.getEndOffset().translate(0, y);
+							R.getStart().translate(0, y);
 
 							// Strict check
 							if (!ProjectFile.strict)
@@ -317,9 +317,9 @@ public abstract class UndoHistory implements Document2
 							int y = output.getRangeA().getRow() - B.getRow();
 							U.moveBy(0, y, true);
 							L.getEndPoint().translate(0, y);
-							L.getStartOffset().translate(0, y);
+							L.getEnd().translate(0, y);
 							R.getEndPoint().translate(0, y);
-							R.getStartOffset().translate(0, y);
+							R.getEnd().translate(0, y);
 
 							// Strict check
 							if (!ProjectFile.strict)
@@ -333,9 +333,9 @@ public abstract class UndoHistory implements Document2
 							int x = output.getRangeD().getColumn() - A.getColumn();
 							L.moveBy(x, 0, true);
 							T.getStartPoint().translate(x, 0);
-							T.getEndOffset().translate(x, 0);
+							T.getStart().translate(x, 0);
 							U.getStartPoint().translate(x, 0);
-							U.getEndOffset().translate(x, 0);
+							U.getStart().translate(x, 0);
 
 							// Strict check
 							if (!ProjectFile.strict)
@@ -349,9 +349,9 @@ public abstract class UndoHistory implements Document2
 							int x = output.getRangeA().getColumn() - B.getColumn();
 							R.moveBy(x, 0, true);
 							T.getEndPoint().translate(x, 0);
-							T.getStartOffset().translate(x, 0);
+							T.getEnd().translate(x, 0);
 							U.getEndPoint().translate(x, 0);
-							U.getStartOffset().translate(x, 0);
+							U.getEnd().translate(x, 0);
 
 							// Strict check
 							if (!ProjectFile.strict)
