@@ -25,7 +25,7 @@ public final class CachedPages extends UndoHistory {
 	 * Removes the cached pages.
 	 */
 	@Override
-	public void clearCache() {
+	public void refresh() {
 		synchronized (cache) {
 			cache.clear();
 		}
@@ -45,12 +45,12 @@ public final class CachedPages extends UndoHistory {
 	}
 
 	@Override
-	public Node2 getFirstItem() {
+	public Node2 getGrid() {
 		return getModel().getRoot();
 	}
 	
 	@Override
-	public List<Node2> getItems() {
+	public List<Node2> getGrids() {
 		return Collections.unmodifiableList(getModel().getChildren());
 	}
 
@@ -69,7 +69,7 @@ public final class CachedPages extends UndoHistory {
 
 
 	@Override
-	public int getCount() {
+	public int getPageCount() {
 		return getModel().getEntryCount();
 	}
 
@@ -136,7 +136,7 @@ public final class CachedPages extends UndoHistory {
 	}
 
 	@Override
-	public boolean checkPage(LineShape item, int pageIndex, boolean undo) {
+	public boolean moveLine(LineShape item, int pageIndex, boolean undo) {
 		if (undo) {
 			clearUndo();
 			pushRedo(new DeleteAction(item, null, pageIndex));
@@ -146,7 +146,7 @@ public final class CachedPages extends UndoHistory {
 	}
 
 	@Override
-	public boolean checkItem(LineShape model, DelegatingWrapper leaf, int level, boolean undo) {
+	public boolean attachLine(LineShape model, DelegatingWrapper leaf, int level, boolean undo) {
 		if (undo) {
 			clearUndo();
 			pushRedo(new DeleteAction(model, leaf, level));
@@ -157,7 +157,7 @@ public final class CachedPages extends UndoHistory {
 
 	
 	@Override
-	public void applyItem(DelegatingWrapper treeLeaf, int level, boolean undo) {		
+	public void insertNode(DelegatingWrapper treeLeaf, int level, boolean undo) {		
 		this.getModel().getEntry(level).contains(treeLeaf.getDelegate());
 		this.getModel().getEntry(level).contains(treeLeaf.getDelegate().getLinked());
 		if (undo) {
@@ -167,7 +167,7 @@ public final class CachedPages extends UndoHistory {
 	}
 
 	@Override
-	public void markDirty() {
+	public void close() {
 		this.getModel().setReadOnly(true);
 	}
 }

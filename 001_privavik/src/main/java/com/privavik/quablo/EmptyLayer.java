@@ -11,7 +11,7 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public void reset3() {
+    public void refresh() {
     }
 
     @Override
@@ -20,24 +20,24 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public Node2 getCurrent2() {
+    public Node2 getGrid() {
         return null;
     }
 
     @Override
-    public List<Node2> getItems() {
+    public List<Node2> getGrids() {
         return null;
     }
 
     @Override
-    public DocumentModel getChild(int n) {
+    public DocumentModel getPage(int n) {
         if (n != 0)
             throw new IllegalArgumentException(message);
         return new EmptyPageSource(this);
     }
 
     @Override
-    public int getCount() {
+    public int getPageCount() {
         return 1;
     }
 
@@ -87,21 +87,21 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public boolean tryAdd(LineShape line, int index, boolean guardEnabled) {
+    public boolean moveLine(LineShape line, int index, boolean guardEnabled) {
         return false;
     }
 
     @Override
-    public boolean tryInsert(LineShape selection, DelegatingWrapper node, int index, boolean guardEnabled) {
+    public boolean attachLine(LineShape selection, DelegatingWrapper node, int index, boolean guardEnabled) {
         return false;
     }
 
     @Override
-    public void insert(DelegatingWrapper event, int page, boolean guard) {
+    public void insertNode(DelegatingWrapper event, int page, boolean guard) {
     }
 
     @Override
-    public void flush() {
+    public void close() {
     }
 
 
