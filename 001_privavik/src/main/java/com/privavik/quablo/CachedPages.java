@@ -87,7 +87,7 @@ public final class CachedPages extends UndoHistory {
 
 
 	@Override
-	public boolean hasTable() {
+	public boolean isTableMode() {
 		final boolean flag = ProjectFile.flag;
 		final int count = getModel().getEntryCount();
 		int counter = 0;
@@ -109,7 +109,7 @@ public final class CachedPages extends UndoHistory {
 	}
 
 	@Override
-	public boolean hasEntries() {
+	public boolean isHidden() {
 		return getModel().getRoot() != null;
 	}
 	

@@ -392,7 +392,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 
 		if (cell != null) {
 		    controller.dispatchAll(new TableRequest(TableOperation.SET_DATA, new String[] { Integer
-			.toString(document.getId()), Integer
+			.toString(document.getCurrentPage()), Integer
 				.toString(cell.getWidth()), Integer.toString(cell
 				    .getHeight()), Integer.toString(cell
 					.getDepth()), cell.getName() }, c, r, document, true, false));

@@ -15,7 +15,7 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isReady() {
         return false;
     }
 
@@ -42,17 +42,17 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public String getTitle2() {
+    public String getName() {
         return null;
     }
 
     @Override
-    public String getPath() {
+    public String getDescription() {
         return null;
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isTableMode() {
         return true;
     }
 
@@ -67,7 +67,7 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public boolean canUndo() {
+    public boolean isEmpty() {
         return false;
     }
 

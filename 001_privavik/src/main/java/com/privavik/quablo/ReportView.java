@@ -45,4 +45,6 @@ public interface ReportView {
 	boolean redo();
 	boolean isUndoEmpty();
 	boolean isRedoEmpty();
+	boolean isEmpty();
+	boolean isTableMode();
 }

@@ -81,7 +81,7 @@ public abstract class UndoHistory implements ReportView
 	}
 
 	@Override
-	public final int getType()
+	public final int getCurrentPage()
 	{
 		return type;
 	}
