@@ -193,7 +193,7 @@ public abstract class AbstractDragTool implements Page2 {
 
         detachWire(pWire);
 
-        return getModel().getModel().releaseLine(pWire.getStartHandle(), getGridModel(), getModel().getBoardId(), pSelected);
+        return getModel().getModel().attachLine(pWire.getStartHandle(), getGridModel(), getModel().getBoardId(), pSelected);
 
     }
 

@@ -16,7 +16,7 @@ final class AdvanceItemListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		GridPoint pageStart;
 		if( toolBar.controller.getCurrentPage()==null ){
-			pageStart = new GridPoint(toolBar.controller.getDocument().getPage(toolBar.controller.getPageIndex()).weight(), 0);
+			pageStart = new GridPoint(toolBar.controller.getDocument().getPage(toolBar.controller.getPageIndex()).height(), 0);
 		} else {
 			pageStart = toolBar.controller.getCurrentPage().getStart();
 		}

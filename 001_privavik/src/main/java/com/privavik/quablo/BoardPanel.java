@@ -147,7 +147,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
                 if (area.removeItem(cell)) {
                     area.addItemAt(cell, index);
                     targetTable = area;
-                    model.getLayer(this.boardId).register(cell.getStartHandle());
+                    model.getPage(this.boardId).addItem(cell.getStartHandle());
                     return targetTable;
                 }
             }
@@ -540,7 +540,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	private void paintPaths(Graphics2D graphics) {
-		Iterable<?> paths = model.getLayer(boardId).getPaths();
+		Iterable<?> paths = model.getPage(boardId).getPaths();
 		new Random();
 		graphics.setColor(Color.orange);
 		Iterator<?> it = paths.iterator();
@@ -573,7 +573,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	private void paintBounds(Graphics2D graphics) {
-		SegmentSet boxes = model.getLayer(boardId).getBoxes();
+		SegmentSet boxes = model.getPage(boardId).getBoxes();
 		graphics.setColor(Color.magenta);
 		Iterator<?> it = boxes.iterator();
 		while (it.hasNext()) {
@@ -592,7 +592,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		// is handed back to its owner instead.
 		if (cell.getMode() == null) {
 			cells.remove(cell);
-			model.removeCell(cell.getStartHandle(), boardId, true);
+			model.moveLine(cell.getStartHandle(), boardId, true);
 			return false;
 		}
 		return cell.getMode().setItemSelected(cell, true);
@@ -617,7 +617,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	protected void removeItems(int[] ids) {
-		model.beginChange();
+		model.close();
 		// Copies are iterated because removeArea and removeCell change areas and cells. A null ids
 		// array removes everything.
 		List<Page2> tables = new ArrayList<Page2>(areas);
@@ -752,7 +752,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     }
 
     int getLayerWidth() {
-    	return model.getLayer(boardId).getWidth();
+    	return model.getPage(boardId).height();
     }
     
     /**
@@ -820,7 +820,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	
 	void registerCell(SelectableItem cell) {
 		cells.add(cell);
-		model.getLayer(this.boardId).track(cell.getStartHandle());
+		model.getPage(this.boardId).addItem(cell.getStartHandle());
 	}
 	
 	void unregisterCell(SelectableItem cell) {
@@ -834,7 +834,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			removeCells(table, new HashSet<SelectableItem>(table.getItems()), silent);
             removeCells(table, new HashSet<SelectableItem>(table.getSelectedItems()), silent);
 		}
-		model.removeArea(table.getGridModel(), boardId, silent);
+		model.insertNode(table.getGridModel(), boardId, silent);
 		eventBus.dispatchAll(new GridResult(model));
         table.release();
 		// Returns false if the table was not in this panel's list.

@@ -28,7 +28,7 @@ final class PathFinderAction implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
         GridPoint position = (source.getCurrentPage() != null) ? source.getCurrentPage().getStart() : new GridPoint(0, source.getDocument().getPage(source.getPageIndex())
-                .height());
+                .count());
         index = source.getPageIndex();
         DelegatingWrapper next = findNext(position);
         if (next == null) {
