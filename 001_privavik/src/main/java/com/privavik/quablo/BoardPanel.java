@@ -178,7 +178,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	public void sendRequest(Page2 table) {
 		Set<LookupKey> annotations = table.getAnnotations();
 		if (annotations != null) {
-			List<String> styles = new ArrayList<String>(annotations.size());
+			List<Interval> styles = new ArrayList<Interval>(annotations.size());
 			for (LookupKey annotation : annotations) {
                 styles.add(annotation.getStyle());
             }
@@ -360,7 +360,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		// Detaches the recognizer from this panel so no further drag gestures are recognised.
 		gestureRecognizer.setComponent(null);
 		for (Page2 area : areas) {
-			area.release();
+			area.update2();
         }
 		for (SelectableItem cell : cells) {
 			cell.refresh();
@@ -836,7 +836,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		}
 		model.insertNode(table.getGridModel(), boardId, silent);
 		eventBus.dispatchAll(new GridResult(model));
-        table.release();
+        table.update2();
 		// Returns false if the table was not in this panel's list.
 		return areas.remove(table);
 	}

@@ -62,7 +62,7 @@ final class CopyCellsAction extends AbstractAction {
     for (int r : rows) {
       for (int c : columns) {
         try {
-          HtmlTextBlock o = this.owner.getSelection().getGrid().getCells()[r][c - 1];
+          HtmlTextBlock o = this.owner.getSelection().getGridModel().getGrid()[r][c - 1];
 
           if (o != null) {
             this.model.setValueAt(o.getLabel(), r, c);

@@ -54,7 +54,7 @@ final class ToolListener extends NoOpVisitor {
                 }
                 else {
                     board.removeCell(region.getFocusItem(), true);
-                    region.release();
+                    region.update2();
                     removedAny = true;
                 }
             }
