@@ -720,7 +720,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
             if (drawLineMode) setDrawLineMode(false);
         }
         setCursor(Cursor.getDefaultCursor());
-        eventBus.dispatchAll(new InteractionResetEvent(true));
+        eventBus.dispatchAll(new BooleanValue4(true));
     }
 	
 	void scaleEvent(MouseEvent e) {

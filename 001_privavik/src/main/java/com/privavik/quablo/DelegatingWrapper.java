@@ -11,7 +11,7 @@ public final class DelegatingWrapper implements Interval {
     }
 
     public boolean accepts(Token token) {
-        return target.acceptsToken(token);
+        return target.contains(token);
     }
 
     public void process(TokenGridMapping mapping) {
@@ -41,7 +41,7 @@ public final class DelegatingWrapper implements Interval {
 
     public void attachTo(Interval interval) {
         Token token
-                = target.getTable();
+                = target.copy();
         if (token == null || !(token instanceof TableGrid)) {
             return;
         }
@@ -71,7 +71,7 @@ public final class DelegatingWrapper implements Interval {
     }
 
     boolean isAllowed(Token token) {
-        return target.allows(token);
+        return target.canMerge(token);
     }
 
     public LineShape getMainView() {
@@ -84,11 +84,11 @@ public final class DelegatingWrapper implements Interval {
     }
 
     public Token getModel() {
-        return target.getTable();
+        return target.copy();
     }
 
     public DocumentZone getController() {
-        return target.getType();
+        return target.type();
     }
 
     @Override
@@ -105,14 +105,14 @@ public final class DelegatingWrapper implements Interval {
     }
 
     public HtmlTextBlock[][] getGrid() {
-        if (target.getTable() == null || !(target.getTable() instanceof TableGrid)) {
+        if (target.copy() == null || !(target.copy() instanceof TableGrid)) {
             return null;
         }
-        return ((TableGrid) target.getTable()).copyCells();
+        return ((TableGrid) target.copy()).copyCells();
     }
 
     public SizeBound getSelection() {
-        Token token = target.getTable();
+        Token token = target.copy();
         if (token == null || !(token instanceof TableGrid)) {
             return null;
         }
@@ -125,11 +125,11 @@ public final class DelegatingWrapper implements Interval {
     }
 
     public LineShape getDefaultView() {
-        return target.getDefaultLine();
+        return target.getFirstHorizontal();
     }
 
     public boolean isReady() {
-        return target.isReady();
+        return target.isAdjustBounds();
     }
 
     @Override

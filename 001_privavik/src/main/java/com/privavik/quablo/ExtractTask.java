@@ -34,7 +34,7 @@ public final class ExtractTask extends ControllerTask {
         RateTracker<ProjectFile> plotter = new RateTracker<ProjectFile>(this.plotter,
                 items.size() * 7
         );
-        controller.getExecutor().submitAll(items, new NetworkTaskFactory(this, controller, errors, plotter), plotter);
+        controller.getExecutor().forEachParallel(items, new NetworkTaskFactory(this, controller, errors, plotter), plotter);
         String message = controller.describeResult(errors);
         BatchResult result = new BatchResult(errors, message, true);
         result.setOptions(table);
@@ -85,7 +85,7 @@ public final class ExtractTask extends ControllerTask {
                 for (Iterator iterator = images.iterator(); iterator.hasNext(); ) {
                     Token image = (Token) iterator.next();
                     // images that are too small are skipped
-                    if ((image.getEnd() >= 20 && image.getStart() > 6) || (image.getEnd() >= 6 && image.getStart() > 20)) {
+                    if ((image.getWidth() >= 20 && image.getHeight() > 6) || (image.getWidth() >= 6 && image.getHeight() > 20)) {
                         for (Iterator tableIterator = tables.iterator(); tableIterator.hasNext(); ) {
                             Token table = (Token) tableIterator.next();
                             if (table.canMerge(image)) {
