@@ -10,11 +10,15 @@ final class DeletionModeListener extends NoOpVisitor {
 		outer = aPanelOwner;
 	}
 
+	DeletionModeListener(PanelOwner aPanelOwner, DeletionModeListener unused) {
+		this(aPanelOwner);
+	}
+
 	@Override
 	public void handle(BooleanContext anEvent) {
 		if (anEvent.getTarget() == DeletionKind.TOGGLE_DELETION_MODE) {
-			outer.deletionModeBox.setSelected(anEvent.getFlag());
-			if (DocumentPanel.batchFlag == 0) {
+			outer.deletionModeBox.setSelected(anEvent.getValue());
+			if (DocumentPanel.guardFlag == 0) {
 				return;
 			}
 		}
@@ -32,7 +36,7 @@ final class DeletionModeListener extends NoOpVisitor {
 	@Override
 	public void handle(ContextSourceEvent anEvent) {
 
-		Collection<LookupKey> selectedItems = ((ContextSource) anEvent.getContext()).getItems();
+		Collection<LookupKey> selectedItems = ((ContextSource) anEvent.getValue()).getItems();
 		if (null == selectedItems || selectedItems.isEmpty()) {
 			outer.hasSelection = false;
 			outer.canDelete = false;
@@ -40,12 +44,12 @@ final class DeletionModeListener extends NoOpVisitor {
 		else {
 			outer.hasSelection = true;
 			outer.canDelete = true;
-			if (DocumentPanel.batchFlag != 0) {
+			if (DocumentPanel.guardFlag != 0) {
 				outer.hasSelection = false;
 				outer.canDelete = false;
 			}
 		}
-		outer.selectionSettings = anEvent.getContext().getSettings();
+		outer.selectionSettings = anEvent.getValue().getSettings();
 	}
 
 }

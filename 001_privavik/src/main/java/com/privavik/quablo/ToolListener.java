@@ -12,16 +12,16 @@ final class ToolListener extends NoOpVisitor {
     @Override
     public void handle(BooleanContext entity) {
         boolean deletedAny = false;
-        if (entity.getTarget() == DeletionEventType.ACTUAL_DELETION && entity.getEntry().equals(board.model)) {
+        if (entity.getTarget() == DeletionKind.ACTUAL_DELETION && entity.getEntry().equals(board.model)) {
             deletedAny = deleteSelected();
             board.activeArea = null;
             board.lastHit = null;
         }
-        if (entity.getTarget() == DeletionEventType.TOGGLE_DELETION_MODE) {
+        if (entity.getTarget() == DeletionKind.TOGGLE_DELETION_MODE) {
             board.setDeleteMode(entity.getValue());
         }
         if (deletedAny) {
-            board.eventBus.postAll(new BooleanContext(true, DeletionEventType.DELETION_CONFIRMED, board.model));
+            board.eventBus.postAll(new BooleanContext(true, DeletionKind.DELETION_CONFIRMED, board.model));
         }
         board.updateUI();
     }
@@ -54,14 +54,14 @@ final class ToolListener extends NoOpVisitor {
                 }
                 else {
                     board.removeCell(region.getFocusItem(), true);
-                    region.release();
+                    region.update2();
                     removedAny = true;
                 }
             }
         }
         for (Iterator cellIterator = new ArrayList<>(board.cells).iterator(); cellIterator.hasNext(); ) {
             SelectableItem cell = (SelectableItem) cellIterator.next();
-            if (cell.canDelete()) {
+            if (cell.isDragging()) {
                 board.removeCell(cell, true);
                 removedAny = true;
             }
