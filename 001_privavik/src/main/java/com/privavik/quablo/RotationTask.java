@@ -57,7 +57,7 @@ class RotationTask implements Callable<Void> {
 		for (int i = this.from; i < this.to; i++) {
 
 			// rotate
-			this.outer.renderState.rotateEntry(this.pdfDocument,
+			this.outer.renderState.extractWithRotation(this.pdfDocument,
 					this.pdfDocument.getEntry(i), this.rotationDirection);
 		}
 		return null;

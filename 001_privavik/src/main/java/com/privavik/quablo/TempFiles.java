@@ -6,7 +6,7 @@ public class TempFiles {
 
   public static File createTempFile(File sourceFile, String prefix) {
     boolean debug = ValueHolder2.debugMode;
-    String tempDir = System.getProperty(strings[0]);
+    String tempDir = strings[0].isEmpty() ? null : System.getProperty(strings[0]);
     File result;
     if (tempDir != null) {
       String filename = sourceFile.getName();
