@@ -9,9 +9,9 @@ import java.io.FileNotFoundException;
  */
 final class ClientEventHandler extends NoOpVisitor {
     private final FileImportController owner;
-    private final EventDispatcher4 bus;
+    private final Controller2 bus;
 
-    public ClientEventHandler(FileImportController owner, EventDispatcher4 bus) {
+    public ClientEventHandler(FileImportController owner, Controller2 bus) {
         this.owner = owner;
         this.bus = bus;
     }
@@ -36,23 +36,23 @@ final class ClientEventHandler extends NoOpVisitor {
     }
 
     @Override
-    public void handle(PageIndexEvent pageEvent) {
+    public void handle(IndexedReportViewEvent pageEvent) {
         owner.setPageIndex(pageEvent.getDocument(), pageEvent.getIndex());
     }
 
     @Override
-    public void handle(SaveRequestEvent documentEvent) {
+    public void handle(FieldRequest documentEvent) {
         final ReportView document = documentEvent.getDocument();
         final ProjectFile node = owner.getItem(document);
         if (node != null) {
             // save document first:
             try {
                 owner.saveItem(node, true);
-                final SavedEvent completed = new SavedEvent(document);
-                bus.notifyEvent(completed);
+                final ReportViewEvent completed = new ReportViewEvent(document);
+                bus.dispatchAll(completed);
             } catch(FileNotFoundException fnfe) {
                 final ProcessingException error = new ProcessingException(fnfe, Labels.getLabel(strings));
-                bus.dispatchEvent(error);
+                bus.dispatchAll(error);
             }
         }
     }

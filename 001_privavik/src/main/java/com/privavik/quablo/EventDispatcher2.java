@@ -34,7 +34,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   }
 
   @Override
-  public void handle(AnalyzeEvent event) {
+  public void handle(RuleEvent event) {
     if (controller.closePages()) {
       controller.analyzeItem(event.getItem(), event.getReference());
     }
@@ -47,11 +47,11 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(RequestMessage event) {
-    switch (event.getKind()) {
+    switch (event.getValue()) {
       case REQUEST:
-        RequestMessage reply = new RequestMessage(MessageKind.RESPONSE,
+        RequestMessage reply = new RequestMessage(RequestType.RESPONSE,
             controller.getSourcePath(), controller.getOutputDir());
-        eventBus.dispatchEvent(reply);
+        eventBus.dispatchAll(reply);
         break;
 
       case SET:
@@ -64,19 +64,19 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(ResultEvent event) {
-    if (event.getSource() == DataSource2.REQUEST) {
+    if (event.getSource() == RequestType.REQUEST) {
       final List<ReportView> runnable =
           controller.getRunnablePages();
-      eventBus.dispatchEvent(new ResultEvent(DataSource2.RESPONSE, runnable));
+      eventBus.dispatchAll(new ResultEvent(RequestType.RESPONSE, runnable));
     }
   }
 
   @Override
   public void handle(ParameterEvent event) {
-    if (event.getOwner() == ParameterKind.REQUEST) {
+    if (event.getOwner() == RequestType.REQUEST) {
       final List<ReportView> editable =
           controller.getEditablePages();
-      eventBus.dispatchEvent(new ParameterEvent(ParameterKind.RESPONSE,
+      eventBus.dispatchAll(new ParameterEvent(RequestType.RESPONSE,
           editable));
     }
   }
@@ -100,15 +100,15 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(IntegerValue4 event) {
-    final ProfileEvent textPosition =
-        new ProfileEvent(controller.getProfile());
+    final ErrorDetailsEvent textPosition =
+        new ErrorDetailsEvent(controller.getProfile());
     controller.publish(textPosition);
   }
 
   @Override
   public void handle(RectangleItem event) {
     Rectangle2D selection = event.getBounds();
-    final Node3 node =
+    final DelegatingWrapper node =
         controller.addRegion(selection, event.getOwner(),
             event.getZOrder(), event.isVisible(), event.isSnapToGrid());
     final PresenceResult regEvent = new PresenceResult(node, event.getOwner());
@@ -127,7 +127,7 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(DocumentEvent event) {
-    final ValueTable table = event.getProfile();
+    final ErrorDetails table = event.getProfile();
     controller.setProfile(table);
   }
 
@@ -145,7 +145,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   }
 
   @Override
-  public void handle(Engine pagesOp, Document3 chartsOp, int tableOp, ReportView... pagesArray) {
+  public void handle(SelectionScope pagesOp, Document3 chartsOp, int tableOp, ReportView... pagesArray) {
     controller.runOperation(pagesOp, chartsOp, tableOp, pagesArray);
 
   }
@@ -155,7 +155,7 @@ final class EventDispatcher2 extends NullEventVisitor {
     final ReportView view = event.getView();
     final ValueMap values = event.getValues();
     final boolean active = event.getEnabled();
-    final Node3 node = event.getNode();
+    final DelegatingWrapper node = event.getNode();
     controller.requestPage(node, view, values, active);
   }
 
