@@ -11,48 +11,48 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public void reset3() {
+    public void refresh() {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public Node2 getCurrent2() {
+    public Node2 getGrid() {
         return null;
     }
 
     @Override
-    public List<Node2> getItems() {
+    public List<Node2> getGrids() {
         return null;
     }
 
     @Override
-    public DocumentModel getChild(int n) {
+    public DocumentModel getPage(int n) {
         if (n != 0)
             throw new IllegalArgumentException(message);
         return new EmptyPageSource(this);
     }
 
     @Override
-    public int getCount() {
+    public int getPageCount() {
         return 1;
     }
 
     @Override
-    public String getTitle2() {
+    public String getName() {
         return null;
     }
 
     @Override
-    public String getPath() {
+    public String getDescription() {
         return null;
     }
 
     @Override
-    public boolean isReadOnly() {
+    public boolean isTableMode() {
         return true;
     }
 
@@ -67,7 +67,7 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public boolean canUndo() {
+    public boolean isEmpty() {
         return false;
     }
 
@@ -87,21 +87,21 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public boolean tryAdd(LineShape line, int index, boolean guardEnabled) {
+    public boolean moveLine(LineShape line, int index, boolean guardEnabled) {
         return false;
     }
 
     @Override
-    public boolean tryInsert(LineShape selection, DelegatingWrapper node, int index, boolean guardEnabled) {
+    public boolean attachLine(LineShape selection, DelegatingWrapper node, int index, boolean guardEnabled) {
         return false;
     }
 
     @Override
-    public void insert(DelegatingWrapper event, int page, boolean guard) {
+    public void insertNode(DelegatingWrapper event, int page, boolean guard) {
     }
 
     @Override
-    public void flush() {
+    public void close() {
     }
 
 

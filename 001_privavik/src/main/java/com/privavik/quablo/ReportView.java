@@ -45,4 +45,10 @@ public interface ReportView {
 	boolean attachLine(final LineShape line, final DelegatingWrapper node, final int pageIndex, final boolean coalesceOverlaps);
 	void insertNode(final DelegatingWrapper node, final int pageIndex, final boolean tailInsertion);
 	boolean isRecording();
+	boolean undo();
+	boolean redo();
+	boolean isUndoEmpty();
+	boolean isRedoEmpty();
+	boolean isEmpty();
+	boolean isTableMode();
 }
