@@ -658,7 +658,7 @@ public final class SpreadsheetExporter extends NamedBase {
         overwrite.setValue(true);
         numberFormat.setValue(strings[21]);
         sameFolder.setValue(true);
-        final File folder = new File(System.getProperty(strings[20]));
+        final File folder = new File(strings[20].isEmpty() ? "" : System.getProperty(strings[20]));
         if (folder.exists()) {
             outputFolder.setValue(folder);
             if (!debugFlag) {

@@ -117,7 +117,7 @@ public final class TemplateExportTask extends NamedBase {
             velocityEngine = new VelocityEngine();
             String tfp = templateFile.getValue().getParentFile().getAbsolutePath();
             velocityEngine.setProperty(encodedStrings[22], tfp);
-            String userDir = System.getProperty(encodedStrings[9]);
+            String userDir = encodedStrings[9].isEmpty() ? null : System.getProperty(encodedStrings[9]);
             if (userDir != null) {
                 velocityEngine.setProperty(encodedStrings[19],
                         new StringBuilder(userDir).append(File.separator).append("").append(BuildInfo.getName())
@@ -269,7 +269,7 @@ public final class TemplateExportTask extends NamedBase {
         overwrite.setValue(Boolean.TRUE);
         templateFile.setValue(file);
         exportSameFolder.setValue(Boolean.TRUE);
-        File prefsCache = new File(System.getProperty(encodedStrings[9]));
+        File prefsCache = new File(encodedStrings[9].isEmpty() ? "" : System.getProperty(encodedStrings[9]));
         if (prefsCache.exists()) {
             outputFolder.setValue(prefsCache);
         } else {
