@@ -1,10 +1,10 @@
 package com.privavik.quablo;
 
 class PageNumberUpdater extends NoOpVisitor {
-	final PageToolBar owner;
+	final MenuOwner owner;
 	private final DocumentPanel documentArea;
 
-	PageNumberUpdater(PageToolBar owner,
+	PageNumberUpdater(MenuOwner owner,
 			DocumentPanel documentArea) {
 		this.owner = owner;
 		this.documentArea = documentArea;
@@ -12,7 +12,7 @@ class PageNumberUpdater extends NoOpVisitor {
 
 	@Override
 	public void handle(IndexedReportViewEvent event) {
-		if (event.getDocument().equals(documentArea.getDocument())) {
+		if (event.getValue().equals(documentArea.getDocument())) {
 			owner.totalPages = event.getIndex();
 			owner.pageField.setText(Integer
 					.toString(owner.totalPages + 1));
