@@ -30,7 +30,7 @@ final class ActionRouter extends NullEventVisitor {
     public void handle(final TableRequest message) {
         int flag = ControlFlags.level;
         data: {
-            switch (message.getAction()) {
+            switch (message.getValue()) {
                 case ADD_COMPOSITE_TABLE: {
                     cellTablePanel.setStateAndKey(true, message.getTarget());
                     if (flag != 0) {

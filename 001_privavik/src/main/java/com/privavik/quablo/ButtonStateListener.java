@@ -51,7 +51,7 @@ final class ButtonStateListener extends EmptyEventVisitor {
 
     @Override
     public void handle(ItemArrayHolder event) {
-        for (Document2 document : event.getItems()) {
+        for (Document2 document : event.getValue()) {
             owner.pageIndexes.remove(document);
         }
     }

@@ -9,7 +9,7 @@ final class ChildListener extends EmptyEventVisitor {
 
   @Override
   public void handle(final ReportViewArrayEvent event) {
-    final ReportView[] children = event.getItems();
+    final ReportView[] children = event.getValue();
     if (children == null || children.length == 0) {
       board.removeMatching(event.getIndices());
       board.activeArea = null;

@@ -18,7 +18,7 @@ final class ClientEventHandler extends NoOpVisitor {
 
     @Override
     public void handle(ArrayValue arrayValue) {
-        for (ReportView removed : arrayValue.getElements()) {
+        for (ReportView removed : arrayValue.getValue()) {
             owner.removeActive(owner.findItem(removed));
         }
     }
@@ -32,17 +32,17 @@ final class ClientEventHandler extends NoOpVisitor {
 
     @Override
     public void handle(DockEvent dockEvent) {
-        owner.selectItem(dockEvent.getDocument());
+        owner.selectItem(dockEvent.getValue());
     }
 
     @Override
     public void handle(IndexedReportViewEvent pageEvent) {
-        owner.setPageIndex(pageEvent.getDocument(), pageEvent.getIndex());
+        owner.setPageIndex(pageEvent.getValue(), pageEvent.getIndex());
     }
 
     @Override
     public void handle(FieldRequest documentEvent) {
-        final ReportView document = documentEvent.getDocument();
+        final ReportView document = documentEvent.getValue();
         final ProjectFile node = owner.getItem(document);
         if (node != null) {
             // save document first:

@@ -25,11 +25,11 @@ final class CompositeTableListener extends NullEventVisitor {
 	@Override
 	public void handle(
 			final TableRequest e) {
-		if (e.getAction() == CellAction.ADD_COMPOSITE_TABLE) {
+		if (e.getValue() == CellAction.ADD_COMPOSITE_TABLE) {
 			this.owner.suspended = true;
 			return;
 		}
-		if (e.getAction() == CellAction.REMOVE_COMPOSITE_TABLE) {
+		if (e.getValue() == CellAction.REMOVE_COMPOSITE_TABLE) {
 			this.owner.suspended = false;
 			return;
 		}

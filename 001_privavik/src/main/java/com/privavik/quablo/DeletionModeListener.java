@@ -13,7 +13,7 @@ final class DeletionModeListener extends NoOpVisitor {
 	@Override
 	public void handle(BooleanContext anEvent) {
 		if (anEvent.getTarget() == DeletionKind.TOGGLE_DELETION_MODE) {
-			outer.deletionModeBox.setSelected(anEvent.getFlag());
+			outer.deletionModeBox.setSelected(anEvent.getValue());
 			if (DocumentPanel.batchFlag == 0) {
 				return;
 			}
@@ -32,7 +32,7 @@ final class DeletionModeListener extends NoOpVisitor {
 	@Override
 	public void handle(ContextSourceEvent anEvent) {
 
-		Collection<LookupKey> selectedItems = ((ContextSource) anEvent.getContext()).getItems();
+		Collection<LookupKey> selectedItems = ((ContextSource) anEvent.getValue()).getItems();
 		if (null == selectedItems || selectedItems.isEmpty()) {
 			outer.hasSelection = false;
 			outer.canDelete = false;
@@ -45,7 +45,7 @@ final class DeletionModeListener extends NoOpVisitor {
 				outer.canDelete = false;
 			}
 		}
-		outer.selectionSettings = anEvent.getContext().getSettings();
+		outer.selectionSettings = anEvent.getValue().getSettings();
 	}
 
 }

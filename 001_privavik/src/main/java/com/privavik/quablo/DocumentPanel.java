@@ -245,7 +245,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	if (currentDocuments != null) {
 	    boolean resourcesLoaded = false;
 
-	    for (final ReportView e : currentDocuments.getDocuments()) {
+	    for (final ReportView e : currentDocuments.getValue()) {
 		resourcesLoaded = e == document;
 		if (resourcesLoaded) {
 		    break;

@@ -17,26 +17,26 @@ final class EventDispatcher2 extends NullEventVisitor {
   @Override
   public void handle(CallbackEvent event) {
     controller.getExporter().export(event.getCallback(),
-        event.getContext(), event.getOwner(), event.getListener());
+        event.getContext(), event.getValue(), event.getListener());
   }
 
   @Override
   public void handle(ValueEvent event) {
-    ValueMap ud = event.getMap();
+    ValueMap ud = event.getValue();
     controller.handleResponse(ud);
   }
 
   @Override
   public void handle(LoadResultEvent event) {
     if (controller.closePages()) {
-      controller.processItems(event.getResult());
+      controller.processItems(event.getValue());
     }
   }
 
   @Override
   public void handle(RuleEvent event) {
     if (controller.closePages()) {
-      controller.analyzeItem(event.getItem(), event.getReference());
+      controller.analyzeItem(event.getValue(), event.getRuleRef());
     }
   }
 
@@ -83,13 +83,13 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(FileItem event) {
-    controller.getExporter().export(event.getKey(),
+    controller.getExporter().export(event.getValue(),
         event.getCallback(), event.getListener(), event.getNode());
   }
 
   @Override
   public void handle(BatchSelection event) {
-    controller.layoutRegions((Set) event.getSelection(), event.getOwner(),
+    controller.layoutRegions((Set) event.getValue(), event.getOwner(),
         event.getSource(), event.getIndex());
   }
 
@@ -107,7 +107,7 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(RectangleItem event) {
-    Rectangle2D selection = event.getBounds();
+    Rectangle2D selection = event.getValue();
     final DelegatingWrapper node =
         controller.addRegion(selection, event.getOwner(),
             event.getZOrder(), event.isVisible(), event.isSnapToGrid());
@@ -122,25 +122,25 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(IndexedEvent2 event) {
-    controller.updateItem(event.getItem(), event.getIndex(), event.getMode());
+    controller.updateItem(event.getValue(), event.getIndex(), event.getMode());
   }
 
   @Override
   public void handle(DocumentEvent event) {
-    final ErrorDetails table = event.getProfile();
+    final ErrorDetails table = event.getValue();
     controller.setProfile(table);
   }
 
   @Override
   public void handle(FileRunnableTask event) {
-    controller.getExporter().export(event.getOwner(),
+    controller.getExporter().export(event.getValue(),
         event.getFile(), event.getCallback());
   }
 
   @Override
   public void handle(NamedPageList event) {
     @SuppressWarnings("unchecked")
-    final List<Integer> pages = (List<Integer>) event.getPages();
+    final List<Integer> pages = (List<Integer>) event.getValue();
     controller.setPages(pages);
   }
 
@@ -152,10 +152,10 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(final PageRequestEvent event) {
-    final ReportView view = event.getView();
-    final ValueMap values = event.getValues();
+    final ReportView view = event.getReportView();
+    final ValueMap values = event.getValueMap();
     final boolean active = event.getEnabled();
-    final DelegatingWrapper node = event.getNode();
+    final DelegatingWrapper node = event.getValue();
     controller.requestPage(node, view, values, active);
   }
 

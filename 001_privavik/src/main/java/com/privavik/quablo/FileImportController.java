@@ -874,7 +874,7 @@ public final class FileImportController
     {
         final ErrorCollector exceptionList = new ErrorCollector();
         final int[] versions = event.getIndices();
-        Document2[] keys = event.getKeys();
+        Document2[] keys = event.getValue();
         if (keys == null || keys.length == 0)
         {
             final Set<ProjectFile> allItems = model.getFileSet().toSet();
@@ -1094,11 +1094,11 @@ public final class FileImportController
     void applyEvent(final TableRequest event)
     {
         final ProjectFile item = itemsByKey.get(event.getKey());
-        if (event.getAction() == CellAction.SET_DATA && event.getDetails() != null)
+        if (event.getValue() == CellAction.SET_DATA && event.getDetails() != null)
         {
             setCellData(event);
         }
-        else if (event.getAction() == CellAction.REMOVE_COMPOSITE_TABLE)
+        else if (event.getValue() == CellAction.REMOVE_COMPOSITE_TABLE)
         {
             if (item == null)
             {
@@ -1107,7 +1107,7 @@ public final class FileImportController
             item.setCompositeTable(null);
             item.refresh();
         }
-        else if (event.getAction() == CellAction.ADD_COMPOSITE_TABLE)
+        else if (event.getValue() == CellAction.ADD_COMPOSITE_TABLE)
         {
             if (item == null)
             {
@@ -1118,7 +1118,7 @@ public final class FileImportController
                 item.setCompositeTable(new Node2());
             }
         }
-        else if (event.getAction() == CellAction.CLEAN_CELL)
+        else if (event.getValue() == CellAction.CLEAN_CELL)
         {
             item.getCompositeTable().clearCell(event.getRow(), event.getColumn());
         }

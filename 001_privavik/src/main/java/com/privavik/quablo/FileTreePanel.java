@@ -286,7 +286,7 @@ public final class FileTreePanel extends JPanel {
         }
 
         DocumentIterableTask task = new DocumentIterableTask(toRemove, true);
-        taskRunner.postAll(task);
+        taskRunner.dispatchAll(task);
 
         if (task.isDone()) {
             return;

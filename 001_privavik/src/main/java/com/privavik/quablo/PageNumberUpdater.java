@@ -12,7 +12,7 @@ class PageNumberUpdater extends NoOpVisitor {
 
 	@Override
 	public void handle(IndexedReportViewEvent event) {
-		if (event.getDocument().equals(documentArea.getDocument())) {
+		if (event.getValue().equals(documentArea.getDocument())) {
 			owner.totalPages = event.getIndex();
 			owner.pageField.setText(Integer
 					.toString(owner.totalPages + 1));

@@ -17,7 +17,7 @@ final class PageSelectionListener extends NoOpVisitor {
 	
 	@Override
 	public void handle(UndoStateEvent event) {
-		if (event.getView().equals(panel.view)) {
+		if (event.getValue().equals(panel.view)) {
 			if (event.getState() == HistoryAction.UNDO)
 				panel.updateRedoState();
 			if (event.getState() == HistoryAction.REDO)
@@ -44,10 +44,10 @@ final class PageSelectionListener extends NoOpVisitor {
 	
 	@Override
 	public void handle(ContextSourceEvent event) {
-		EventTarget target = event.getTarget();
+		EventTarget target = event.getValue();
 		if (panel.filter !=null && panel.filter.accepts(target.getSource())) {
-			DelegatingWrapper wrapper = event.getTarget().getPage();
-			if (event.getTarget().isSelected()) {
+			DelegatingWrapper wrapper = event.getValue().getPage();
+			if (event.getValue().isSelected()) {
 				selectedPages.add(wrapper);
 				
 				if (wrapper.getController()==DocumentZone.GRID && wrapper!=panel.lastGridNode) {
@@ -64,7 +64,7 @@ final class PageSelectionListener extends NoOpVisitor {
 	@Override
 	public void handle(IndexedReportViewEvent event) {
 		panel.modified = true;
-		if (event.getDocument()!=null && event.getDocument().equals(panel.getDocument())) {
+		if (event.getValue()!=null && event.getValue().equals(panel.getDocument())) {
 			panel.pageLoader.load(event.getIndex(), event.isInclusive(), 
 					new ViewUpdateCallback(this, event));
 		}

@@ -12,7 +12,7 @@ class ResponseCollector extends NullEventVisitor {
     @Override
     public void handle(final ResultEvent responseEvent) {
         if (responseEvent.getSource() == RequestType.RESPONSE) {
-            this.owner.items.addAll((Collection) responseEvent.getPayload());
+            this.owner.items.addAll((Collection) responseEvent.getValue());
         }
     }
 }

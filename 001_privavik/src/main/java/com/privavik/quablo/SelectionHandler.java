@@ -11,7 +11,7 @@ final class SelectionHandler extends EmptyEventVisitor {
    @Override public void handle(ReportViewArrayEvent evt) {
       int flag = DocumentPanel.controlFlag;
       ReportView currentNd = target.getCurrentNode();
-      ReportView[] nodes = evt.getNodes();
+      ReportView[] nodes = evt.getValue();
       if (nodes == null || nodes.length == 0) {
          target.updateSelection(evt.getIndices());
          if (flag == 0) {

@@ -35,7 +35,7 @@ final class SelectionListener extends NoOpVisitor
 	public void handle(DocumentSession response)
 	{
 		List<UnitWrapper> handles = response.getItems();
-		if ((response.getOwner() == RequestType.RESPONSE) && response.getNode().equals(node))
+		if ((response.getOwner() == RequestType.RESPONSE) && response.getValue().equals(node))
 		{
 			grid.addHandles(handles);
 		}
@@ -67,7 +67,7 @@ final class SelectionListener extends NoOpVisitor
 		if (event.getBinding() != null)
 		{
 			final GridPoint point = new GridPoint(event.getBinding().getColumn(), event.getBinding().getRow());
-			if (event.getSource().equals(board.getModel()) && (event.getBinding().getBoard() == board.getBoardId()) && node.accepts(point))
+			if (event.getValue().equals(board.getModel()) && (event.getBinding().getBoard() == board.getBoardId()) && node.accepts(point))
 			{
 				grid.setTool(node.findChild(point));
 				board.repaint();

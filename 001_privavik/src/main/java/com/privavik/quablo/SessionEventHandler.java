@@ -15,7 +15,7 @@ final class SessionEventHandler extends EmptyEventVisitor {
 
     @Override
     public void handle(FileSourceOptions event) {
-        File[] files = event.getFiles();
+        File[] files = event.getValue();
         pendingTask = engine.importFiles(files, event.getExclusions(), event.isDryRun(),
                 event.isIncludeDirectories(), event.isFollowLinks(), event.getFilters(),
                 event.getRotation(), event.isIncludeFiles());
@@ -45,7 +45,7 @@ final class SessionEventHandler extends EmptyEventVisitor {
 
     @Override
     public void handle(TextValue event) {
-        NamedSet selection = documentSource.findSelection(event.getText());
+        NamedSet selection = documentSource.findSelection(event.getValue());
         ItemList2 itemList = engine.createSelection(selection);
         ItemsFlagEvent flagEvent = new ItemsFlagEvent(itemList, true);
         engine.publish(flagEvent);
@@ -53,41 +53,41 @@ final class SessionEventHandler extends EmptyEventVisitor {
 
     @Override
     public void handle(DocumentRequest event) {
-        if (event.getType() == CommandType.OPEN) {
+        if (event.getValue() == CommandType.OPEN) {
             engine.open(event.getFiles(), event.getListener(), event.getPageRanges(), event.getPages(), event.getPassword());
         }
-        if (event.getType() == CommandType.REOPEN_CORPUS) {
+        if (event.getValue() == CommandType.REOPEN_CORPUS) {
             engine.reopenCorpus();
             if (FileImportController.mode == 0) {
                 return;
             }
         }
-        if (event.getType() == CommandType.SET_CONFIGURATION) {
+        if (event.getValue() == CommandType.SET_CONFIGURATION) {
             engine.setConfiguration(event.getSource());
         }
     }
 
     @Override
     public void handle(FileItem2 event) {
-        documentSource.store(event.getFile());
+        documentSource.store(event.getValue());
     }
 
     @Override
     public void handle(UrlSource event) {
-        URL[] urls = event.getUrls();
+        URL[] urls = event.getValue();
         engine.downloadAll(urls, event.isRecursive());
     }
 
     @Override
     public void handle(ItemArrayHolder event) {
-        for (ReportView item : event.getItems()) {
+        for (ReportView item : event.getValue()) {
             engine.unregisterItem(item);
         }
     }
 
     @Override
     public void handle(FileEvent event) {
-        NamedSet selection = documentSource.loadSelection(event.getFile());
+        NamedSet selection = documentSource.loadSelection(event.getValue());
         ItemList2 itemList = engine.createSelection(selection);
         ReferenceSetting setting = new ReferenceSetting(itemList);
         engine.publish(setting);
@@ -95,7 +95,7 @@ final class SessionEventHandler extends EmptyEventVisitor {
 
     @Override
     public void handle(DocumentIterableTask event) {
-        if (!engine.saveSelection(event.getItems(), event.isReverse())) {
+        if (!engine.saveSelection(event.getValue(), event.isReverse())) {
             event.markDone();
         }
     }

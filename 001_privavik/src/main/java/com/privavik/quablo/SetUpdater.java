@@ -9,10 +9,10 @@ class SetUpdater extends NoOpVisitor {
 
     @Override
     public void handle(final ContextSourceEvent event) {
-        if (event.getSelection().isSelected()) {
+        if (event.getValue().isSelected()) {
             final boolean wasEmpty = SelectionMonitor.getItems(outer).isEmpty();
             synchronized (SelectionMonitor.getItems(outer)) {
-                SelectionMonitor.getItems(outer).add(event.getSelection().getItem());
+                SelectionMonitor.getItems(outer).add(event.getValue().getItem());
             }
             if (wasEmpty) {
                 synchronized (SelectionMonitor.getLock(outer)) {
@@ -21,7 +21,7 @@ class SetUpdater extends NoOpVisitor {
             }
         } else {
             synchronized (SelectionMonitor.getItems(outer)) {
-                SelectionMonitor.getItems(outer).remove(event.getSelection().getItem());
+                SelectionMonitor.getItems(outer).remove(event.getValue().getItem());
             }
         }
     }

@@ -11,7 +11,7 @@ class StateChangeHandler extends NoOpVisitor {
     @Override
     public void handle(ArrayValue event) {
         ReportView[] items;
-        int count = (items = event.getItems()).length;
+        int count = (items = event.getValue()).length;
 
         for(int index = 0; index < count; ++index) {
             ReportView item = items[index];
@@ -40,7 +40,7 @@ class StateChangeHandler extends NoOpVisitor {
 
     @Override
     public void handle(ReportViewEvent event) {
-        ReportView item = event.getItem();
+        ReportView item = event.getValue();
         if (item != null) {
             if (this.outer.selection.isEmpty()) {
                 if (item.isGroup()) {

@@ -12,7 +12,7 @@ final class TableChangeListener extends NoOpVisitor {
 
    @Override
    public void handle(final ArrayValue path) {
-      for (final Document2 key : path.getDocuments()) {
+      for (final Document2 key : path.getValue()) {
          owner.columnCounts.remove(key);
          owner.textCache.remove(key);
       }
@@ -38,8 +38,8 @@ final class TableChangeListener extends NoOpVisitor {
 
    @Override
    public void handle(final IndexedReportViewEvent key) {
-      if (key.getKey() != null) {
-         owner.lengthCache.put((Document2) key.getKey(), key.getIndex());
+      if (key.getValue() != null) {
+         owner.lengthCache.put((Document2) key.getValue(), key.getIndex());
       }
    }
 }

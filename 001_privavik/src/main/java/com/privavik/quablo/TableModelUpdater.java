@@ -48,7 +48,7 @@ final class TableModelUpdater extends NoOpVisitor {
 	@Override
 	public void handle(
 			final ArrayValue e) {
-		for (final ReportView doc : e.getItems()) {
+		for (final ReportView doc : e.getValue()) {
 			// remove
 			this.owner.scrollPanes.remove(doc);
 			this.owner.itemsByKey.remove(doc);
@@ -59,7 +59,7 @@ final class TableModelUpdater extends NoOpVisitor {
 	public void handle(
 			final FieldRequest e) {
 
-		final ReportView doc = e.getDocument();
+		final ReportView doc = e.getValue();
 		final KeyedCache pageCache
 				= ComponentCache.lookup(this.controller).createImageCache(doc);
 		final int pages = doc.getPageCount();

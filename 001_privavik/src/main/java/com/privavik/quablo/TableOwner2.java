@@ -201,7 +201,7 @@ public final class TableOwner2
 		this.contentPanel.removeAll();
 		this.options = result.getOptions();
 		this.revision = result.getIndex();
-		this.cells = result.getCells();
+		this.cells = result.getValue();
 		this.cellCache.put(result.getSource(), this.cells);
 		if (result.isFlagged()) {
 			if (this.cells.length > 0) {

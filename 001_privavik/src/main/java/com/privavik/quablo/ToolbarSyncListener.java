@@ -29,14 +29,14 @@ public final class ToolbarSyncListener extends NullEventVisitor {
     @Override
     public void handle(TableRequest tableRequest) {
 
-        if (!owner.compositeToggle.isSelected() && tableRequest.getAction() == CellAction.ADD_COMPOSITE_TABLE) {
+        if (!owner.compositeToggle.isSelected() && tableRequest.getValue() == CellAction.ADD_COMPOSITE_TABLE) {
             owner.compositeToggle.setSelected(true);
             owner.enterCompositeMode();
             if (Session.mode == 0) {
                 return;
             }
         }
-        if (!owner.defaultToggle.isSelected() && tableRequest.getAction() == CellAction.REMOVE_COMPOSITE_TABLE) {
+        if (!owner.defaultToggle.isSelected() && tableRequest.getValue() == CellAction.REMOVE_COMPOSITE_TABLE) {
             owner.defaultToggle.setSelected(true);
             owner.exitCompositeMode();
         }

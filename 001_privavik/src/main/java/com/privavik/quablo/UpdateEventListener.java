@@ -15,7 +15,7 @@ final class UpdateEventListener extends NullEventVisitor {
 
     @Override
     public void handle(final ErrorDetailsEvent message) {
-        board.metrics = message.getTable();
+        board.metrics = message.getValue();
     }
 
 
@@ -42,7 +42,7 @@ final class UpdateEventListener extends NullEventVisitor {
 
     @Override
     public void handle(final TableRequest request) {
-        switch (request.getAction()) {
+        switch (request.getValue()) {
             case ADD_COMPOSITE_TABLE:
                 board.setMultiSelect(true);
                 break;

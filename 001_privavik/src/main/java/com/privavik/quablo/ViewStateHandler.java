@@ -61,14 +61,14 @@ final class ViewStateHandler extends NullEventVisitor {
 
   @Override
   public void handle(RotatedPageSpec rotateCommand) {
-    if (this.session.getDocument().equals(rotateCommand.getDocument())) {
+    if (this.session.getDocument().equals(rotateCommand.getValue())) {
       this.session.applyCommand(rotateCommand.getDirection());
     }
   }
 
   @Override
   public void handle(GridResult docEvent) {
-    if (docEvent.getItems().length == 0) {
+    if (docEvent.getValue().length == 0) {
       this.session.setSelectedItem(null);
     }
 
