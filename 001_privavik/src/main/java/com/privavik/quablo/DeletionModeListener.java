@@ -10,11 +10,15 @@ final class DeletionModeListener extends NoOpVisitor {
 		outer = aPanelOwner;
 	}
 
+	DeletionModeListener(PanelOwner aPanelOwner, DeletionModeListener unused) {
+		this(aPanelOwner);
+	}
+
 	@Override
 	public void handle(BooleanContext anEvent) {
 		if (anEvent.getTarget() == DeletionKind.TOGGLE_DELETION_MODE) {
 			outer.deletionModeBox.setSelected(anEvent.getValue());
-			if (DocumentPanel.batchFlag == 0) {
+			if (DocumentPanel.guardFlag == 0) {
 				return;
 			}
 		}
@@ -40,7 +44,7 @@ final class DeletionModeListener extends NoOpVisitor {
 		else {
 			outer.hasSelection = true;
 			outer.canDelete = true;
-			if (DocumentPanel.batchFlag != 0) {
+			if (DocumentPanel.guardFlag != 0) {
 				outer.hasSelection = false;
 				outer.canDelete = false;
 			}

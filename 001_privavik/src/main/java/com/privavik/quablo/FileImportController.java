@@ -1094,11 +1094,11 @@ public final class FileImportController
     void applyEvent(final TableRequest event)
     {
         final ProjectFile item = itemsByKey.get(event.getKey());
-        if (event.getValue() == CellAction.SET_DATA && event.getDetails() != null)
+        if (event.getValue() == TableOperation.SET_DATA && event.getDetails() != null)
         {
             setCellData(event);
         }
-        else if (event.getValue() == CellAction.REMOVE_COMPOSITE_TABLE)
+        else if (event.getValue() == TableOperation.REMOVE_COMPOSITE_TABLE)
         {
             if (item == null)
             {
@@ -1107,7 +1107,7 @@ public final class FileImportController
             item.setCompositeTable(null);
             item.refresh();
         }
-        else if (event.getValue() == CellAction.ADD_COMPOSITE_TABLE)
+        else if (event.getValue() == TableOperation.ADD_COMPOSITE_TABLE)
         {
             if (item == null)
             {
@@ -1118,7 +1118,7 @@ public final class FileImportController
                 item.setCompositeTable(new Node2());
             }
         }
-        else if (event.getValue() == CellAction.CLEAN_CELL)
+        else if (event.getValue() == TableOperation.CLEAN_CELL)
         {
             item.getCompositeTable().clearCell(event.getRow(), event.getColumn());
         }

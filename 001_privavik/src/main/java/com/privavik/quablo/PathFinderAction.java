@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 final class PathFinderAction implements ActionListener {
 
-    private final Session source;
+    private final DocumentPanel source;
     private int index;
 
     final MenuOwner owner;
@@ -19,7 +19,7 @@ final class PathFinderAction implements ActionListener {
             decodeString(decodeChars(""))
     };
 
-    public PathFinderAction(MenuOwner mo, Session session) {
+    public PathFinderAction(MenuOwner mo, DocumentPanel session) {
         owner = mo;
         source = session;
     }
@@ -27,22 +27,22 @@ final class PathFinderAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        GridPoint position = (source.getCurrentPage() != null) ? source.getCurrentPage().getLast() : new GridPoint(0, source.getDocument().getChild(source.getSize())
-                .getLineCount());
-        index = source.getSize();
+        GridPoint position = (source.getCurrentPage() != null) ? source.getCurrentPage().getStart() : new GridPoint(0, source.getDocument().getPage(source.getPageIndex())
+                .count());
+        index = source.getPageIndex();
         DelegatingWrapper next = findNext(position);
         if (next == null) {
             UiHelper.showMessageWithTitle(Labels.getLabel(strings[1]),Labels.getLabel(strings[2]),
                     2);
-            if (Session.mode == 0) {
+            if (DocumentPanel.guardFlag == 0) {
                 return;
             }
         }
-        int oldPos = source.getSize();
+        int oldPos = source.getPageIndex();
         try {
-            source.showNode(next, index);
+            source.openNode(next, index);
         } catch (Exception e) {
-            source.showPage(oldPos);
+            source.setCurrentPage(oldPos);
         }
     }
 
@@ -50,7 +50,7 @@ final class PathFinderAction implements ActionListener {
     private DelegatingWrapper findNext(GridPoint start) {
         DelegatingWrapper first = null;
         boolean wrap = false;
-        int end = source.getDocument().getCount();
+        int end = source.getDocument().getPageCount();
         while (first == null && index <= end) {
             if (index == end) {
                 if (wrap) {
@@ -59,14 +59,14 @@ final class PathFinderAction implements ActionListener {
                 wrap = true;
                 reportNotFound();
             }
-            Iterator iterator = source.getDocument().getChild(index).getNodes().iterator();
+            Iterator iterator = source.getDocument().getPage(index).links().iterator();
             while (iterator.hasNext()) {
                 DelegatingWrapper candidate = (DelegatingWrapper) iterator.next();
-                if (index == source.getSize() && candidate.getLast().getRow() >= start.getRow()) {
-                    if (candidate.getLast().getRow() != start.getRow()) {
+                if (index == source.getPageIndex() && candidate.getStart().getRow() >= start.getRow()) {
+                    if (candidate.getStart().getRow() != start.getRow()) {
                         continue;
                     }
-                    if (candidate.getLast().getColumn() <= start.getColumn()) {
+                    if (candidate.getStart().getColumn() <= start.getColumn()) {
                         continue;
                     }
                 }
@@ -75,7 +75,7 @@ final class PathFinderAction implements ActionListener {
             }
             if (first == null) {
                 index++;
-                if (index == source.getDocument().getCount() && !wrap) {
+                if (index == source.getDocument().getPageCount() && !wrap) {
                     wrap = true;
                     reportNotFound();
                 }
