@@ -582,8 +582,8 @@ public final class FileImportController
 
     private void setCellData(final TableRequest event)
     {
-        final String[] details = event.getDetails();
-        final ProjectFile item = itemsByKey.get(event.getKey());
+        final String[] details = event.getValues();
+        final ProjectFile item = itemsByKey.get(event.getTarget());
         if (item != null)
         {
             if (item.getCompositeTable() == null)
@@ -595,7 +595,7 @@ public final class FileImportController
                 applyCell(0, event, details, item, " ", 0, 0);
                 return;
             }
-            if (details.length == 5 || !event.hasRanges())
+            if (details.length == 5 || !event.isMerge())
             {
                 applyCell(0, event, details, item, details[4], 0, 0);
                 return;
@@ -1093,8 +1093,8 @@ public final class FileImportController
 
     void applyEvent(final TableRequest event)
     {
-        final ProjectFile item = itemsByKey.get(event.getKey());
-        if (event.getValue() == TableOperation.SET_DATA && event.getDetails() != null)
+        final ProjectFile item = itemsByKey.get(event.getTarget());
+        if (event.getValue() == TableOperation.SET_DATA && event.getValues() != null)
         {
             setCellData(event);
         }

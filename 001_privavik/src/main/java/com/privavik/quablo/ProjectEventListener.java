@@ -58,7 +58,7 @@ final class ProjectEventListener  extends NullEventVisitor {
 	}
 	
 	private void showDocumentDialog(BatchResult event) {
-		DocumentResults documents_ = event.getResults();
+		DocumentResults documents_ = event.getOptions();
 		if (documents_!=null && !documents_.isEmpty()) {
 			window.reportPanel.showResults(documents_);
 			if (window.dirty) {
