@@ -582,8 +582,8 @@ public final class FileImportController
 
     private void setCellData(final TableRequest event)
     {
-        final String[] details = event.getDetails();
-        final ProjectFile item = itemsByKey.get(event.getKey());
+        final String[] details = event.getValues();
+        final ProjectFile item = itemsByKey.get(event.getTarget());
         if (item != null)
         {
             if (item.getCompositeTable() == null)
@@ -595,7 +595,7 @@ public final class FileImportController
                 applyCell(0, event, details, item, " ", 0, 0);
                 return;
             }
-            if (details.length == 5 || !event.hasRanges())
+            if (details.length == 5 || !event.isMerge())
             {
                 applyCell(0, event, details, item, details[4], 0, 0);
                 return;
@@ -874,7 +874,7 @@ public final class FileImportController
     {
         final ErrorCollector exceptionList = new ErrorCollector();
         final int[] versions = event.getIndices();
-        Document2[] keys = event.getKeys();
+        Document2[] keys = event.getValue();
         if (keys == null || keys.length == 0)
         {
             final Set<ProjectFile> allItems = model.getFileSet().toSet();
@@ -1093,12 +1093,12 @@ public final class FileImportController
 
     void applyEvent(final TableRequest event)
     {
-        final ProjectFile item = itemsByKey.get(event.getKey());
-        if (event.getAction() == TableOperation.SET_DATA && event.getDetails() != null)
+        final ProjectFile item = itemsByKey.get(event.getTarget());
+        if (event.getValue() == TableOperation.SET_DATA && event.getValues() != null)
         {
             setCellData(event);
         }
-        else if (event.getAction() == TableOperation.REMOVE_COMPOSITE_TABLE)
+        else if (event.getValue() == TableOperation.REMOVE_COMPOSITE_TABLE)
         {
             if (item == null)
             {
@@ -1107,7 +1107,7 @@ public final class FileImportController
             item.setCompositeTable(null);
             item.refresh();
         }
-        else if (event.getAction() == TableOperation.ADD_COMPOSITE_TABLE)
+        else if (event.getValue() == TableOperation.ADD_COMPOSITE_TABLE)
         {
             if (item == null)
             {
@@ -1118,7 +1118,7 @@ public final class FileImportController
                 item.setCompositeTable(new Node2());
             }
         }
-        else if (event.getAction() == TableOperation.CLEAN_CELL)
+        else if (event.getValue() == TableOperation.CLEAN_CELL)
         {
             item.getCompositeTable().clearCell(event.getRow(), event.getColumn());
         }

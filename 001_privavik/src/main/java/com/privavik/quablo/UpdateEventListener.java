@@ -15,7 +15,7 @@ final class UpdateEventListener extends NullEventVisitor {
 
     @Override
     public void handle(final ErrorDetailsEvent message) {
-        board.metrics = message.getTable();
+        board.metrics = message.getValue();
     }
 
 
