@@ -4,7 +4,7 @@ public interface DataSource {
 
 	double[] getValues();
 
-	Settings getSettings();
+	ColorSpace2 getSettings();
 
 	boolean isEnabled();
 

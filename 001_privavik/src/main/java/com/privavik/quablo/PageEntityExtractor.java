@@ -544,7 +544,7 @@ public final class PageEntityExtractor extends StatefulAction {
     private DataSource toStyleColor(final Color pdfLib) {
         final String space = pdfLib.getSpace().getName();
         final List valueList = pdfLib.getValue();
-        final Settings settings = Settings.getFromDLName(space);
+        final ColorSpace2 settings = ColorSpace2.getFromDLName(space);
         final double[] values = new double[valueList.size()];
 
         for (int i = 0; i < values.length; i++) {

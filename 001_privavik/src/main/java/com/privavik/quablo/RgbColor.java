@@ -10,8 +10,8 @@ public final class RgbColor extends DoubleVector {
 	}
 
 	@Override
-	public ColorSpace getSettings() {
-		return ColorSpace.RGB;
+	public ColorSpace2 getSettings() {
+		return ColorSpace2.RGB;
 	}
 
 	@Override
