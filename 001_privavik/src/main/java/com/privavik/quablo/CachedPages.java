@@ -59,7 +59,7 @@ public final class CachedPages extends UndoHistory {
 		synchronized (cache) {
 			final Integer key = Integer.valueOf(pageIndex);
 			if (!cache.containsKey(key)) {
-				Entry page = getModel().getEntry(pageIndex);
+				PageState page = getModel().getEntry(pageIndex);
 				cache.put(key, new LayoutElements(page));
 			}
 
@@ -98,7 +98,7 @@ public final class CachedPages extends UndoHistory {
 			if (bounded && counter >= count)
 				return flag;
 
-			final Entry p = getModel().getEntry(counter);
+			final PageState p = getModel().getEntry(counter);
 
 			if (!p.lookup( DocumentZone.TABLE).isEmpty())
 				return true;

@@ -977,7 +977,7 @@ public final class FileImportController
         for (final Interval item : tableLayers)
         {
             final ProjectFile menuHost = itemsByKey.get(key);
-            final Entry page = menuHost.getPage(pageNumber);
+            final PageState page = menuHost.getPage(pageNumber);
             final List<Token> createdSeparators = TablePipeline.createSeparators(page, pageSpec.getArea(), item, profile);
             separators.addAll(createdSeparators);
         }
@@ -1179,7 +1179,7 @@ public final class FileImportController
         final int pageCount = key.getPageCount();
         for (int i = 0; i < pageCount; ++i)
         {
-            final Entry page = key.getPage(i);
+            final PageState page = key.getPage(i);
             if (!page.getRegions().isEmpty())
             {
                 return true;
@@ -1521,7 +1521,7 @@ public final class FileImportController
             type = CellType.TABLE_GRID;
         }
         final GridLayer frame = new GridLayer( maxBound, minBound, type);
-        final Entry page = itemsByKey.get(key).getPage(i);
+        final PageState page = itemsByKey.get(key).getPage(i);
         if (page != null)
         {
             page.addLayer(frame);

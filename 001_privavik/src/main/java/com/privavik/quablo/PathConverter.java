@@ -129,7 +129,7 @@ public final class PathConverter extends PageProcessor {
     private void removeDuplicates(List<PathNode> candidates) {
         for (int i = 0; i < candidates.size(); i++) {
             PathNode node = candidates.get(i);
-            if (node.getTarget().isEmpty()) {
+            if (node.getTarget().isVisible()) {
                 continue;
             }
             for (int j = i + 1; j < candidates.size(); j++) {

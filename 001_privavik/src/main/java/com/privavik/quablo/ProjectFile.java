@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ProjectFile implements Iterable<Entry> {
+public final class ProjectFile implements Iterable<PageState> {
    private boolean modified;
    private Node2 root;
    private final List<Node2> children;
@@ -22,7 +22,7 @@ public final class ProjectFile implements Iterable<Entry> {
    private Layout format;
    private boolean warned;
    private String summary;
-   private final List<Entry> entries;
+   private final List<PageState> entries;
    private final File file;
    private String path;
    private String label;
@@ -64,7 +64,7 @@ public final class ProjectFile implements Iterable<Entry> {
       this.children.add(child);
    }
 
-   public void addEntry(Entry entry) {
+   public void addEntry(PageState entry) {
       if (entry.isOnlyUi()) {
          if (this.pending) {
             this.warned = true;
@@ -175,7 +175,7 @@ public final class ProjectFile implements Iterable<Entry> {
       return this.summary;
    }
 
-   public Entry getEntry(int index) {
+   public PageState getEntry(int index) {
       return this.entries.get(index);
    }
 
@@ -231,7 +231,7 @@ public final class ProjectFile implements Iterable<Entry> {
    }
 
    @Override
-   public Iterator<Entry> iterator() {
+   public Iterator<PageState> iterator() {
       return this.entries.iterator();
    }
 
