@@ -56,21 +56,21 @@ class Interval2 {
         int _this_x_start = start;
 
         List<Interval2> current = null;
-        if (!(x_end < _this_x_end && x_start > _this_x_start)) {
+        if (!(x_end > _this_x_start && x_start < _this_x_end)) {
             return current;
         }
         current = new ArrayList<Interval2>();
 
         
-        if (!(x_end <= _this_x_start || x_start >= _this_x_end)) {
+        if (x_end < _this_x_end && x_start > _this_x_start) {
 
             {
                 addIfLongEnough(current,
-                    new Interval2(owner, start, x_end));
+                    new Interval2(owner, start, x_start));
             }
             {
                 addIfLongEnough(current,
-                    new Interval2(owner, x_start, end));
+                    new Interval2(owner, x_end, end));
             }
             if (b == 0) {
                 return current;
@@ -78,11 +78,11 @@ class Interval2 {
         }
 
         
-        if (!(x_end <= _this_x_start || x_start <= _this_x_end)) {
+        if (x_end < _this_x_end && x_start <= _this_x_start) {
 
             {
                 addIfLongEnough(current,
-                    new Interval2(owner, start, x_end));
+                    new Interval2(owner, x_end, end));
             }
             if (b == 0) {
                 return current;
@@ -90,11 +90,11 @@ class Interval2 {
         }
 
         
-        if (!(x_end >= _this_x_start || x_start >= _this_x_end)) {
+        if (x_end >= _this_x_end && x_start > _this_x_start) {
 
             {
                 addIfLongEnough(current,
-                    new Interval2(owner, x_start, end));
+                    new Interval2(owner, start, x_start));
             }
         }
         return current;
@@ -104,9 +104,9 @@ class Interval2 {
 
         int b = ExternalRunner.mode;
 
-        int y_start = line.getStart().getY();
+        int y_start = line.getEnd().getY();
 
-        int y_end = line.getEnd().getY();
+        int y_end = line.getStart().getY();
 
         int _this_y_start = start;
 
