@@ -57,7 +57,7 @@ public class BatchProcessTask extends ControllerTask
 				session.finish();
 				session.begin();
 
-				Map<String, FileOperations> handlers = getController().getHandlersByPage();
+				Map<PdfWorkspace, FileOperations> handlers = getController().getHandlersByPage();
 				for (FileOperations fh : handlers.values())
 				{
 					fh.setIntProperty(files.getName(), files.count());
@@ -65,7 +65,7 @@ public class BatchProcessTask extends ControllerTask
 
 				for (ProjectFile projectFile : files)
 				{
-					session.tick(projectFile);
+					session.process(projectFile);
 
 					if (getController().hasContent(projectFile))
 					{
@@ -97,7 +97,7 @@ public class BatchProcessTask extends ControllerTask
 								}
 							}
 
-							if (session.isCancelled())
+							if (session.check())
 							{
 								break;
 							}

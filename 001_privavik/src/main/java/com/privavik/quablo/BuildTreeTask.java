@@ -64,7 +64,7 @@ public final class BuildTreeTask extends ControllerTask {
 		final ItemsFlagEvent tin = new ItemsFlagEvent(selected, false);
 		controller.publish(tin);
 		final CompletionEvent tout = new CompletionEvent(summary);
-		controller.publishResult(result, tout);
+		controller.publish(result, tout);
 	}
 
 	private ItemList2 buildResult(final ErrorCollector messages) {

@@ -79,9 +79,9 @@ public final class ExtractTask extends ControllerTask {
 
     private boolean hasOverlap(ProjectFile file) {
         for (int i = 0, pages = file.getEntryCount(); i < pages; i++) {
-            SortedItemSet images = file.getEntry(i).ofType(DocumentZone.IMAGE);
+            SortedItemSet images = file.getEntry(i).lookup(DocumentZone.IMAGE);
             if (images.size() > 0) {
-                SortedItemSet tables = file.getEntry(i).ofType(DocumentZone.TABLE);
+                SortedItemSet tables = file.getEntry(i).lookup(DocumentZone.TABLE);
                 for (Iterator iterator = images.iterator(); iterator.hasNext(); ) {
                     Token image = (Token) iterator.next();
                     // images that are too small are skipped

@@ -234,7 +234,7 @@ public final class TablePipeline {
 		}
 
 		if (file.getRoot() != null) {
-			if (file.getEntryCount() <= file.getRoot().getPageIndex()) {
+			if (file.getEntryCount() <= file.getRoot().maxCellValue()) {
 				throw new ContextException(
 						MessageFormat.format(Messages.getMessage(decodedStrings[1]), file.getName()),
 						Messages.getMessage(decodedStrings[0]));

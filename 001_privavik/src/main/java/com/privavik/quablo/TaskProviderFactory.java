@@ -17,7 +17,7 @@ class TaskProviderFactory implements Provider<ProjectFile> {
 
 	@Override
 	public ValueListener<ProjectFile> provide() {
-		return new TaskRunner3(owner.context, applicationManager
+		return new TaskRunner3(owner.pipeline, applicationManager
 				.getProfile(), errorsCollector, progressCollector);
 	}
 }
