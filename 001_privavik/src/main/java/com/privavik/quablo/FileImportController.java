@@ -973,12 +973,12 @@ public final class FileImportController
 
     void fetchPage(final DelegatingWrapper pageSpec, final int pageNumber, final Document2 key, final List<Interval> tableLayers)
     {
-        final List<Token> separators = new ArrayList<Token>();
+        final List<LineShape> separators = new ArrayList<LineShape>();
         for (final Interval item : tableLayers)
         {
             final ProjectFile menuHost = itemsByKey.get(key);
-            final PageState page = menuHost.getPage(pageNumber);
-            final List<Token> createdSeparators = TablePipeline.createSeparators(page, pageSpec.getArea(), item, profile);
+            final PageState page = menuHost.getEntry(pageNumber);
+            final List<LineShape> createdSeparators = TablePipeline.createSeparators(page, pageSpec.getTarget(), item, profile);
             separators.addAll(createdSeparators);
         }
         final ValueMap table = new ValueMap();
@@ -1227,21 +1227,21 @@ public final class FileImportController
         for (final LookupKey item : subsetFilter)
         {
             final Interval ts = item.getStyle();
-            if (ts.getTopLeft().getX() < minX)
+            if (ts.getStart().getX() < minX)
             {
-                minX = ts.getTopLeft().getX();
+                minX = ts.getStart().getX();
             }
-            if (ts.getTopLeft().getY() > maxY)
+            if (ts.getStart().getY() > maxY)
             {
-                maxY = ts.getTopLeft().getY();
+                maxY = ts.getStart().getY();
             }
-            if (ts.getBottomRight().getX() > maxX)
+            if (ts.getEnd().getX() > maxX)
             {
-                maxX = ts.getBottomRight().getX();
+                maxX = ts.getEnd().getX();
             }
-            if (ts.getBottomRight().getY() < minY)
+            if (ts.getEnd().getY() < minY)
             {
-                minY = ts.getBottomRight().getY();
+                minY = ts.getEnd().getY();
             }
             area += ts.getWidth() * ts.getHeight();
         }
@@ -1252,12 +1252,12 @@ public final class FileImportController
             throw new ApplicationException(Labels.getLabel(FileImportController.strings[33]),
                 Labels.getLabel(FileImportController.strings[34]));
         }
-        pageSpec.setBounds(new BoundedRegion(new GridPoint(minX, maxY),
+        pageSpec.attachTo(new BoundedRegion(new GridPoint(minX, maxY),
             new GridPoint(maxX, minY)));
         final ValueMap table = new ValueMap();
         table.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(pageIndex));
         requestPage(pageSpec, key, table, true);
-        final Token newSpec = pageSpec.getContent();
+        final Token newSpec = pageSpec.getModel();
         final PageSpec[][] cells = buildTable(newSpec);
         final GridResult e = new GridResult(cells, newSpec instanceof TableGrid, key, pageSpec, pageIndex);
         eventBus.postAll(e);
@@ -1521,10 +1521,10 @@ public final class FileImportController
             type = CellType.TABLE_GRID;
         }
         final GridLayer frame = new GridLayer( maxBound, minBound, type);
-        final PageState page = itemsByKey.get(key).getPage(i);
+        final PageState page = itemsByKey.get(key).getEntry(i);
         if (page != null)
         {
-            page.addLayer(frame);
+            page.addEvent(frame);
             
             if (render)
             {
@@ -1579,7 +1579,7 @@ public final class FileImportController
                 }
             }
             String title = describeResult(exceptionList);
-            final Token newSpec = pageSpec.getContent();
+            final Token newSpec = pageSpec.getModel();
             final PageSpec[][] cells = buildTable(newSpec);
             final GridResult e = new GridResult(cells, newSpec instanceof TableGrid, key, pageSpec, pageIndices.get(key).intValue());
             BatchResult batchEvent = new BatchResult(exceptionList, title, false);
