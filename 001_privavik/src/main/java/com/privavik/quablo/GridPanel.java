@@ -172,11 +172,11 @@ public final class GridPanel extends AbstractDragTool {
 	}
 
 	/**
-	 * Returns the layer width.
+	 * Returns the page index.
 	 */
 	@Override
-	public int getLayerWidth() {
-		return getModel().getLayerWidth();
+	public int getPageIndex() {
+		return getModel().getBoardId();
 	}
 
 	/**
@@ -224,7 +224,7 @@ public final class GridPanel extends AbstractDragTool {
 							(crd[y][x].getStart().getX() + crd[y][x].getEnd().getX()) / 2,
 							(crd[y][x].getStart().getY() + crd[y][x].getEnd().getY()) / 2);
 					final CellSpec si = getGridModel().getInfo(p);
-					final LookupKey entry = new LookupKey(getModel().getLayerWidth(), p.getX(),
+					final LookupKey entry = new LookupKey(getModel().getBoardId(), p.getX(),
 							p.getY(), si.getContent(), si.getInterval());
 					anchors.add(entry);
 					connections.add(si);
@@ -513,25 +513,25 @@ public final class GridPanel extends AbstractDragTool {
 
 		getOtherWires().add(
 				new ConnectorLine(getModel(), getGridModel().getDefaultView(), this,
-						getSettings(), getModel().getLayerWidth(),
+						getSettings(), getModel().getBoardId(),
 						getModel().getModel()));
 		getOtherWires().add(
 				new ConnectorLine(getModel(), getGridModel().getView(), this,
-						getSettings(), getModel().getLayerWidth(),
+						getSettings(), getModel().getBoardId(),
 						getModel().getModel()));
 		getOtherWires().add(
 				new ConnectorLine(getModel(), getGridModel().getMainView(), this,
-						getSettings(), getModel().getLayerWidth(),
+						getSettings(), getModel().getBoardId(),
 						getModel().getModel()));
 		getOtherWires().add(
 				new ConnectorLine(getModel(), getGridModel().getFocusView(), this,
-						getSettings(), getModel().getLayerWidth(),
+						getSettings(), getModel().getBoardId(),
 						getModel().getModel()));
 
 		for (final LineShape value : otherWires) {
 			final ConnectorLine curve = new ConnectorLine(getModel(),
 					value, this, getSettings(),
-					getModel().getLayerWidth(), getModel().getModel());
+					getModel().getBoardId(), getModel().getModel());
 			attachWire(curve);
 		}
 
@@ -687,7 +687,7 @@ public final class GridPanel extends AbstractDragTool {
 			while (hItr.hasNext()) {
 				final LineShape tc = hItr.next();
 				final ConnectorLine addMe = new ConnectorLine(getModel(),
-						tc, this, getSettings(), getModel().getLayerWidth(),
+						tc, this, getSettings(), getModel().getBoardId(),
 						getModel().getModel());
 				attachWire(addMe);
 				addItemAt(addMe, 13);

@@ -81,7 +81,5 @@ public interface Page2 extends Selectable
 
   public abstract void setTool(Interval tool);
 
-  public abstract int getLayerWidth();
-
   public abstract void mouseOver(Point position);
 }
