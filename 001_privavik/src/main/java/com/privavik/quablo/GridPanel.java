@@ -550,7 +550,7 @@ public final class GridPanel extends AbstractDragTool {
 		Iterator<CellSpec> i = connections.iterator();
 		for (boolean found = false; !found && i.hasNext();) {
 			final CellSpec next = i.next();
-			found = entry.getStyle().equals(next.getStyle());
+			found = entry.getStyle().equals(next.getInterval());
 			if (found) {
 				k = next;
 			}
