@@ -330,7 +330,7 @@ public final class GridPanel extends AbstractDragTool {
 	}
 
 	@Override
-	public void mouseOver(final Point p) {
+	public void moveTo(final Point p) {
 	}
 
 	@Override

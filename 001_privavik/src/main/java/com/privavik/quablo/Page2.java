@@ -80,6 +80,4 @@ public interface Page2 extends Selectable
   public abstract boolean setItemSelected(SelectableItem item, boolean selected);
 
   public abstract void setTool(Interval tool);
-
-  public abstract void mouseOver(Point position);
 }
