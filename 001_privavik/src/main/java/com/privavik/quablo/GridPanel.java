@@ -240,7 +240,7 @@ public final class GridPanel extends AbstractDragTool {
 
 	@Override
 	public boolean isEditing() {
-		return getModel().isEditing();
+		return getModel().isDragging();
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public final class GridPanel extends AbstractDragTool {
 	@Override
 	public void paint(final Graphics2D g) {
 		ShapeRenderer.paintItem(this, getGridModel(), g,
-				getModel().getRenderContext(), (int) getModel().getZoom());
+				getModel().isMultiSelect(), (int) getModel().getBoardHeight());
 	}
 
 	@Override
