@@ -65,7 +65,7 @@ public class BatchProcessTask extends ControllerTask
 
 				for (ProjectFile projectFile : files)
 				{
-					session.tick(projectFile);
+					session.process(projectFile);
 
 					if (getController().hasContent(projectFile))
 					{
@@ -97,7 +97,7 @@ public class BatchProcessTask extends ControllerTask
 								}
 							}
 
-							if (session.isCancelled())
+							if (session.check())
 							{
 								break;
 							}

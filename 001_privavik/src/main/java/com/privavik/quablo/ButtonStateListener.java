@@ -51,7 +51,7 @@ final class ButtonStateListener extends EmptyEventVisitor {
 
     @Override
     public void handle(ItemArrayHolder event) {
-        for (ReportView document : event.getItems()) {
+        for (ReportView document : event.getValue()) {
             owner.pageIndexes.remove(document);
         }
     }

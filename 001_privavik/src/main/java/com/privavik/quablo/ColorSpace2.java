@@ -1,20 +1,18 @@
 package com.privavik.quablo;
 
 /**
- * The colour space of a text colour, with the number of its components and its PDF name.
+ * Colour space of a page colour, known to the PDF library by its PDF name.
  */
 public enum ColorSpace2 {
-    RGB(3, "DeviceRGB"),
-    GRAY(1, "DeviceGray"),
-    CMYK(4, "DeviceCMYK"),
-    UNKNOWN(0, null);
+    RGB(3),
+    GRAY(1),
+    CMYK(4),
+    UNKNOWN(0);
 
     private final int componentsCount;
-    private final String pdfName;
 
-    ColorSpace2(final int componentsCount, final String pdfName) {
+    ColorSpace2(final int componentsCount) {
         this.componentsCount = componentsCount;
-        this.pdfName = pdfName;
     }
 
     public int getComponentsCount() {
@@ -22,13 +20,17 @@ public enum ColorSpace2 {
     }
 
     /**
-     * The colour space of a PDF colour space name; {@link #UNKNOWN} for any other space.
+     * Returns the colour space of the given PDF library colour space name.
      */
     public static ColorSpace2 getFromDLName(final String name) {
-        for (final ColorSpace2 space : values()) {
-            if (name != null && name.equals(space.pdfName)) {
-                return space;
-            }
+        if ("DeviceRGB".equals(name)) {
+            return RGB;
+        }
+        if ("DeviceGray".equals(name)) {
+            return GRAY;
+        }
+        if ("DeviceCMYK".equals(name)) {
+            return CMYK;
         }
         return UNKNOWN;
     }

@@ -28,7 +28,7 @@ final class GridRefreshListener extends EmptyEventVisitor {
 
 	@Override
 	public void handle(final ItemArrayHolder event) {
-		for (ReportView doc : event.getItems()) {
+		for (ReportView doc : event.getValue()) {
 			this.mainController.dockablesByKey.remove(doc);
 		}
 	}

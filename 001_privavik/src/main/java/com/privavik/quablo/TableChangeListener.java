@@ -12,7 +12,7 @@ final class TableChangeListener extends NoOpVisitor {
 
    @Override
    public void handle(final ArrayValue path) {
-      for (final ReportView key : path.getDocuments()) {
+      for (final ReportView key : path.getValue()) {
          owner.columnCounts.remove(key);
          owner.textCache.remove(key);
       }
@@ -38,8 +38,8 @@ final class TableChangeListener extends NoOpVisitor {
 
    @Override
    public void handle(final IndexedReportViewEvent key) {
-      if (key.getKey() != null) {
-         owner.lengthCache.put((ReportView) key.getKey(), key.getIndex());
+      if (key.getValue() != null) {
+         owner.lengthCache.put((ReportView) key.getValue(), key.getIndex());
       }
    }
 }

@@ -9,7 +9,7 @@ final class UndoRedoHandler extends NoOpVisitor {
 
    @Override
    public void handle(ArrayValue event) {
-      ReportView[] documents = event.getDocuments();
+      ReportView[] documents = event.getValue();
       for(ReportView document : documents) {
          this.owner.openDocs.remove(document);
          this.owner.pageNumbers.remove(document);
