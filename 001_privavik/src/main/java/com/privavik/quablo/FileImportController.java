@@ -916,7 +916,7 @@ public final class FileImportController
         activeItems.remove(item);
     }
 
-    void startAnalysis(final Document3 fieldTypes)
+    void startAnalysis(final ValueRule fieldTypes)
     {
         final ProgressPanel progress = new ProgressPanel();
         final TextFilterSpec overrideEvent = new TextFilterSpec(Labels.getLabel(
@@ -927,7 +927,7 @@ public final class FileImportController
         executor.execute(task);
     }
 
-    void analyzeItem(final ReportView key, final Document3 fieldTypes)
+    void analyzeItem(final ReportView key, final ValueRule fieldTypes)
     {
         if (key == null)
         {
@@ -1015,7 +1015,7 @@ public final class FileImportController
         return editables;
     }
 
-    SelectionSet getItems()
+    NamedSet getItems()
     {
         return model.getFileSet();
     }
@@ -1188,7 +1188,7 @@ public final class FileImportController
         return false;
     }
 
-    void removeItems(final SelectionSet index)
+    void removeItems(final NamedSet index)
     {
         final List<ProjectFile> docs = new ArrayList<ProjectFile>();
         for (final ProjectFile item : index)
@@ -1478,7 +1478,7 @@ public final class FileImportController
         eventBus.dispatchAll(event);
     }
 
-    void runOperation(final SelectionScope selection, final Document3 fieldTypes, final int startIndex, final ReportView... list)
+    void runOperation(final SelectionScope selection, final ValueRule fieldTypes, final int startIndex, final ReportView... list)
     {
         for (final ReportView key : list)
         {
@@ -1631,7 +1631,7 @@ public final class FileImportController
         }
     }
     
-    ItemList2 createSelection(final SelectionSet selection)
+    ItemList2 createSelection(final NamedSet selection)
     {
         final List<ReportView> keys = new ArrayList<ReportView>();
         for (final ProjectFile item : selection)
