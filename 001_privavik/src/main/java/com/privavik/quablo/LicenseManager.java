@@ -247,7 +247,7 @@ public final class LicenseManager {
      * @return the product code specified in the settings
      */
     public static String getProductCode() {
-        return registry.getSettings().getCode();
+        return registry.getSettings().encode();
     }
     
     /**
