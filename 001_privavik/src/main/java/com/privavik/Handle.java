@@ -14,6 +14,7 @@ public enum Handle {
         return name();
     }
 
+    /** When the answers were first read in this run. */
     public Date getDate() {
         return date;
     }
