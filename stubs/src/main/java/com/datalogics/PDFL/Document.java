@@ -57,9 +57,9 @@ public class Document {
         return allows(pdDocument.getCurrentAccessPermission(), operation);
     }
 
-    /** Whether the document opened with {@code password} allows {@code operation}. */
+    /** Whether the document allows {@code operation} as opened, or else when opened with {@code password}. */
     public boolean permRequest(String password, PermissionRequestOperation operation) {
-        if (file == null) {
+        if (file == null || permRequest(operation)) {
             return permRequest(operation);
         }
         try (PDDocument other = Loader.loadPDF(file, password == null ? "" : password)) {
