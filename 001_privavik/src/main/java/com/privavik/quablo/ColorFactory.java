@@ -55,7 +55,7 @@ public final class ColorFactory {
 	}
 
 	public static DataSource parse(String name) {
-		if (name == null) {
+		if (name == null || name.isEmpty()) {
 			return defaultColor;
 		}
 		final String tokens[] = name.split(strings[2]);
