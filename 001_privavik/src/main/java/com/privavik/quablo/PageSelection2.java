@@ -12,12 +12,12 @@ public final class PageSelection2 implements ValueSource<int[]> {
 	}
 
 	@Override
-	public ExtractionOption getType() {
+	public ExtractionOption getOption() {
 		return ExtractionOption.PAGES_TO_PROCESS;
 	}
 
 	@Override
-	public int[] getValues() {
+	public int[] getValue() {
 		return values.clone();
 	}
 }

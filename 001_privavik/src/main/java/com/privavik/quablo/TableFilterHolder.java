@@ -1,20 +1,20 @@
 package com.privavik.quablo;
 
-public class TableFilterHolder implements ValueSource<Document3> {
+public class TableFilterHolder implements ValueSource<ValueRule> {
 
-    private final Document3 document2;
+    private final ValueRule document2;
 
-    public TableFilterHolder(Document3 document) {
+    public TableFilterHolder(ValueRule document) {
         document2 = document;
     }
 
     @Override
-    public ExtractionOption getType() {
+    public ExtractionOption getOption() {
         return ExtractionOption.TABLE_FILTER;
     }
 
     @Override
-    public Document3 getSource() {
+    public ValueRule getValue() {
         return document2;
     }
 }
