@@ -152,14 +152,14 @@ public final class CachedPages extends UndoHistory {
 			pushRedo(new DeleteAction(model, leaf, level));
 		}
 		
-		return leaf.contains( model);
+		return leaf.removeLine( model);
 	}
 
 	
 	@Override
 	public void insertNode(DelegatingWrapper treeLeaf, int level, boolean undo) {		
 		this.getModel().getEntry(level).contains(treeLeaf.getDelegate());
-		this.getModel().getEntry(level).contains(treeLeaf.getDelegate().getLinked());
+		this.getModel().getEntry(level).contains(treeLeaf.getDelegate().copy());
 		if (undo) {
 			clearUndo();
 			pushRedo(new DeleteAction(treeLeaf.getDelegate(), treeLeaf, level));

@@ -18,6 +18,14 @@ public final class DelegatingWrapper implements Interval {
         target.addItem(mapping);
     }
 
+    public boolean addLine(LineShape line) {
+        return target.addItem(line);
+    }
+
+    public boolean removeLine(LineShape line) {
+        return target.removeItem(line);
+    }
+
     @Override
     public boolean accepts(GridPoint point) {
         return target.accepts(point);

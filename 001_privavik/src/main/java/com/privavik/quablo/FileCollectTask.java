@@ -58,7 +58,7 @@ public final class FileCollectTask
                 }
             }
         } catch (Exception exc) {
-            result.record(template.getAuthor(), exc);
+            result.add(template.getAuthor(), exc);
         } finally {
             String message = getController().describeResult(result);
             BatchResult outcome = new BatchResult(result, message, false);

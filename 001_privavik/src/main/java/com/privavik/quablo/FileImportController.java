@@ -505,7 +505,7 @@ public final class FileImportController
         }
         else if (pageSpec instanceof TextAreaNewlineSpec)
         {
-            cells = new PageSpec[][] { { new PageSpec(((TextAreaNewlineSpec)pageSpec).getText()) } };
+            cells = new PageSpec[][] { { new PageSpec(((TextAreaNewlineSpec)pageSpec).getLabel()) } };
         }
         else
         {
@@ -1180,7 +1180,7 @@ public final class FileImportController
         for (int i = 0; i < pageCount; ++i)
         {
             final PageState page = key.getPage(i);
-            if (!page.getRegions().isEmpty())
+            if (!page.lookup(DocumentZone.GRID).isEmpty())
             {
                 return true;
             }

@@ -300,7 +300,7 @@ public final class TablePipeline {
 			}
 		}
 		grid.setCells(new HtmlTextBlock[][] { { cell } });
-		layer.addItem(grid);
+		layer.attach(grid);
 		page.addEvent(grid);
 	}
 

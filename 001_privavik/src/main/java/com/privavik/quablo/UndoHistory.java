@@ -399,11 +399,11 @@ public abstract class UndoHistory implements ReportView
 		if (element.getSource() instanceof GridLayer)
 		{
 			// Remove the grid
-			getModel().getEntry(element.getCount()).removeItem(
+			getModel().getEntry(element.getCount()).contains(
 					element.getSource());
 
 			// Remove copy
-			return getModel().getEntry(element.getCount()).removeItem(
+			return getModel().getEntry(element.getCount()).contains(
 					element.getSource().copy());
 		}
 
@@ -439,9 +439,9 @@ public abstract class UndoHistory implements ReportView
 			current = null;
 
 			// Add item and copy
-			getModel().getEntry(element.getCount()).addItem(
+			getModel().getEntry(element.getCount()).addEvent(
 					element.getSource());
-			getModel().getEntry(element.getCount()).addItem(
+			getModel().getEntry(element.getCount()).addEvent(
 					element.getSource().copy());
 
 			// Strict check
