@@ -439,9 +439,9 @@ public abstract class UndoHistory implements ReportView
 			current = null;
 
 			// Add item and copy
-			getModel().getEntry(element.getCount()).addItem(
+			getModel().getEntry(element.getCount()).addEvent(
 					element.getSource());
-			getModel().getEntry(element.getCount()).addItem(
+			getModel().getEntry(element.getCount()).addEvent(
 					element.getSource().copy());
 
 			// Strict check
