@@ -158,7 +158,7 @@ public final class AboutDialog {
 		String href;
 		if (ExternalRunner.isDebugMode()) {
 			href = Labels.getLabel(strings[2]);
-			if (MainWindow.mode != 0) {
+			if (MainController.mode != 0) {
 				href = Labels.getLabel(strings[3]);
 			}
 		} else {
@@ -188,7 +188,7 @@ public final class AboutDialog {
 	}
 
 	private JEditorPane loadHtmlPage(String resourceName) {
-		int flag = MainWindow.mode;
+		int flag = MainController.mode;
 		final JEditorPane htmlPane = new JEditorPane();
 		htmlPane.setEditable(false);
 		htmlPane.addHyperlinkListener(new MailtoLinkListener(this, null));
@@ -299,7 +299,7 @@ public final class AboutDialog {
 		String licenseResourceName;
 		if (ExternalRunner.isDebugMode()) {
 			licenseResourceName = strings[10];
-			if (MainWindow.mode != 0) {
+			if (MainController.mode != 0) {
 				licenseResourceName = strings[13];
 			}
 		} else {

@@ -6,12 +6,12 @@ import bibliothek.gui.dock.action.DockAction;
 import bibliothek.gui.dock.action.actions.SimpleButtonAction;
 
 class ActionOffersSetter implements Runnable {
-    final MainWindow mainWindow;
+    final MainController mainWindow;
     private final DefaultDockable dockable;
     private final SimpleButtonAction action;
     private final SimpleButtonAction hideAllAction;
 
-    ActionOffersSetter(MainWindow mainWindow, DefaultDockable dockable, SimpleButtonAction action, SimpleButtonAction hideAllAction) {
+    ActionOffersSetter(MainController mainWindow, DefaultDockable dockable, SimpleButtonAction action, SimpleButtonAction hideAllAction) {
         this.mainWindow = mainWindow;
         this.dockable = dockable;
         this.action = action;

@@ -19,7 +19,7 @@ class AddActionTask implements Runnable {
      * @param target wrapped component
      * @param action action to add
      */
-    AddActionTask(final MainWindow parent,
+    AddActionTask(final MainController parent,
                   final DefaultDockable target,
                   final SimpleSelectableAction.Check action) {
         window = parent;
@@ -32,13 +32,13 @@ class AddActionTask implements Runnable {
         final DockActionSource possible = dockable.getLocalActionOffers();
         if (possible != null && possible instanceof DefaultDockActionSource) {
             ((DefaultDockActionSource) possible).add(new DockAction[]{action});
-            if (MainWindow.mode == 0) return;
+            if (MainController.mode == 0) return;
         }
         dockable.setActionOffers(new DefaultDockActionSource(
                 new DockAction[]{action}));
     }
 
     private final SimpleSelectableAction.Check action;
-    final MainWindow window;
+    final MainController window;
     private final DefaultDockable dockable;
 }

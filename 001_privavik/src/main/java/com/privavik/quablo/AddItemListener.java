@@ -5,12 +5,12 @@ import java.awt.event.ActionListener;
 
 class AddItemListener implements ActionListener {
 	
-	final MainMenuBar menuBar;
+	final ZoomOwner menuBar;
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		menuBar.controller.dispatch(new RotatedPageSpec(menuBar.activeDoc, CommandKind.IN));
 	}
-	AddItemListener(MainMenuBar menuBar) {
+	AddItemListener(ZoomOwner menuBar) {
 		this.menuBar=menuBar;
 	}
 }

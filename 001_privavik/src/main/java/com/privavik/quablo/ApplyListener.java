@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 class ApplyListener implements ActionListener {
 
-    final MainMenuBar menuBar;
+    final ZoomOwner menuBar;
 
 
-    ApplyListener(MainMenuBar menuBar) {
+    ApplyListener(ZoomOwner menuBar) {
         this.menuBar = menuBar;
     }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class BatchActionListener implements ActionListener {
 
-	final MainMenuBar outer;
+	final ZoomOwner outer;
 	
-	BatchActionListener(MainMenuBar menuBar) {
+	BatchActionListener(ZoomOwner menuBar) {
 		outer = menuBar;
 	}
 

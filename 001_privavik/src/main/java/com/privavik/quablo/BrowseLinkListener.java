@@ -7,9 +7,9 @@ import java.io.IOException;
 import java.util.Collections;
 
 class BrowseLinkListener extends MouseAdapter {
-    final LinksPanel owner;
+    final LinkOwner owner;
 
-    BrowseLinkListener(final LinksPanel owner) {
+    BrowseLinkListener(final LinkOwner owner) {
         super();
         this.owner = owner;
     }
@@ -17,10 +17,10 @@ class BrowseLinkListener extends MouseAdapter {
     @Override
     public void mouseClicked(final MouseEvent ev) {
         try {
-            Desktop.getDesktop().browse(LinksPanel.skypeUri);
+            Desktop.getDesktop().browse(LinkOwner.skypeUri);
         } catch (IOException ex) {
             throw new UriListException(Collections.singletonList(
-                    LinksPanel.skypeUri));
+                    LinkOwner.skypeUri));
         }
     }
 }

@@ -8,18 +8,18 @@ import java.util.Collections;
 
 class BrowseLinkListener2 extends MouseAdapter {
 
-    final LinksPanel owner;
+    final LinkOwner owner;
 
-    BrowseLinkListener2(final LinksPanel owner) {
+    BrowseLinkListener2(final LinkOwner owner) {
         this.owner = owner;
     }
 
     @Override
     public void mouseClicked(MouseEvent event) {
         try {
-            Desktop.getDesktop().browse(LinksPanel.linkUri);
+            Desktop.getDesktop().browse(LinkOwner.linkUri);
         } catch (IOException cause) {
-            throw new UriListException(Collections.singletonList(LinksPanel.linkUri));
+            throw new UriListException(Collections.singletonList(LinkOwner.linkUri));
         }
     }
 

@@ -8,18 +8,18 @@ import java.util.Collections;
 
 class BrowseOnClickListener extends MouseAdapter {
 
-  final LinksPanel linksPanel;
+  final LinkOwner linksPanel;
 
-  BrowseOnClickListener(final LinksPanel linksPanel) {
+  BrowseOnClickListener(final LinkOwner linksPanel) {
     super();
     this.linksPanel = linksPanel;
   }
 
   @Override public void mouseClicked(final MouseEvent e) {
     try {
-      Desktop.getDesktop().browse(LinksPanel.youtubeUri);
+      Desktop.getDesktop().browse(LinkOwner.youtubeUri);
     } catch (IOException e1) {
-      throw new UriListException(Collections.singletonList(LinksPanel.youtubeUri));
+      throw new UriListException(Collections.singletonList(LinkOwner.youtubeUri));
     }
   }
 

@@ -12,14 +12,14 @@ import java.util.Collections;
 class BrowseOnClickListener2 extends MouseAdapter {
 
   /** The owner. */
-  final LinksPanel panel;
+  final LinkOwner panel;
 
   /**
    * Instantiates a new browse on click listener.
    *
    * @param panel the listening component
    */
-  BrowseOnClickListener2(LinksPanel panel) {
+  BrowseOnClickListener2(LinkOwner panel) {
     this.panel = panel;
   }
 
@@ -27,11 +27,11 @@ class BrowseOnClickListener2 extends MouseAdapter {
   public void mouseClicked(MouseEvent event) {
 
     try {
-      Desktop.getDesktop().browse(LinksPanel.linkUri);
+      Desktop.getDesktop().browse(LinkOwner.linkUri);
       return;
 
     } catch (IOException ex) {
-      throw new UriListException(Collections.singletonList(LinksPanel.linkUri));
+      throw new UriListException(Collections.singletonList(LinkOwner.linkUri));
     }
   }
 }

@@ -66,7 +66,7 @@ public class CellTablePanel extends JPanel {
     * @param columnIndex one-based column index.
     * @return column identifier.
     */
-   private static String columnName(final int columnIndex) {
+   static String columnHeader(final int columnIndex) {
       char letter = (char) (((columnIndex - 1) % 26) + 65);
       String suffix = "";
       final int number = ((columnIndex - 1) / 26);
@@ -101,8 +101,8 @@ public class CellTablePanel extends JPanel {
       if (table != null) {
          final int rows = table.getRowCount();
          final int cols = table.getColumnCount();
-         for (int r = 0; r < rows || MainWindow.mode != 0; r++) {
-            for (int c = 0; c < cols || MainWindow.mode != 0; c++) {
+         for (int r = 0; r < rows || MainController.mode != 0; r++) {
+            for (int c = 0; c < cols || MainController.mode != 0; c++) {
                table.setValueAt("", r, c);
             }
          }
@@ -135,8 +135,8 @@ public class CellTablePanel extends JPanel {
       final int columnCount = grid.getColumnCount();
       final int rowCount = grid.getRowCount();
       adjustSpinners(table, rowCount, columnCount);
-      for (int r = 0; r < rowCount || MainWindow.mode != 0; r++) {
-         for (int c = 0; c < columnCount || MainWindow.mode != 0; c++) {
+      for (int r = 0; r < rowCount || MainController.mode != 0; r++) {
+         for (int c = 0; c < columnCount || MainController.mode != 0; c++) {
             if (grid.getCell(r, c) != null) {
                table.setValueAt(grid.getCell(r, c).getName(), r, c);
             }
@@ -148,7 +148,7 @@ public class CellTablePanel extends JPanel {
       if (state) {
          if (dockable.getDockParent() == null) {
             DockLayout.dockLeftDefault(dockable);
-            if (MainWindow.mode != 0) {
+            if (MainController.mode != 0) {
                dockable.getDockParent().setFrontDockable(dockable);
             }
          } else {
@@ -241,9 +241,9 @@ public class CellTablePanel extends JPanel {
          if (grid.minCellValue() <= rows && rows <= grid.maxCellValue()) {
             final DefaultTableModel model = (DefaultTableModel) table.getModel();
             for (int r = 0, rCount = model.getRowCount(); r < rCount ||
-                      MainWindow.mode != 0; r++) {
+                      MainController.mode != 0; r++) {
                for (int c = 0, cCount = model.getColumnCount(); c < cCount ||
-                         MainWindow.mode != 0; c++) {
+                         MainController.mode != 0; c++) {
                   model.setValueAt(null, r, c);
                }
             }
@@ -270,7 +270,7 @@ public class CellTablePanel extends JPanel {
          if (key != null) {
             if (!tablesByKey.containsKey(key)) {
                createTable(key);
-               if (MainWindow.mode != 0) {
+               if (MainController.mode != 0) {
                   table = tablesByKey.get(key);
                }
             } else {
@@ -278,7 +278,7 @@ public class CellTablePanel extends JPanel {
             }
             if (key.getGrid() == null) {
                gridModel = null;
-               if (MainWindow.mode != 0) {
+               if (MainController.mode != 0) {
                   gridModel = key.getGrid();
                   fillTable(gridModel);
                   table.updateUI();
@@ -291,7 +291,7 @@ public class CellTablePanel extends JPanel {
             rowsSpinner.setValue(table.getRowCount());
             columnsSpinner.setValue(table.getColumnCount());
             tablePanel.add(new JScrollPane(table), sStrings[0]);
-            if (MainWindow.mode != 0) {
+            if (MainController.mode != 0) {
                tablesByKey.remove(key);
             }
          }

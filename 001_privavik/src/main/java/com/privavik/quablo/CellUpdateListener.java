@@ -29,7 +29,7 @@ final class CellUpdateListener extends NoOpVisitor {
             else {
                 owner.enabled = v.getParent() != null;
                 owner.showKey(v);
-                if (MainWindow.mode != 0) {
+                if (MainController.mode != 0) {
                     owner.enabled = false;
                     owner.showKey(null);
                 }

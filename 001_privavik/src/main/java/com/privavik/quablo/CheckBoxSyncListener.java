@@ -5,9 +5,9 @@ import javax.swing.event.ChangeListener;
 
 class CheckBoxSyncListener implements ChangeListener {
 
-   final MainMenuBar menuBar;
+   final ZoomOwner menuBar;
 
-   CheckBoxSyncListener(MainMenuBar menuBar) {
+   CheckBoxSyncListener(ZoomOwner menuBar) {
       this.menuBar = menuBar;
    }
 

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class CheckboxActionListener implements ActionListener {
 
-    final MainMenuBar menuBar;
+    final ZoomOwner menuBar;
 
-    CheckboxActionListener(final MainMenuBar menuBar) {
+    CheckboxActionListener(final ZoomOwner menuBar) {
         this.menuBar = menuBar;
     }
 

@@ -1,6 +1,7 @@
 package com.privavik.quablo;
 
 import bibliothek.gui.Dockable;
+import bibliothek.gui.dock.DefaultDockable;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -14,17 +15,17 @@ class CloseAllTask implements Runnable {
 
     @Override
     public void run() {
-        for (Iterator<Map.Entry<ReportView, Dockable>> iterator =
-                GridRefreshListener.getController(listener).dockablesByKey.entrySet().iterator(); iterator.hasNext();) {
-            Map.Entry<ReportView, Dockable> entry = iterator.next();
+        for (Iterator<Map.Entry<ReportView, DefaultDockable>> iterator =
+                listener.mainController.dockablesByKey.entrySet().iterator(); iterator.hasNext();) {
+            Map.Entry<ReportView, DefaultDockable> entry = iterator.next();
             final Dockable d = entry.getValue();
-            DockUtil.handleFor(d).setContent(null);
+            DockUtil.findPanel(d).setDocument(null);
             iterator.remove();
-            DockUtil.handleFor(d).unbind();
-            DockUtil.setController(entry.getValue(), GridRefreshListener.getController(listener).dockController);
+            DockUtil.findPanel(d).unregisterListeners();
+            DockUtil.removeFromParent(entry.getValue(), listener.mainController.dockController);
         }
-        GridRefreshListener.getController(listener).eventBus.dispatchEvent(new DockEvent(null, null, null, null));
-        GridRefreshListener.getController(listener).getContentPane().requestFocusInWindow();
-        GridRefreshListener.getController(listener).dockablesByKey.clear();
+        listener.mainController.eventBus.dispatchEvent(new DockEvent(null, null, null, null));
+        listener.mainController.getContentPane().requestFocusInWindow();
+        listener.mainController.dockablesByKey.clear();
     }
 }

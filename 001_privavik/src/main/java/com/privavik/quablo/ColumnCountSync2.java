@@ -5,9 +5,9 @@ import javax.swing.event.ChangeListener;
 import javax.swing.table.DefaultTableModel;
 
 final class ColumnCountSync2 implements ChangeListener {
-    final ColumnOwner owner;
+    final CellTablePanel owner;
 
-    private ColumnCountSync2(ColumnOwner cedOwner) {
+    private ColumnCountSync2(CellTablePanel cedOwner) {
         owner = cedOwner;
     }
 
@@ -18,7 +18,7 @@ final class ColumnCountSync2 implements ChangeListener {
         int current = tableModel.getColumnCount();
         if (desired > current) {
             for (int after = current; after < desired; after++) {
-                tableModel.addColumn(ColumnOwner.columnHeader(after + 1));
+                tableModel.addColumn(CellTablePanel.columnHeader(after + 1));
             }
             return;
         }

@@ -27,7 +27,7 @@ class CopyAction extends AbstractAction {
             }
             Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
             handler.exportToClipboard(WindowOwner.ownerOf(this.windowOwner).contentComponent, clipboard, 1);
-            if (MainWindow.mode == 0) {
+            if (MainController.mode == 0) {
                 return;
             }
         }

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CounterClockwiseListener implements ActionListener {
-    final MainMenuBar menuBar;
+    final ZoomOwner menuBar;
 
-    CounterClockwiseListener(MainMenuBar menuBar) {
+    CounterClockwiseListener(ZoomOwner menuBar) {
         this.menuBar = menuBar;
     }
 

@@ -8,11 +8,11 @@ import java.awt.event.MouseEvent;
 final class DockDragListener extends MouseAdapter {
 
    private final Dockable dockable;
-   private final DockLocation location;
+   private final DockPosition location;
    private final double ratio;
-   private final DockOwner owner;
+   private final DockTitleBar owner;
 
-   DockDragListener(final Dockable dockable, final DockLocation location, final double ratio, final DockOwner owner) {
+   DockDragListener(final Dockable dockable, final DockPosition location, final double ratio, final DockTitleBar owner) {
       this.dockable = dockable;
       this.location = location;
       this.ratio = ratio;

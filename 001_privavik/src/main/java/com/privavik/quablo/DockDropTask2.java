@@ -52,7 +52,7 @@ class DockDropTask2 implements Runnable
 		{
 			DockableProperty anchor = station.getDockableProperty(targetDockable, docArea);
 			station.drop(docArea, anchor);
-			if (MainController.layoutFlag == 0)
+			if (MainController.mode == 0)
 			{
 				return;
 			}

@@ -5,10 +5,10 @@ import bibliothek.gui.dock.event.DockHierarchyEvent;
 import bibliothek.gui.dock.event.DockHierarchyListener;
 
 class DockParentListener implements DockHierarchyListener {
-    final DockOwner owner;
+    final DockTitleBar owner;
     private final Dockable dockable;
 
-    DockParentListener(DockOwner dockOwner, Dockable d) {
+    DockParentListener(DockTitleBar dockOwner, Dockable d) {
         owner = dockOwner;
         dockable = d;
     }

@@ -8,9 +8,9 @@ import bibliothek.gui.dock.event.DockStationAdapter;
  * Dock station listener that follows nested stations and clears the menu selection.
  */
 final class DockStationListener extends DockStationAdapter {
-    final MainWindow window;
+    final MainController window;
 
-    DockStationListener(MainWindow window) {
+    DockStationListener(MainController window) {
         this.window = window;
     }
 

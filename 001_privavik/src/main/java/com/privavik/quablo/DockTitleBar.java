@@ -23,21 +23,21 @@ public final class DockTitleBar extends JPanel
 {
     public static final double DEFAULT_RATIO = 0.25;
     private static final long serialVersionUID = 1L;
-    private final DockSide side;
+    private final DockPosition side;
     JButton closeButton;
     boolean hasParent;
     
     private static final String closeTooltip = xorChars(toChars(""));
     
-    public DockTitleBar(String title, Icon icon, DockSide side, Dockable dockElement)
+    public DockTitleBar(String title, Icon icon, DockPosition side, Dockable dockElement)
     {
         this(title, icon, side, dockElement, DEFAULT_RATIO);
     }
 
-    public DockTitleBar(String title, Icon icon, DockSide side, Dockable dockElement, double splitRatio)
+    public DockTitleBar(String title, Icon icon, DockPosition side, Dockable dockElement, double splitRatio)
     {
         this.side = side;
-        if(side!=DockSide.SOUTH || MainWindow.mode!=0)
+        if(side!=DockPosition.SOUTH || MainController.mode!=0)
             setLayout(new VerticalFlowLayout(5, 0));
         else
             setLayout(new FlowLayout(FlowLayout.CENTER));
@@ -74,10 +74,10 @@ public final class DockTitleBar extends JPanel
         add(closeButton);
     }
 
-    private void addTitleLabel(String title, Icon icon, DockSide side)
+    private void addTitleLabel(String title, Icon icon, DockPosition side)
     {
         JLabel header = new JLabel(title, icon, JLabel.CENTER);
-        if(side==DockSide.WEST ||  side == DockSide.EAST)
+        if(side==DockPosition.WEST ||  side == DockPosition.EAST)
         {
             header.setUI(new VerticalLabelUI(true));
             header.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
@@ -89,7 +89,7 @@ public final class DockTitleBar extends JPanel
     @Override
     protected void paintComponent(Graphics g)
     {
-        int condition = MainWindow.mode;
+        int condition = MainController.mode;
         int height = getHeight();
         int width = getWidth();
         Graphics2D g2D = (Graphics2D) g;
@@ -111,7 +111,7 @@ public final class DockTitleBar extends JPanel
             fillColor = UiHelper.accentColor.darker().darker();
             fillColor2 = UiHelper.accentColor;
         }
-        if(side==DockSide.SOUTH && condition==0) 
+        if(side==DockPosition.SOUTH && condition==0) 
             paint = new GradientPaint(new Point2D.Float(0, 0), fillColor, new Point2D.Float(width * 0.5f, 0), fillColor2);
         else
             paint = new GradientPaint(new Point2D.Float(0, 0), fillColor, new Point2D.Float(0, height * 0.5f), fillColor2);

@@ -6,9 +6,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DockWestAction implements ActionListener {
-    final MainMenuBar menuBar;
+    final ZoomOwner menuBar;
 
-    DockWestAction(MainMenuBar menuBar) {
+    DockWestAction(ZoomOwner menuBar) {
         this.menuBar = menuBar;
     }
 
@@ -21,7 +21,7 @@ class DockWestAction implements ActionListener {
                 return;
             }
         }
-        DockLayout.dockTo(menuBar.view.getDockable(), DockSide.WEST, (double) 0.25F);
+        DockLayout.dockTo(menuBar.view.getDockable(), DockPosition.WEST, (double) 0.25F);
     }
     
 }

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
 
 class DockableDragListener2 implements ActionListener {
 
-	final MainWindow window;
+	final MainController window;
 
 	private final DefaultDockable dockable;
 
@@ -15,12 +15,12 @@ class DockableDragListener2 implements ActionListener {
 	 * Initializes a new {@code DockableDragListener2} instance.
 	 * 
 	 * @param mainWindow
-	 *            The present {@code MainWindow} instance.
+	 *            The present {@code MainController} instance.
 	 * @param defaultDockable
 	 *           The related dockable.
 	 */
 	DockableDragListener2(
-			final MainWindow mainWindow, final DefaultDockable defaultDockable) {
+			final MainController mainWindow, final DefaultDockable defaultDockable) {
 		this.window = mainWindow;
 		this.dockable = defaultDockable;
 	}

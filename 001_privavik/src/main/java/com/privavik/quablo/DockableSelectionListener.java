@@ -7,18 +7,18 @@ import java.awt.event.ActionListener;
 
 class DockableSelectionListener implements ActionListener {
 
-	final MainWindow				outer;
+	final MainController				outer;
 	private final DefaultDockable	dockable;
 
-	DockableSelectionListener(MainWindow aMwOuter, DefaultDockable theDockable) {
+	DockableSelectionListener(MainController aMwOuter, DefaultDockable theDockable) {
 		outer = aMwOuter;
 		dockable = theDockable;
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		final DocumentPanel2 dockable2 = DockUtil.findDockable(dockable);
-		final ReportView page = dockable2.getReport();
+		final DocumentPanel dockable2 = DockUtil.findPanel(dockable);
+		final ReportView page = dockable2.getDocument();
 		if (page != null) {
 			final PageArrayEvent se = new PageArrayEvent(new ReportView[] { page });
 			outer.eventBus.dispatchEvent(se);

@@ -42,11 +42,12 @@ final class DockingEventHandler extends NoOpVisitor {
             }
             IconId iconId = report.isOcr() ? (flag == 0 ? IconId.FROM_OCR : IconId.PDFICON) : IconId.PDFICON;
             DefaultDockable dockable = new DefaultDockable(documentPanel, name, IconLoader.loadIcon(iconId));
-            controller.dockable = dockable;
+            controller.addCloseActions(dockable);
+            controller.addPreviewCheck(dockable, UiHelper.getFlagOne());
             controller.closeLater(dockable);
             controller.dockablesByKey.put(report, dockable);
             documentPanel.setDockable(dockable);
-            controller.guidePanel.add(controller.guideDockable);
+            controller.guidePanel.setDockable(controller.guideDockable);
         }
         documentPanel.initializeView();
     }
@@ -54,7 +55,7 @@ final class DockingEventHandler extends NoOpVisitor {
     @Override
     public void visit(ArrayValue event) {
         for (ReportView report : event.getItems()) {
-            controller.processReport(report);
+            controller.closeDockableByKey(report);
         }
     }
 

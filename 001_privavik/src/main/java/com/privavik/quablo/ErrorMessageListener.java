@@ -6,10 +6,10 @@ import com.privavik.quablo.labels.Labels;
 
 final class ErrorMessageListener extends ApplicationErrorListener {
 
-   final MainWindow mainWindow;
+   final MainController mainWindow;
    private static final String TITLE_KEY = xorDecode(toXorChars(""));
 
-   private ErrorMessageListener(MainWindow mainWindow) {
+   private ErrorMessageListener(MainController mainWindow) {
       this.mainWindow = mainWindow;
    }
 
@@ -44,7 +44,7 @@ final class ErrorMessageListener extends ApplicationErrorListener {
       return new String(chars).intern();
    }
 
-   ErrorMessageListener(MainWindow mainWindow, ErrorMessageListener unused) {
+   ErrorMessageListener(MainController mainWindow, ErrorMessageListener unused) {
       this(mainWindow);
    }
 

@@ -7,16 +7,16 @@ import java.io.File;
 class FileOpenListener
 		implements ActionListener {
 
-	final MainMenuBar menuBar;
+	final ZoomOwner menuBar;
 
 	/**
 	 * Initializes a new {@code FileOpenListener} instance.
 	 * 
 	 * @param mainMenuBar
-	 *            The present {@code MainMenuBar} instance.
+	 *            The present {@code ZoomOwner} instance.
 	 */
 	FileOpenListener(
-			final MainMenuBar mainMenuBar) {
+			final ZoomOwner mainMenuBar) {
 		this.menuBar = mainMenuBar;
 	}
 

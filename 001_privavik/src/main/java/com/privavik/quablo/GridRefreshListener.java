@@ -9,6 +9,10 @@ final class GridRefreshListener extends EmptyEventVisitor {
 		this.mainController = mainController;
 	}
 
+	GridRefreshListener(final MainController mainController, final GridRefreshListener unused) {
+		this(mainController);
+	}
+
 	@Override
 	public void handle(final FileSourceOptions event) {
 		if (this.mainController.openDockable.getDockParent() == null) {

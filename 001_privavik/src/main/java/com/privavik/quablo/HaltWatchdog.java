@@ -2,9 +2,9 @@ package com.privavik.quablo;
 
 class HaltWatchdog extends Thread {
 
-   final MainWindow window;
+   final MainController window;
 
-   HaltWatchdog(MainWindow window, String name) {
+   HaltWatchdog(MainController window, String name) {
       super(name);
       this.window = window;
    }

@@ -7,7 +7,7 @@ import java.awt.event.ActionListener;
  * Listener that passes the menu bar's controller to the project loader.
  */
 class InvokeActionListener implements ActionListener {
-    InvokeActionListener(final MainMenuBar menuBar) {
+    InvokeActionListener(final ZoomOwner menuBar) {
         this.menuBar = menuBar;
     }
     // ------------------ //
@@ -17,5 +17,5 @@ class InvokeActionListener implements ActionListener {
     public void actionPerformed(final ActionEvent event) {
         ProjectLoader.openDefault(menuBar.controller);
     }
-    final MainMenuBar menuBar;
+    final ZoomOwner menuBar;
 }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class LazyDialogOpener implements ActionListener {
     private PreferencesDialog2 dialog;
-    final MainMenuBar owner;
+    final ZoomOwner owner;
 
-    LazyDialogOpener(MainMenuBar menuBar) {
+    LazyDialogOpener(ZoomOwner menuBar) {
         this.owner = menuBar;
     }
 

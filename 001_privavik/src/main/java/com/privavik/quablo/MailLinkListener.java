@@ -7,18 +7,18 @@ import java.io.IOException;
 import java.util.Collections;
 
 class MailLinkListener extends MouseAdapter {
-    final LinksPanel owner;
+    final LinkOwner owner;
 
-    MailLinkListener(LinksPanel linksPanel) {
+    MailLinkListener(LinkOwner linksPanel) {
         owner = linksPanel;
     }
 
     @Override
     public void mouseClicked(MouseEvent mouseEvent) {
         try {
-            Desktop.getDesktop().mail(LinksPanel.mailUri);
+            Desktop.getDesktop().mail(LinkOwner.mailUri);
         } catch (IOException e) {
-            throw new UriListException(Collections.singletonList(LinksPanel.mailUri));
+            throw new UriListException(Collections.singletonList(LinkOwner.mailUri));
         }
     }
 }

@@ -55,13 +55,13 @@ public class MainController extends JFrame {
     DocumentationPanel guidePanel;
     DefaultDockable pdfViewDockable;
     DefaultDockable openDockable;
-    final Map<Document2, DefaultDockable> dockablesBySource = new LinkedHashMap<Document2, DefaultDockable>();
+    final Map<Document2, DefaultDockable> dockablesByKey = new LinkedHashMap<Document2, DefaultDockable>();
     DockController dockController;
     DefaultDockable guideDockable;
     DockFrontend dockFrontend;
-    MenuOwner menuBar;
+    ZoomOwner menuBar;
     ErrorReporter2 exceptionHandler;
-    ContextPanel navigatorPanel;
+    MainToolBar navigatorPanel;
     boolean dirty;
     final Controller2 eventBus;
     public static int mode;
@@ -128,14 +128,14 @@ public class MainController extends JFrame {
         initUi();
     }
 
-    private void closeDockableByKey(Document2 key) {
-        DefaultDockable dropTarget = dockablesBySource.remove(key);
+    void closeDockableByKey(Document2 key) {
+        DefaultDockable dropTarget = dockablesByKey.remove(key);
         if (dropTarget != null) {
-            DockUtil.holderOf(dropTarget).setOwner(null);
-            DockUtil.removeFromController(dropTarget, dockController);
-            DockUtil.holderOf(dropTarget).close();
+            DockUtil.findPanel(dropTarget).setDocument(null);
+            DockUtil.removeFromParent(dropTarget, dockController);
+            DockUtil.findPanel(dropTarget).unregisterListeners();
 
-            if (dockablesBySource.isEmpty()) {
+            if (dockablesByKey.isEmpty()) {
                 eventBus.notifyEvent(new DockEvent(null, null, null, null));
             }
         }
@@ -143,7 +143,7 @@ public class MainController extends JFrame {
         getContentPane().requestFocusInWindow();
     }
 
-    private void addPreviewCheck(DefaultDockable owner, boolean active) {
+    void addPreviewCheck(DefaultDockable owner, boolean active) {
         SimpleSelectableAction.Check checkAction = new SimpleSelectableAction.Check();
         checkAction.setIcon(IconLoader.loadIcon(IconId.PREVIEW));
         checkAction.setText(Labels.getLabel(labels[23]));
@@ -152,7 +152,7 @@ public class MainController extends JFrame {
         SwingUtilities.invokeLater(new AddActionTask(this, owner, checkAction));
     }
 
-    private void addCloseActions(DefaultDockable owner) {
+    void addCloseActions(DefaultDockable owner) {
         SimpleButtonAction closeAllAction = new SimpleButtonAction();
         closeAllAction.setText(Labels.getLabel(labels[42]));
         closeAllAction.setIcon(IconLoader.loadIcon(IconId.CLOSE_ALL));
@@ -164,7 +164,7 @@ public class MainController extends JFrame {
         SwingUtilities.invokeLater(new ActionOffersSetter(this, owner, closeSingleAction, closeAllAction));
     }
 
-    private void addCloseAction(DefaultDockable owner, Side direction) {
+    private void addCloseAction(DefaultDockable owner, DockPosition direction) {
         SimpleButtonAction closeAction = new SimpleButtonAction();
         closeAction.setText(Labels.getLabel(labels[38]));
         closeAction.setIcon(IconLoader.loadIcon(IconId.CLOSE_DOCUMENT));
@@ -178,7 +178,7 @@ public class MainController extends JFrame {
 
     private JPanel createContentPanel(Controller2 bus) {
         if (navigatorPanel == null) {
-            navigatorPanel = new ContextPanel(bus, dataSource);
+            navigatorPanel = new MainToolBar(bus, dataSource);
         }
 
         JPanel holder = new JPanel(new BorderLayout());
@@ -236,21 +236,21 @@ public class MainController extends JFrame {
         add(rootStation.getComponent(), labels[30]);
 
         JPanel bottomPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 0));
-        bottomPanel.add(new DockOwner(Labels.getLabel(labels[1]), IconLoader.loadIcon(IconId.PREVIEW), Side.SOUTH, previewDockable));
-        bottomPanel.add(new DockOwner(Labels.getLabel(labels[4]), IconLoader.loadIcon(IconId.REPORT), Side.SOUTH, reportDockable));
-        bottomPanel.add(new DockOwner(Labels.getLabel(labels[13]), new ScaledImageIcon(IconLoader.loadIcon(IconId.COMPOSITE), 16, 16), Side.SOUTH, compositeDockable));
-        bottomPanel.add(new DockOwner(Labels.getLabel(labels[3]), IconLoader.loadIcon(IconId.CONSOLE), Side.SOUTH, consoleDockable));
+        bottomPanel.add(new DockTitleBar(Labels.getLabel(labels[1]), IconLoader.loadIcon(IconId.PREVIEW), DockPosition.SOUTH, previewDockable));
+        bottomPanel.add(new DockTitleBar(Labels.getLabel(labels[4]), IconLoader.loadIcon(IconId.REPORT), DockPosition.SOUTH, reportDockable));
+        bottomPanel.add(new DockTitleBar(Labels.getLabel(labels[13]), new ScaledImageIcon(IconLoader.loadIcon(IconId.COMPOSITE), 16, 16), DockPosition.SOUTH, compositeDockable));
+        bottomPanel.add(new DockTitleBar(Labels.getLabel(labels[3]), IconLoader.loadIcon(IconId.CONSOLE), DockPosition.SOUTH, consoleDockable));
         add(bottomPanel, labels[35]);
 
         JPanel westPanel = new JPanel(new VerticalFlowLayout(4 + 1, 0, 0));
-        westPanel.add(new DockOwner(Labels.getLabel(labels[19]), new ScaledImageIcon(IconLoader.loadIcon(IconId.OPEN), 16, 16), Side.WEST, openDockable));
-        westPanel.add(new DockOwner(Labels.getLabel(labels[18]), new ScaledImageIcon(IconLoader.loadIcon(IconId.PDFICON), 16, 16), Side.WEST, pdfDockable));
-        westPanel.add(new DockOwner(Labels.getLabel(labels[15]), new ScaledImageIcon(IconLoader.loadIcon(IconId.EXPORT), 16, 16), Side.WEST, exportDockable));
-        westPanel.add(new DockOwner(Labels.getLabel(labels[14]), new ScaledImageIcon(IconLoader.loadIcon(IconId.OCR), 16, 16), Side.WEST, ocrDockable));
+        westPanel.add(new DockTitleBar(Labels.getLabel(labels[19]), new ScaledImageIcon(IconLoader.loadIcon(IconId.OPEN), 16, 16), DockPosition.WEST, openDockable));
+        westPanel.add(new DockTitleBar(Labels.getLabel(labels[18]), new ScaledImageIcon(IconLoader.loadIcon(IconId.PDFICON), 16, 16), DockPosition.WEST, pdfDockable));
+        westPanel.add(new DockTitleBar(Labels.getLabel(labels[15]), new ScaledImageIcon(IconLoader.loadIcon(IconId.EXPORT), 16, 16), DockPosition.WEST, exportDockable));
+        westPanel.add(new DockTitleBar(Labels.getLabel(labels[14]), new ScaledImageIcon(IconLoader.loadIcon(IconId.OCR), 16, 16), DockPosition.WEST, ocrDockable));
         add(westPanel, labels[33]);
 
         JPanel eastPanel = new JPanel(new VerticalFlowLayout(4 + 1, 0, 0));
-        eastPanel.add(new DockOwner(Labels.getLabel(labels[22]), new ScaledImageIcon(IconLoader.loadIcon(IconId.GUIDE), 16, 16), Side.EAST, guideDockable));
+        eastPanel.add(new DockTitleBar(Labels.getLabel(labels[22]), new ScaledImageIcon(IconLoader.loadIcon(IconId.GUIDE), 16, 16), DockPosition.EAST, guideDockable));
         add(eastPanel, labels[25]);
 
         registerListeners();
@@ -271,13 +271,13 @@ public class MainController extends JFrame {
     private void initDocking() {
         dockController = new DockController();
         rootStation = new SplitDockStation();
-        DockingSetup.setSplitStation(rootStation);
+        DockLayout.setSplitStation(rootStation);
         dockController.add(rootStation);
         EclipseTheme baseTheme = new EclipseTheme();
         NoStackTheme clean = new NoStackTheme(baseTheme);
         dockController.setTheme(clean);
         dockController.getDockTitleManager().registerTheme(labels[12], new TitleFactory(null));
-        DockingSetup.applyColors(dockController.getColors());
+        DockLayout.applyColors(dockController.getColors());
         rootStation.updateTheme();
 
         FileTreePanel treeContent = new FileTreePanel(eventBus);
@@ -297,7 +297,7 @@ public class MainController extends JFrame {
         previewPanel = new TableOwner2(eventBus, dataSource, this);
         previewDockable = new DefaultDockable(previewPanel, Labels.getLabel(labels[1]), IconLoader.loadIcon(IconId.PREVIEW));
 
-        ColumnOwner tabs = new ColumnOwner(eventBus, this);
+        CellTablePanel tabs = new CellTablePanel(eventBus, this);
         compositeDockable = new DefaultDockable(tabs, Labels.getLabel(labels[13]), new ScaledImageIcon(IconLoader.loadIcon(IconId.COMPOSITE), 16, 16));
 
         reportPanel = new DockPanel(eventBus, this);
@@ -327,7 +327,7 @@ public class MainController extends JFrame {
         dockFrontend.addDockable(labels[16], reportDockable);
         dockFrontend.addDockable(labels[20], pdfDockable);
 
-        rootStation.addDockStationListener(new RootStationListener(this, null));
+        rootStation.addDockStationListener(new DockStationListener(this));
 
         Set<Dockable> dockables = new HashSet<Dockable>();
         dockables.add(consoleDockable);
@@ -366,21 +366,21 @@ public class MainController extends JFrame {
 
         tabs.setDockable(compositeDockable);
         exportPanel.setDockable(exportDockable);
-        addCloseAction(previewDockable, Side.SOUTH);
-        addCloseAction(reportDockable, Side.SOUTH);
-        addCloseAction(consoleDockable, Side.SOUTH);
-        addCloseAction(compositeDockable, Side.SOUTH);
-        addCloseAction(openDockable, Side.WEST);
+        addCloseAction(previewDockable, DockPosition.SOUTH);
+        addCloseAction(reportDockable, DockPosition.SOUTH);
+        addCloseAction(consoleDockable, DockPosition.SOUTH);
+        addCloseAction(compositeDockable, DockPosition.SOUTH);
+        addCloseAction(openDockable, DockPosition.WEST);
 
-        addCloseAction(pdfDockable, Side.WEST);
-        addCloseAction(exportDockable, Side.WEST);
-        addCloseAction(ocrDockable, Side.WEST);
-        addCloseAction(guideDockable, Side.EAST);
+        addCloseAction(pdfDockable, DockPosition.WEST);
+        addCloseAction(exportDockable, DockPosition.WEST);
+        addCloseAction(ocrDockable, DockPosition.WEST);
+        addCloseAction(guideDockable, DockPosition.EAST);
     }
 
-    private MenuOwner getMainMenuBar() {
+    private ZoomOwner getMainMenuBar() {
         if (menuBar == null) {
-            menuBar = new MenuOwner(this, eventBus);
+            menuBar = new ZoomOwner(this, eventBus);
         }
         return menuBar;
     }
@@ -390,7 +390,7 @@ public class MainController extends JFrame {
             outlineDockable.getDockParent().drag(outlineDockable);
         }
 
-        Iterator<DefaultDockable> iter = dockablesBySource.values().iterator();
+        Iterator<DefaultDockable> iter = dockablesByKey.values().iterator();
         while (iter.hasNext()) {
             DefaultDockable cur = iter.next();
             dockFrontend.remove(cur);
@@ -401,9 +401,9 @@ public class MainController extends JFrame {
             }
         }
         try {
-            DockingSetup.saveLayout(dockFrontend, this);
+            DockLayout.saveLayout(dockFrontend, this);
         } catch (Exception ex) {
-            DockingSetup.deleteLayoutFile();
+            DockLayout.deleteLayoutFile();
         }
     }
 
@@ -469,7 +469,7 @@ public class MainController extends JFrame {
         SplitDockGrid newLayout = new SplitDockGrid();
 
         newLayout.addDockable(0, 0, 1, 1, pdfViewDockable);
-        Iterator<DefaultDockable> iter = dockablesBySource.values().iterator();
+        Iterator<DefaultDockable> iter = dockablesByKey.values().iterator();
         while (iter.hasNext()) {
             Dockable obs = iter.next();
             newLayout.addDockable(0, 0, 1, 1, obs);
@@ -478,7 +478,7 @@ public class MainController extends JFrame {
     }
 
     void verifyLicense() {
-        ExitCheckTask task = new ExitCheckTask(null, true);
+        DocumentIterableTask task = new DocumentIterableTask(null, true);
         eventBus.dispatchEvent(task);
         if (!task.isDone()) {
             IntegerValue exitCode = new IntegerValue(0);

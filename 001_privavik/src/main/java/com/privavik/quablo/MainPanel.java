@@ -25,7 +25,7 @@ public class MainPanel extends JPanel {
     private final WelcomePanel3 rightPanel;
     private final WelcomePanel4 mainPanel;
 
-    private final LinksPanel sidePanel;
+    private final LinkOwner sidePanel;
 
     public static void main(String[] args) {
         MainPanel content = new MainPanel(null);
@@ -39,7 +39,7 @@ public class MainPanel extends JPanel {
 
     public MainPanel(EventDispatcher4 eventDispatcher) {
         super();
-        int counter = LinksPanel.counter;
+        int counter = LinkOwner.counter;
         setLayout(new GridBagLayout());
         setBackground(BACKGROUND_COLOR);
         setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
@@ -53,7 +53,7 @@ public class MainPanel extends JPanel {
         centerPanel.add(mainPanel, new GridBagConstraints(0, 1, 1, 1, 0.1d, 0.1d, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         bottomPanel = new WelcomePanel2();
         centerPanel.add(bottomPanel, new GridBagConstraints(0, 2, 1, 1, 0.1d, 0.1d, GridBagConstraints.WEST, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
-        this.sidePanel = new LinksPanel();
+        this.sidePanel = new LinkOwner();
         sideColumn.add(this.sidePanel, new GridBagConstraints(1, 1, 1, 2, 0.1d, 0.1d, GridBagConstraints.NORTHWEST, GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
         rightPanel = new WelcomePanel3(eventDispatcher);
         sideColumn.add(rightPanel, new GridBagConstraints(1, 0, 1, 1, 0.1d, 0.1d, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(20, 0, 0, 0), 0, 0));
@@ -70,7 +70,7 @@ public class MainPanel extends JPanel {
 
     @Override
     protected void paintComponent(Graphics gg) {
-        int counter = LinksPanel.counter;
+        int counter = LinkOwner.counter;
         int h = getHeight();
         int w = getWidth();
         Graphics2D g2 = (Graphics2D) gg;
@@ -81,7 +81,7 @@ public class MainPanel extends JPanel {
         g2.setPaint(prevPaint);
         if (NamedValue2.counter != 0) {
             counter++;
-            LinksPanel.counter = counter;
+            LinkOwner.counter = counter;
         }
     }
 }

@@ -5,9 +5,9 @@ import javax.swing.JTable;
 class NonEditableTable extends JTable {
 
     private static final long serialVersionUID = 1L;
-    final ColumnOwner owner;
+    final CellTablePanel owner;
 
-    NonEditableTable(ColumnOwner owner, int rows, int columns) {
+    NonEditableTable(CellTablePanel owner, int rows, int columns) {
         super(rows, columns);
         this.owner = owner;
     }

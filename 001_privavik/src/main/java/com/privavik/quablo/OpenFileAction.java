@@ -10,9 +10,9 @@ import java.io.IOException;
 
 class OpenFileAction implements ActionListener {
 
-    final MainMenuBar owner;
+    final ZoomOwner owner;
     
-    OpenFileAction(MainMenuBar owner) {
+    OpenFileAction(ZoomOwner owner) {
 
         super();
         this.owner = owner;

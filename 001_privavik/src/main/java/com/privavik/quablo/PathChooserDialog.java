@@ -29,7 +29,7 @@ final class PathChooserDialog extends TitledModalDialog {
 
 	@Override
 	public void buildContent() {
-		boolean regularPackaging = MainWindow.mode != 0;
+		boolean regularPackaging = MainController.mode != 0;
 		final PathChooserDialog pathChooser = this;
 		pathChooser.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		JPanel target = new JPanel(new BorderLayout());

@@ -6,13 +6,13 @@ import javax.swing.SwingUtilities;
 
 final class ProjectEventListener  extends NullEventVisitor {
 	
-	final MainWindow window;
+	final MainController window;
 	private static final String encodedStrings = decodeString(decodeChars(""));
 	
 	private final TaskListPanel messageBuffer = new TaskListPanel();
    
 
-	private ProjectEventListener(MainWindow window_) {
+	private ProjectEventListener(MainController window_) {
 		window = window_;
 	}
 	
@@ -77,7 +77,7 @@ final class ProjectEventListener  extends NullEventVisitor {
 
 	
 	//Compiler-generated code
-	ProjectEventListener(MainWindow window_, ProjectEventListener x_0) {
+	ProjectEventListener(MainController window_, ProjectEventListener x_0) {
 		this(window_);
 	}
 	

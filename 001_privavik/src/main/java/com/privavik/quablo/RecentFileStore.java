@@ -12,12 +12,12 @@ import java.util.prefs.Preferences;
 /**
  * The static methods manage a pool of 9 recent {@link File} instances.
  * 
- * @see RecentFileCallback
+ * @see TaskCallback2
  * 
  */
 public final class RecentFileStore
 {
-   private static RecentFileCallback handler;
+   private static TaskCallback2 handler;
 
 
    /**
@@ -111,12 +111,12 @@ public final class RecentFileStore
 
 
    /**
-    * Sets the {@link RecentFileCallback} to execute when the recent files change.
+    * Sets the {@link TaskCallback2} to execute when the recent files change.
     * 
     * @param method
-    *           A {@link RecentFileCallback} with a relevant handling method.
+    *           A {@link TaskCallback2} with a relevant handling method.
     */
-   public static void setHandler( RecentFileCallback method )
+   public static void setHandler( TaskCallback2 method )
    {
       handler = method;
    }

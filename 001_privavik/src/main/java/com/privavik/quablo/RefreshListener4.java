@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
 class RefreshListener4 implements ActionListener
 {
 	/** the menu bar */
-	final MainMenuBar menuBar;
+	final ZoomOwner menuBar;
 
 	/** the constructor */
-	RefreshListener4(MainMenuBar mainMenuBar)
+	RefreshListener4(ZoomOwner mainMenuBar)
 	{
 		this.menuBar = mainMenuBar;
 	}

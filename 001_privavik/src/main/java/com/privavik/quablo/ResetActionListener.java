@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ResetActionListener implements ActionListener {
-    final MainMenuBar owner;
+    final ZoomOwner owner;
 
-    ResetActionListener(final MainMenuBar owner) {
+    ResetActionListener(final ZoomOwner owner) {
         this.owner = owner;
     }
 

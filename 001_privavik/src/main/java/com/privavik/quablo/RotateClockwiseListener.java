@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RotateClockwiseListener implements ActionListener {
-    final MainMenuBar owner;
+    final ZoomOwner owner;
 
-    RotateClockwiseListener(final MainMenuBar owner) {
+    RotateClockwiseListener(final ZoomOwner owner) {
         this.owner = owner;
     }
 

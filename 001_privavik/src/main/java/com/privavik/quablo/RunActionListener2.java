@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RunActionListener2 implements ActionListener {
-    final MainMenuBar mainMenuBar;
+    final ZoomOwner mainMenuBar;
 
-    RunActionListener2(MainMenuBar mainMenuBar) {
+    RunActionListener2(ZoomOwner mainMenuBar) {
         this.mainMenuBar = mainMenuBar;
     }
 

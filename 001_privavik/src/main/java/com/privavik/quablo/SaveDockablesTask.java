@@ -5,13 +5,13 @@ import java.util.Set;
 
 class SaveDockablesTask implements Runnable {
 
-    final MainWindow window;
+    final MainController window;
     private final Set knownDockables;
 
     private static final String encodedKey = decodeString(decodeChars(""));
 
 
-    SaveDockablesTask(final MainWindow window, final Set knownDockables) {
+    SaveDockablesTask(final MainController window, final Set knownDockables) {
         this.window = window;
         this.knownDockables = knownDockables;
     }

@@ -2,9 +2,9 @@ package com.privavik.quablo;
 
 final class SelectionCleanup extends EmptyEventVisitor {
 
-  final MainMenuBar mainMenuBar;
+  final ZoomOwner mainMenuBar;
 
-  private SelectionCleanup(final MainMenuBar mainMenuBar) {
+  private SelectionCleanup(final ZoomOwner mainMenuBar) {
     this.mainMenuBar = mainMenuBar;
   }
 

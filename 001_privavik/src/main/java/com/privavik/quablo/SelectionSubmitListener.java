@@ -6,9 +6,9 @@ import java.util.Set;
 
 class SelectionSubmitListener implements ActionListener {
 
-    final MainWindow controller;
+    final MainController controller;
 
-    SelectionSubmitListener(MainWindow controller) {
+    SelectionSubmitListener(MainController controller) {
         super();
         this.controller = controller;
     }

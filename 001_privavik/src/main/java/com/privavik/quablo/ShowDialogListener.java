@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ShowDialogListener implements ActionListener {
 
-	final MainMenuBar	outer;
+	final ZoomOwner	outer;
 
-	ShowDialogListener(MainMenuBar aMainMenuBar) {
+	ShowDialogListener(ZoomOwner aMainMenuBar) {
 		outer = aMainMenuBar;
 	}
 

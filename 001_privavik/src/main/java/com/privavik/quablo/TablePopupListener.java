@@ -24,7 +24,7 @@ final class TablePopupListener extends MouseAdapter {
 
     public void mousePressed(MouseEvent e) {
 
-        int b = MainWindow.mode;
+        int b = MainController.mode;
 
         JTable table = owner.table;
         int col = table.columnAtPoint(e.getPoint());

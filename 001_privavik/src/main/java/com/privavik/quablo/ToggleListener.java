@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class ToggleListener implements ActionListener {
 
-  final MainMenuBar mainMenuBar;
+  final ZoomOwner mainMenuBar;
 
-  ToggleListener(final MainMenuBar mainMenuBar) {
+  ToggleListener(final ZoomOwner mainMenuBar) {
     super();
     this.mainMenuBar = mainMenuBar;
   }

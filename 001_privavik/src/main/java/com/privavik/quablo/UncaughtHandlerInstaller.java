@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
 class UncaughtHandlerInstaller implements Runnable {
-    final MainWindow controller;
+    final MainController controller;
 
-    UncaughtHandlerInstaller(final MainWindow controller) {
+    UncaughtHandlerInstaller(final MainController controller) {
         this.controller = controller;
     }
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class UndoAction implements ActionListener {
-    final MainMenuBar owner;
+    final ZoomOwner owner;
 
-    UndoAction(final MainMenuBar menuBar) {
+    UndoAction(final ZoomOwner menuBar) {
         owner = menuBar;
     }
 

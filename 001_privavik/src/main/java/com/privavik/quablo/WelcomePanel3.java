@@ -65,7 +65,7 @@ public class WelcomePanel3 extends JPanel {
 
 		final ScaledImageIcon tutorialIcon =
 				new ScaledImageIcon(IconLoader.loadIcon(IconId.WELCOME_LOGO), 32, 32);
-		for (final TutorialStep val : TutorialStep.values()) {
+		for (final Tutorial val : Tutorial.values()) {
 
 			final JLabel label = new JLabel(val.getTutName(), tutorialIcon, SwingConstants.CENTER);
 			label.setForeground(MainPanel.FOREGROUND_COLOR);

@@ -4,9 +4,9 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 final class WindowCloseHandler extends WindowAdapter {
-    final MainWindow owner;
+    final MainController owner;
 
-    private WindowCloseHandler(MainWindow window) {
+    private WindowCloseHandler(MainController window) {
         super();
         this.owner = window;
     }
@@ -21,7 +21,7 @@ final class WindowCloseHandler extends WindowAdapter {
         this.owner.verifyLicense();
     }
 
-    WindowCloseHandler(MainWindow window, WindowCloseHandler handler) {
+    WindowCloseHandler(MainController window, WindowCloseHandler handler) {
         this(window);
     }
 }

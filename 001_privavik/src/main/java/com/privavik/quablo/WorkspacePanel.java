@@ -181,7 +181,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
     }
 
     private void initLayout() {
-        final int mode = MainWindow.mode;
+        final int mode = MainController.mode;
 
         setLayout(new BorderLayout());
 
@@ -271,7 +271,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
     }
 
     protected void showRecentFiles( final List<File> list) {
-        int mode = MainWindow.mode;
+        int mode = MainController.mode;
 
         final JDialog dialog = new JDialog();
         dialog.setTitle(Labels.getLabel(encodedStrings[1]));
@@ -329,7 +329,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
 
             if( NamedValue2.counter != 0 ) {
                 mode += 1;
-                MainWindow.mode = mode;
+                MainController.mode = mode;
             }
 
             return;

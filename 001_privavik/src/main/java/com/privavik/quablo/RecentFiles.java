@@ -1,0 +1,41 @@
+package com.privavik.quablo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.prefs.BackingStoreException;
+import java.util.prefs.Preferences;
+
+/**
+ * The recently opened paths and URLs, kept in the preferences under their integer keys.
+ *
+ * @see RecentFilesMenu2
+ */
+final class RecentFiles {
+
+    private static final List<Handler2> listeners = new CopyOnWriteArrayList<Handler2>();
+
+    static void addListener(Handler2 listener) {
+        listeners.add(listener);
+    }
+
+    static Iterable<String> getPaths() {
+        try {
+            Preferences prefs = Preferences.userNodeForPackage(RecentFiles.class).node(RecentFiles.class.getSimpleName());
+            List<String> keys = new ArrayList<String>(Arrays.asList(prefs.keys()));
+            Collections.sort(keys, new KeyComparator());
+            List<String> paths = new ArrayList<String>();
+            for (String key : keys) {
+                paths.add(prefs.get(key, null));
+            }
+            return paths;
+        } catch (BackingStoreException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    private RecentFiles() {
+    }
+}
