@@ -17,9 +17,9 @@ class BrowseLinkListener2 extends MouseAdapter {
     @Override
     public void mouseClicked(MouseEvent event) {
         try {
-            Desktop.getDesktop().browse(LinkOwner.linkUri);
+            Desktop.getDesktop().browse(LinkOwner.facebookUri);
         } catch (IOException cause) {
-            throw new UriListException(Collections.singletonList(LinkOwner.linkUri));
+            throw new UriListException(Collections.singletonList(LinkOwner.facebookUri));
         }
     }
 

@@ -27,11 +27,11 @@ class BrowseOnClickListener2 extends MouseAdapter {
   public void mouseClicked(MouseEvent event) {
 
     try {
-      Desktop.getDesktop().browse(LinkOwner.linkUri);
+      Desktop.getDesktop().browse(LinkOwner.companyUri);
       return;
 
     } catch (IOException ex) {
-      throw new UriListException(Collections.singletonList(LinkOwner.linkUri));
+      throw new UriListException(Collections.singletonList(LinkOwner.companyUri));
     }
   }
 }

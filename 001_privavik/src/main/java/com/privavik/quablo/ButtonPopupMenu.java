@@ -7,14 +7,14 @@ import javax.swing.JPopupMenu;
 
 @SuppressWarnings("serial")
 final class ButtonPopupMenu extends PopupButton {
-	ButtonPopupMenu(JButton button, int disposeOption, Controller2 owner2, Context context) {
+	ButtonPopupMenu(JButton button, int disposeOption, Controller2 owner2, MainToolBar context) {
 		super(button, disposeOption);
 		this.owner2 = owner2;
 		this.context = context;
 	}
 
 	final Controller2 owner2;
-	final Context context;
+	final MainToolBar context;
 
 	@Override
 	protected JPopupMenu createPopupMenu() {

@@ -2,9 +2,9 @@ package com.privavik.quablo;
 
 final class ButtonStateListener extends EmptyEventVisitor {
 
-    final Context owner;
+    final MainToolBar owner;
 
-    private ButtonStateListener(final Context owner) {
+    private ButtonStateListener(final MainToolBar owner) {
         this.owner = owner;
     }
 

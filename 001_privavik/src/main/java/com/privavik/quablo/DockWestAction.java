@@ -14,14 +14,14 @@ class DockWestAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        DockStation dockParent = menuBar.view.getDockable().getDockParent();
+        DockStation dockParent = menuBar.view.getExportDockable().getDockParent();
         if (dockParent != null) {
-            dockParent.setFrontDockable(menuBar.view.getDockable());
+            dockParent.setFrontDockable(menuBar.view.getExportDockable());
             if (MainController.mode == 0) {
                 return;
             }
         }
-        DockLayout.dockTo(menuBar.view.getDockable(), DockPosition.WEST, (double) 0.25F);
+        DockLayout.dockTo(menuBar.view.getExportDockable(), DockPosition.WEST, (double) 0.25F);
     }
     
 }

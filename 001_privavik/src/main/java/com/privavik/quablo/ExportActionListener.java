@@ -13,7 +13,7 @@ import java.io.File;
  */
 final class ExportActionListener implements ActionListener {
     private final Controller2 controller;
-    private final Context context;
+    private final MainToolBar context;
     private final ExportScope scope;
     private static final String labelKey = decodeChars(toKeyChars(""));
 
@@ -27,7 +27,7 @@ final class ExportActionListener implements ActionListener {
      *            provides the current document
      */
     ExportActionListener(ExportScope scope, Controller2 controller,
-                         Context context) {
+                         MainToolBar context) {
         this.scope = scope;
         this.controller = controller;
         this.context = context;

@@ -34,6 +34,10 @@ final class MailtoLinkListener2 implements HyperlinkListener {
     this.dialog = dialog;
   }
 
+  MailtoLinkListener2(AboutDialog2 dialog, MailtoLinkListener2 unused) {
+    this(dialog);
+  }
+
   /*
    * (non-Javadoc)
    * @see javax.swing.event.HyperlinkListener#hyperlinkUpdate(

@@ -154,7 +154,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
 
     private void addCompositeButton(final JToolBar toolBar)
     {
-        this.compositeButton = new JButton(INITIAL_TEXT, IconLoader
+        this.compositeButton = new JButton(documentAreaTitle, IconLoader
             .loadIcon(IconId.COMPOSITE));
         this.compositeButton.setEnabled(false);
         this.compositeButton.setFocusable(false);

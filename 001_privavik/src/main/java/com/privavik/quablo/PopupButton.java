@@ -6,11 +6,11 @@ import javax.swing.JButton;
 import javax.swing.JPopupMenu;
 
 class PopupButton extends PopupButton2 {
-	final Context context;
+	final MainToolBar context;
 	private static final String labels[] = {xorDecode(toXorChars("")),
 			xorDecode(toXorChars("")),xorDecode(toXorChars("")),xorDecode(toXorChars("")),
 			xorDecode(toXorChars(""))};		
-	PopupButton(Context context, JButton button, int position) {
+	PopupButton(MainToolBar context, JButton button, int position) {
 		super(button, position);
 		this.context = context;
 	}

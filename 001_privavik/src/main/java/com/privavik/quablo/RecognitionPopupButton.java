@@ -12,7 +12,7 @@ import javax.swing.JPopupMenu;
 final class RecognitionPopupButton extends PopupButton2 
 {
     final Controller2 owner;
-    final Context host;
+    final MainToolBar host;
     private final ValueHolder2<Document3> selection = new ValueHolder2<>();
     private final ActionListener listener;
     final ValueHolder2<SelectionTarget> scope = new ValueHolder2<>();
@@ -21,7 +21,7 @@ final class RecognitionPopupButton extends PopupButton2
         xorChars(toChars("")), xorChars(toChars("")),          
         xorChars(toChars("")), xorChars(toChars("")), xorChars(toChars(""))};
     
-    RecognitionPopupButton(JButton button, int mask, ActionListener listener, Controller2 owner, Context host)
+    RecognitionPopupButton(JButton button, int mask, ActionListener listener, Controller2 owner, MainToolBar host)
     {
         super(button, mask);
         this.listener = listener;
@@ -42,7 +42,7 @@ final class RecognitionPopupButton extends PopupButton2
                 if(scope.getValue()==SelectionTarget.CURRENT_DOCUMENT)
                 {
                     owner.dispatchEvent(new ItemsRequest(Engine.SELECTED, selection.getValue(), host.getDocument()));
-                    if(Context.activeFlag==0) 
+                    if(MainToolBar.activeFlag==0) 
                         return;
                 }
                 sendSelection(selection.getValue());

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class RefreshListener8 implements ActionListener {
 
-  final Context context;
+  final MainToolBar context;
 
-  RefreshListener8(Context context) {
+  RefreshListener8(MainToolBar context) {
     this.context=context;
   }
 

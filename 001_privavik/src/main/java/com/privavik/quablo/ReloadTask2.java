@@ -12,7 +12,7 @@ class ReloadTask2 implements Runnable {
         owner.rebuildLayout();
         DockLayout.dockLeft(owner.openDockable, 0.2);
         DockLayout.dockRightDefault(owner.guideDockable);
-        owner.guidePanel.reset();
+        owner.guidePanel.clearTaskPanes();
         owner.closeLater(owner.outlineDockable);
     }
 }

@@ -13,7 +13,7 @@ class RunActionListener2 implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
         AboutDialog dialog = new AboutDialog();
-        dialog.setParentView(this.mainMenuBar.view);
-        dialog.open();
+        dialog.centerOn(this.mainMenuBar.view);
+        dialog.show();
     }
 }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class SelectionAction2 implements ActionListener {
 
-    final Context owner;
+    final MainToolBar owner;
 
-    SelectionAction2(final Context owner) {
+    SelectionAction2(final MainToolBar owner) {
         this.owner = owner;
     }
 

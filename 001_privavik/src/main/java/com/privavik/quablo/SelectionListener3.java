@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class SelectionListener3 implements ActionListener {
 
-    final Context owner;
+    final MainToolBar owner;
 
-    SelectionListener3(Context context) {
+    SelectionListener3(MainToolBar context) {
         owner = context;
     }
 

@@ -6,14 +6,14 @@ class ShowMessageRunnable implements Runnable {
 
 	private static final String strings = decodeChars(toChars(""));
 
-	final Context context;
+	final MainToolBar context;
 	
 	@Override
 	public void run() {
 		UiHelper.showMessage(Labels.getLabel(strings));
 	}
 
-	ShowMessageRunnable(Context context) {
+	ShowMessageRunnable(MainToolBar context) {
 		this.context = context;
 	}
 	
