@@ -2,14 +2,14 @@ package com.privavik.quablo;
 
 public final class Bundle {
 
-	private final StyleSheet styleSheet;
-	private final Theme theme;
+	private final DefaultPolicy styleSheet;
+	private final DisplayStyle theme;
 	private final Reporter listener = new NoOpListener(this);
-	private final PageLayout layout;
+	private final TypeKind layout;
 	private final String title;
-	private final BundleOwner owner;
+	private final SelectionMode owner;
 
-	public Bundle(BundleOwner owner, PageLayout layout, Theme theme, StyleSheet styleSheet, String title) {
+	public Bundle(SelectionMode owner, TypeKind layout, DisplayStyle theme, DefaultPolicy styleSheet, String title) {
 		this.owner = owner;
 
 		this.layout = layout;
@@ -18,11 +18,11 @@ public final class Bundle {
 		this.title = title;
 	}
 
-	public StyleSheet getStyleSheet() {
+	public DefaultPolicy getStyleSheet() {
 		return styleSheet;
 	}
 
-	public Theme getTheme() {
+	public DisplayStyle getTheme() {
 		return theme;
 	}
 
@@ -30,7 +30,7 @@ public final class Bundle {
 		return listener;
 	}
 
-	public PageLayout getLayout() {
+	public TypeKind getLayout() {
 		return layout;
 	}
 

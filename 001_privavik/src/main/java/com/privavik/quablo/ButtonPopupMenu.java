@@ -6,7 +6,7 @@ import javax.swing.JButton;
 import javax.swing.JPopupMenu;
 
 @SuppressWarnings("serial")
-final class ButtonPopupMenu extends PopupButton {
+final class ButtonPopupMenu extends PopupButton2 {
 	ButtonPopupMenu(JButton button, int disposeOption, Controller2 owner2, MainToolBar context) {
 		super(button, disposeOption);
 		this.owner2 = owner2;
@@ -20,7 +20,7 @@ final class ButtonPopupMenu extends PopupButton {
 	protected JPopupMenu createPopupMenu() {
 		JPopupMenu menu = new JPopupMenu();
 		String label = strings[1] + Labels.getLabel(strings[2]) + strings[5];
-		ComposedLabelAction action = new ComposedLabelAction(this, label);
+		PopupItemAction action = new PopupItemAction(this, label);
 		menu.add(action);
 		menu.add(new SelectionAction(this, Labels.getLabel(strings[0])));
 		menu.add(new PageSelectionAction(this, Labels.getLabel(strings[4])));

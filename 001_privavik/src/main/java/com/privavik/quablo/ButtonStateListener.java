@@ -8,18 +8,22 @@ final class ButtonStateListener extends EmptyEventVisitor {
         this.owner = owner;
     }
 
+    ButtonStateListener(final MainToolBar owner, final ButtonStateListener unused) {
+        this(owner);
+    }
+
     @Override
     public void handle(BooleanEvent2 event) {
         super.handle(event);
 
         owner.exportButton.setEnabled(false);
         owner.applyButton.setEnabled(false);
-        owner.combineButton.setEnabled(false);
-        owner.deskewButton.setEnabled(false);
-        owner.rotateButton.setEnabled(false);
+        owner.compositeButton.setEnabled(false);
+        owner.recognizeButton.setEnabled(false);
+        owner.saveButton.setEnabled(false);
         owner.cleanButton.setEnabled(false);
 
-        owner.ocrImagesButton.setEnabled(false);
+        owner.ocrButton.setEnabled(false);
 
         owner.pageIndexes.clear();
     }
@@ -29,18 +33,18 @@ final class ButtonStateListener extends EmptyEventVisitor {
         super.handle(event);
 
         final boolean enabled = ((Iterable<?>) event
-                .getEnabled())
+                .getValue())
                 .iterator()
                 .hasNext();
 
         owner.exportButton.setEnabled(enabled);
         owner.applyButton.setEnabled(false);
-        owner.combineButton.setEnabled(enabled);
-        owner.deskewButton.setEnabled(enabled);
-        owner.rotateButton.setEnabled(enabled);
+        owner.compositeButton.setEnabled(enabled);
+        owner.recognizeButton.setEnabled(enabled);
+        owner.saveButton.setEnabled(enabled);
         owner.cleanButton.setEnabled(enabled);
 
-        owner.ocrImagesButton.setEnabled(enabled
+        owner.ocrButton.setEnabled(enabled
                 && ExternalRunner.isEnabled());
     }
 

@@ -51,5 +51,9 @@ final class CellUpdateListener extends NoOpVisitor {
     private CellUpdateListener(final CellTablePanel owner) {
         this.owner = owner;
     }
+
+    CellUpdateListener(final CellTablePanel owner, final CellUpdateListener unused) {
+        this(owner);
+    }
     final CellTablePanel owner;
 }

@@ -12,6 +12,6 @@ class CloseListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.dialog.dispose();
+    owner.licenseDialog2.dispose();
   }
 }

@@ -11,6 +11,10 @@ final class ColumnCountSync2 implements ChangeListener {
         owner = cedOwner;
     }
 
+    ColumnCountSync2(final CellTablePanel owner, final ColumnCountSync2 unused) {
+        this(owner);
+    }
+
     @Override
     public void stateChanged(ChangeEvent changeEvent) {
         DefaultTableModel tableModel = (DefaultTableModel) owner.table.getModel();

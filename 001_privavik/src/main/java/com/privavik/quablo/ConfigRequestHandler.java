@@ -27,15 +27,15 @@ class ConfigRequestHandler extends EmptyEventVisitor {
   public void handle(DocumentRequest commandEvent) {
     if (commandEvent.getCommandType() == CommandType.REQUEST_CONFIGURATION) {
       Bundle bundle = new Bundle(
-          (SelectionOption)
+          (SelectionMode)
               this.panel.selectionCombo
                   .getSelectedItem(),
-          (TypeOption)
+          (TypeKind)
               this.panel.typeCombo
                   .getSelectedItem(),
-          (DisplayOption)
+          (DisplayStyle)
               this.panel.displayCombo.getSelectedItem(),
-          (DefaultOption)
+          (DefaultPolicy)
               this.panel.defaultCombo
                   .getSelectedItem(),
       null);

@@ -88,7 +88,7 @@ public class DocumentationPanel extends JPanel {
 		this.dockable = dockable;
 	}
 
-	private JXTaskPane getTaskPane(final DependencyNode node, final boolean expand) {
+	JXTaskPane getTaskPane(final DependencyNode node, final boolean expand) {
 		if (taskPanes.get(node) == null) {
 			final JXTaskPane taskPane = new JXTaskPane();
 			taskPane.setCollapsed(true);

@@ -109,7 +109,7 @@ public class ExternalRunner {
 			}
 		}
 		final String[] command;
-		if (bundle.getStyleSheet() != StyleSheet.Default || mode != 0) {
+		if (bundle.getStyleSheet() != DefaultPolicy.Default || mode != 0) {
 			command = new String[] { cli.getAbsolutePath(), strings[21],
 					LayoutArguments.toArgument(bundle.getLayout()), strings[18],
 					strings[15], formatv, strings[13],

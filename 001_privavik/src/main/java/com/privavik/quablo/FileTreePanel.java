@@ -194,7 +194,7 @@ public final class FileTreePanel extends JPanel {
             tree.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
             tree.addMouseListener(mouseListener);
             tree.setCellRenderer(cellRenderer);
-            tree.addKeyListener(new SelectionPanel(this));
+            tree.addKeyListener(new TreeKeyAdapter(this));
 
             // setup file drop handler for drag and drop support
             FileDropHandler dropHandler = new FileDropHandler(taskRunner);
@@ -235,28 +235,28 @@ public final class FileTreePanel extends JPanel {
 
     private void addBadge(FileTreeNode node, int pageCount) {
         if (pageCount > 0) {
-            node.setBadgeIcon(IconLoader.loadIcon(IconId.BADGE_OK));
-            node.setBadgeText(MessageFormat.format(Labels.getLabel(strings[3]), pageCount));
+            node.addBadge(IconLoader.loadIcon(IconId.BADGE_OK));
+            node.setLabel(MessageFormat.format(Labels.getLabel(strings[3]), pageCount));
             return;
         }
 
         if (pageCount == 0) {
-            node.setBadgeIcon(IconLoader.loadIcon(IconId.BADGE_WARNING));
-            node.setBadgeText(Labels.getLabel(strings[2]));
+            node.addBadge(IconLoader.loadIcon(IconId.BADGE_WARNING));
+            node.setLabel(Labels.getLabel(strings[2]));
             return;
         }
 
-        node.setBadgeIcon(IconLoader.loadIcon(IconId.BADGE_ERROR));
-        node.setBadgeText(Labels.getLabel(strings[1]));
+        node.addBadge(IconLoader.loadIcon(IconId.BADGE_ERROR));
+        node.setLabel(Labels.getLabel(strings[1]));
     }
 
-    private void addBadgeIfPresent(FileTreeNode node, Integer pageCount) {
+    void addBadgeIfPresent(FileTreeNode node, Integer pageCount) {
         if (pageCount != null) {
             addBadge(node, pageCount);
         }
     }
 
-    private void refreshLater(Iterable<Document2> documents, boolean useFilename) {
+    void refreshLater(Iterable<Document2> documents, boolean useFilename) {
         SwingUtilities.invokeLater(new TreeRefresher(this, documents, useFilename, null));
         updateTree();
     }
@@ -308,7 +308,7 @@ public final class FileTreePanel extends JPanel {
 
     protected void sortTree() {
         Comparator<FileTreeNode> comparator = sortAscending ?
-            new AscendingNodeComparator(this) :
+            new FileTreeNodeComparator(this) :
             new DescendingNodeComparator(this);
         TreeSet<FileTreeNode> nodes = new TreeSet<FileTreeNode>(comparator);
 

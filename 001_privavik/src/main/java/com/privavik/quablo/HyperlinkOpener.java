@@ -28,6 +28,11 @@ final class HyperlinkOpener implements HyperlinkListener
 		this.panel = component;
 	}
 
+	HyperlinkOpener(final DocumentationPanel owner, final HyperlinkOpener unused)
+	{
+		this(owner);
+	}
+
 	/**
 	 * an action that opens a hyperlink
 	 */

@@ -23,6 +23,10 @@ final class MailtoLinkListener implements HyperlinkListener {
         this.owner = owner;
     }
 
+    MailtoLinkListener(final AboutDialog owner, final MailtoLinkListener unused) {
+        this(owner);
+    }
+
     @Override
     public void hyperlinkUpdate(final HyperlinkEvent event) {
         if (event.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {

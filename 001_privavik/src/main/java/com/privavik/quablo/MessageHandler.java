@@ -14,7 +14,7 @@ class MessageHandler extends EmptyEventVisitor {
 
     @Override
     public void handle(final ReferenceSetting setting) {
-        final ItemList2 itemList = setting.getItemList();
+        final ItemList2 itemList = setting.getValue();
         owner.appendText(MessageFormat.format(Labels.getLabel(strings), itemList.getTitle()));
     }
 

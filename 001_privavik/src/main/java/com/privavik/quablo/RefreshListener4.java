@@ -20,6 +20,6 @@ class RefreshListener4 implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent actionEvent)
 	{
-		menuBar.view.refresh();
+		menuBar.view.verifyLicense();
 	}
 }

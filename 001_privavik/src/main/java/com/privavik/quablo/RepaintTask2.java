@@ -9,6 +9,6 @@ class RepaintTask2 implements Runnable {
 
   @Override
   public void run() {
-    owner.parent.view.refresh();
+    DeferredActionListener.getOwner(owner).view.rebuildLayout();
   }
 }

@@ -12,7 +12,7 @@ class SelectionAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        this.owner.owner2.select(new KgArrayItem(this.owner.context.getArray(), new int[] { this.owner.context.getCurrent().getIndex() }));
+        this.owner.owner2.select(new KgArrayItem(this.owner.context.getDocument(), new int[] { this.owner.context.getPageList().getSize() }));
     }
 
     final ButtonPopupMenu owner;

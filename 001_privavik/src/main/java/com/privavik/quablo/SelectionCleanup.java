@@ -8,13 +8,17 @@ final class SelectionCleanup extends EmptyEventVisitor {
     this.mainMenuBar = mainMenuBar;
   }
 
+  SelectionCleanup(final ZoomOwner owner, final SelectionCleanup unused) {
+      this(owner);
+  }
+
   @Override public void handle(final BooleanValue3 sessionEndEvent) {
     mainMenuBar.openDocs.clear();
     mainMenuBar.pageNumbers.clear();
   }
 
   @Override public void handle(final ItemArrayHolder event) {
-    boolean skipCheck = MenuFlags.altFlow != 0;
+    boolean skipCheck = MainController.mode != 0;
     final ReportView[] files = event.getValue();
     for (int index = 0; skipCheck || index < files.length; index++) {
       skipCheck = false;

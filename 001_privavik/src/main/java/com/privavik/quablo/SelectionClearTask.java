@@ -1,14 +1,14 @@
 package com.privavik.quablo;
 
 class SelectionClearTask implements Runnable {
-    final SelectionPanel owner;
+    final TreeKeyAdapter owner;
 
-    SelectionClearTask(SelectionPanel panel) {
+    SelectionClearTask(TreeKeyAdapter panel) {
         this.owner = panel;
     }
 
     @Override
     public void run() {
-        SelectionPanel.accessOwner(this.owner).view.clearSelection();
+        this.owner.panel.tree.clearSelection();
     }
 }

@@ -15,7 +15,7 @@ class SelectionSubmitListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
 
-        Set keys = controller.appState.getSelectedDocuments();
+        Set keys = controller.appState.getSelectedKeys();
 
         ArrayValue value = new ArrayValue(
             (Document2[]) keys.toArray(new Document2[keys.size()]));

@@ -35,12 +35,12 @@ final class SessionEventHandler2 extends NoOpVisitor {
          context.pageList = evt.getStation();
          context.document = evt.getDocument();
          if (context.document2.usesPrimaryState()) {
-            context.applyState(MainToolBar.PRIMARY_STATE);
+            context.display(MainToolBar.documentAreaHint);
             if (flag != 0) {
-               context.applyState(MainToolBar.SECONDARY_STATE);
+               context.display(MainToolBar.documentAreaTitle);
             }
          } else {
-            context.applyState(MainToolBar.SECONDARY_STATE);
+            context.display(MainToolBar.documentAreaTitle);
          }
          context.setButtonsEnabled(true);
          if (!ExternalRunner.isEnabled()) {

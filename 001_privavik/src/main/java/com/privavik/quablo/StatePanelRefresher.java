@@ -12,7 +12,7 @@ class StatePanelRefresher implements Runnable {
 	@Override
 	public void run() {
 		this.documentation.taskPaneContainer.removeAll();
-		DocumentationPanel.access$9(this.documentation, this.state);
+		DocumentationPanel.accessPopulateTaskPanes(this.documentation, this.state);
 		this.documentation.taskPaneContainer.updateUI();
 	}
 }

@@ -10,6 +10,10 @@ final class TableChangeListener extends NoOpVisitor {
       this.owner = owner;
    }
 
+   TableChangeListener(final TableOwner2 owner, final TableChangeListener unused) {
+       this(owner);
+   }
+
    @Override
    public void onRemove(final ArrayValue path) {
       for (final Document2 key : path.getDocuments()) {

@@ -7,6 +7,10 @@ final class TableCleanupListener extends EmptyEventVisitor {
         owner = tableOwner2;
     }
 
+    TableCleanupListener(final TableOwner2 owner, final TableCleanupListener unused) {
+        this(owner);
+    }
+
     @Override
     public void handle(BooleanValue3 booleanValue3) {
         owner.currentKey = null;

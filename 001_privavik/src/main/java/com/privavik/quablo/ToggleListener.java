@@ -13,6 +13,6 @@ class ToggleListener implements ActionListener {
   }
 
   @Override public void actionPerformed(final ActionEvent actionEv) {
-    UiHelper.setStatusBarVisible(mainMenuBar.statusBarItem.isSelected());
+    UiHelper.setFlagTwo(mainMenuBar.statusBarItem.isSelected());
   }
 }

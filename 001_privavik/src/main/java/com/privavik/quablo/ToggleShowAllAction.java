@@ -31,13 +31,13 @@ class ToggleShowAllAction extends AbstractAction {
         owner.updating = !owner.updating;
         if (owner.updating) {
             for (final DependencyNode node : owner.model.getNodes()) {
-                final JXTaskPane fileTaskPane = DocumentationPanel.getTaskPane(owner, node, false);
+                final JXTaskPane fileTaskPane = owner.getTaskPane(node, false);
                 fileTaskPane.setCollapsed(true);
                 owner.taskPaneContainer.add(fileTaskPane);
             }
             showAllButton.setText(Labels.getLabel(strings[1]));
         } else {
-            DocumentationPanel.populateTaskPanes(owner, owner.selectedNode);
+            DocumentationPanel.accessPopulateTaskPanes(owner, owner.selectedNode);
             showAllButton.setText(Labels.getLabel(strings[0]));
         }
         owner.taskPaneContainer.updateUI();

@@ -97,7 +97,7 @@ final class TreeRefresher implements Runnable {
                 flap.setFrontDockable(owner.dockable);
             }
         } else {
-            owner.rootNode.addPlaceholder(ProjectStore.defaultFileName);
+            owner.rootNode.setText(ProjectStore.defaultFileName);
             owner.statusLabel.setText("");
         }
         /*

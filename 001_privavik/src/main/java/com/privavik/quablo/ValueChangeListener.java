@@ -7,6 +7,10 @@ final class ValueChangeListener extends NullEventVisitor {
 		this.tolerancePanel = tolerancePanel;
 	}
 
+	ValueChangeListener(final TolerancePanel owner, final ValueChangeListener unused) {
+		this(owner);
+	}
+
 	@Override
 	public void handle(final ValueWrapper event) {
 		this.tolerancePanel.model = event.getValue();

@@ -9,8 +9,8 @@ class VisibilityTask implements Runnable {
 
     @Override
     public void run() {
-        if (ProjectEventListener.accessOwner(this.owner) != null) {
-            ProjectEventListener.accessOwner(this.owner).setVisible(true);
+        if (ProjectEventListener._access$0(this.owner) != null) {
+            ProjectEventListener._access$0(this.owner).setVisible(true);
         }
     }
 }

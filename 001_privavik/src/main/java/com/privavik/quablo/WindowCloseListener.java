@@ -10,7 +10,7 @@ class WindowCloseListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        optionsPanel.window.dispose();
+        optionsPanel.owner.dispose();
     }
     final OptionsPanel optionsPanel;
 }
