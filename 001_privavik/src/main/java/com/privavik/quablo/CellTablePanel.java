@@ -170,7 +170,7 @@ public class CellTablePanel extends JPanel {
     * @param row zero-based row position of the active cell.
     * @param col zero-based column position of the active cell.
     */
-   private void publishCellChange(ReportView key, int row, int col) {
+   void publishCellChange(ReportView key, int row, int col) {
       if (gridModel != null) {
          final LookupKey cell = gridModel.getCell(row, col);
          eventBus.dispatchEvent(new ElementBinding(key, cell));

@@ -18,21 +18,6 @@ public class DockPanel extends JPanel {
 	
 	private static final String placeholder = xorDecode(toXorChars(""));
 	
-	private class RefreshListener9 implements EventDispatcher {
-
-		private RefreshListener9(){
-		}
-
-		@Override
-		public void accept(Object value) {
-			if (value instanceof TableData) {
-				TableData model = (TableData)value;
-	
-				showContent(model);
-			}
-		}
-	}
-	
 	/**
 	 * Convenience class constructor.
 	 *
@@ -40,19 +25,19 @@ public class DockPanel extends JPanel {
 	 */
 	public DockPanel(Controller2 controller, final JFrame frame) {
 		super();
-		int count = DataTablePanel.counter;
+		int count = DataTablePanel.flag;
 		
 		this.frame = frame;
 
-		controller.addListener(new RefreshListener9());
+		controller.addListener(new RefreshListener9(this, null));
 		controller.addListener(new CaretSyncHandler(this));
 
 		initLayout();
 
 		// bump the shared counter only once it is already active
-		if (Flags.counter != 0) {
+		if (NamedValue2.counter != 0) {
 			count++;
-			DataTablePanel.counter = count;
+			DataTablePanel.flag = count;
 		}
 	}
 	
@@ -61,7 +46,7 @@ public class DockPanel extends JPanel {
 	 * 
 	 * @param content The document contents.
 	 */
-	public void showContent(TableData content) {
+	public void showContent(TableDataSource content) {
 		removeAll();
 		
 		add(new DataTablePanel(content), placeholder);
@@ -71,7 +56,7 @@ public class DockPanel extends JPanel {
 			if( dockable.getDockParent()==null )
 			{
 				DockLayout.dockLeftDefault( dockable );
-				if( DataTablePanel.counter != 0 )
+				if( DataTablePanel.flag != 0 )
 				{
 					dockable.getDockParent().setFrontDockable(  dockable );
 				}

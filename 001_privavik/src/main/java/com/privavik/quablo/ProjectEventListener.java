@@ -58,9 +58,9 @@ final class ProjectEventListener  extends NullEventVisitor {
 	}
 	
 	private void showDocumentDialog(BatchResult event) {
-		DocumentResults documents_ = event.getResults();
+		TableDataSource documents_ = event.getResults();
 		if (documents_!=null && !documents_.isEmpty()) {
-			window.reportPanel.showResults(documents_);
+			window.reportPanel.showContent(documents_);
 			if (window.dirty) {
 				DataTablePanel ts_ = new DataTablePanel(documents_);
 				ReportDialog dialog_ = new ReportDialog(ts_);

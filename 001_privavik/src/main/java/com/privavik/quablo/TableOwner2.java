@@ -167,7 +167,7 @@ public final class TableOwner2
 		this.add(this.contentPanel, strings[1]);
 	}
 
-	private void focusDock(boolean bring) {
+	void focusDock(boolean bring) {
 		int mode = MainController.mode;
 		if (this.suspended || !UiHelper.getFlagOne()) return;
 		if (bring) {
@@ -201,7 +201,7 @@ public final class TableOwner2
 		this.contentPanel.removeAll();
 		this.options = result.getOptions();
 		this.revision = result.getIndex();
-		this.cells = result.getCells();
+		this.cells = result.getValue();
 		this.cellCache.put(result.getSource(), this.cells);
 		if (result.isFlagged()) {
 			if (this.cells.length > 0) {
@@ -315,6 +315,25 @@ public final class TableOwner2
 	}
 	void setDockable(DefaultDockable dockable) {
 		this.dockable = dockable;
+	}
+
+	// The cells one source cell spans: columns y2..x1, rows y1..x2, ordered by their first column and row.
+	private static final class BoundingBox implements Comparable<BoundingBox> {
+		int x1;
+		int y1;
+		int x2;
+		int y2;
+
+		BoundingBox(TableOwner2 unused) {
+		}
+
+		@Override
+		public int compareTo(BoundingBox other) {
+			if (this.y2 != other.y2) {
+				return Integer.compare(this.y2, other.y2);
+			}
+			return Integer.compare(this.y1, other.y1);
+		}
 	}
 
 	private static char[] toXorChars(String value) {

@@ -27,7 +27,7 @@ final class TablePopupListener3 extends MouseAdapter {
         final int[] rows = owner.table.getSelectedRows();
         final int columnIndex = owner.table.columnAtPoint(event.getPoint());
         final int rowIndex = owner.table.rowAtPoint(event.getPoint());
-        CellTablePanel.handleCellClick(owner,
+        owner.publishCellChange(
                                        node, rowIndex, columnIndex);
         if (event.isPopupTrigger()) {
             final JPopupMenu popupMenu = new JPopupMenu();

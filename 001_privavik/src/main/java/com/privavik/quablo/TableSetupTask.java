@@ -45,7 +45,7 @@ final class TableSetupTask implements Runnable {
         }
         owner.table.packTable(3);
         owner.contentPanel.add(owner.scrollPane, constraint);
-        TableOwner2.setTableAdded(owner, true);
+        owner.focusDock(true);
     }
 
     TableSetupTask(TableOwner2 owner, String[] headers, List rows, Map spans,

@@ -81,7 +81,7 @@ public final class TolerancePanel extends JPanel {
 
 		// bump the shared counter only once it is already active
 		if (flag != 0) {
-			Flags.counter++;
+			NamedValue2.counter++;
 		}
 	}
 
