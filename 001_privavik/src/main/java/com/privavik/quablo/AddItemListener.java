@@ -8,7 +8,7 @@ class AddItemListener implements ActionListener {
 	final ZoomOwner menuBar;
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		menuBar.controller.dispatch(new RotatedPageSpec(menuBar.activeDoc, CommandKind.IN));
+		menuBar.controller.dispatchAll(new RotatedPageSpec(menuBar.activeDoc, CommandKind.IN));
 	}
 	AddItemListener(ZoomOwner menuBar) {
 		this.menuBar=menuBar;

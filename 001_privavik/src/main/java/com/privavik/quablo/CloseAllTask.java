@@ -24,7 +24,7 @@ class CloseAllTask implements Runnable {
             DockUtil.findPanel(d).unregisterListeners();
             DockUtil.removeFromParent(entry.getValue(), listener.mainController.dockController);
         }
-        listener.mainController.eventBus.dispatchEvent(new DockEvent(null, null, null, null));
+        listener.mainController.eventBus.dispatchAll(new DockEvent(null, null, null, null));
         listener.mainController.getContentPane().requestFocusInWindow();
         listener.mainController.dockablesByKey.clear();
     }

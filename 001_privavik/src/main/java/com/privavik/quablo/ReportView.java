@@ -9,12 +9,15 @@ public interface ReportView {
 	void reset();
 	void close();
 
-	SparseGrid getGrid();
-	List<SparseGrid> getGrids();
+	Node2 getGrid();
+	List<Node2> getGrids();
 	String getTitle();
 	ExistenceState getStatus();
 	int getPageCount();
 	String getPath();
+	String getUserPassword();
+	String getOwnerPassword();
+	boolean isProtected();
 	DocumentModel getPage(final int pageIndex);
 	
 	int getCurrentPage();

@@ -21,7 +21,7 @@ final class ToolListener extends NoOpVisitor {
             board.setDeleteMode(entity.getValue());
         }
         if (deletedAny) {
-            board.eventBus.post(new BooleanContext(true, DeletionEventType.DELETION_CONFIRMED, board.model));
+            board.eventBus.postAll(new BooleanContext(true, DeletionEventType.DELETION_CONFIRMED, board.model));
         }
         board.updateUI();
     }
@@ -45,7 +45,7 @@ final class ToolListener extends NoOpVisitor {
     private boolean deleteSelected() {
         boolean removedAny = false;
         for (Iterator iterator = new ArrayList<>(board.areas).iterator(); iterator.hasNext(); ) {
-            EditorView region = (EditorView) iterator.next();
+            Page2 region = (Page2) iterator.next();
             if (region.isDragging()) {
                 SelectableItem focus = region.getFocusItem();
                 if (focus == null) {
