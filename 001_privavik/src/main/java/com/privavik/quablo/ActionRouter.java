@@ -28,9 +28,9 @@ final class ActionRouter extends NullEventVisitor {
      */
     @Override
     public void handle(final TableRequest message) {
-        int flag = ControlFlags.level;
+        int flag = ControlFlags.state;
         data: {
-            switch (message.getAction()) {
+            switch (message.getValue()) {
                 case ADD_COMPOSITE_TABLE: {
                     cellTablePanel.setStateAndKey(true, message.getTarget());
                     if (flag != 0) {
@@ -70,7 +70,7 @@ final class ActionRouter extends NullEventVisitor {
             }
         }
 
-        cellTablePanel.gridModel = message.getTarget().getGridModel();
+        cellTablePanel.gridModel = message.getTarget().getGrid();
         if (flag == 0) return;
         cellTablePanel.table.setValueAt(null, message.getRow(), message.getColumn());
     }
@@ -83,7 +83,7 @@ final class ActionRouter extends NullEventVisitor {
      * @param source protocol envelope including coordinates.
      */
     private void applyCellValues(JTable table, TableRequest source) {
-        boolean flagged = ControlFlags.level != 0;
+        boolean flagged = ControlFlags.state != 0;
         String[] values = source.getValues();
         int row_offset = Integer.MAX_VALUE;
         int col_offset = Integer.MAX_VALUE;

@@ -55,7 +55,7 @@ final class ButtonStateListener extends EmptyEventVisitor {
 
     @Override
     public void handle(ItemArrayHolder event) {
-        for (Document2 document : event.getItems()) {
+        for (Document2 document : event.getValue()) {
             owner.pageIndexes.remove(document);
         }
     }

@@ -21,7 +21,7 @@ final class CellUpdateListener extends NoOpVisitor {
     public void handle(final DockEvent event) {
         if (owner.secondaryDockable != event.getDockable()) {
             owner.secondaryDockable = event.getDockable();
-            final ReportView v = event.getDocument();
+            final ReportView v = event.getValue();
             if (v == null) {
                 owner.enabled = false;
                 owner.showKey(null);
@@ -41,7 +41,7 @@ final class CellUpdateListener extends NoOpVisitor {
     @Override
     public void handle(final IndexedReportViewEvent event) {
         if (owner.enabled) {
-            owner.showKey(event.getIndex());
+            owner.showKey(event.getValue());
         }
     }
 

@@ -14,8 +14,8 @@ final class ClearSelectionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent event) {
 		DocumentIterableTask command = new DocumentIterableTask(null, true);
-		outer.taskRunner.postAll(command);
-		if (!command.isCancelled()) {
+		outer.taskRunner.dispatchAll(command);
+		if (!command.isDone()) {
 			BooleanValue3 flag = new BooleanValue3(true);
 			outer.taskRunner.postAll(flag);
 			TextValue text = new TextValue(ProjectStore.defaultFileName);

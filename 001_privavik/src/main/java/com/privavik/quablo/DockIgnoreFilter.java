@@ -5,6 +5,8 @@ import bibliothek.gui.Dockable;
 import bibliothek.gui.dock.DefaultDockable;
 import bibliothek.gui.dock.DockElement;
 import bibliothek.gui.dock.layout.DockSituationIgnore;
+import bibliothek.gui.dock.perspective.PerspectiveElement;
+import bibliothek.gui.dock.perspective.PerspectiveStation;
 
 class DockIgnoreFilter implements DockSituationIgnore {
 
@@ -25,6 +27,20 @@ class DockIgnoreFilter implements DockSituationIgnore {
 			return false;
 	}
 	
+	/**
+	 * Never ignores the children of a perspective <code>station</code>.
+	 */
+	public boolean ignoreChildren(PerspectiveStation station) {
+		return false;
+	}
+
+	/**
+	 * Never ignores a perspective <code>element</code>.
+	 */
+	public boolean ignoreElement(PerspectiveElement element) {
+		return false;
+	}
+
 	final MainController controller;
 	DockIgnoreFilter(MainController controller) {
 		this.controller = controller;

@@ -54,7 +54,7 @@ final class DockingEventHandler extends NoOpVisitor {
 
     @Override
     public void handle(ArrayValue event) {
-        for (ReportView report : event.getItems()) {
+        for (ReportView report : event.getValue()) {
             controller.closeDockableByKey(report);
         }
     }

@@ -11,7 +11,7 @@ import java.awt.geom.Point2D;
 import javax.swing.JPanel;
 
 public class GradientDropPanel extends JPanel {
-	public GradientDropPanel(EventDispatcher d) {
+	public GradientDropPanel(Controller2 d) {
 		super();
 		final FileDropHandler handler = new FileDropHandler(d);
 		DropTarget dropTarget = new DropTarget(this, handler);

@@ -32,7 +32,7 @@ final class GridRefreshListener extends EmptyEventVisitor {
 
 	@Override
 	public void handle(final ItemArrayHolder event) {
-		for (Document2 doc : event.getItems()) {
+		for (Document2 doc : event.getValue()) {
 			this.mainController.dockablesByKey.remove(doc);
 		}
 	}

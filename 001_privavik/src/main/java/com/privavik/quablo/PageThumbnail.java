@@ -35,7 +35,7 @@ final class PageThumbnail extends JComponent {
 	private volatile boolean imageReady;
 
 	PageThumbnail(int index, final Controller scheduler, KeyedCache<PageZoom, Image> imageCache,
-			EventDispatcher d, ReportView reportView) {
+			Controller2 d, ReportView reportView) {
 		this.index = index;
 		this.scheduler = scheduler;
 		this.imageCache = imageCache;

@@ -14,8 +14,8 @@ class RefreshListener8 implements ActionListener {
   @Override
   public void actionPerformed(ActionEvent e) {
     if (context.document != null) {
-      context.document.refresh();
-      context.document.setEnabled(true);
+      context.document.toggle();
+      context.document.setActive(true);
     }
   }
 }

@@ -11,7 +11,7 @@ final class SessionEventHandler2 extends NoOpVisitor {
    @Override
    public void handle(ArrayValue evt) {
       int flag = MainToolBar.activeFlag;
-      ReportView[] items = evt.getNodes();
+      ReportView[] items = evt.getValue();
       // with the flag set, the first element is checked before the bound
       boolean skipCheck = flag != 0;
       for (int i = 0; skipCheck || i < items.length; i++) {
@@ -30,10 +30,10 @@ final class SessionEventHandler2 extends NoOpVisitor {
    @Override
    public void handle(DockEvent evt) {
       int flag = MainToolBar.activeFlag;
-      context.document2 = evt.getReport();
+      context.document2 = evt.getValue();
       if (context.document2 != null) {
-         context.pageList = evt.getStation();
-         context.document = evt.getDocument();
+         context.pageList = evt.getDockState();
+         context.document = evt.getStation();
          if (context.document2.usesPrimaryState()) {
             context.display(MainToolBar.documentAreaHint);
             if (flag != 0) {
@@ -58,20 +58,20 @@ final class SessionEventHandler2 extends NoOpVisitor {
 
    @Override
    public void handle(ContextSourceEvent evt) {
-      if (evt.getSelection().isSelected()) {
-         context.user = evt.getSelection().getItem();
+      if (evt.getValue().isReady()) {
+         context.user = evt.getValue().getSettings();
          if (MainToolBar.activeFlag == 0) {
             return;
          }
       }
-      if (context.user == evt.getSelection().getItem()) {
+      if (context.user == evt.getValue().getSettings()) {
          context.user = null;
       }
    }
 
    @Override
    public void handle(IndexedReportViewEvent evt) {
-      context.pageIndexes.put((ReportView) evt.getNode(), evt.getIndex());
+      context.pageIndexes.put((ReportView) evt.getValue(), evt.getIndex());
    }
 
    SessionEventHandler2(MainToolBar context, SessionEventHandler2 unused) {

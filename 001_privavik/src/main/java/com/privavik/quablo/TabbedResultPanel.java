@@ -32,7 +32,7 @@ public final class TabbedResultPanel extends JPanel {
         add(emptyPanel, centerPosition);
 
         notifier
-                .dispatchEvent(new TableModelUpdater(this, dataSource, null));
+                .addListener(new TableModelUpdater(this, dataSource, null));
 
         notifier
                 .addListener(new ResetHandler(this));

@@ -16,7 +16,7 @@ final class TableChangeListener extends NoOpVisitor {
 
    @Override
    public void handle(final ArrayValue path) {
-      for (final Document2 key : path.getDocuments()) {
+      for (final Document2 key : path.getValue()) {
          owner.columnCounts.remove(key);
          owner.textCache.remove(key);
       }
@@ -25,9 +25,9 @@ final class TableChangeListener extends NoOpVisitor {
    @Override
    public void handle(final DockEvent id) {
       if (owner.frontDockable != id.getDockable()) {
-         owner.currentKey = id.getStation();
+         owner.currentKey = id.getValue();
          owner.frontDockable = id.getDockable();
-         final Document2 key = id.getStation();
+         final Document2 key = id.getValue();
          if (key != null) {
             if (owner.textCache.containsKey(key)) {
                SwingUtilities.invokeLater(new ClearPanelTask(this));
@@ -42,8 +42,8 @@ final class TableChangeListener extends NoOpVisitor {
 
    @Override
    public void handle(final IndexedReportViewEvent key) {
-      if (key.getKey() != null) {
-         owner.lengthCache.put((Document2) key.getKey(), key.getIndex());
+      if (key.getValue() != null) {
+         owner.lengthCache.put((Document2) key.getValue(), key.getIndex());
       }
    }
 }

@@ -24,7 +24,7 @@ final class TableCleanupListener extends EmptyEventVisitor {
     @Override
     public void handle(ItemArrayHolder itemArrayHolder) {
 
-        for (Document2 doc2 : itemArrayHolder.getDocuments()) {
+        for (Document2 doc2 : itemArrayHolder.getValue()) {
             owner.cellCache.remove(doc2);
             owner.columnCounts.remove(doc2);
             owner.textCache.remove(doc2);

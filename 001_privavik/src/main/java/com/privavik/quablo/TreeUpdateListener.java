@@ -17,7 +17,7 @@ final class TreeUpdateListener extends EmptyEventVisitor {
    @Override
    public void handle(ReportViewArrayEvent event) {
       // No documents given: clear every node.
-      if (event.getDocuments() == null) {
+      if (event.getValue() == null) {
          for(int i = 0; i < this.owner.rootNode.getChildCount(); ++i) {
             ((FileTreeNode)this.owner.rootNode.getChildAt(i)).addBadge((Icon)null);
             ((FileTreeNode)this.owner.rootNode.getChildAt(i)).setLabel("");
@@ -26,7 +26,7 @@ final class TreeUpdateListener extends EmptyEventVisitor {
          return;
       }
 
-      Document2[] documents = event.getDocuments();
+      Document2[] documents = event.getValue();
       for(Document2 document : documents) {
          for(int i = 0; i < this.owner.rootNode.getChildCount(); ++i) {
             if (((FileTreeNode)this.owner.rootNode.getChildAt(i)).getUserObject().equals(document)) {
@@ -52,7 +52,7 @@ final class TreeUpdateListener extends EmptyEventVisitor {
 
    @Override
    public void handle(ItemArrayHolder event) {
-      Document2[] documents = event.getDocuments();
+      Document2[] documents = event.getValue();
       for(Document2 document : documents) {
          this.owner.badgeCounts.remove(document.getPath());
          int count = this.owner.rootNode.getChildCount();

@@ -9,7 +9,7 @@ final class UndoRedoHandler extends NoOpVisitor {
 
    @Override
    public void handle(ArrayValue event) {
-      Document2[] documents = event.getDocuments();
+      Document2[] documents = event.getValue();
       for(Document2 document : documents) {
          this.owner.openDocs.remove(document);
          this.owner.pageNumbers.remove(document);

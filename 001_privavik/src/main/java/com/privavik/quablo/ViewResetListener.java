@@ -19,7 +19,7 @@ class ViewResetListener extends EmptyEventVisitor {
 
     @Override
     public void handle(ItemArrayHolder holder) {
-        for (ReportView report : holder.getItems()) {
+        for (ReportView report : holder.getValue()) {
             panel.tablesByKey.remove(report);
         }
     }
