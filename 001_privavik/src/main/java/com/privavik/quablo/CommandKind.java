@@ -1,7 +1,7 @@
 package com.privavik.quablo;
 
 /**
- * The zoom commands a {@link RotatedPageSpec} carries to the active document.
+ * The zoom command a {@link RotatedPageSpec} carries to the document panel.
  */
 public enum CommandKind {
     IN, OUT, RESET, FIT_PAGE, FIT_WIDTH
