@@ -94,7 +94,7 @@ public class CorpusDialog extends TitledModalDialog {
 
         fitToScreen();
         if (counter != 0) {
-            StateCounter.value++;
+            NamedValue2.counter++;
         }
     }
 

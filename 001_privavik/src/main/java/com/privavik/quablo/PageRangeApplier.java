@@ -20,28 +20,28 @@ class PageRangeApplier extends Thread {
     public void run() {
         try {
             int flag = MainToolBar.activeFlag;
-            StartWorkerListener.accessOwner(this.owner).rangeText.setValue(StartWorkerListener.accessOwner(this.owner).pageField.getText().trim());
-            if (StartWorkerListener.accessOwner(this.owner).selectionBox.getSelectedItem() == PageSelection.CURRENT) {
-                StartWorkerListener.accessOwner(this.owner).selectedPages.setValue(Collections.singletonList(Integer.valueOf(StartWorkerListener.accessOwner(this.owner).currentPage)));
-                StartWorkerListener.accessOwner(this.owner).rangeText.setValue(Integer.toString(StartWorkerListener.accessOwner(this.owner).currentPage + 1));
+            this.owner.outer.nameSink.setValue(this.owner.outer.inputField.getText().trim());
+            if (this.owner.outer.modeCombo.getSelectedItem() == PageSelection.CURRENT) {
+                this.owner.outer.selectionSink.setValue(Collections.singletonList(Integer.valueOf(this.owner.outer.firstIndex)));
+                this.owner.outer.nameSink.setValue(Integer.toString(this.owner.outer.firstIndex + 1));
                 if (flag == 0) {
-                    StartWorkerListener.accessOwner(this.owner).dispose();
+                    this.owner.outer.dispose();
                     return;
                 }
             }
 
-            Set pages = ValueRule.parseIndices(StartWorkerListener.accessOwner(this.owner).pageField.getText().trim());
+            Set pages = ValueRule.parseIndices(this.owner.outer.inputField.getText().trim());
             Iterator iterator = pages.iterator();
 
             while (iterator.hasNext()) {
                 int index = (Integer)iterator.next();
-                if (index < 0 || index >= StartWorkerListener.accessOwner(this.owner).pageCount) {
-                    throw new ContextException(Labels.getLabel(messageKeys[1]), MessageFormat.format(Labels.getLabel(messageKeys[0]), Integer.valueOf(StartWorkerListener.accessOwner(this.owner).pageCount)));
+                if (index < 0 || index >= this.owner.outer.lastIndex) {
+                    throw new ContextException(Labels.getLabel(messageKeys[1]), MessageFormat.format(Labels.getLabel(messageKeys[0]), Integer.valueOf(this.owner.outer.lastIndex)));
                 }
             }
 
-            StartWorkerListener.accessOwner(this.owner).selectedPages.setValue(pages);
-            StartWorkerListener.accessOwner(this.owner).dispose();
+            this.owner.outer.selectionSink.setValue(pages);
+            this.owner.outer.dispose();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
