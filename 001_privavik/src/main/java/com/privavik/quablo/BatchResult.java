@@ -13,7 +13,7 @@ public final class BatchResult extends ApplicationEvent<ErrorCollector>
 	private List<File> files;
 
 	/** the file filter options */
-	private ProcessOptions options = new ProcessOptions();
+	private ResultTable options = new ResultTable();
 
 	/** specifies whether the processing was recursive */
 	private final boolean recursive;
@@ -53,7 +53,7 @@ public final class BatchResult extends ApplicationEvent<ErrorCollector>
 	/**
 	 * @return the options to set
 	 */
-	public ProcessOptions getOptions()
+	public ResultTable getOptions()
 	{
 		return options;
 	}
@@ -81,7 +81,7 @@ public final class BatchResult extends ApplicationEvent<ErrorCollector>
 	 *
 	 * @param localOptions the options to set
 	 */
-	public void setOptions(ProcessOptions localOptions)
+	public void setOptions(ResultTable localOptions)
 	{
 		this.options = localOptions;
 	}

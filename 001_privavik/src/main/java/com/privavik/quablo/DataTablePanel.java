@@ -16,14 +16,14 @@ import org.jdesktop.swingx.JXTable;
 
 public class DataTablePanel extends JPanel {
 	private final DefaultTableCellRenderer firstColumnRenderer = new BoldCellRenderer(this);
-	private final TableDataSource dataSource;
+	private final ResultTable dataSource;
 	private JXTable table;
 	private DefaultTableModel tableModel;
 	private final DefaultTableCellRenderer valueRenderer = new CenteredCellRenderer(this);
 	public static int flag;
 	private static final String layoutConstraint = xorDecode(toXorChars(""));
 	
-	public DataTablePanel(TableDataSource dataSource2) {
+	public DataTablePanel(ResultTable dataSource2) {
 		super();
 		dataSource = dataSource2;
 		initLayout();
@@ -44,7 +44,7 @@ public class DataTablePanel extends JPanel {
 	}
 	
 	private void initColumns() {
-		tableModel.setDataVector(dataSource.getData(), dataSource.getColumnNames());
+		tableModel.setDataVector(dataSource.toRows(), dataSource.getHeaders());
 		TableColumnModel columnModel = table.getColumnModel();
 		int colCount = columnModel.getColumnCount();
 		TableColumn firstCol = columnModel.getColumn(0);

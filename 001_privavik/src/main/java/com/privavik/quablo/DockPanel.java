@@ -46,7 +46,7 @@ public class DockPanel extends JPanel {
 	 * 
 	 * @param content The document contents.
 	 */
-	public void showContent(TableDataSource content) {
+	public void showContent(ResultTable content) {
 		removeAll();
 		
 		add(new DataTablePanel(content), placeholder);

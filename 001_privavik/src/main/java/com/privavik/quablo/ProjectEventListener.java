@@ -18,7 +18,7 @@ final class ProjectEventListener  extends NullEventVisitor {
 	
 	@Override
 	public void handle(TextMessage event) {
-		UiHelper.showMessageWithTitle(event.getText(), Messages.getMessage(encodedStrings), 0);
+		UiHelper.showMessageWithTitle(event.getValue(), Messages.getMessage(encodedStrings), 0);
 	}
 	
 	@Override
@@ -30,7 +30,7 @@ final class ProjectEventListener  extends NullEventVisitor {
 	public void handle(TextFilterSpec event) {
 		super.handle(event);
 		window.menuBar.setEnabled(false);
-		String message = event.getMessage();
+		String message = event.getValue();
 		if (!message.trim().isEmpty()) {
 			messageBuffer.addTask(message, event.getFormat());
 			SwingUtilities.invokeLater(new VisibilityTask( this ));
@@ -44,7 +44,7 @@ final class ProjectEventListener  extends NullEventVisitor {
 	
 	@Override
 	public void handle(BatchResult event) {
-		ErrorCollector errors = event.getErrors();
+		ErrorCollector errors = event.getValue();
 		if (!errors.isEmpty())
 			throw new PageLoadException(errors);
 
@@ -58,7 +58,7 @@ final class ProjectEventListener  extends NullEventVisitor {
 	}
 	
 	private void showDocumentDialog(BatchResult event) {
-		TableDataSource documents_ = event.getResults();
+		ResultTable documents_ = event.getOptions();
 		if (documents_!=null && !documents_.isEmpty()) {
 			window.reportPanel.showContent(documents_);
 			if (window.dirty) {
