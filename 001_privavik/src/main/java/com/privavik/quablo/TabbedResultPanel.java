@@ -41,7 +41,7 @@ public final class TabbedResultPanel extends JPanel {
     final void drawNewZones(ReportView key, int rowIndex, KeyedCache<PageZoom, Image> cache)
             throws InterruptedException, InvocationTargetException {
         SwingUtilities
-                .invokeAndWait(new ThumbnailGridBuilder(this, rowIndex, cache, key, null));
+                .invokeAndWait(new ThumbnailGridBuilder(this, rowIndex, cache, key));
     }
 
     final Controller2 notifier;
