@@ -25,7 +25,7 @@ class ConfigRequestHandler extends EmptyEventVisitor {
 
   @Override
   public void handle(DocumentRequest commandEvent) {
-    if (commandEvent.getCommandType() == CommandType.REQUEST_CONFIGURATION) {
+    if (commandEvent.getValue() == CommandType.REQUEST_CONFIGURATION) {
       Bundle bundle = new Bundle(
           (SelectionMode)
               this.panel.selectionCombo

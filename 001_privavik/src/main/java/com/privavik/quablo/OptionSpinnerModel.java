@@ -21,7 +21,7 @@ class OptionSpinnerModel extends SpinnerNumberModel {
 		super.fireStateChanged();
 		for (final ConfigKey key : ConfigKey.values()) {
 			if (key.name().equals(name)) {
-				owner.model.setOption(key, Double.valueOf(getValue().toString()));
+				owner.model.update(key, Double.valueOf(getValue().toString()));
 			}
 		}
 	}

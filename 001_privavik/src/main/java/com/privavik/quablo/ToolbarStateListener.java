@@ -33,12 +33,12 @@ final class ToolbarStateListener extends NullEventVisitor {
             final String fileName = config.getName();
             // -1 marks a file whose processing reported errors
             int n = 0;
-            if (config.get(SettingKey.ERRORS_COUNT)
-                    .getValue()
+            if (((Integer) config.get(SettingKey.ERRORS_COUNT)
+                    .getValue())
                     .intValue() == n) {
-                n = config
+                n = ((Integer) config
                         .get(SettingKey.FOUND_TABLES)
-                        .getValue()
+                        .getValue())
                         .intValue();
             } else {
                 n = -1;
