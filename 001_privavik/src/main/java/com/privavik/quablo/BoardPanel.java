@@ -53,7 +53,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		BoardPanel.showBounds = showBounds;
 	}
 
-	public BoardPanel(int height, Controller2 eventDispatcher, int boardId, BoardDocument model, Controller taskExecutor, OrientationSource viewState) {
+	public BoardPanel(int height, Controller2 eventDispatcher, int boardId, ReportView model, Controller taskExecutor, OrientationSource viewState) {
 		// A null layout, so child components are positioned by hand.
 		super(null);
 		this.viewState = viewState;
@@ -97,12 +97,12 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	@Override
 	public void attach(SelectableItem cell) {
 		DelegatingWrapper target = null;
-		Page2 owner = cell.getOwner();
+		Page2 owner = cell.getMode();
 		if (owner != null) {
 			target = owner.getGridModel();
 		}
 		AddOperation addOperation = new AddOperation(cell.getStartHandle(), target, boardId);
-		model.record(addOperation);
+		model.addOperation(addOperation);
 		// When an area takes the cell, the operation gets that area as destination and no crop
 		// event is sent.
 		Page2 area = itemAt(cell, 13);
@@ -119,9 +119,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	public void addArea(GridPanel table, boolean doCount) {
 		areas.add(table);
 		if (doCount) {
-            GridTarget startHandle = table.getGridModel().getTarget();
+            GridLayer startHandle = table.getGridModel().getTarget();
             AddOperation addOperation = new AddOperation(startHandle, null, this.boardId);
-			model.record(addOperation);			
+			model.addOperation(addOperation);			
 		}
 	}
 	
@@ -132,22 +132,22 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		cell.select();
 		Page2 targetTable = null;
 		try {
-            if (cell.getOwner() != null) {
+            if (cell.getMode() != null) {
                 // The owner already holds the cell, so only its position changes. Otherwise the
                 // owner's selection of it is cleared first, before other areas are searched.
-                if (cell.getOwner().hasItem(cell)) {
-                    cell.getOwner().addItemAt(cell, index);
-                    targetTable = cell.getOwner();
+                if (cell.getMode().hasItem(cell)) {
+                    cell.getMode().addItemAt(cell, index);
+                    targetTable = cell.getMode();
                     return targetTable;
                 }
-                targetTable = cell.getOwner();
+                targetTable = cell.getMode();
                 targetTable.setItemSelected(cell, false);
             }
             for (Page2 area : areas) {
                 if (area.removeItem(cell)) {
                     area.addItemAt(cell, index);
                     targetTable = area;
-                    model.getLayer(this.boardId).register(cell.getStartHandle());
+                    model.getPage(this.boardId).addItem(cell.getStartHandle());
                     return targetTable;
                 }
             }
@@ -178,7 +178,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	public void sendRequest(Page2 table) {
 		Set<LookupKey> annotations = table.getAnnotations();
 		if (annotations != null) {
-			List<String> styles = new ArrayList<String>(annotations.size());
+			List<Interval> styles = new ArrayList<Interval>(annotations.size());
 			for (LookupKey annotation : annotations) {
                 styles.add(annotation.getStyle());
             }
@@ -360,7 +360,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		// Detaches the recognizer from this panel so no further drag gestures are recognised.
 		gestureRecognizer.setComponent(null);
 		for (Page2 area : areas) {
-			area.release();
+			area.update2();
         }
 		for (SelectableItem cell : cells) {
 			cell.refresh();
@@ -410,8 +410,8 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	private String describeCell(CellSpec cellInfo) {
 		// Uses the centre of the cell's style box. The row goes down by half the height because
 		// rows grow upward. Origin (10, 20) with width 6 and height 4 gives (13, 18).
-		int px = cellInfo.getStyle().getOrigin().getColumn() + cellInfo.getStyle().getWidth() / 2;
-		int py = cellInfo.getStyle().getOrigin().getRow() - cellInfo.getStyle().getHeight() / 2;
+		int px = cellInfo.getInterval().getStart().getColumn() + cellInfo.getInterval().getWidth() / 2;
+		int py = cellInfo.getInterval().getStart().getRow() - cellInfo.getInterval().getHeight() / 2;
 		return buildCellKey(new GridPoint(px, py), cellInfo);
 	}
 	
@@ -427,9 +427,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		key.append(boardId).append(SEPARATOR);
 		key.append(point.getColumn()).append(SEPARATOR);
 		key.append(point.getRow()).append(SEPARATOR);
-		key.append(cellInfo.getName()).append(SEPARATOR);
-		key.append(cellInfo.getIndex()).append(SEPARATOR);
-		key.append(cellInfo.getDepth());
+		key.append(cellInfo.getContent()).append(SEPARATOR);
+		key.append(cellInfo.getRow()).append(SEPARATOR);
+		key.append(cellInfo.getColumn());
 		return key.toString();
 	}
 	
@@ -437,9 +437,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return metrics.getValue(key);
 	}
 
-	private MouseController findCellAt(Point point) {
+	private Selectable findCellAt(Point point) {
 		for (SelectableItem cell : cells) {
-			if (cell.contains(point)) {
+			if (cell.hitTest(point)) {
 				return cell;
 			}
 		}
@@ -450,10 +450,10 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	 * Areas are matched by their handle; their items are only checked
 	 * when areasOnly is false and not both multi-select and erase mode are on.
 	 */
-	private MouseController findTargetAt(Point point, boolean areasOnly) {
+	private Selectable findTargetAt(Point point, boolean areasOnly) {
 		for (Page2 area : areas) {
 			if (!areasOnly && (!multiSelect || !eraseMode)) {
-				SelectableItem item = area.findItemAt(point);
+				SelectableItem item = area.getItemAt(point);
 				if (item != null) {
 					return item;
 				}
@@ -468,23 +468,23 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	private void refreshState(boolean hitConsumed) {
 		if (!hitConsumed) {
 			if (activeArea != null) {
-				activeArea.deselect();
+				activeArea.clearSelection();
 			}
 			eventBus.dispatchAll(new GridResult(model));
 		}
 	}
 
 	private void updateCellSelection(Point point, boolean additive, boolean toggle, Point localPoint) {
-		MouseController target = findAt(point);
+		Selectable target = findAt(point);
 		if (target != null && target instanceof Page2) {
 			GridPoint cellPoint = new GridPoint(localPoint.x, localPoint.y);
 			activeArea = (Page2) target;
 			Set<LookupKey> keys = activeArea.getAnnotations();
 			DelegatingWrapper gridModel = activeArea.getGridModel();
-			Set<CellSpec> selectedCells = activeArea.getSelectedCells();
+			Set<CellSpec> selectedCells = activeArea.getLayers();
 			CellSpec cellInfo = gridModel.getInfo(cellPoint);
 			if (cellInfo != null) {
-				LookupKey key = new LookupKey(boardId, cellPoint.getColumn(), cellPoint.getRow(), cellInfo.getName(), cellInfo.getStyle());
+				LookupKey key = new LookupKey(boardId, cellPoint.getColumn(), cellPoint.getRow(), cellInfo.getContent(), cellInfo.getInterval());
 				boolean contains = keys.contains(key);
 				// In multi-select, clicking an already selected cell does nothing. A plain click
 				// on a new cell replaces the selection. Toggle removes an already selected cell.
@@ -495,16 +495,16 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 					}
 					if (!contains && keys.add(key)) {
 						selectedCells.add(cellInfo);
-						CellSelection selection = new CellSelection(gridModel, (Page2) target, true);
-						selection.setKeys(keys);
+						SelectionData selection = new SelectionData(gridModel, (Page2) target, true);
+						selection.setItems(keys);
 						eventBus.dispatchAll(new ContextSourceEvent(selection));
 						return;
 					}
 					if (contains && toggle) {
 						selectedCells.remove(cellInfo);
 						keys.remove(key);
-						CellSelection selection = new CellSelection(gridModel, (Page2) target, true);
-						selection.setKeys(keys);
+						SelectionData selection = new SelectionData(gridModel, (Page2) target, true);
+						selection.setItems(keys);
 						eventBus.dispatchAll(new ContextSourceEvent(selection));
 					}
 				}
@@ -516,12 +516,12 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		for (SelectableItem cell : cells) {
 			// Only the first cell under the point is selected. hitConsumed is passed on so areas
 			// do not also take the same press.
-			if (!hitConsumed && cell.contains(point)) {
-				cell.setSelected(true);
+			if (!hitConsumed && cell.hitTest(point)) {
+				cell.setEnabled(true);
 				lastHit = cell;
 				hitConsumed = true;
 			} else if (!additive) {
-				cell.setSelected(false);
+				cell.setEnabled(false);
 			}
 		}
 		return hitConsumed;
@@ -529,9 +529,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 
 	private boolean selectAreasAt(boolean additive, Point point, boolean hitConsumed) {
 		for (Page2 area : areas) {
-			if (!hitConsumed && area.handlePress(point, additive, !eraseMode)) {
+			if (!hitConsumed && area.selectAt(point, additive, !eraseMode)) {
 				hitConsumed = true;
-				lastHit = area.getHitItem();
+				lastHit = area.getFocusItem();
 			} else if (!additive) {
 				area.setEnabled(false);
 			}
@@ -540,7 +540,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	private void paintPaths(Graphics2D graphics) {
-		Iterable<?> paths = model.getLayer(boardId).getPaths();
+		Iterable<?> paths = model.getPage(boardId).getPaths();
 		new Random();
 		graphics.setColor(Color.orange);
 		Iterator<?> it = paths.iterator();
@@ -564,7 +564,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			area.paint(graphics);
 		}
 		for (SelectableItem cell : cells) {
-			cell.paint(graphics);
+			cell.paintItem(graphics);
 		}
 		graphics.setStroke(stroke);
 		if (showBounds) {
@@ -573,7 +573,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	private void paintBounds(Graphics2D graphics) {
-		SegmentSet boxes = model.getLayer(boardId).getBoxes();
+		SegmentSet boxes = model.getPage(boardId).getBoxes();
 		graphics.setColor(Color.magenta);
 		Iterator<?> it = boxes.iterator();
 		while (it.hasNext()) {
@@ -584,22 +584,22 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		}
 	}
 
-	private boolean removeCell(SelectableItem cell, boolean silent) {
+	boolean removeCell(SelectableItem cell, boolean silent) {
 		if (!silent) {
-			cell.detach();
+			cell.deselect();
 		}
 		// A cell with no owner is dropped from this panel and from the model. A cell with an owner
 		// is handed back to its owner instead.
-		if (cell.getOwner() == null) {
+		if (cell.getMode() == null) {
 			cells.remove(cell);
-			model.removeCell(cell.getStartHandle(), boardId, true);
+			model.moveLine(cell.getStartHandle(), boardId, true);
 			return false;
 		}
-		return cell.getOwner().setItemSelected(cell, true);
+		return cell.getMode().setItemSelected(cell, true);
 	}
 
 	private void removeCellFrom(Page2 area, SelectableItem cell, boolean silent) {
-		cell.detach();
+		cell.deselect();
 		removeCell(cell, silent);
 		area.setItemSelected(cell, silent);
 	}
@@ -617,7 +617,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	protected void removeItems(int[] ids) {
-		model.beginChange();
+		model.close();
 		// Copies are iterated because removeArea and removeCell change areas and cells. A null ids
 		// array removes everything.
 		List<Page2> tables = new ArrayList<Page2>(areas);
@@ -752,7 +752,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     }
 
     int getLayerWidth() {
-    	return model.getLayer(boardId).getWidth();
+    	return model.getPage(boardId).height();
     }
     
     /**
@@ -762,7 +762,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     	return Collections.unmodifiableSet(cells);
     }
     
-    MouseController findAt(Point point) {
+    Selectable findAt(Point point) {
     	return findCellAt(toLocal(point));
     }
     
@@ -788,7 +788,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return boardId;
 	}
 	
-	BoardDocument getModel() {
+	ReportView getModel() {
 		return model;
 	}
 	
@@ -820,7 +820,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	
 	void registerCell(SelectableItem cell) {
 		cells.add(cell);
-		model.getLayer(this.boardId).track(cell.getStartHandle());
+		model.getPage(this.boardId).addItem(cell.getStartHandle());
 	}
 	
 	void unregisterCell(SelectableItem cell) {
@@ -834,9 +834,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 			removeCells(table, new HashSet<SelectableItem>(table.getItems()), silent);
             removeCells(table, new HashSet<SelectableItem>(table.getSelectedItems()), silent);
 		}
-		model.removeArea(table.getGridModel(), boardId, silent);
+		model.insertNode(table.getGridModel(), boardId, silent);
 		eventBus.dispatchAll(new GridResult(model));
-        table.release();
+        table.update2();
 		// Returns false if the table was not in this panel's list.
 		return areas.remove(table);
 	}
@@ -855,12 +855,12 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 					LookupKey cellInfo = grid.getCell(row, column);
 					if (cellInfo != null) {
 						final Point check = new Point(cellInfo.getHeight(), cellInfo.getDepth());
-						MouseController match = findTargetAt(check, true);
+						Selectable match = findTargetAt(check, true);
                         if (match == null) {
-                            eventBus.dispatchAll(new TableRequest(CellAction.CLEAN_CELL, null, row, column, model, true, false));
+                            eventBus.dispatchAll(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
-                        else if (match instanceof Page2 && !((Page2)match).getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth())).getName().equals(cellInfo.getName())) {
-                            eventBus.dispatchAll(new TableRequest(CellAction.CLEAN_CELL, null, row, column, model, true, false));
+                        else if (match instanceof Page2 && !((Page2)match).getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth())).getContent().equals(cellInfo.getName())) {
+                            eventBus.dispatchAll(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
 					}
 				}
@@ -884,14 +884,14 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	protected final List<Page2> areas = new ArrayList<Page2>();
 	private double zoom = 1;
 	final Set<SelectableItem> cells;
-	MouseController hoverTarget;
+	Selectable hoverTarget;
 	SelectableItem lastHit;
 	private boolean rectMode;
 	final Controller2 eventBus;
 	private final CanvasMouseHandler mouseHandler;
     private final OrientationSource viewState;
     private final int boardId;
-	final BoardDocument model;
+	final ReportView model;
 	ErrorDetails metrics;
 	private final int height;
 	private LineShape rubberBand;

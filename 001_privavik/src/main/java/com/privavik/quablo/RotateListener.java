@@ -16,7 +16,7 @@ import java.awt.event.ActionListener;
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		IndexedEvent2 request = new IndexedEvent2(
-				this.menuOwner.controller.getSelection(), this.menuOwner.totalPages,
+				this.menuOwner.controller.getDocument(), this.menuOwner.totalPages,
 				Direction.CLOCKWISE);
 		this.menuOwner.eventBus.postAll(request);
 	}
