@@ -41,7 +41,7 @@ public final class TabbedResultPanel extends JPanel {
     final void drawNewZones(ReportView key, int rowIndex, KeyedCache<PageZoom, Image> cache)
             throws InterruptedException, InvocationTargetException {
         SwingUtilities
-                .invokeAndWait(new ThumbnailGridBuilder(this, rowIndex, cache, key));
+                .invokeAndWait(new ThumbnailGridBuilder(this, rowIndex, cache, key, null));
     }
 
     final Controller2 notifier;

@@ -34,7 +34,7 @@ public final class TableOwner2
 	
 	
 	SpannedTable table;
-	SpannedTableModel tableModel;
+	PagedTableModel tableModel;
 	
 	boolean suspended;
 	private final JFrame frame;
@@ -139,7 +139,7 @@ public final class TableOwner2
 		this.contentPanel = new JPanel(new BorderLayout());
 		this.contentPanel.setOpaque(true);
 
-		this.tableModel = new SpannedTableModel();
+		this.tableModel = new PagedTableModel();
 		this.table = new SpannedTable(this.tableModel);
 		
 		
