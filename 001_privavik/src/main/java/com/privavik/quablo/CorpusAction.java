@@ -15,7 +15,7 @@ class CorpusAction extends AbstractAction {
     /** @see AbstractAction#actionPerformed(ActionEvent) */
     @Override
     public void actionPerformed(ActionEvent event) {
-        menuButton.corpusPanel.openDialog(ContentKind.CORPUS);
+        menuButton.corpusPanel.openDialog(CorpusKind.CORPUS);
     }
 
 }

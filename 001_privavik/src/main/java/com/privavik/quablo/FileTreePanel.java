@@ -327,7 +327,7 @@ public final class FileTreePanel extends JPanel {
 
     protected void applySelection(List<Document2> selectedDocuments) {
         Document2[] selection = selectedDocuments.toArray(new Document2[selectedDocuments.size()]);
-        taskRunner.postAll(new ItemsRequest(SelectionScope.SELECTED, Document3.current(), selection));
+        taskRunner.postAll(new ItemsRequest(SelectionScope.SELECTED, ValueRule.getDefault(), selection));
     }
 
     JTree getTree() {

@@ -5,15 +5,15 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 class InvokeAction2 extends AbstractAction {
-    final RefreshOwner owner;
+    final PopupButton owner;
 
-    InvokeAction2(RefreshOwner owner, String text) {
+    InvokeAction2(PopupButton owner, String text) {
       super(text);
       this.owner=owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-      RefreshOwner.getPopup(owner).showPopup();
+      PopupButton.getPopup(owner).showPopup();
     }
   }

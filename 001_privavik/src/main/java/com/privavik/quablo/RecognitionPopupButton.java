@@ -13,7 +13,7 @@ final class RecognitionPopupButton extends PopupButton2
 {
     final Controller2 owner;
     final MainToolBar host;
-    private final ValueHolder2<Document3> selection = new ValueHolder2<>();
+    private final ValueHolder2<ValueRule> selection = new ValueHolder2<>();
     private final ActionListener listener;
     final ValueHolder2<SelectionTarget> scope = new ValueHolder2<>();
     
@@ -50,7 +50,7 @@ final class RecognitionPopupButton extends PopupButton2
         }
     }
 
-    final void sendSelection(Document3 document)
+    final void sendSelection(ValueRule document)
     {
         try
         {

@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class RunAction2 extends AbstractAction {
 
-    final RefreshOwner owner;
+    final PopupButton owner;
 
-    RunAction2(final RefreshOwner owner,
+    RunAction2(final PopupButton owner,
         final String name) {
         super(name);
         this.owner = owner;
@@ -16,7 +16,7 @@ class RunAction2 extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        RefreshOwner.getHost(owner).refresh();
+        PopupButton.getHost(owner).refresh();
     }
 
 }

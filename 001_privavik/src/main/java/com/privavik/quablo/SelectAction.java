@@ -6,19 +6,19 @@ import javax.swing.AbstractAction;
 
 @SuppressWarnings("serial")
 class SelectAction extends AbstractAction {
-	SelectAction(OwnerPanel ownerPanel, String label) {
+	SelectAction(RecognitionPopupButton ownerPanel, String label) {
 		this.owner = ownerPanel;
 		putValue(NAME, label);
 	}
 
-	final OwnerPanel owner;
+	final RecognitionPopupButton owner;
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if (owner.host.getPageList() != null) {
-			ItemsRequest event = new ItemsRequest(SelectionScope.SELECTED, TemplateOverlay.getDefault(), owner.host.getDocument());
-			event.setSelected(owner.host.getPageList().getSelectedIndex());
-			owner.owner3.dispatchAll(event);
+			ItemsRequest event = new ItemsRequest(SelectionScope.SELECTED, ValueRule.getDefault(), owner.host.getDocument());
+			event.setSelected(owner.host.getPageList().getPageIndex());
+			owner.owner.dispatchAll(event);
 		}
 	}
 }

@@ -12,7 +12,7 @@ class SelectionAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        this.owner.owner2.dispatchAll(new ReportViewArrayEvent(this.owner.context.getDocument(), new int[] { this.owner.context.getPageList().getSize() }));
+        this.owner.owner2.dispatchAll(new ReportViewArrayEvent(this.owner.context.getDocument(), new int[] { this.owner.context.getPageList().getPageIndex() }));
     }
 
     final ButtonPopupMenu owner;
