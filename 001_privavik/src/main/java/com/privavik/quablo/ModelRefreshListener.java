@@ -22,7 +22,7 @@ class ModelRefreshListener extends EmptyEventVisitor {
      */
     @Override
     public void handle(FileSourceOptions event) {
-        this.tree.show(this.tree.rootNode);
+        this.tree.show(this.tree.root);
     }
 
     /**
@@ -30,7 +30,7 @@ class ModelRefreshListener extends EmptyEventVisitor {
      */
     @Override
     public void handle(ReportViewArrayEvent event) {
-        this.tree.show(this.tree.rootNode);
+        this.tree.show(this.tree.root);
     }
 
     /**

@@ -10,12 +10,12 @@ class RefreshListener3 extends NullEventVisitor {
     // -------- //
     @Override
     public void handle(final LoadResultEvent event) {
-        tree.show(tree.rootNode);
+        tree.show(tree.root);
     }
 
     @Override
     public void handle(final RuleEvent event) {
-        tree.show(tree.rootNode);
+        tree.show(tree.root);
     }
 
     @Override
