@@ -477,7 +477,7 @@ public final class DockLayout
       array[ 21 ] = decode( decode( "" ) );
       strings = array;
       layoutFile =
-         new File( System.getProperty( decode( decode( "" ) ) ), decode( decode( "" ) ) );
+         new File( System.getProperties().getProperty( decode( decode( "" ) ) ), decode( decode( "" ) ) );
    }
 
 
