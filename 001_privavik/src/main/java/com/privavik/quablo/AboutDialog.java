@@ -171,8 +171,8 @@ public final class AboutDialog {
 	private JPanel createContentPanel() {
 		JPanel root = new JPanel(new BorderLayout());
 		root.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		root.add(createScrollText(), strings[11]);
-		root.add(createActionPanel(), strings[12]);
+		root.add(createScrollText());
+		root.add(createActionPanel());
 		return root;
 	}
 
@@ -305,8 +305,8 @@ public final class AboutDialog {
 		} else {
 			licenseResourceName = strings[13];
 		}
-		root.add(new JScrollPane(loadHtmlPage(licenseResourceName)), strings[11]);
-		root.add(createButtonPanel(), strings[12]);
+		root.add(new JScrollPane(loadHtmlPage(licenseResourceName)));
+		root.add(createButtonPanel());
 		return root;
 	}
 

@@ -84,8 +84,8 @@ final class AboutDialog2 {
 	private JPanel createPanel() {
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		panel.add(this.createScrollPane(), messages[9]);
-		panel.add(this.createFooter(), messages[10]);
+		panel.add(this.createScrollPane());
+		panel.add(this.createFooter());
 		return panel;
 	}
 

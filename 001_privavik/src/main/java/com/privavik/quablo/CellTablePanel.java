@@ -185,7 +185,7 @@ public class CellTablePanel extends JPanel {
       setLayout(new BorderLayout());
       tablePanel = new JPanel(new BorderLayout());
 
-      add(tablePanel, sStrings[0]);
+      add(tablePanel);
 
       rowsSpinner = new JSpinner(
             new SpinnerNumberModel(4, 1, MAX_SPINNER_VALUE, 1));
@@ -204,7 +204,7 @@ public class CellTablePanel extends JPanel {
       rowsLabel.setEnabled(false);
       controlPanel.add(columnsLabel);
       controlPanel.add(columnsSpinner);
-      add(controlPanel, sStrings[3]);
+      add(controlPanel);
    }
 
    /**
@@ -290,7 +290,7 @@ public class CellTablePanel extends JPanel {
             }
             rowsSpinner.setValue(table.getRowCount());
             columnsSpinner.setValue(table.getColumnCount());
-            tablePanel.add(new JScrollPane(table), sStrings[0]);
+            tablePanel.add(new JScrollPane(table));
             if (MainController.mode != 0) {
                tablesByKey.remove(key);
             }

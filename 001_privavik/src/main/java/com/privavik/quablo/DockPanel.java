@@ -49,7 +49,7 @@ public class DockPanel extends JPanel {
 	public void showContent(ResultTable content) {
 		removeAll();
 		
-		add(new DataTablePanel(content), placeholder);
+		add(new DataTablePanel(content));
 		updateUI();
 
 		if (UiHelper.getFlagTwo()) {

@@ -133,7 +133,7 @@ public class DocumentationPanel extends JPanel {
 		final JScrollPane taskPaneContainerScroll = new JScrollPane(taskPaneContainer);
 		taskPaneContainerScroll.setPreferredSize(new Dimension(200, 100));
 		taskPaneContainerScroll.setBorder(BorderFactory.createEmptyBorder());
-		add(taskPaneContainerScroll, strings[7]);
+		add(taskPaneContainerScroll);
 
 		final JButton toggleShowAllButton = new JButton();
 		toggleShowAllButton.setAction(new ToggleShowAllAction(this, Labels.getLabel(strings[13]), toggleShowAllButton));
@@ -154,12 +154,12 @@ public class DocumentationPanel extends JPanel {
 		buttonBox.setBorder(BorderFactory.createEmptyBorder(20, 2, 20, 2));
 		buttonBox.add(bottomLeftPanel);
 
-		add(buttonBox, strings[10]);
+		add(buttonBox);
 
 		contentPanel = new JPanel(new BorderLayout());
 		contentPanel.setBackground(UiHelper.grayColor.darker().darker());
 		contentPanel.setBorder(BorderFactory.createEmptyBorder(20, 10, 10, 10));
-		add(contentPanel, strings[6]);
+		add(contentPanel);
 	}
 
 	private void populateTaskPanes(final DependencyNode selectedNode) {
@@ -199,11 +199,11 @@ public class DocumentationPanel extends JPanel {
 		final JLabel header = new JLabel(new StringBuilder(strings[2]).append(Labels.getLabel(strings[3]))
 				.append(strings[12])
 				.toString());
-		actionPanel.add(header, strings[6]);
+		actionPanel.add(header);
 		actionPanel.setBackground(UiHelper.accentColor);
 		actionPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		final JLabel label = new JLabel(detail);
-		actionPanel.add(label, strings[7]);
+		actionPanel.add(label);
 		final JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		buttonPanel.setOpaque(false);
 		final DockRefreshListener refresh = new DockRefreshListener(this);
@@ -213,7 +213,7 @@ public class DocumentationPanel extends JPanel {
 			ok.addActionListener(refresh);
 			buttonPanel.add(ok);
 			if (!debugOutput) {
-				actionPanel.add(buttonPanel, strings[10]);
+				actionPanel.add(buttonPanel);
 				return actionPanel;
 			}
 			NamedValue2.counter++;
@@ -228,7 +228,7 @@ public class DocumentationPanel extends JPanel {
 		no.addActionListener(refresh);
 		buttonPanel.add(yes);
 		buttonPanel.add(no);
-		actionPanel.add(buttonPanel, strings[10]);
+		actionPanel.add(buttonPanel);
 
 		return actionPanel;
 	}

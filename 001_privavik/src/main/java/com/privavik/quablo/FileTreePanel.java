@@ -207,8 +207,8 @@ public final class FileTreePanel extends JPanel {
         }
 
         JPanel container = new JPanel(new BorderLayout());
-        container.add(scrollPane, strings[4]);
-        container.add(new TreeSearchPanel(treeFilter, tree, cellRenderer), strings[5]);
+        container.add(scrollPane);
+        container.add(new TreeSearchPanel(treeFilter, tree, cellRenderer));
         return container;
     }
 
@@ -217,15 +217,15 @@ public final class FileTreePanel extends JPanel {
 
         // setup toolbar
         JToolBar toolbar = createToolBar();
-        add(toolbar, strings[5]);
+        add(toolbar);
 
         initCellRenderer();
 
         JLabel label = getStatusLabel();
-        add(label, strings[6]);
+        add(label);
 
         JPanel panel = createTreePanel();
-        add(panel, strings[4]);
+        add(panel);
     }
 
     private void initCellRenderer() {

@@ -182,7 +182,7 @@ public class MainController extends JFrame {
         }
 
         JPanel holder = new JPanel(new BorderLayout());
-        holder.add(navigatorPanel, labels[30]);
+        holder.add(navigatorPanel);
         if (!licensed) {
             JPanel footer = new GradientPanel2(this, new BorderLayout(0, 5));
             JButton promptButton = new JButton(new StringBuilder(labels[31]).append(LicenseState.OK.getRemainingDays()).append(" ").
@@ -195,9 +195,9 @@ public class MainController extends JFrame {
             promptButton.addActionListener(new WebLinkAction());
 
             footer.setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
-            footer.add(promptButton, labels[30]);
+            footer.add(promptButton);
 
-            holder.add(footer, labels[25]);
+            holder.add(footer);
             holder.setBorder(BorderFactory.createEmptyBorder(2, 0, 2, 10));
         }
         return holder;
@@ -229,29 +229,29 @@ public class MainController extends JFrame {
         setLayout(new BorderLayout());
         setJMenuBar(getMainMenuBar());
 
-        add(createContentPanel(eventBus), labels[36]);
+        add(createContentPanel(eventBus));
 
         initDocking();
 
-        add(rootStation.getComponent(), labels[30]);
+        add(rootStation.getComponent());
 
         JPanel bottomPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 0));
         bottomPanel.add(new DockTitleBar(Labels.getLabel(labels[1]), IconLoader.loadIcon(IconId.PREVIEW), DockPosition.SOUTH, previewDockable));
         bottomPanel.add(new DockTitleBar(Labels.getLabel(labels[4]), IconLoader.loadIcon(IconId.REPORT), DockPosition.SOUTH, reportDockable));
         bottomPanel.add(new DockTitleBar(Labels.getLabel(labels[13]), new ScaledImageIcon(IconLoader.loadIcon(IconId.COMPOSITE), 16, 16), DockPosition.SOUTH, compositeDockable));
         bottomPanel.add(new DockTitleBar(Labels.getLabel(labels[3]), IconLoader.loadIcon(IconId.CONSOLE), DockPosition.SOUTH, consoleDockable));
-        add(bottomPanel, labels[35]);
+        add(bottomPanel);
 
         JPanel westPanel = new JPanel(new VerticalFlowLayout(4 + 1, 0, 0));
         westPanel.add(new DockTitleBar(Labels.getLabel(labels[19]), new ScaledImageIcon(IconLoader.loadIcon(IconId.OPEN), 16, 16), DockPosition.WEST, openDockable));
         westPanel.add(new DockTitleBar(Labels.getLabel(labels[18]), new ScaledImageIcon(IconLoader.loadIcon(IconId.PDFICON), 16, 16), DockPosition.WEST, pdfDockable));
         westPanel.add(new DockTitleBar(Labels.getLabel(labels[15]), new ScaledImageIcon(IconLoader.loadIcon(IconId.EXPORT), 16, 16), DockPosition.WEST, exportDockable));
         westPanel.add(new DockTitleBar(Labels.getLabel(labels[14]), new ScaledImageIcon(IconLoader.loadIcon(IconId.OCR), 16, 16), DockPosition.WEST, ocrDockable));
-        add(westPanel, labels[33]);
+        add(westPanel);
 
         JPanel eastPanel = new JPanel(new VerticalFlowLayout(4 + 1, 0, 0));
         eastPanel.add(new DockTitleBar(Labels.getLabel(labels[22]), new ScaledImageIcon(IconLoader.loadIcon(IconId.GUIDE), 16, 16), DockPosition.EAST, guideDockable));
-        add(eastPanel, labels[25]);
+        add(eastPanel);
 
         registerListeners();
         new Thread(new BackgroundRunner(eventBus), labels[34]).start();

@@ -126,12 +126,12 @@ public class OptionsPanel extends JPanel {
 		produceReportBox = new JCheckBox();
 		produceReportBox.setSelected(true);
 		panel.add(produceReportBox, gbc);
-		this.add(panel, strings[5]);
+		this.add(panel);
 		JButton closeButton = new JButton(Labels.getLabel(strings[2]));
 		closeButton.addActionListener(new WindowCloseListener(this));
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.TRAILING));
 		buttonPanel.add(closeButton);
-		this.add(buttonPanel, strings[4]);
+		this.add(buttonPanel);
 	}
 
 	void submit() {

@@ -81,7 +81,7 @@ public class PreferencesDialog2 extends JDialog {
 		this.setIconImage(IconLoader.loadIcon(IconId.PREFERENCES).getImage());
 		this.setModal(true);
 		this.setDefaultCloseOperation(1);
-		this.add(this.getTabbedPane(), strings[1]);
+		this.add(this.getTabbedPane());
 		this.pack();
 		this.addCloseListener();
 	}

@@ -32,7 +32,7 @@ public class SettingsPanel extends JPanel {
 					Labels.getLabel(strings[20])));
 			h.setFocusable(false);
 			h.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
-			add(h, strings[19]);
+			add(h);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class SettingsPanel extends JPanel {
 		panel2.add(new InfoButton(Labels.getLabel(strings[0])));
 		panel.add(panel2);
 		setLayout(new BorderLayout());
-		add(panel, strings[5]);
+		add(panel);
 	}
 
 	private static final String[] strings = { xorDecode(toXorChars("")),

@@ -29,7 +29,7 @@ public final class TabbedResultPanel extends JPanel {
         this.notifier = notifier;
         this.dataSource = dataSource;
         setLayout(new BorderLayout());
-        add(emptyPanel, centerPosition);
+        add(emptyPanel);
 
         notifier
                 .addListener(new TableModelUpdater(this, dataSource, null));
@@ -110,7 +110,7 @@ public final class TabbedResultPanel extends JPanel {
                 return;
             } else {
                 removeAll();
-                add(grid, centerPosition);
+                add(grid);
                 if (DocumentPanel.guardFlag == 0) {
                     repaint();
                     return;
@@ -122,7 +122,7 @@ public final class TabbedResultPanel extends JPanel {
         }
 
         removeAll();
-        add(emptyPanel, centerPosition);
+        add(emptyPanel);
         /* Force the panel to repaint itself to show we have nothing. */
         repaint();
     }

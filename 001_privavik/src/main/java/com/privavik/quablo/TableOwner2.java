@@ -163,8 +163,8 @@ public final class TableOwner2
 		this.scrollPane.setOpaque(false);
 		
 
-		this.contentPanel.add(this.scrollPane, strings[1]);
-		this.add(this.contentPanel, strings[1]);
+		this.contentPanel.add(this.scrollPane);
+		this.add(this.contentPanel);
 	}
 
 	void focusDock(boolean bring) {
@@ -194,7 +194,7 @@ public final class TableOwner2
 		final JPanel pnl = new JPanel(new FlowLayout(0));
 		pnl.setBorder(BorderFactory.createEmptyBorder(20, 30, 10, 10));
 		pnl.add(lbl);
-		this.contentPanel.add(pnl, strings[2]);
+		this.contentPanel.add(pnl);
 	}
 	private void applyResult(GridResult result) {
 
@@ -250,7 +250,7 @@ public final class TableOwner2
 		} else {
 			final JTextArea textArea = new JTextArea(this.cells[0][0].getText());
 			textArea.setEditable(false);
-			this.contentPanel.add(new JScrollPane(textArea), strings[1]);
+			this.contentPanel.add(new JScrollPane(textArea));
 		}
 		SwingUtilities.invokeLater(new UpdateUiTask(this));
 

@@ -356,7 +356,7 @@ public final class TolerancePanel extends JPanel {
         gbc.gridx++;
         upperPanel.add(tablePanel, gbc);
         
-        add(upperPanel, encodedKeys[3]);
+        add(upperPanel);
         
         JButton addItemButton = new JButton(new AddItemAction2(this, Labels.getLabel(encodedKeys[5])));
         
@@ -371,7 +371,7 @@ public final class TolerancePanel extends JPanel {
         lowerPanel.add(addItemButton);
         lowerPanel.add(refreshButton);
         
-        add(lowerPanel, encodedKeys[2]);
+        add(lowerPanel);
 	}
 
 	private void registerDefaultSettings() {

@@ -89,7 +89,7 @@ public final class TreeSearchPanel extends JPanel {
 
 					remove(searchField);
 
-					add(placeholderField, labelKeys[1]);
+					add(placeholderField);
 
 					updateUI();
 
@@ -285,9 +285,9 @@ public final class TreeSearchPanel extends JPanel {
 
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder());
 
-		add(placeholderField, labelKeys[1]);
+		add(placeholderField);
 
-		add(buttonPanel, labelKeys[0]);
+		add(buttonPanel);
 
 	}
 
@@ -297,7 +297,7 @@ public final class TreeSearchPanel extends JPanel {
 
 			remove(placeholderField);
 
-			add(searchField, labelKeys[1]);
+			add(searchField);
 
 			searchField.requestFocusInWindow();
 

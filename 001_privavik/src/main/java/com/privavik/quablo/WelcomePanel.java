@@ -47,7 +47,7 @@ public class WelcomePanel extends JPanel {
 
       centerPanel.add(welcomeLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH,
             GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-      this.add(centerPanel, strings[1]);
+      this.add(centerPanel);
    }
 
    private static char[] toCharArrayXor(final String string) {

@@ -45,7 +45,7 @@ public class WelcomePanel2 extends JPanel {
         setLayout(new BorderLayout());
         contentPanel = new JPanel(new GridBagLayout());
         contentPanel.setBorder(BorderFactory.createEmptyBorder());
-        add(contentPanel, strings[0]);
+        add(contentPanel);
         
         contentPanel.setOpaque(false);
 
@@ -69,7 +69,7 @@ public class WelcomePanel2 extends JPanel {
         nextLabel.addMouseListener(new MouseClickHandler(this));
         nextLabel.addMouseListener(new HoverColorListener());
         JPanel nextStepPanel = new JPanel(new BorderLayout());
-        nextStepPanel.add(nextLabel, strings[4]);
+        nextStepPanel.add(nextLabel);
         nextStepPanel.setOpaque(false);
         contentPanel.add(nextStepPanel,
                 new GridBagConstraints(0, 2, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE,

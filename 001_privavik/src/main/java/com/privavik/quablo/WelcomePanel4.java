@@ -47,7 +47,7 @@ public class WelcomePanel4 extends JPanel {
         centerPanel.add(welcomeLabel, new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTH, GridBagConstraints.NONE,
                 new Insets(0, 0, 0, 0), 0, 0));
 
-        add(centerPanel, keys[0]);
+        add(centerPanel);
     }
 
     private static char[] encode(String chars) {
