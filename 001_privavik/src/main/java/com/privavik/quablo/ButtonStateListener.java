@@ -2,10 +2,14 @@ package com.privavik.quablo;
 
 final class ButtonStateListener extends EmptyEventVisitor {
 
-    final Context owner;
+    final MainToolBar owner;
 
-    private ButtonStateListener(final Context owner) {
+    private ButtonStateListener(final MainToolBar owner) {
         this.owner = owner;
+    }
+
+    ButtonStateListener(final MainToolBar owner, final ButtonStateListener unused) {
+        this(owner);
     }
 
     @Override
@@ -14,12 +18,12 @@ final class ButtonStateListener extends EmptyEventVisitor {
 
         owner.exportButton.setEnabled(false);
         owner.applyButton.setEnabled(false);
-        owner.combineButton.setEnabled(false);
-        owner.deskewButton.setEnabled(false);
-        owner.rotateButton.setEnabled(false);
+        owner.compositeButton.setEnabled(false);
+        owner.recognizeButton.setEnabled(false);
+        owner.saveButton.setEnabled(false);
         owner.cleanButton.setEnabled(false);
 
-        owner.ocrImagesButton.setEnabled(false);
+        owner.ocrButton.setEnabled(false);
 
         owner.pageIndexes.clear();
     }
@@ -29,18 +33,18 @@ final class ButtonStateListener extends EmptyEventVisitor {
         super.handle(event);
 
         final boolean enabled = ((Iterable<?>) event
-                .getEnabled())
+                .getValue())
                 .iterator()
                 .hasNext();
 
         owner.exportButton.setEnabled(enabled);
         owner.applyButton.setEnabled(false);
-        owner.combineButton.setEnabled(enabled);
-        owner.deskewButton.setEnabled(enabled);
-        owner.rotateButton.setEnabled(enabled);
+        owner.compositeButton.setEnabled(enabled);
+        owner.recognizeButton.setEnabled(enabled);
+        owner.saveButton.setEnabled(enabled);
         owner.cleanButton.setEnabled(enabled);
 
-        owner.ocrImagesButton.setEnabled(enabled
+        owner.ocrButton.setEnabled(enabled
                 && ExternalRunner.isEnabled());
     }
 

@@ -5,17 +5,17 @@ import java.awt.event.ActionListener;
 
 class RefreshListener8 implements ActionListener {
 
-  final Context context;
+  final MainToolBar context;
 
-  RefreshListener8(Context context) {
+  RefreshListener8(MainToolBar context) {
     this.context=context;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
     if (context.document != null) {
-      context.document.refresh();
-      context.document.setEnabled(true);
+      context.document.toggle();
+      context.document.setActive(true);
     }
   }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class RunActionListener2 implements ActionListener {
-    final MainMenuBar mainMenuBar;
+    final ZoomOwner mainMenuBar;
 
-    RunActionListener2(MainMenuBar mainMenuBar) {
+    RunActionListener2(ZoomOwner mainMenuBar) {
         this.mainMenuBar = mainMenuBar;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         AboutDialog dialog = new AboutDialog();
-        dialog.setParentView(this.mainMenuBar.view);
-        dialog.open();
+        dialog.centerOn(this.mainMenuBar.view);
+        dialog.show();
     }
 }

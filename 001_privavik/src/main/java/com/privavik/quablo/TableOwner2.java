@@ -34,7 +34,7 @@ public final class TableOwner2
 	
 	
 	SpannedTable table;
-	SpannedTableModel tableModel;
+	PagedTableModel tableModel;
 	
 	boolean suspended;
 	private final JFrame frame;
@@ -139,7 +139,7 @@ public final class TableOwner2
 		this.contentPanel = new JPanel(new BorderLayout());
 		this.contentPanel.setOpaque(true);
 
-		this.tableModel = new SpannedTableModel();
+		this.tableModel = new PagedTableModel();
 		this.table = new SpannedTable(this.tableModel);
 		
 		
@@ -163,11 +163,11 @@ public final class TableOwner2
 		this.scrollPane.setOpaque(false);
 		
 
-		this.contentPanel.add(this.scrollPane, strings[1]);
-		this.add(this.contentPanel, strings[1]);
+		this.contentPanel.add(this.scrollPane);
+		this.add(this.contentPanel);
 	}
 
-	private void focusDock(boolean bring) {
+	void focusDock(boolean bring) {
 		int mode = MainController.mode;
 		if (this.suspended || !UiHelper.getFlagOne()) return;
 		if (bring) {
@@ -194,7 +194,7 @@ public final class TableOwner2
 		final JPanel pnl = new JPanel(new FlowLayout(0));
 		pnl.setBorder(BorderFactory.createEmptyBorder(20, 30, 10, 10));
 		pnl.add(lbl);
-		this.contentPanel.add(pnl, strings[2]);
+		this.contentPanel.add(pnl);
 	}
 	private void applyResult(GridResult result) {
 
@@ -250,7 +250,7 @@ public final class TableOwner2
 		} else {
 			final JTextArea textArea = new JTextArea(this.cells[0][0].getText());
 			textArea.setEditable(false);
-			this.contentPanel.add(new JScrollPane(textArea), strings[1]);
+			this.contentPanel.add(new JScrollPane(textArea));
 		}
 		SwingUtilities.invokeLater(new UpdateUiTask(this));
 
@@ -315,6 +315,25 @@ public final class TableOwner2
 	}
 	void setDockable(DefaultDockable dockable) {
 		this.dockable = dockable;
+	}
+
+	// The cells one source cell spans: columns y2..x1, rows y1..x2, ordered by their first column and row.
+	private static final class BoundingBox implements Comparable<BoundingBox> {
+		int x1;
+		int y1;
+		int x2;
+		int y2;
+
+		BoundingBox(TableOwner2 unused) {
+		}
+
+		@Override
+		public int compareTo(BoundingBox other) {
+			if (this.y2 != other.y2) {
+				return Integer.compare(this.y2, other.y2);
+			}
+			return Integer.compare(this.y1, other.y1);
+		}
 	}
 
 	private static char[] toXorChars(String value) {
