@@ -5,10 +5,14 @@ import javax.swing.event.ChangeListener;
 import javax.swing.table.DefaultTableModel;
 
 final class ColumnCountSync2 implements ChangeListener {
-    final ColumnOwner owner;
+    final CellTablePanel owner;
 
-    private ColumnCountSync2(ColumnOwner cedOwner) {
+    private ColumnCountSync2(CellTablePanel cedOwner) {
         owner = cedOwner;
+    }
+
+    ColumnCountSync2(final CellTablePanel owner, final ColumnCountSync2 unused) {
+        this(owner);
     }
 
     @Override
@@ -18,7 +22,7 @@ final class ColumnCountSync2 implements ChangeListener {
         int current = tableModel.getColumnCount();
         if (desired > current) {
             for (int after = current; after < desired; after++) {
-                tableModel.addColumn(ColumnOwner.columnHeader(after + 1));
+                tableModel.addColumn(CellTablePanel.columnHeader(after + 1));
             }
             return;
         }

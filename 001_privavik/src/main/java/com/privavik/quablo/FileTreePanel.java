@@ -194,7 +194,7 @@ public final class FileTreePanel extends JPanel {
             tree.getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
             tree.addMouseListener(mouseListener);
             tree.setCellRenderer(cellRenderer);
-            tree.addKeyListener(new SelectionPanel(this));
+            tree.addKeyListener(new TreeKeyAdapter(this));
 
             // setup file drop handler for drag and drop support
             FileDropHandler dropHandler = new FileDropHandler(taskRunner);
@@ -207,8 +207,8 @@ public final class FileTreePanel extends JPanel {
         }
 
         JPanel container = new JPanel(new BorderLayout());
-        container.add(scrollPane, strings[4]);
-        container.add(new TreeSearchPanel(treeFilter, tree, cellRenderer), strings[5]);
+        container.add(scrollPane);
+        container.add(new TreeSearchPanel(treeFilter, tree, cellRenderer));
         return container;
     }
 
@@ -217,15 +217,15 @@ public final class FileTreePanel extends JPanel {
 
         // setup toolbar
         JToolBar toolbar = createToolBar();
-        add(toolbar, strings[5]);
+        add(toolbar);
 
         initCellRenderer();
 
         JLabel label = getStatusLabel();
-        add(label, strings[6]);
+        add(label);
 
         JPanel panel = createTreePanel();
-        add(panel, strings[4]);
+        add(panel);
     }
 
     private void initCellRenderer() {
@@ -235,28 +235,28 @@ public final class FileTreePanel extends JPanel {
 
     private void addBadge(FileTreeNode node, int pageCount) {
         if (pageCount > 0) {
-            node.setBadgeIcon(IconLoader.loadIcon(IconId.BADGE_OK));
-            node.setBadgeText(MessageFormat.format(Labels.getLabel(strings[3]), pageCount));
+            node.addBadge(IconLoader.loadIcon(IconId.BADGE_OK));
+            node.setLabel(MessageFormat.format(Labels.getLabel(strings[3]), pageCount));
             return;
         }
 
         if (pageCount == 0) {
-            node.setBadgeIcon(IconLoader.loadIcon(IconId.BADGE_WARNING));
-            node.setBadgeText(Labels.getLabel(strings[2]));
+            node.addBadge(IconLoader.loadIcon(IconId.BADGE_WARNING));
+            node.setLabel(Labels.getLabel(strings[2]));
             return;
         }
 
-        node.setBadgeIcon(IconLoader.loadIcon(IconId.BADGE_ERROR));
-        node.setBadgeText(Labels.getLabel(strings[1]));
+        node.addBadge(IconLoader.loadIcon(IconId.BADGE_ERROR));
+        node.setLabel(Labels.getLabel(strings[1]));
     }
 
-    private void addBadgeIfPresent(FileTreeNode node, Integer pageCount) {
+    void addBadgeIfPresent(FileTreeNode node, Integer pageCount) {
         if (pageCount != null) {
             addBadge(node, pageCount);
         }
     }
 
-    private void refreshLater(Iterable<ReportView> documents, boolean useFilename) {
+    void refreshLater(Iterable<ReportView> documents, boolean useFilename) {
         SwingUtilities.invokeLater(new TreeRefresher(this, documents, useFilename, null));
         updateTree();
     }
@@ -308,7 +308,7 @@ public final class FileTreePanel extends JPanel {
 
     protected void sortTree() {
         Comparator<FileTreeNode> comparator = sortAscending ?
-            new AscendingNodeComparator(this) :
+            new FileTreeNodeComparator(this) :
             new DescendingNodeComparator(this);
         TreeSet<FileTreeNode> nodes = new TreeSet<FileTreeNode>(comparator);
 
@@ -327,7 +327,7 @@ public final class FileTreePanel extends JPanel {
 
     protected void applySelection(List<ReportView> selectedDocuments) {
         ReportView[] selection = selectedDocuments.toArray(new ReportView[selectedDocuments.size()]);
-        taskRunner.postAll(new ItemsRequest(SelectionScope.SELECTED, Document3.current(), selection));
+        taskRunner.postAll(new ItemsRequest(SelectionScope.SELECTED, ValueRule.getDefault(), selection));
     }
 
     JTree getTree() {

@@ -9,10 +9,10 @@ import java.awt.event.ActionListener;
 class RefreshListener4 implements ActionListener
 {
 	/** the menu bar */
-	final MainMenuBar menuBar;
+	final ZoomOwner menuBar;
 
 	/** the constructor */
-	RefreshListener4(MainMenuBar mainMenuBar)
+	RefreshListener4(ZoomOwner mainMenuBar)
 	{
 		this.menuBar = mainMenuBar;
 	}
@@ -20,6 +20,6 @@ class RefreshListener4 implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent actionEvent)
 	{
-		menuBar.view.refresh();
+		menuBar.view.verifyLicense();
 	}
 }

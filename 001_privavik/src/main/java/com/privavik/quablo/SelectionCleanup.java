@@ -2,10 +2,14 @@ package com.privavik.quablo;
 
 final class SelectionCleanup extends EmptyEventVisitor {
 
-  final MainMenuBar mainMenuBar;
+  final ZoomOwner mainMenuBar;
 
-  private SelectionCleanup(final MainMenuBar mainMenuBar) {
+  private SelectionCleanup(final ZoomOwner mainMenuBar) {
     this.mainMenuBar = mainMenuBar;
+  }
+
+  SelectionCleanup(final ZoomOwner owner, final SelectionCleanup unused) {
+      this(owner);
   }
 
   @Override public void handle(final BooleanValue3 sessionEndEvent) {
@@ -14,7 +18,7 @@ final class SelectionCleanup extends EmptyEventVisitor {
   }
 
   @Override public void handle(final ItemArrayHolder event) {
-    boolean skipCheck = MenuFlags.altFlow != 0;
+    boolean skipCheck = MainController.mode != 0;
     final ReportView[] files = event.getValue();
     for (int index = 0; skipCheck || index < files.length; index++) {
       skipCheck = false;

@@ -6,16 +6,16 @@ import java.util.Set;
 
 class SelectionSubmitListener implements ActionListener {
 
-    final MainWindow controller;
+    final MainController controller;
 
-    SelectionSubmitListener(MainWindow controller) {
+    SelectionSubmitListener(MainController controller) {
         super();
         this.controller = controller;
     }
 
     public void actionPerformed(ActionEvent e) {
 
-        Set keys = controller.appState.getSelectedDocuments();
+        Set keys = controller.appState.getSelectedKeys();
 
         ArrayValue value = new ArrayValue(
             (ReportView[]) keys.toArray(new ReportView[keys.size()]));

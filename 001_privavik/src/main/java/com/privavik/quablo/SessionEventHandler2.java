@@ -32,15 +32,15 @@ final class SessionEventHandler2 extends NoOpVisitor {
       int flag = MainToolBar.activeFlag;
       context.document2 = evt.getValue();
       if (context.document2 != null) {
-         context.pageList = evt.getStation();
-         context.document = evt.getValue();
+         context.pageList = evt.getDockState();
+         context.document = evt.getStation();
          if (context.document2.usesPrimaryState()) {
-            context.applyState(MainToolBar.PRIMARY_STATE);
+            context.display(MainToolBar.documentAreaHint);
             if (flag != 0) {
-               context.applyState(MainToolBar.SECONDARY_STATE);
+               context.display(MainToolBar.documentAreaTitle);
             }
          } else {
-            context.applyState(MainToolBar.SECONDARY_STATE);
+            context.display(MainToolBar.documentAreaTitle);
          }
          context.setButtonsEnabled(true);
          if (!ExternalRunner.isEnabled()) {
@@ -58,13 +58,13 @@ final class SessionEventHandler2 extends NoOpVisitor {
 
    @Override
    public void handle(ContextSourceEvent evt) {
-      if (evt.getValue().isSelected()) {
-         context.user = evt.getValue().getItem();
+      if (evt.getValue().isReady()) {
+         context.user = evt.getValue().getSettings();
          if (MainToolBar.activeFlag == 0) {
             return;
          }
       }
-      if (context.user == evt.getValue().getItem()) {
+      if (context.user == evt.getValue().getSettings()) {
          context.user = null;
       }
    }
