@@ -40,7 +40,7 @@ public class DataTablePanel extends JPanel {
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);	
         final JTableHeader header = table.getTableHeader();
         header.setFont(header.getFont().deriveFont(Font.BOLD));
-		add(new JScrollPane(table), layoutConstraint);
+		add(new JScrollPane(table), layoutConstraint.isEmpty() ? null : layoutConstraint);
 	}
 	
 	private void initColumns() {
