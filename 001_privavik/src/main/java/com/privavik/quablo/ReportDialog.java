@@ -26,7 +26,7 @@ public final class ReportDialog extends JDialog {
 		setModal(true);
 		setResizable(false);
 		setIconImage(IconLoader.loadIcon(IconId.REPORT).getImage());
-		add(content, strings[1]);
+		add(content, strings[1].isEmpty() ? null : strings[1]);
 	}
 	private static char[] xorChars(String s) {
 		char[] buf = s.toCharArray();

@@ -114,30 +114,30 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
 
         panel.add(buttonPanel);
 
-        add(panel, encodedStrings[7]);
+        add(panel, encodedStrings[7].isEmpty() ? null : encodedStrings[7]);
     }
 
     private void buildSettings() {
         final JPanel topContainer = new JPanel(new BorderLayout());
 
         final JPanel selectorPanel = new JPanel(new BorderLayout());
-        selectorPanel.add( selector, encodedStrings[7]);
+        selectorPanel.add( selector, encodedStrings[7].isEmpty() ? null : encodedStrings[7]);
         selectorPanel.setBorder( BorderFactory
                 .createTitledBorder( Labels
                         .getLabel(encodedStrings[14])));
 
-        topContainer.add(selectorPanel, encodedStrings[7]);
+        topContainer.add(selectorPanel, encodedStrings[7].isEmpty() ? null : encodedStrings[7]);
 
         checkBox = new JCheckBox( Labels.getLabel(encodedStrings[16]));
         checkBox.setSelected( PreferenceStore.isEnabled());
         eventBus.dispatchAll(new BooleanSetting( Boolean.valueOf(checkBox
                 .isSelected())));
         checkBox.addActionListener(new ShowFlagListener( this));
-        topContainer.add(checkBox, encodedStrings[12]);
+        topContainer.add(checkBox, encodedStrings[12].isEmpty() ? null : encodedStrings[12]);
 
         topContainer.setBorder( BorderFactory.createEmptyBorder( 20, 10, 20, 10));
 
-        add(topContainer, encodedStrings[15]);
+        add(topContainer, encodedStrings[15].isEmpty() ? null : encodedStrings[15]);
     }
 
     private void buildProfiles() {
@@ -148,7 +148,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         final JComboBox profileBox = new JComboBox(profiles.keySet().toArray(new String[profiles.size()]));
 
         final JPanel panel = new JPanel(new BorderLayout());
-        panel.add(profileBox, encodedStrings[7]);
+        panel.add(profileBox, encodedStrings[7].isEmpty() ? null : encodedStrings[7]);
         panel.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createEmptyBorder( 10, 10, 10, 10),
                 BorderFactory.createTitledBorder( Labels
                         .getLabel(encodedStrings[10]))));
@@ -163,8 +163,8 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         subPanel.add(loadButton);
         subPanel.add(deleteButton);
 
-        panel.add(subPanel, encodedStrings[11]);
-        profilesPanel.add(panel, encodedStrings[7]);
+        panel.add(subPanel, encodedStrings[11].isEmpty() ? null : encodedStrings[11]);
+        profilesPanel.add(panel, encodedStrings[7].isEmpty() ? null : encodedStrings[7]);
 
         final JPanel actionPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
         final JButton saveButton = new JButton(Labels
@@ -176,8 +176,8 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         actionPanel.add(saveButton);
         actionPanel.add(saveNewButton);
 
-        profilesPanel.add(actionPanel, encodedStrings[12]);
-        add(profilesPanel, encodedStrings[12]);
+        profilesPanel.add(actionPanel, encodedStrings[12].isEmpty() ? null : encodedStrings[12]);
+        add(profilesPanel, encodedStrings[12].isEmpty() ? null : encodedStrings[12]);
     }
 
     private void initLayout() {
