@@ -2,22 +2,22 @@ package com.privavik.quablo;
 
 final class CompositeTableListener extends NullEventVisitor {
 
-	final QueryResultPanel owner;
+	final TableOwner2 owner;
 
 	/**
 	 * Initializes a new {@code CompositeTableListener} instance.
 	 * 
 	 * @param linkedInfoSlowSwitch
-	 *            The present {@code QueryResultPanel} instance.
+	 *            The present {@code TableOwner2} instance.
 	 */
 	private CompositeTableListener(
-			final QueryResultPanel linkedInfoSlowSwitch) {
+			final TableOwner2 linkedInfoSlowSwitch) {
 		super();
 		this.owner = linkedInfoSlowSwitch;
 	}
 
 	CompositeTableListener(
-			final QueryResultPanel linkedInfoSlowSwitch,
+			final TableOwner2 linkedInfoSlowSwitch,
 			final CompositeTableListener marker) {
 		this(linkedInfoSlowSwitch);
 	}

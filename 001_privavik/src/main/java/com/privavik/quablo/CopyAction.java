@@ -10,23 +10,23 @@ import javax.swing.AbstractAction;
 import javax.swing.TransferHandler;
 
 class CopyAction extends AbstractAction {
-    final WindowOwner windowOwner;
+    final TablePopupListener windowOwner;
     private static final String strings = decodeString(charsOf(""));
 
-    CopyAction(WindowOwner windowOwner, String name) {
+    CopyAction(TablePopupListener windowOwner, String name) {
         super(name);
         this.windowOwner = windowOwner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        if (QueryResultPanel.assertionsEnabled) {
-            TransferHandler handler = WindowOwner.ownerOf(this.windowOwner).contentComponent.getTransferHandler();
+        if (TableOwner2.assertionsEnabled) {
+            TransferHandler handler = this.windowOwner.owner.table.getTransferHandler();
             if (handler == null) {
                 return;
             }
             Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-            handler.exportToClipboard(WindowOwner.ownerOf(this.windowOwner).contentComponent, clipboard, 1);
+            handler.exportToClipboard(this.windowOwner.owner.table, clipboard, 1);
             if (MainController.mode == 0) {
                 return;
             }

@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
 class MessageTypeHandler extends NullEventVisitor {
-	final ReportWindow owner;
+	final SettingsDialog owner;
 
-	MessageTypeHandler(ReportWindow owner) {
+	MessageTypeHandler(SettingsDialog owner) {
 		this.owner = owner;
 	}
 	

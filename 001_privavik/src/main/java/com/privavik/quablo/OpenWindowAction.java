@@ -6,17 +6,17 @@ import javax.swing.AbstractAction;
 
 class OpenWindowAction extends AbstractAction {
 
-	private final WindowOwner owner;
+	private final TablePopupListener owner;
 
-	OpenWindowAction(final WindowOwner owner, final String name) {
+	OpenWindowAction(final TablePopupListener owner, final String name) {
 		super(name);
 		this.owner = owner;
 	}
 
 	@Override
 	public void actionPerformed(final ActionEvent e) {
-		var state = WindowOwner.getWindowState(this.owner);
-		var dialog = new ReportWindow(state.host);
+		var state = this.owner.owner;
+		var dialog = new SettingsDialog(state.eventBus);
 		dialog.setVisible(true);
 	}
 }

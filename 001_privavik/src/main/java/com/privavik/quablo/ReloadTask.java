@@ -1,9 +1,9 @@
 package com.privavik.quablo;
 
 class ReloadTask implements Runnable {
-    final QueryResultPanel owner;
+    final TableOwner2 owner;
 
-    ReloadTask(final QueryResultPanel panel) {
+    ReloadTask(final TableOwner2 panel) {
         owner = panel;
     }
 

@@ -10,15 +10,15 @@ import javax.swing.JTable;
 
 final class TablePopupListener extends MouseAdapter {
 
-    final QueryResultPanel owner;
+    final TableOwner2 owner;
 
-    private TablePopupListener(QueryResultPanel owner) {
+    private TablePopupListener(TableOwner2 owner) {
 
         super();
         this.owner = owner;
     }
 
-    TablePopupListener(QueryResultPanel owner, TablePopupListener other) {
+    TablePopupListener(TableOwner2 owner, TablePopupListener other) {
         this(owner);
     }
 
