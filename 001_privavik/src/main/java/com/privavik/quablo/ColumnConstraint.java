@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@DescriptorInfo(kind=Descriptor.CONSTRAINT)
-@MapperInfo(mapper=AnnotationMapper.class)
+@ValueAnnotation(AnnotationKind.CONSTRAINT)
+@Dispatch(handler = AnnotationMapper.class)
 @Retention(value=RetentionPolicy.RUNTIME)
 @Target(value={ElementType.FIELD})
 @Documented

@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@AnnotationCategory(kind = Descriptor.DESCRIPTOR)
-@Dispatch(handler = ColumnIndexHandler.class)
+@ValueAnnotation(AnnotationKind.DESCRIPTOR)
+@Dispatch(handler = DefaultAnnotationChecker.class)
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.FIELD})
 @Documented

@@ -9,8 +9,8 @@ import java.lang.annotation.Target;
 
 @Target({ElementType.FIELD, ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
-@Described(Descriptor.DESCRIPTOR)
-@Implemented(DefaultImpl.class)
+@ValueAnnotation(AnnotationKind.DESCRIPTOR)
+@Dispatch(handler = DefaultAnnotationChecker.class)
 @Documented
 public @interface PropertyEditorBinding {
 

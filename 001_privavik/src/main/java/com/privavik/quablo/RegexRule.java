@@ -4,15 +4,15 @@ import java.util.regex.Pattern;
 
 public final class RegexRule {
 
-  private final MatchKind type;
+  private final CellFormat type;
   private final Pattern pattern;
 
-  public RegexRule(String pattern, MatchKind type) {
+  public RegexRule(String pattern, CellFormat type) {
     this.pattern = Pattern.compile(pattern);
     this.type = type;
   }
 
-  public MatchKind getType() {
+  public CellFormat getType() {
     return type;
   }
 
