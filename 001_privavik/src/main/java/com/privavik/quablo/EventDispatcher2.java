@@ -145,7 +145,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   }
 
   @Override
-  public void handle(SelectionScope pagesOp, Document3 chartsOp, int tableOp, ReportView... pagesArray) {
+  public void handle(SelectionScope pagesOp, ValueRule chartsOp, int tableOp, ReportView... pagesArray) {
     controller.runOperation(pagesOp, chartsOp, tableOp, pagesArray);
 
   }

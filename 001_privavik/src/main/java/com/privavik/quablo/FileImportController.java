@@ -199,9 +199,9 @@ public final class FileImportController
             }
 
             item.setReadOnly(readOnly);
-            item.setSourcePath(sourcePath);
+            item.setPath(sourcePath);
             item.setFormat(workspaceType);
-            item.setEncrypted(encrypted);
+            item.setLocked(encrypted);
             if (encrypted)
             {
                 f.deleteOnExit();
@@ -213,7 +213,7 @@ public final class FileImportController
                 protectedFiles.add(item.getPath());
                 return;
             }
-            final boolean added = model.add(item);
+            final boolean added = model.addItem(item);
             if (added)
             {
                 items.add(item);
@@ -236,7 +236,7 @@ public final class FileImportController
         while (iterator.hasNext())
         {
             final ProjectFile item = iterator.next();
-            final boolean encrypted = item.isEncrypted();
+            final boolean encrypted = item.isLocked();
             if (encrypted)
             {
                 final boolean authorized = item.isWorkingCopy();
@@ -577,7 +577,7 @@ public final class FileImportController
     {
         final LookupKey lookupKey = new LookupKey(Integer.parseInt(details[i + 1]), Integer.parseInt(details[i + 2]),
                 Integer.parseInt(details[i + 3]), type);
-        item.getCompositeTable().setCell(lookupKey, event.getRow() + rowOffset, event.getColumn() + colOffset);
+        item.getRoot().setCell(lookupKey, event.getRow() + rowOffset, event.getColumn() + colOffset);
     }
 
     private void setCellData(final TableRequest event)
@@ -586,9 +586,9 @@ public final class FileImportController
         final ProjectFile item = itemsByKey.get(event.getTarget());
         if (item != null)
         {
-            if (item.getCompositeTable() == null)
+            if (item.getRoot() == null)
             {
-                item.setCompositeTable(new Node2());
+                item.setRoot(new Node2());
             }
             if (details.length < 5)
             {
@@ -817,7 +817,7 @@ public final class FileImportController
             return Labels.getLabel(FileImportController.strings[6]);
         }
         return MessageFormat.format(Labels.getLabel(FileImportController.strings[5]),
-            model.getFileSet().getSummary());
+            model.getProject().getName());
     }
 
     boolean ensureLoaded(final ProjectFile item)
@@ -877,7 +877,7 @@ public final class FileImportController
         ReportView[] keys = event.getValue();
         if (keys == null || keys.length == 0)
         {
-            final Set<ProjectFile> allItems = model.getFileSet().toSet();
+            final Set<ProjectFile> allItems = model.getProject().getItems();
             keys = new ReportView[allItems.size()];
             int i = 0;
             for (final ProjectFile item : allItems)
@@ -896,7 +896,7 @@ public final class FileImportController
                     if (item2 != null)
                     {
                         renderState.processPages(item2, versions);
-                        item2.setCompositeTable(null);
+                        item2.setRoot(null);
                         item2.refresh();
                     }
                 }
@@ -922,7 +922,7 @@ public final class FileImportController
         final TextFilterSpec overrideEvent = new TextFilterSpec(Labels.getLabel(
             FileImportController.strings[35]), progress);
         eventBus.dispatchAll(overrideEvent);
-        final RateTracker stepHandler = new RateTracker(progress, model.getFileSet().getTotalCount());
+        final RateTracker stepHandler = new RateTracker(progress, model.getProject().count());
         final BatchProcessTask task = new BatchProcessTask(this, eventBus, readOnly, stepHandler, fieldTypes);
         executor.execute(task);
     }
@@ -944,7 +944,7 @@ public final class FileImportController
             final RateTracker stepHandler = new RateTracker(progress, handlersByPage.size() + 1);
             stepHandler.setValue(item);
             FileCollectTask task;
-            if (item.getCompositeTable() == null)
+            if (item.getRoot() == null)
             {
                 task = new FileCollectTask(this, eventBus, key, readOnly, stepHandler, fieldTypes);
             }
@@ -1017,7 +1017,7 @@ public final class FileImportController
 
     NamedSet getItems()
     {
-        return model.getFileSet();
+        return model.getProject();
     }
 
     Map<PdfWorkspace, FileOperations> getHandlersByPage()
@@ -1051,7 +1051,7 @@ public final class FileImportController
         {
             canonicalPath = f.getAbsolutePath();
         }
-        for (final ProjectFile file : model.getFileSet().toSet())
+        for (final ProjectFile file : model.getProject().getItems())
         {
             if (file.getPath().equals(canonicalPath))
             {
@@ -1104,7 +1104,7 @@ public final class FileImportController
             {
                 return;
             }
-            item.setCompositeTable(null);
+            item.setRoot(null);
             item.refresh();
         }
         else if (event.getValue() == TableOperation.ADD_COMPOSITE_TABLE)
@@ -1113,14 +1113,14 @@ public final class FileImportController
             {
                 return;
             }
-            if (item.getCompositeTable() == null)
+            if (item.getRoot() == null)
             {
-                item.setCompositeTable(new Node2());
+                item.setRoot(new Node2());
             }
         }
         else if (event.getValue() == TableOperation.CLEAN_CELL)
         {
-            item.getCompositeTable().clearCell(event.getRow(), event.getColumn());
+            item.getRoot().clearCell(event.getRow(), event.getColumn());
         }
     }
 
@@ -1133,7 +1133,7 @@ public final class FileImportController
         List<ProjectFile> items = new ArrayList<>();
         if (selection == null)
         {
-            for (final ProjectFile item : model.getFileSet())
+            for (final ProjectFile item : model.getProject())
             {
                 if (item.isWorkingCopy())
                 {
@@ -1159,7 +1159,7 @@ public final class FileImportController
     {
         if (item != null)
         {
-            item.open();
+            item.verifyExists();
             if (prompt && item.needsExport())
             {
                 exporter.showPage(item, false);
@@ -1312,7 +1312,7 @@ public final class FileImportController
             itemsByKey.remove(key);
             pageIndices.remove(key);
         }
-        model.remove(new ProjectFile[] { item });
+        model.addItems(new ProjectFile[] { item });
     }
 
     ProjectFile unregisterItem(final ReportView key)
@@ -1321,12 +1321,12 @@ public final class FileImportController
         if (item != null)
         {
             keysByItem.remove(item);
-            model.remove(new ProjectFile[] { item });
+            model.addItems(new ProjectFile[] { item });
             pageIndices.remove(key);
             if (item.isWorkingCopy())
             {
-                final File pdf = new File(item.getOriginalPath());
-                for (final ProjectFile d : model.getFileSet())
+                final File pdf = new File(item.getPath());
+                for (final ProjectFile d : model.getProject())
                 {
                     if (d.hasWorkingCopy())
                     {
@@ -1369,8 +1369,8 @@ public final class FileImportController
             }
             final ReportView[] affectedKeys = { key };
             final DocumentRequest event = new DocumentRequest(Collections.singletonList(new File(item
-                .getOriginalPath())));
-            event.setRotation(item.getRotation().rotate(direction));
+                .getPath())));
+            event.setRotation(item.getFormat().rotate(direction));
             event.setKeys(affectedKeys);
             eventBus.postAll(event);
             return;
@@ -1430,12 +1430,12 @@ public final class FileImportController
                 handler.clearAll();
                 handlersByPage.put(provider, handler);
             }
-            final ProviderStatus input = new ProviderStatus(Boolean.TRUE);
+            final BooleanResult input = new BooleanResult(Boolean.TRUE);
             publish(input);
         }
-        catch (NamedException2 e)
+        catch (ApplicationException e)
         {
-            final ProviderStatus input2 = new ProviderStatus(Boolean.FALSE);
+            final BooleanResult input2 = new BooleanResult(Boolean.FALSE);
             publish(input2);
             throw e;
         }
@@ -1488,7 +1488,7 @@ public final class FileImportController
         final Collection<ProjectFile> items = resolveItems(selection, list);
         for (final ProjectFile item : items)
         {
-            if (item.getCompositeTable() != null)
+            if (item.getRoot() != null)
             {
                 final int result = UiHelper.askConfirmWithTitle(Labels.getLabel(FileImportController.strings[37]),
                     Labels.getLabel(FileImportController.strings[36]), 2);
