@@ -343,8 +343,8 @@ public class RangeDialog extends TitledModalDialog {
                 rowData[i][0] = Integer.toString(i + 1);
             }
             if (!flagSet && settings.getValue() != null) {
-                for (Iterator<Map.Entry<CellPosition, String>> it = settings.getValue().getCells().entrySet().iterator(); !flagSet && it.hasNext(); ) {
-                    Map.Entry<CellPosition, String> entry = (Map.Entry) it.next();
+                for (Iterator<Map.Entry<CellKey, String>> it = settings.getValue().getCells().entrySet().iterator(); !flagSet && it.hasNext(); ) {
+                    Map.Entry<CellKey, String> entry = (Map.Entry) it.next();
                     rowData[(entry.getKey()).getRow()][(entry.getKey()).getColumn() + 1] = entry.getValue();
                 }
             }

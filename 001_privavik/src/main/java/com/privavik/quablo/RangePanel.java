@@ -109,13 +109,13 @@ public final class RangePanel extends TitledModalDialog {
         final int endPage = endCombo.getSelectedIndex();
         final int rangeOption = optionCombo.getSelectedIndex();
 
-        Node2 filteredRange = source.getFilteredRange();
+        Node2 filteredRange = source.getGrid();
 
         if (filteredRange != null
-            && (startPage > filteredRange.getStart() || endPage < filteredRange.getEnd())) {
+            && (startPage > filteredRange.minCellValue() || endPage < filteredRange.maxCellValue())) {
             throw new ApplicationException(
                 Labels.getLabel(strings[12]),
-                MessageFormat.format(Labels.getLabel(strings[11]), filteredRange.getStart(), filteredRange.getEnd()));
+                MessageFormat.format(Labels.getLabel(strings[11]), filteredRange.minCellValue(), filteredRange.maxCellValue()));
         }
 
         handler.setValue(new SelectionRequest(startPage, endPage, 0, -1, rangeOption));
