@@ -6,21 +6,21 @@ import javax.swing.JButton;
 import javax.swing.JPopupMenu;
 
 @SuppressWarnings("serial")
-final class ButtonPopupMenu extends PopupButton {
-	ButtonPopupMenu(JButton button, int disposeOption, Controller2 owner2, Context context) {
+final class ButtonPopupMenu extends PopupButton2 {
+	ButtonPopupMenu(JButton button, int disposeOption, Controller2 owner2, MainToolBar context) {
 		super(button, disposeOption);
 		this.owner2 = owner2;
 		this.context = context;
 	}
 
 	final Controller2 owner2;
-	final Context context;
+	final MainToolBar context;
 
 	@Override
 	protected JPopupMenu createPopupMenu() {
 		JPopupMenu menu = new JPopupMenu();
 		String label = strings[1] + Labels.getLabel(strings[2]) + strings[5];
-		ComposedLabelAction action = new ComposedLabelAction(this, label);
+		PopupItemAction action = new PopupItemAction(this, label);
 		menu.add(action);
 		menu.add(new SelectionAction(this, Labels.getLabel(strings[0])));
 		menu.add(new PageSelectionAction(this, Labels.getLabel(strings[4])));

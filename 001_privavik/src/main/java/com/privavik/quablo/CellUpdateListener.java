@@ -29,7 +29,7 @@ final class CellUpdateListener extends NoOpVisitor {
             else {
                 owner.enabled = v.getParent() != null;
                 owner.showKey(v);
-                if (MainWindow.mode != 0) {
+                if (MainController.mode != 0) {
                     owner.enabled = false;
                     owner.showKey(null);
                 }
@@ -41,7 +41,7 @@ final class CellUpdateListener extends NoOpVisitor {
     @Override
     public void handle(final IndexedReportViewEvent event) {
         if (owner.enabled) {
-            owner.showKey(event.getIndex());
+            owner.showKey(event.getValue());
         }
     }
 
@@ -50,6 +50,10 @@ final class CellUpdateListener extends NoOpVisitor {
      */
     private CellUpdateListener(final CellTablePanel owner) {
         this.owner = owner;
+    }
+
+    CellUpdateListener(final CellTablePanel owner, final CellUpdateListener unused) {
+        this(owner);
     }
     final CellTablePanel owner;
 }

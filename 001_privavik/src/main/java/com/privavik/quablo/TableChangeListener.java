@@ -10,6 +10,10 @@ final class TableChangeListener extends NoOpVisitor {
       this.owner = owner;
    }
 
+   TableChangeListener(final TableOwner2 owner, final TableChangeListener unused) {
+       this(owner);
+   }
+
    @Override
    public void handle(final ArrayValue path) {
       for (final Document2 key : path.getValue()) {
@@ -21,9 +25,9 @@ final class TableChangeListener extends NoOpVisitor {
    @Override
    public void handle(final DockEvent id) {
       if (owner.frontDockable != id.getDockable()) {
-         owner.currentKey = id.getStation();
+         owner.currentKey = id.getValue();
          owner.frontDockable = id.getDockable();
-         final Document2 key = id.getStation();
+         final Document2 key = id.getValue();
          if (key != null) {
             if (owner.textCache.containsKey(key)) {
                SwingUtilities.invokeLater(new ClearPanelTask(this));

@@ -5,14 +5,14 @@ import java.awt.event.ActionListener;
 
 class ToggleListener implements ActionListener {
 
-  final MainMenuBar mainMenuBar;
+  final ZoomOwner mainMenuBar;
 
-  ToggleListener(final MainMenuBar mainMenuBar) {
+  ToggleListener(final ZoomOwner mainMenuBar) {
     super();
     this.mainMenuBar = mainMenuBar;
   }
 
   @Override public void actionPerformed(final ActionEvent actionEv) {
-    UiHelper.setStatusBarVisible(mainMenuBar.statusBarItem.isSelected());
+    UiHelper.setFlagTwo(mainMenuBar.statusBarItem.isSelected());
   }
 }
