@@ -34,7 +34,7 @@ public class ContextMenu extends JPopupMenu {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private void exportSelection(Page2 page) {
-		Holder<TemplateOverlay> parent = new Holder();
+		Holder<ValueRule> parent = new Holder();
 		parent.setValue(page.getOverlay());
 		Holder<SelectionTarget> documents = new Holder();
 		Holder<Boolean> confirmed = new Holder();
@@ -51,7 +51,7 @@ public class ContextMenu extends JPopupMenu {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	final void runRecognition(Page2 page) {
-		Holder<TemplateOverlay> parent = new Holder();
+		Holder<ValueRule> parent = new Holder();
 		parent.setValue(page.getOverlay());
 		Holder<SelectionTarget> documents = new Holder();
 		Holder<Boolean> confirmed = new Holder();

@@ -54,8 +54,8 @@ public final class GridPanel extends AbstractDragTool {
 	}
 
 	@Override
-	public Document3 getOverlay() {
-		final Document3 spec = new Document3();
+	public ValueRule getOverlay() {
+		final ValueRule spec = new ValueRule();
 		spec.setRowMode(CountMode.EXACTLY);
 		spec.setColMode(CountMode.EXACTLY);
 		final int cols = getSelectionCount();

@@ -63,7 +63,7 @@ public interface Page2 extends Selectable
 
   public abstract boolean isOverHandle(Point position);
 
-  public abstract Document3 getOverlay();
+  public abstract ValueRule getOverlay();
 
   public abstract int getSelectionCount();
 
