@@ -65,7 +65,7 @@ public final class PageRangeDialog extends TitledModalDialog
         rightStartBox = new JComboBox(options.clone());
         if(totalPages>1) 
             rightStartBox.setSelectedIndex(1);
-        rightStartBox.addActionListener(new RightStartListener(this));
+        rightStartBox.addActionListener(new RangeSyncListener(this));
         endRow.add(rightStartBox);
         endRow.add(new JLabel(Labels.getLabel(strings[9])));
         rightEndBox = new JComboBox(options.clone());
