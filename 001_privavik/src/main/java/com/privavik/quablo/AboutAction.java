@@ -41,7 +41,7 @@ final class AboutAction extends AbstractAction
         try
         {
             ErrorReporter.sendMailTo(strings[0],
-                    MessageFormat.format(Labels.getLabel(strings[2]), UpdateDialog.appName, UpdateDialog.appUrl),
+                    MessageFormat.format(Labels.getLabel(strings[2]), UpdateDialog.titlePrefix, UpdateDialog.titleSuffix),
                     MessageFormat.format(Labels.getLabel(strings[5]), new Object[] 
                     {
                     	LicenseManager.getProvider().getName(), UpdateDialog.getVersion()
@@ -53,7 +53,7 @@ final class AboutAction extends AbstractAction
         }
         catch (final IOException exc)
         {
-            throw new ContextException(Labels.getLabel(strings[3]), Labels.getLabel(strings[1]));
+            throw new ApplicationException(Labels.getLabel(strings[3]), Labels.getLabel(strings[1]));
         }
     }
 

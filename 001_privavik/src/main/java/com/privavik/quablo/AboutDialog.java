@@ -36,7 +36,7 @@ import org.apache.commons.io.IOUtils;
 
 public final class AboutDialog {
 	public static boolean activateFromFile() {
-		ValueHolder2<File> selectedFileHolder = new ValueHolder2<File>();
+		Holder<File> selectedFileHolder = new Holder<File>();
 		JDialog chooser = new FileChooserDialog(null, selectedFileHolder);
 		chooser.setVisible(true);
 		if (selectedFileHolder.getValue() != null) {
@@ -46,11 +46,11 @@ public final class AboutDialog {
 				if ((view.getKind() == Cell2.FULL || view.getKind() == Cell2.TRIAL)
 						&& view.getDetails().getProperties().get(strings[17]) != null) {
 					LicenseManager.selectLicense(view.getKey());
-					ValueHolder2<NamedSource> notificationHolder = new ValueHolder2<NamedSource>();
-					ReviewFrame notificationFrame = new ReviewFrame(view.getDetails(),
+					Holder<NamedSource> notificationHolder = new Holder<NamedSource>();
+					DialogOwner notificationFrame = new DialogOwner(view.getDetails(),
 							notificationHolder);
 					notificationFrame.setVisible(true);
-					if (notificationHolder.getValue().getStatus() == StatusLevel.STATE1) {
+					if (notificationHolder.getValue().getBounds() == StatusLevel.STATE1) {
 						UiHelper.showMessageWithTitle(
 								Labels.getLabel(strings[15]),
 								Labels.getLabel(strings[19]),

@@ -13,7 +13,7 @@ abstract class AbstractDocumentPanel extends AbstractSupportDialog {
 	/**
 	 * The model.
 	 */
-    final ValueHolder2<NamedSource> model;
+    final Holder<NamedSource> model;
 
     private static final String LABEL_KEY = decode(unmask(""));
 
@@ -22,7 +22,7 @@ abstract class AbstractDocumentPanel extends AbstractSupportDialog {
      *
      * @param model the model
      */
-    protected AbstractDocumentPanel(final ValueHolder2<NamedSource> model) {
+    protected AbstractDocumentPanel(final Holder<NamedSource> model) {
         super(Labels.getLabel(LABEL_KEY));
         this.model = model;
     }

@@ -19,7 +19,7 @@ class ActionGuardListener implements ActionListener {
 
     public void actionPerformed(final ActionEvent e) {
         if (!this.owner.enabled) {
-            throw new ContextException(Labels.getLabel(ActionGuardListener.errorTexts[1]), Labels.getLabel(ActionGuardListener.errorTexts[0]));
+            throw new ApplicationException(Labels.getLabel(ActionGuardListener.errorTexts[1]), Labels.getLabel(ActionGuardListener.errorTexts[0]));
         }
         this.owner.session.getPageView().select(this.owner.item);
     }

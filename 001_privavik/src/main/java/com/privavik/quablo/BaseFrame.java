@@ -74,7 +74,7 @@ public abstract class BaseFrame extends JFrame implements ViewComponent {
    * Oletuksena ei tee mitään.
    */
   @Override
-  public void refreshView() {
+  public void buildContent() {
   }
 
   /**

@@ -11,10 +11,10 @@ class BrowseFileAction implements ActionListener {
 	final FileChooserDialog dialog;
 	private final JButton searchButton;
 	private final JTextField textField;
-	private final ValueHolder2 fileHolder;
+	private final Holder fileHolder;
 
 	BrowseFileAction(FileChooserDialog fileChooser,
-	    JButton butt, JTextField field, ValueHolder2 holder) {
+	    JButton butt, JTextField field, Holder holder) {
 		dialog = fileChooser;
 		searchButton = butt;
 		textField = field;

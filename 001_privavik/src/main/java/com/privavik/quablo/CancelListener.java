@@ -16,7 +16,7 @@ class CancelListener implements ActionListener {
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
         final NamedSource value = LicenseManager.checkLicense("");
-        dialog.target.accept(value);
+        dialog.model.setValue(value);
         dialog.dispose();
     }
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class CloseDialogListener3 implements ActionListener {
-    final ButtonPanelWindow dialog;
+    final ActivationDialog dialog;
 
-    CloseDialogListener3(ButtonPanelWindow dialog) {
+    CloseDialogListener3(ActivationDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        ButtonPanelWindow.getResultSetter(this.dialog).setResult(1);
+        ActivationDialog.getHolder(this.dialog).setValue(1);
         this.dialog.dispose();
     }
 }

@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 
 public class CorpusDialog extends TitledModalDialog {
 
-    final ValueHolder2<Collection<Integer>> selectionSink;
+    final Holder<Collection<Integer>> selectionSink;
 
     final int firstIndex;
 
@@ -21,7 +21,7 @@ public class CorpusDialog extends TitledModalDialog {
 
     private final TaskExecutor context;
 
-    final ValueHolder2<String> nameSink;
+    final Holder<String> nameSink;
 
     JTextField inputField;
 
@@ -32,8 +32,8 @@ public class CorpusDialog extends TitledModalDialog {
 	private static final long serialVersionUID = 1L;
 
     public CorpusDialog(
-        ValueHolder2<Collection<Integer>> selectionSink, int firstValue,
-        int lastValue, TaskExecutor ctx, ValueHolder2<String> nameSink) {
+        Holder<Collection<Integer>> selectionSink, int firstValue,
+        int lastValue, TaskExecutor ctx, Holder<String> nameSink) {
 
         super(Labels.getLabel(strings[0]), Labels.getLabel(strings[1]));
 

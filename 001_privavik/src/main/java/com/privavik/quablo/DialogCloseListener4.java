@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 final class DialogCloseListener4 implements ActionListener {
 	final TrialDialog dialog;
-	private DialogCloseListener4(TrialDialog dialog) {
+	DialogCloseListener4(TrialDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -14,7 +14,7 @@ class DialogCloseListener6
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        ActivationDialog.getOwnerResult(dialog).setResult(2);
+        ActivationDialog.getHolder(dialog).setValue(2);
         dialog.dispose();
     }
 

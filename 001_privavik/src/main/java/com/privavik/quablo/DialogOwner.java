@@ -61,10 +61,10 @@ public final class DialogOwner extends AbstractSupportDialog {
 		this.callback = callback;
 		if (session.getProperties().get(strings[9]) != null) {
 			LicenseManager.setKey(new String((byte[]) session.getProperties().get(strings[9])));
-			addContent(buildMainPanel(), strings[4]);
+			addComponent(buildMainPanel(), strings[4]);
 			LicenseManager.selectLicense(session.getLicense());
 			if (DialogOwner.mode == 0) {
-				display();
+				fitToScreen();
 				return;
 			}
 		}
@@ -72,9 +72,9 @@ public final class DialogOwner extends AbstractSupportDialog {
 			callback.setValue(new StateTextProvider(this));
 			addWindowListener(new WindowOpenedListener(this));
 		} else {
-			addContent(buildMainPanel(), strings[4]);
+			addComponent(buildMainPanel(), strings[4]);
 			LicenseManager.selectLicense(session.getLicense());
-			display();
+			fitToScreen();
 		}
 	}
 

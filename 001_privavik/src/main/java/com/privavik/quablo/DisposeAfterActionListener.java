@@ -15,7 +15,7 @@ class DisposeAfterActionListener implements ActionListener {
 
     @Override
     public void actionPerformed(@SuppressWarnings("unused") ActionEvent e) {
-        dialog.saveSelection();
+        ReminderDialog.saveSelectionOf(dialog);
         dialog.dispose();
     }
 }

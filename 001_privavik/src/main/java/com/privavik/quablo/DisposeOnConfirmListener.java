@@ -12,7 +12,7 @@ class DisposeOnConfirmListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		new ValueHolder2<>();
+		new Holder<>();
 		if (AboutDialog.activateFromFile()) {
 			PreferenceDialog.access$0(this.dialog);
 			this.dialog.dispose();

@@ -157,7 +157,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 		final TitledModalDialog dialog = new PreferencesDialog(Labels
 		    .getLabel(strings[5]), Labels.getLabel(strings[3]), preferences);
 
-		dialog.prepare();
+		dialog.buildContent();
 		dialog.setVisible(true);
 	    }
 	}

@@ -21,7 +21,7 @@ class DontShowAgainWindowListener extends WindowAdapter {
     public void windowClosed(WindowEvent e) {
         if (this.doNotShowAgainCheckBox.isSelected()) {
             UiHelper.showMessage(Labels.getLabel(strings[0]) + Labels.getLabel(strings[2]) + Labels.getLabel(strings[1]));
-            UiHelper.setReminderEnabled(false);
+            UiHelper.setFlagThree(false);
         }
 
     }

@@ -119,7 +119,7 @@ public final class ErrorReporter {
         }
 
         if (!result) {
-            throw new ContextException(Labels.getLabel(STRINGS[0]),
+            throw new ApplicationException(Labels.getLabel(STRINGS[0]),
                 Labels.getLabel(STRINGS[1]));
         }
 
@@ -292,7 +292,7 @@ public final class ErrorReporter {
         final String key = LicenseManager.findLicenseKey();
 
         if (key == null) {
-            throw new ContextException(Labels.getLabel(STRINGS[11]),
+            throw new ApplicationException(Labels.getLabel(STRINGS[11]),
                 Labels.getLabel(STRINGS[6]));
         }
 
@@ -338,7 +338,7 @@ public final class ErrorReporter {
                 reader.close();
             }
         } catch (IOException e) {
-            throw new ContextException(Labels.getLabel(STRINGS[9]),
+            throw new ApplicationException(Labels.getLabel(STRINGS[9]),
                 Labels.getLabel(STRINGS[1]), e);
         } finally {
             if (urlc != null) {

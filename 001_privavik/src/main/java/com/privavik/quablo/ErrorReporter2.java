@@ -304,7 +304,7 @@ public final class ErrorReporter2 implements Thread.UncaughtExceptionHandler, As
 	 */
 	private JDialog createDialog( final Throwable e )
 	{
-		if( findCause( e, ContextException.class ) != null )
+		if( findCause( e, ApplicationException.class ) != null )
 		{
 			return new ErrorDialog2(
 					frame, e, this, settings, pending.size() );

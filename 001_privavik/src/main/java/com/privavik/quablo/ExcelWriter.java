@@ -201,7 +201,7 @@ final class ExcelWriter {
             if (openCopy && tempFile.exists() && Desktop.isDesktopSupported())
                 Desktop.getDesktop().open(tempFile);
         } catch (IOException e) {
-            throw new ContextException(Messages2.getMessage(strings[2]),
+            throw new ApplicationException(Messages2.getMessage(strings[2]),
                     MessageFormat.format(Messages2.getMessage(strings[4]), tempDir), e);
         } finally {
             if (out != null)

@@ -15,12 +15,12 @@ public final class ExceptionChain {
      * @return the chain of lower-level causes, according to the contract
      * defined by this class.
      */
-    public static List<ContextException> flatten(final Throwable input) {
-        final List<ContextException> causeList =
-                new LinkedList<ContextException>();
-        final ContextException result;
-        if (input instanceof ContextException) {
-            result = (ContextException) input;
+    public static List<ApplicationException> flatten(final Throwable input) {
+        final List<ApplicationException> causeList =
+                new LinkedList<ApplicationException>();
+        final ApplicationException result;
+        if (input instanceof ApplicationException) {
+            result = (ApplicationException) input;
         } else {
             result = null;
         }
@@ -30,7 +30,7 @@ public final class ExceptionChain {
                 causeList.addAll(ExceptionChain.flatten(t));
             }
             if (result != null) {
-                for (ContextException c : causeList) {
+                for (ApplicationException c : causeList) {
                     if (c != null) {
                         return causeList;
                     }

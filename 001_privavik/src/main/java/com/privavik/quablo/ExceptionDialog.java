@@ -94,7 +94,7 @@ abstract class ExceptionDialog extends JDialog {
 		final JPanel panel = new JPanel(new FlowLayout());
 		if (reportable) {
 			final JButton reportButton = new JButton(ErrorReporter.SUPPORT_ADDRESS);
-			reportButton.addActionListener(new ExecuteActionListener(this, null));
+			reportButton.addActionListener(new ProgressOwner(this));
 			panel.add(reportButton);
 		}
 		final JButton dismissButton = new JButton(Labels.getLabel(STRINGS[3]));

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ExitListener implements ActionListener {
-	final ReviewFrame frame;
+	final DialogOwner frame;
 
-	ExitListener(ReviewFrame reviewFrame) {
+	ExitListener(DialogOwner reviewFrame) {
 		this.frame = reviewFrame;
 	}
 

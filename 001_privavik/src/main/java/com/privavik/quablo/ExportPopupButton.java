@@ -8,9 +8,9 @@ import javax.swing.JPopupMenu;
 
 final class ExportPopupButton extends PopupButton2 {
 	final EventDispatcher4 actionSink;
-	private final ValueHolder2<ValueRule> itemsList = new ValueHolder2<>();
+	private final Holder<ValueRule> itemsList = new Holder<>();
 	final MainToolBar documentContext;
-	final ValueHolder2<SelectionTarget> exportScope = new ValueHolder2<>();
+	final Holder<SelectionTarget> exportScope = new Holder<>();
    private static final String[] strings;
    static {
       String[] decoded = new String[5];
@@ -29,7 +29,7 @@ final class ExportPopupButton extends PopupButton2 {
 	}
 
 	final void runExport() {
-		ValueHolder2 mergeFlag = new ValueHolder2<>();
+		Holder mergeFlag = new Holder<>();
 		mergeFlag.setValue(Boolean.FALSE);
 		new RangeDialog(this.itemsList, this.exportScope, mergeFlag, ExportMode.EXPORT, this.documentContext.getUser(), false, this.documentContext.getPageIndex()).setVisible(true);
 		if (((Boolean) mergeFlag.getValue()).booleanValue()) {

@@ -31,16 +31,16 @@ public final class FileChooserDialog extends AbstractSupportDialog {
 
 	public FileChooserDialog(String header, Holder<File> file) {
 		super(Labels.getLabel(strings[0]));
-		int count = SharedCounter.value;
+		int count = NamedValue2.counter;
 		fileHolder = file;
 		setIconImage(IconLoader.loadIcon(IconId.APPLICATION_LOGO).getImage());
-		addSection(createTitledPanel(header), strings[1]);
-		addSection(createFilePanel(file), strings[2]);
-		addSection(createButtonPanel(), strings[3]);
-		finishLayout();
+		addComponent(createTitledPanel(header), strings[1]);
+		addComponent(createFilePanel(file), strings[2]);
+		addComponent(createButtonPanel(), strings[3]);
+		fitToScreen();
 		if (NamedValue2.counter != 0) {
 			count++;
-			SharedCounter.value = count;
+			NamedValue2.counter = count;
 		}
 	}
 

@@ -240,7 +240,7 @@ public final class FileImportController
                 if (!authorized)
                 {
                     encryptedItems.add(item);
-                    if (ExternalRunner.isInstalled())
+                    if (ExternalRunner.isEnabled())
                     {
                         iterator.remove();
                     }
@@ -249,7 +249,7 @@ public final class FileImportController
         }
         if (!encryptedItems.isEmpty())
         {
-            if (ExternalRunner.isInstalled())
+            if (ExternalRunner.isEnabled())
             {
                 for (ProjectFile item: encryptedItems)
                 {
@@ -353,9 +353,9 @@ public final class FileImportController
             sb.append(FileImportController.strings[16]);
             sb.append(Labels.getLabel(FileImportController.strings[18]));
             sb.append(FileImportController.strings[15]);
-            final TitledModalDialog dialog = new ButtonPanelWindow(this, Labels.getLabel(FileImportController.strings[20]),
+            final TitledModalDialog dialog = new ActivationDialog(this, Labels.getLabel(FileImportController.strings[20]),
                 sb.toString(), selection, null);
-            dialog.prepare();
+            dialog.buildContent();
             dialog.setVisible(true);
         }
         if (selection.getValue() == 0)
@@ -435,7 +435,7 @@ public final class FileImportController
                 final byte[] buffer = new byte[1024];
                 progressDialog = new ButtonPanelStep(Labels.getLabel(FileImportController.strings[12]),
                     Labels.getLabel(FileImportController.strings[13]) + url, updateHandler, length);
-                progressDialog.prepare();
+                progressDialog.buildContent();
                 SwingUtilities.invokeLater(new ShowDialogTask(this, progressDialog));
                 final int totalKb = length / 1024;
                 long totalBytes = 0L;
@@ -659,7 +659,7 @@ public final class FileImportController
     {
         StringBuilder message = new StringBuilder(MessageFormat.format(
             Labels.getLabel(FileImportController.strings[40]), key.getName()));
-        if (ExternalRunner.isInstalled())
+        if (ExternalRunner.isEnabled())
         {
             message.append(Labels.getLabel(FileImportController.strings[39]));
             eventBus.post(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
@@ -677,7 +677,7 @@ public final class FileImportController
             Labels.getLabel(FileImportController.strings[29]), key.getName()));
         message.append(Labels.getLabel(FileImportController.strings[26]));
         message.append("\n");
-        if (ExternalRunner.isInstalled())
+        if (ExternalRunner.isEnabled())
         {
             message.append(Labels.getLabel(FileImportController.strings[28]));
             eventBus.post(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
@@ -741,7 +741,7 @@ public final class FileImportController
         }
         if (!admin.isEmpty())
         {
-            if (ExternalRunner.isInstalled())
+            if (ExternalRunner.isEnabled())
             {
                 final DocumentRequest event2 = new DocumentRequest(admin);
                 eventBus.post(event2);

@@ -64,7 +64,7 @@ final class FileOpenHandler extends NullEventVisitor {
 		}
 		String format = MessageFormat.format(Labels.getLabel(strings[3]), fails.toString());
 		String title = Labels.getLabel(strings[2]);
-		throw new ContextException(format,title);
+		throw new ApplicationException(format,title);
 	}	
 	
 	

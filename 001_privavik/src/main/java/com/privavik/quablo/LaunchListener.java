@@ -12,7 +12,7 @@ class LaunchListener implements ActionListener {
 
     public void actionPerformed(final ActionEvent ae) {
         new WebLinkAction().actionPerformed(ae);
-        this.owner.saveSelection();
+        ReminderDialog.saveSelectionOf(this.owner);
         this.owner.dispose();
     }
 }

@@ -39,7 +39,7 @@ public final class LicenseManager2
 		subKeys = RegistryEntry.byName();
 	}
 
-	public static LicenseStatus checkStatus()
+	public static LicenseState checkStatus()
 	{
 		int count = 0;
 		final PreferencesAccessor pa = openStore();
@@ -53,10 +53,10 @@ public final class LicenseManager2
 				}
 			}
 			if (count == KEY_COUNT) { return evaluateKeys(keyIds); }
-			if (count > 0) { return LicenseStatus.CORRUPTED; }
+			if (count > 0) { return LicenseState.CORRUPTED; }
 		}
-		catch (final BackingStoreException e) { return LicenseStatus.CORRUPTED; }
-		return LicenseStatus.NOT_STARTED;
+		catch (final BackingStoreException e) { return LicenseState.CORRUPTED; }
+		return LicenseState.NOT_STARTED;
 	}
 
 	public static void repairStore()
@@ -116,20 +116,20 @@ public final class LicenseManager2
 				countWritten++;
 			}
 			is.deleteKey(key);
-			LicenseStatus._access$2(LicenseStatus.OK, 7);
+			LicenseState._access$2(LicenseState.OK, 7);
 		}
 		finally { System.setErr(err); }
 	}
 
-	private static LicenseStatus evaluateKeys(Set<RegistryEntry> keyIds)
+	private static LicenseState evaluateKeys(Set<RegistryEntry> keyIds)
 	{
 		final PrintStream err = System.err;
 		System.setErr(new PrintStream(new ByteArrayOutputStream()));
 		try {
 			final List<ItemDescriptor> itemDescriptorList = new ArrayList<>();
 			final EventHandler eventHandler = new DigitCollector(itemDescriptorList);
-			final LicenseStatus status = walkStore(eventHandler, storePath);
-			if (status != LicenseStatus.OK) { return status; }
+			final LicenseState status = walkStore(eventHandler, storePath);
+			if (status != LicenseState.OK) { return status; }
 			int startCrid = 0;
 			int endCrid = 2000;
 			int startCridf = 0;
@@ -148,21 +148,21 @@ public final class LicenseManager2
 			final GregorianCalendar calendar = new GregorianCalendar();
 			final int day = calendar.get(Calendar.DAY_OF_YEAR);
 			final int year = calendar.get(Calendar.YEAR);
-			if (!(year >= endCridf)) { repairStore(); return LicenseStatus.CORRUPTED; } else if (year == endCridf) {
-				if (!(day >= startCridf)) { repairStore(); return LicenseStatus.CORRUPTED; }
+			if (!(year >= endCridf)) { repairStore(); return LicenseState.CORRUPTED; } else if (year == endCridf) {
+				if (!(day >= startCridf)) { repairStore(); return LicenseState.CORRUPTED; }
 			}
 
 			writeEntries(itemDescriptorList, day, year);
-			LicenseStatus._access$3(LicenseStatus.OK, startCrid);
-			LicenseStatus._access$4(LicenseStatus.OK, endCrid);
+			LicenseState._access$3(LicenseState.OK, startCrid);
+			LicenseState._access$4(LicenseState.OK, endCrid);
 			if (year == endCrid - 1) {
-				LicenseStatus._access$2(LicenseStatus.OK, 365 - day + startCrid); return LicenseStatus.OK;
+				LicenseState._access$2(LicenseState.OK, 365 - day + startCrid); return LicenseState.OK;
 			}
-			if (year < endCrid) { return LicenseStatus.CORRUPTED; }
-			if (year > endCrid) { return LicenseStatus.EXPIRED; }
-			if (day > startCrid) { return LicenseStatus.EXPIRED; }
-			LicenseStatus._access$2(LicenseStatus.OK, startCrid - day);
-			return LicenseStatus.OK;
+			if (year < endCrid) { return LicenseState.CORRUPTED; }
+			if (year > endCrid) { return LicenseState.EXPIRED; }
+			if (day > startCrid) { return LicenseState.EXPIRED; }
+			LicenseState._access$2(LicenseState.OK, startCrid - day);
+			return LicenseState.OK;
 		}
 		finally { System.setErr(err); }
 	}
@@ -172,9 +172,9 @@ public final class LicenseManager2
 		if (data[1] != 0) { throw new BackingStoreException(""); }
 	}
 
-	private static LicenseStatus checkEntry(final String key, final ItemDescriptor checkEntry)
+	static LicenseState checkEntry(final String key, final ItemDescriptor checkEntry)
 	{
-		final LicenseStatus status = walkStore(
+		final LicenseState status = walkStore(
 			new RecordHandler(checkEntry, key, null), encodedStrings[0] + key);
 		return status;
 	}
@@ -182,9 +182,9 @@ public final class LicenseManager2
 	private static void writeKey(RegistryEntry key, PreferencesAccessor is, int openedKey,
 			String value) throws BackingStoreException
 	{
-		final int[] data = is.openKey(openedKey, is.stringToBytes(key.getName()));
+		final int[] data = is.queryValueInfo(openedKey, is.stringToBytes(key.getName()));
 		throwIfError(data);
-		final int[] d2 = is.openKey(data[0], is.stringToBytes(key.getSubkey()));
+		final int[] d2 = is.queryValueInfo(data[0], is.stringToBytes(key.getSubkey()));
 		throwIfError(d2);
 		final int k = is.getKeyHandle(encodedStrings[0] + key.getName() + "" + key.getSubkey());
 		d2[1] = is.writeValue(k, is.stringToBytes(value),
@@ -199,25 +199,25 @@ public final class LicenseManager2
 	 * Goes through the entry hierarchy.
 	 * @param eventHandler receives each entry found below {@code userRoot}
 	 */
-	private static LicenseStatus walkStore(final EventHandler eventHandler, final String userRoot)
+	private static LicenseState walkStore(final EventHandler eventHandler, final String userRoot)
 	{
 		final PreferencesAccessor pa = openStore();
 		final int openKey = pa.getKeyHandle(userRoot);
-		if (openKey == 0) { return LicenseStatus.CORRUPTED; }
+		if (openKey == 0) { return LicenseState.CORRUPTED; }
 		
 		final int[] data2 = pa.enumerateValues(openKey);
-		if (data2[1] != 0) { return LicenseStatus.CORRUPTED; }
+		if (data2[1] != 0) { return LicenseState.CORRUPTED; }
 		
 		final int maxValueSize = data2[3];
 		int valueCount = data2[0];
 		if (valueCount == 0) {
 			pa.deleteKey(openKey);
-			return LicenseStatus.CORRUPTED;
+			return LicenseState.CORRUPTED;
 		}
 		for (int i = 0; i < valueCount; i++) {
 			final byte[] strEntry = pa.readChunk(openKey, i, maxValueSize + 1);
-			if (strEntry == null) { return LicenseStatus.CORRUPTED; }
-			final String keyString = PreferencesAccessor.bytesToString(strEntry);
+			if (strEntry == null) { return LicenseState.CORRUPTED; }
+			final String keyString = pa.bytesToString(strEntry);
 			final int keyId = pa.getKeyHandle(userRoot + "" + keyString);
 			if (keyId == -1) {
 				continue;
@@ -226,10 +226,10 @@ public final class LicenseManager2
 			pa.deleteKey(keyId);
 		}
 		pa.deleteKey(openKey);
-		return LicenseStatus.OK;
+		return LicenseState.OK;
 	}
 	
-	private static void storeEntry(int userRoot, int keyId, String key, String keyString,
+	static void storeEntry(int userRoot, int keyId, String key, String keyString,
 			PreferencesAccessor pa)
 	{
 		final int[] data = pa.enumerateValues(keyId);

@@ -29,7 +29,7 @@ public final class LicenseVerifier {
 
 	public static String getLicenseKey(){
 		
-		KeyValuePair check = LogStreams.getEffectiveLicense();		
+		KeyValuePair check = LogStreams.getHandler();		
 		try {
 			checkLicenseFile();
 			check = resolveLicense(check);
@@ -127,18 +127,18 @@ public final class LicenseVerifier {
 	
 	
 	static ContentSource handleState(ContentSource status){
-		ValueHolder2<TrialOption> trialResult;
+		Holder<LicenseState> trialResult;
 		switch( status.getResult() ){
 			case MISSING:
 				
 			case EXPIRED:
 			case INVALID:
 				{
-					ValueHolder2<File> fileSelect = new ValueHolder2<File>();
-					trialResult = new ValueHolder2<TrialOption>();
+					Holder<File> fileSelect = new Holder<File>();
+					trialResult = new Holder<LicenseState>();
 					new TrialDialog(status.getName(), fileSelect, trialResult).waitUntilClosed();
-					if( fileSelect.getValue()==null && trialResult.getValue()==TrialOption.OK){
-						status = new FileResource(new Position(TrialOption.OK.getExpireDay(), TrialOption.OK.getExpireYear()) );
+					if( fileSelect.getValue()==null && trialResult.getValue()==LicenseState.OK){
+						status = new FileResource(new Position(LicenseState.OK.getExpireDay(), LicenseState.OK.getExpireYear()) );
 					} else {
 						status = new FileResource(new FileContentSource( fileSelect.getValue()) );
 					}
@@ -148,8 +148,8 @@ public final class LicenseVerifier {
 
 			case ACTIVATION_FAILED:
 				{
-					ValueHolder2<NamedSource> dialogResult = new ValueHolder2<NamedSource>();
-					ReviewFrame dialog = new ReviewFrame(status.getConfig(), dialogResult);
+					Holder<NamedSource> dialogResult = new Holder<NamedSource>();
+					DialogOwner dialog = new DialogOwner(status.getConfig(), dialogResult);
 					dialog.setVisible(true);
 					NamedSource dialogState = dialogResult.getValue();					
 					if( dialogState.getBounds()==StatusLevel.STATE1 ){						

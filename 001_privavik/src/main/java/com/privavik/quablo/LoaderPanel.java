@@ -5,7 +5,7 @@ final class LoaderPanel extends AbstractDocumentPanel
 	private static final long serialVersionUID = 1L;
 	private static final String title;
 	
-	public LoaderPanel(ValueHolder2<NamedSource> parentSource)
+	public LoaderPanel(Holder<NamedSource> parentSource)
 	{
 		super(parentSource);
 		addContent(UiHelper.createProgressPanel(), title);

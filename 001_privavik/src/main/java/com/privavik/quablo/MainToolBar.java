@@ -102,12 +102,12 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
         {
             return;
         }
-        final ValueHolder2<List<Integer>> holder = new ValueHolder2<List<Integer>>();
-        final ValueHolder2<String> temp = new ValueHolder2<String>();
+        final Holder<List<Integer>> holder = new Holder<List<Integer>>();
+        final Holder<String> temp = new Holder<String>();
         final CorpusDialog panel = new CorpusDialog(holder, this.pageIndexes
                 .get(this.document2).intValue(), this.document2.getPageCount(),
                 this.settings, temp);
-        panel.prepare();
+        panel.buildContent();
         panel.setVisible(true);
         if (holder.getValue() == null
                 || holder.getValue().isEmpty())
@@ -296,7 +296,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
     {
         if (this.document2 == null)
         {
-            throw new ContextException(Labels.getLabel(strings[1]),
+            throw new ApplicationException(Labels.getLabel(strings[1]),
                 Labels.getLabel(strings[0]));
         }
         final ReportTask handback = new ReportTask(this);
@@ -304,8 +304,8 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
             type, handback);
         if (type == CorpusKind.DOCUMENT)
         {
-            final ValueHolder2<SelectionRequest> holder = 
-                new ValueHolder2<SelectionRequest>();
+            final Holder<SelectionRequest> holder = 
+                new Holder<SelectionRequest>();
             final PageRangeDialog dialog = new PageRangeDialog(this.document2, holder);
             dialog.setVisible(true);
             if (holder.getValue() == null)
@@ -321,8 +321,8 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
         }
         if (type == CorpusKind.CORPUS_ALL_PAGES)
         {
-            final ValueHolder2<SelectionRequest> holder = 
-                new ValueHolder2<SelectionRequest>();
+            final Holder<SelectionRequest> holder = 
+                new Holder<SelectionRequest>();
             final RangePanel panel = new RangePanel(this.document2, holder);
             panel.setVisible(true);
             if (holder.getValue() == null)

@@ -46,7 +46,7 @@ final class OkButtonListener
 
 		try {
 			LicenseManager2.writeExpiry();
-			this.dialog.statusHolder.setStatus(TrialStatus.OK);
+			this.dialog.statusHolder.setValue(LicenseState.OK);
 			this.dialog.setVisible(false);
 			this.dialog.dispose();
 			synchronized (this.dialog.lock) {

@@ -7,7 +7,7 @@ final class OpenDialogAction implements ActionListener {
 
 	final TrialDialog	outer;
 
-	private OpenDialogAction(TrialDialog aDialog) {
+	OpenDialogAction(TrialDialog aDialog) {
 		outer = aDialog;
 	}
 
@@ -16,7 +16,7 @@ final class OpenDialogAction implements ActionListener {
 		final FileChooserDialog fileChooser = new FileChooserDialog(outer.name, outer.file);
 
 		fileChooser.setVisible(true);
-		if (null != outer.file.getSelection()) {
+		if (null != outer.file.getValue()) {
 			outer.setVisible(false);
 			outer.dispose();
 			synchronized (outer.lock) {

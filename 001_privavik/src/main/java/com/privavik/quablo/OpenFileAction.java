@@ -31,14 +31,14 @@ class OpenFileAction implements ActionListener {
 			
 			String message = Labels.getLabel(strings[1]) + file.getAbsolutePath();
 			
-			ContextException ex = new ContextException(message, Labels.getLabel(strings[0]));
+			ApplicationException ex = new ApplicationException(message, Labels.getLabel(strings[0]));
 			
 			throw ex;
 		} catch (IllegalArgumentException e2) {
 			
 			String message = Labels.getLabel(strings[1]) + file.getAbsolutePath();
 			
-			ContextException ex = new ContextException(message, Labels.getLabel(strings[0]));
+			ApplicationException ex = new ApplicationException(message, Labels.getLabel(strings[0]));
 		
 			throw ex;
 		}

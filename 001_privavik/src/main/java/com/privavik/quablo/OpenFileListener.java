@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class OpenFileListener implements ActionListener {
-    final ReviewFrame owner;
+    final DialogOwner owner;
 
-    OpenFileListener(ReviewFrame reviewFrame) {
+    OpenFileListener(DialogOwner reviewFrame) {
         owner = reviewFrame;
     }
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
         new UpdateDialog(owner.callback).setVisible(true);
-        if (owner.callback.getResult() != null) {
+        if (owner.callback.getValue() != null) {
             owner.dispose();
         }
     }

@@ -27,7 +27,7 @@ class OpenPathAction extends AbstractAction {
          try {
             menu.owner.load(new UrlSource(true, new URL(path)));
          } catch (MalformedURLException e1) {
-            throw new ContextException(Labels.getLabel(keys[2]) + path,
+            throw new ApplicationException(Labels.getLabel(keys[2]) + path,
                   Labels.getLabel(keys[0]), e1);
          }
       } else {

@@ -86,7 +86,7 @@ public final class PageEntityExtractor extends StatefulAction {
             try {
                 extractPages(projectFile, doc, checkable);
                 if (hasFailed) {
-                    throw new ContextException(MessageFormat.format(
+                    throw new ApplicationException(MessageFormat.format(
                         Messages.getMessage(encodedStrings[10]),
                         new StringBuilder(encodedStrings[12])
                             .append(projectFile.getName())
@@ -133,7 +133,7 @@ public final class PageEntityExtractor extends StatefulAction {
                     PdfPageTools.rotatePageBack(page, added);
                 }
                 catch (final LibraryException e) {
-                    throw new ContextException(
+                    throw new ApplicationException(
                         Messages.getMessage(encodedStrings[0]),
                         Messages.getMessage(encodedStrings[1]),
                         e);

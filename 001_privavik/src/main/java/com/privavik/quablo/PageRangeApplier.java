@@ -36,7 +36,7 @@ class PageRangeApplier extends Thread {
             while (iterator.hasNext()) {
                 int index = (Integer)iterator.next();
                 if (index < 0 || index >= StartWorkerListener.accessOwner(this.owner).pageCount) {
-                    throw new ContextException(Labels.getLabel(messageKeys[1]), MessageFormat.format(Labels.getLabel(messageKeys[0]), Integer.valueOf(StartWorkerListener.accessOwner(this.owner).pageCount)));
+                    throw new ApplicationException(Labels.getLabel(messageKeys[1]), MessageFormat.format(Labels.getLabel(messageKeys[0]), Integer.valueOf(StartWorkerListener.accessOwner(this.owner).pageCount)));
                 }
             }
 

@@ -19,12 +19,12 @@ public final class PageRangeDialog extends TitledModalDialog
     JComboBox rightEndBox;
     private JComboBox optionBox;
     private final ReportView document;
-    private final ValueHolder2<SelectionRequest> resultSink;
+    private final Holder<SelectionRequest> resultSink;
     JComboBox leftStartBox;
     JComboBox leftEndBox;
     private static final String[] strings = new String[]{xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars("")), xorDecode(toXorChars(""))};
 
-    public PageRangeDialog(ReportView document, ValueHolder2<SelectionRequest> resultSink)
+    public PageRangeDialog(ReportView document, Holder<SelectionRequest> resultSink)
     {
         super(Labels.getLabel(strings[0]), null);
         this.document = document;
@@ -101,7 +101,7 @@ public final class PageRangeDialog extends TitledModalDialog
         SparseGrid mapper = document.getGrid();
         if(mapper!=null&&(leftStart>mapper.minCellValue()||leftEnd<mapper.maxCellValue()))
         {
-            throw new ContextException(Labels.getLabel(strings[1]), MessageFormat.format(Labels.getLabel(strings[2]), mapper.minCellValue(), mapper.maxCellValue()));
+            throw new ApplicationException(Labels.getLabel(strings[1]), MessageFormat.format(Labels.getLabel(strings[2]), mapper.minCellValue(), mapper.maxCellValue()));
         }
         else
         {

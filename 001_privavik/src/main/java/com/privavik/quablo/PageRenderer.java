@@ -195,7 +195,7 @@ final class PageRenderer implements Computable<PageZoom, Image> {
                 }
             }
             if (pageBitmap == null) {
-                throw new ContextException(Labels.getLabel(encodedStrings[1]), Labels.getLabel(encodedStrings[2]),
+                throw new ApplicationException(Labels.getLabel(encodedStrings[1]), Labels.getLabel(encodedStrings[2]),
                     error);
             }
             BufferedImage image = toBufferedImage((int) destRect.getWidth(), (int) destRect.getHeight(), pageBitmap);

@@ -14,13 +14,13 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 final class PathChooserDialog extends TitledModalDialog {
-	final ValueHolder2<String> pathOutput;
-	final ValueHolder2<Boolean> flagOutput;
+	final Holder<String> pathOutput;
+	final Holder<Boolean> flagOutput;
 
 	private final String label;
 
 	PathChooserDialog(String title, String path,
-			final ValueHolder2<String> pathOutput, final ValueHolder2<Boolean> report, String label) {
+			final Holder<String> pathOutput, final Holder<Boolean> report, String label) {
 		super(title, path);
 		this.pathOutput = pathOutput;
 		flagOutput = report;

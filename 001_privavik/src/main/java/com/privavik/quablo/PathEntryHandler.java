@@ -12,6 +12,6 @@ class PathEntryHandler implements EventHandler {
 
    @Override
    public void handle(final String name, final int type, final PreferencesAccessor access) {
-      RegistryAccess.storeEntry(currentHandle, type, name, path + "\\" + name, access);
+      LicenseManager2.storeEntry(currentHandle, type, name, path + "\\" + name, access);
    }
 }

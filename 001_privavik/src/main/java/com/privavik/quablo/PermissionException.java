@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.apache.commons.lang.text.StrBuilder;
 
-public final class PermissionException extends ContextException {
+public final class PermissionException extends ApplicationException {
 
 	private static final String[] strings;
 static {String[] values = new String[5]; values[0] = decodeXor(toXorChars("")); values[1] = decodeXor(toXorChars("")); values[2] = decodeXor(toXorChars("")); values[3] = decodeXor(toXorChars("")); values[4] = decodeXor(toXorChars("")); strings = values;}

@@ -20,9 +20,9 @@ final class PreferencesDialog extends TitledModalDialog {
         this.preferences = preferences;
     }
 
-    /** @see TitledModalDialog#createContents() */
+    /** @see TitledModalDialog#buildContent() */
     @Override
-    public void createContents() {
+    public void buildContent() {
 
         // add checkbox, handled when the window closes
         JCheckBox cb = new JCheckBox(Labels.getLabel(texts[1]));

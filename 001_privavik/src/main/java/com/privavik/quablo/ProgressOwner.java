@@ -24,7 +24,7 @@ final class ProgressOwner implements ActionListener {
    *
    * @param owner the owner
    */
-  private ProgressOwner(ExceptionDialog owner) {
+  ProgressOwner(ExceptionDialog owner) {
     this.dialog = owner;
   }
 

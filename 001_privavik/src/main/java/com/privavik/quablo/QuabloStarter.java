@@ -134,7 +134,7 @@ public final class QuabloStarter {
 					checkActivation(debugMode);
 
 					new QuabloStarter(argList, activated);
-					if (LogUtil.counter != 0) {
+					if (NamedValue2.counter != 0) {
 						flag++;
 						launchCount = flag;
 					}
@@ -200,7 +200,7 @@ public final class QuabloStarter {
 					String title = Labels.getLabel(stringTable[8]);
 					String message = Labels.getLabel(stringTable[5]);
 					TitledModalDialog dialog = new PreferenceDialog(title, message, prefs);
-					dialog.prepare();
+					dialog.buildContent();
 					dialog.setVisible(true);
 				}
 
@@ -247,7 +247,7 @@ public final class QuabloStarter {
 			prefs.writeValue(section, prefs.stringToBytes(name), prefs.stringToBytes(combined));
 			return true;
 		} else {
-			String value = PreferencesAccessor.bytesToString(data);
+			String value = prefs.bytesToString(data);
 
 			int year1 = Integer.parseInt(value.charAt(2) + "" + value.charAt(4) + ""
 					+ value.charAt(6) + "" + value.charAt(8));
@@ -312,8 +312,8 @@ public final class QuabloStarter {
 			} else {
 				byte[] chunk = prefs.readChunkOnce(section, chunkIndex, maxLen + 1);
 				if (chunk != null) {
-					String subKey = PreferencesAccessor.bytesToString(prefs.queryValueData(section, chunk));
-					String content = PreferencesAccessor.bytesToString(chunk);
+					String subKey = prefs.bytesToString(prefs.queryValueData(section, chunk));
+					String content = prefs.bytesToString(chunk);
 
 					if (subKey.equals(stringTable[11])) {
 						pathChar = content.charAt(0);
@@ -355,7 +355,7 @@ public final class QuabloStarter {
 
 	private static void initServices() {
 		FileLogOutput output = new FileLogOutput();
-		LogStreams.install(output);
+		LogStreams.setHolder(output);
 	}
 
 	private static String resolveAndStore(String input) {

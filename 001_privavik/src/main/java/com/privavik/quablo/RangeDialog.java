@@ -88,12 +88,12 @@ public class RangeDialog extends TitledModalDialog {
         this.editorView = editorView;
         this.hasSidePortraitSelection = hasSidePortraitSelection;
         this.currentIndex = currentIndex;
-        initComponents();
+        buildContent();
         fitToScreen();
     }
 
     @Override
-    public void initComponents() {
+    public void buildContent() {
         final boolean flagSet = flag;
 
         addWindowListener(new WindowCloseHandler2(this));

@@ -13,9 +13,9 @@ final class RecognitionPopupButton extends PopupButton2
 {
     final Controller2 owner;
     final Context host;
-    private final ValueHolder2<Document3> selection = new ValueHolder2<>();
+    private final Holder<Document3> selection = new Holder<>();
     private final ActionListener listener;
-    final ValueHolder2<SelectionTarget> scope = new ValueHolder2<>();
+    final Holder<SelectionTarget> scope = new Holder<>();
     
     private static final String[] strings = {xorChars(toChars("")), xorChars(toChars("")),
         xorChars(toChars("")), xorChars(toChars("")),          
@@ -33,7 +33,7 @@ final class RecognitionPopupButton extends PopupButton2
     {
         if(host.getDocument()!=null)
         {
-            final ValueHolder2<Boolean> confirmed = new ValueHolder2<>();
+            final Holder<Boolean> confirmed = new Holder<>();
             confirmed.setValue(false);
             final RangeDialog dialog = new RangeDialog(selection, scope, confirmed, ExportMode.RECOGNITION, host.getUser(), false, host.getPageIndex());
             dialog.setVisible(true);

@@ -18,7 +18,7 @@ final class RecordHandler implements EventHandler {
             if (LicenseManager2.subKeys.containsKey(key)
                     && i == 0 && data != null) {
                 try {
-                    store(PreferencesAccessor.bytesToString(data), subKeyName);
+                    store(accessor.bytesToString(data), subKeyName);
                 } catch (Exception ex) {
                     target.setKind(-1);
                     target.setIndex(-1);

@@ -9,14 +9,14 @@ final class SubmitTextAction implements ActionListener {
     private final JTextField textField;
     final UpdateDialog owner;
 
-    private SubmitTextAction(final UpdateDialog owner, final JTextField textField) {
+    SubmitTextAction(final UpdateDialog owner, final JTextField textField) {
         this.owner = owner;
         this.textField = textField;
     }
 
     public void actionPerformed(final ActionEvent e) {
         final NamedSource source = LicenseManager.checkLicense(this.textField.getText());
-        this.owner.listener.sourceEntered(source);
+        this.owner.model.setValue(source);
         this.owner.dispose();
     }
 }

@@ -235,7 +235,7 @@ public final class TablePipeline {
 
 		if (file.getRoot() != null) {
 			if (file.getEntryCount() <= file.getRoot().getPageIndex()) {
-				throw new ContextException(
+				throw new ApplicationException(
 						MessageFormat.format(Messages.getMessage(decodedStrings[1]), file.getName()),
 						Messages.getMessage(decodedStrings[0]));
 			}
@@ -400,7 +400,7 @@ public final class TablePipeline {
 
 	public void saveDocument(final ProjectFile file, final File newFile) {
 		if (file == null) {
-			throw new ContextException(
+			throw new ApplicationException(
                     Messages.getMessage(decodedStrings[2]),
 					Messages.getMessage(decodedStrings[3]));
 		}

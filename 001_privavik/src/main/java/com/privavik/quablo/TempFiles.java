@@ -5,7 +5,7 @@ import java.io.File;
 public class TempFiles {
 
   public static File createTempFile(File sourceFile, String prefix) {
-    boolean debug = ValueHolder2.debugMode;
+    boolean debug = Holder.debugMode;
     String tempDir = System.getProperty(strings[0]);
     File result;
     if (tempDir != null) {

@@ -59,7 +59,7 @@ public abstract class TitledModalDialog extends JDialog implements ViewComponent
 	// Methods --------------------------------------------------
 
 	@Override
-	public void updateView() {
+	public void buildContent() {
 
 	}
 

@@ -19,12 +19,12 @@ import javax.swing.WindowConstants;
 public class TrialDialog extends BaseFrame {
 
     final String name;
-    final ValueHolder2<File> file;
+    final Holder<File> file;
     final Object lock = new Object();
-    private LicenseStatus status;
-    final ValueHolder2<LicenseStatus> statusHolder;
+    private LicenseState status;
+    final Holder<LicenseState> statusHolder;
 
-    public TrialDialog(String appName, ValueHolder2<File> licenseFile, ValueHolder2<LicenseStatus> statusHolder) {
+    public TrialDialog(String appName, Holder<File> licenseFile, Holder<LicenseState> statusHolder) {
         super(Labels.getLabel(encoded[11]), appName);
         name = appName;
         file = licenseFile;
@@ -33,7 +33,7 @@ public class TrialDialog extends BaseFrame {
             long val = DockLayout.layoutFile.lastModified();
             // a modification time in the future marks the store as tampered
             if (val != 0 && new Date().before(new Date(val))) {
-                status = LicenseStatus.CORRUPTED;
+                status = LicenseState.CORRUPTED;
                 LicenseManager2.repairStore();
             }
         }
@@ -41,11 +41,11 @@ public class TrialDialog extends BaseFrame {
             status = LicenseManager2.checkStatus();
         }
         statusHolder.setValue(status);
-        initComponents();
+        buildContent();
     }
 
     @Override
-    public void initComponents() {
+    public void buildContent() {
         int actionCount = DialogOwner.mode;
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         URL resource = null;
@@ -74,19 +74,19 @@ public class TrialDialog extends BaseFrame {
         JButton linkBtn = new JButton(new StringBuilder(String.valueOf(Labels.getLabel(encoded[0]))).append(" ").append(url).toString());
         linkBtn.addActionListener(new WebLinkAction());
         JButton licenseBtn = new JButton(Labels.getLabel(encoded[2]));
-        licenseBtn.addActionListener(new OpenDialogAction(this, null));
+        licenseBtn.addActionListener(new OpenDialogAction(this));
         JComponent actionComp = null;
-        if (status == LicenseStatus.NOT_STARTED) {
+        if (status == LicenseState.NOT_STARTED) {
             actionComp = new JButton(MessageFormat.format(Labels.getLabel(encoded[3]), 7));
             ((JButton) actionComp).addActionListener(new OkButtonListener(this, null));
-        } else if (status == LicenseStatus.OK) {
+        } else if (status == LicenseState.OK) {
             int rDays = status.getRemainingDays();
             if (rDays > 0) {
                 actionComp = new JButton(MessageFormat.format(Labels.getLabel(encoded[10]), rDays));
             } else {
                 actionComp = new JButton(Labels.getLabel(encoded[1]));
             }
-            ((JButton) actionComp).addActionListener(new DialogCloseListener4(this, null));
+            ((JButton) actionComp).addActionListener(new DialogCloseListener4(this));
         } else {
             actionComp = new JLabel(Labels.getLabel(encoded[7]));
         }

@@ -145,7 +145,7 @@ public final class UiHelper {
 		try {
 			node.sync();
 		} catch (BackingStoreException ex) {
-			throw new ContextException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), ex);
+			throw new ApplicationException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), ex);
 		}
 	}
 
@@ -156,7 +156,7 @@ public final class UiHelper {
 		try {
 			node.sync();
 		} catch (BackingStoreException ex) {
-			throw new ContextException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), ex);
+			throw new ApplicationException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), ex);
 		}
 	}
 
@@ -187,7 +187,7 @@ public final class UiHelper {
       try {
          node.sync();
       } catch (BackingStoreException e) {
-         throw new ContextException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), e);
+         throw new ApplicationException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), e);
       }
    }
 

@@ -155,7 +155,7 @@ public class UpdateChecker {
       try {
         preferences.sync();
       } catch (BackingStoreException ex) {
-        throw new ContextException(Labels.getLabel(strings[3]), Labels.getLabel(strings[4]), ex);
+        throw new ApplicationException(Labels.getLabel(strings[3]), Labels.getLabel(strings[4]), ex);
       }
     }
   }

@@ -46,11 +46,11 @@ final class UpdateDialog extends AbstractDocumentPanel
 
 		// Create dialog
 		UpdateDialog dialog = new UpdateDialog(
-				new ValueHolder2<NamedSource>());
+				new Holder<NamedSource>());
 		dialog.setVisible(true);
 	}
 
-	public UpdateDialog(final ValueHolder2<NamedSource> model)
+	public UpdateDialog(final Holder<NamedSource> model)
 	{
 		// Super call
 		super(model);
@@ -377,7 +377,7 @@ final class UpdateDialog extends AbstractDocumentPanel
 		constraints.gridx++;
 		panel.add(key, constraints);
 		JButton submit = new JButton(Labels.getLabel(strings[33]));
-		submit.addActionListener(new SubmitTextAction(this, key, null));
+		submit.addActionListener(new SubmitTextAction(this, key));
 		buttonPanel.add(submit);
 		JButton cancel = new JButton(Labels.getLabel(strings[31]));
 		cancel.addActionListener(new CancelListener(this));
@@ -405,7 +405,7 @@ final class UpdateDialog extends AbstractDocumentPanel
 		// Add first link row
 		JPanel inner = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		inner.add(new JLabel(strings[9]));
-		inner.add(new JXHyperlink(new UrlAction(this, Labels
+		inner.add(new JXHyperlink(new ExportZipAction(this, Labels
 				.getLabel(strings[11]))));
 		inner.add(new JLabel(Labels.getLabel(strings[5])));
 		panel.add(inner);

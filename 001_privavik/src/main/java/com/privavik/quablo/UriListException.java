@@ -5,7 +5,7 @@ import com.privavik.quablo.messages.Messages;
 import java.net.URI;
 import java.util.List;
 
-public class UriListException extends ContextException
+public class UriListException extends ApplicationException
 {
 	private static final String[] strings = {decode(decode("")),
 			decode(decode(""))};

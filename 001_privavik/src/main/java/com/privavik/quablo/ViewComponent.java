@@ -1,7 +1,7 @@
 package com.privavik.quablo;
 
 public interface ViewComponent {
-    public void open();
+    public void buildContent();
 
     public void dispose();
 

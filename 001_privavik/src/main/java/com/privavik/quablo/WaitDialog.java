@@ -45,7 +45,7 @@ public final class WaitDialog extends AbstractSupportDialog {
 		
 		addComponent(createMessagePanel(), strings[1]);
 		
-		finishLayout();
+		fitToScreen();
 		
 		startWatcher(this);
 	}

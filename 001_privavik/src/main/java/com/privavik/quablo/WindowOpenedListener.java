@@ -5,10 +5,10 @@ import java.awt.event.WindowEvent;
 
 class WindowOpenedListener extends WindowAdapter {
 
-	final ReviewFrame frame;
+	final DialogOwner frame;
 
 	WindowOpenedListener(
-			final ReviewFrame reviewFrame) {
+			final DialogOwner reviewFrame) {
 		super();
 		this.frame = reviewFrame;
 	}

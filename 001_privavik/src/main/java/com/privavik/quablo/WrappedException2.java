@@ -1,6 +1,6 @@
 package com.privavik.quablo;
 
-public class WrappedException2 extends BaseAppException {
+public class WrappedException2 extends AppException2 {
 
 	private static final long serialVersionUID = -267461689910493140L;
 
