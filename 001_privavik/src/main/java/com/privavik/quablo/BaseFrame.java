@@ -59,14 +59,14 @@ public abstract class BaseFrame extends JFrame implements ViewComponent {
     this.contentPanel = new JPanel(new BorderLayout());
 
     this.getContentPane().setLayout(new BorderLayout());
-    this.getContentPane().add(this.contentPanel, labels[1]);
+    this.getContentPane().add(this.contentPanel, labels[1].isEmpty() ? null : labels[1]);
 
     if (viewTagline != null) {
       JPanel descriptionPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
       descriptionPanel.add(new JLabel(viewTagline));
 
       descriptionPanel.setBorder(BorderFactory.createEmptyBorder(10, 15, 5, 15));
-      this.getContentPane().add(descriptionPanel, labels[2]);
+      this.getContentPane().add(descriptionPanel, labels[2].isEmpty() ? null : labels[2]);
     }
   }
 
@@ -86,7 +86,7 @@ public abstract class BaseFrame extends JFrame implements ViewComponent {
    *          asettelun rajoite.
    */
   protected final void addPanel(JComponent component, String title) {
-    this.contentPanel.add(component, title);
+    this.contentPanel.add(component, title.isEmpty() ? null : title);
   }
 
   /**

@@ -127,7 +127,7 @@ public final class DialogOwner extends AbstractSupportDialog {
 		exitButton.addActionListener(new ExitListener(this));
 		panel.add(exitButton);
 		final JPanel buttonPanel = new JPanel(new BorderLayout());
-		buttonPanel.add(panel, strings[4]);
+		buttonPanel.add(panel, strings[4].isEmpty() ? null : strings[4]);
 		return buttonPanel;
 	}
 

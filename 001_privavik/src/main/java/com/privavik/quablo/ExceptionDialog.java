@@ -56,7 +56,7 @@ abstract class ExceptionDialog extends JDialog {
 		hasExtra = isReportable();
 		buttonPanel.add(createButtonPanel(hasExtra));
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(30, 20, 20, 20));
-		contentPanel.add(buttonPanel, STRINGS[4]);
+		contentPanel.add(buttonPanel, STRINGS[4].isEmpty() ? null : STRINGS[4]);
 		setContentPane(contentPanel);
 		pack();
 		setLocationRelativeTo(getRootPane());
@@ -100,7 +100,7 @@ abstract class ExceptionDialog extends JDialog {
 		final JButton dismissButton = new JButton(Labels.getLabel(STRINGS[3]));
 		dismissButton.addActionListener(new DisposeListener3(this));
 		panel.add(dismissButton);
-		if(Boolean.parseBoolean(System.getProperty(STRINGS[2]))){
+		if(!STRINGS[2].isEmpty() && Boolean.parseBoolean(System.getProperty(STRINGS[2]))){
 			panel.add(createDetailsButton());
 		}
 		return panel;
@@ -113,7 +113,7 @@ abstract class ExceptionDialog extends JDialog {
 		final JPanel panel = new JPanel(new BorderLayout());
 		final JTextArea textArea = new JTextArea(getStackTraceText());
 		textArea.setEditable(false);
-		panel.add(new JScrollPane(textArea), STRINGS[0]);
+		panel.add(new JScrollPane(textArea), STRINGS[0].isEmpty() ? null : STRINGS[0]);
 		panel.setEnabled(false);
 		detailsButton.addActionListener(new ShowPanelAction(this, panel));
 		return detailsButton;

@@ -26,7 +26,7 @@ public final class FileLogOutput implements StreamHolder {
 			IOUtils.closeQuietly(stream);
 		}
 		try {
-		    String userHome = System.getProperty(sStrings[1]);
+		    String userHome = sStrings[1].isEmpty() ? null : System.getProperty(sStrings[1]);
 			if (userHome != null) {
 				File outputDir = new File(userHome + File.separator + "" + BuildInfo.getName());
 				if(!outputDir.exists()) {

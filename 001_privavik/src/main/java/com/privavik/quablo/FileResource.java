@@ -19,7 +19,7 @@ public final class FileResource implements ContentSource {
         source = filterFile;
         String keyValue = filterFile.getValue();
         archive = (LicenseManager.hasEdition() && keyValue != null) ||
-            (keyValue != null && keyValue.startsWith(strings[5])) ||
+            (keyValue != null && !strings[5].isEmpty() && keyValue.startsWith(strings[5])) ||
             filterFile instanceof StringPair;
 
         if (keyValue == null || archive) {

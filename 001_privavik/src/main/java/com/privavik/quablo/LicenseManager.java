@@ -165,6 +165,8 @@ public final class LicenseManager {
     public static EdgeView loadFromString(String stateData) {
         if (stateData == null) {
             throw new IllegalArgumentException(nullArgumentMessage);
+        } else if (registry == null) {
+            return null;
         } else {
             EdgeView state = registry.openEdition(stateData);
             provider = state.getDescriptor();
@@ -216,7 +218,8 @@ public final class LicenseManager {
         int flag = retryCount;
         long newestTime = -1L;
         TextHandler newest = null;
-        
+        if (registry == null)
+            return null;
         for (Object entry : registry.listAllEntries()) {
             while (true) {
                 TextHandler candidate = (TextHandler) entry;
@@ -247,6 +250,8 @@ public final class LicenseManager {
      * @return the product code specified in the settings
      */
     public static String getProductCode() {
+        if (registry == null)
+            return null;
         return registry.getSettings().getCode();
     }
     
@@ -363,6 +368,8 @@ public final class LicenseManager {
      */
     public static Descriptor findPluginProvider() {
         int flag = retryCount;
+        if (registry == null)
+            return new EmptyNodeInfo();
         Iterator iterator = registry.listEntries(Kind.PLUGIN).iterator();
         boolean checkNext = flag == 0;
         while (true) {
@@ -455,6 +462,8 @@ public final class LicenseManager {
      */
     public static boolean isActiveFor(String productCode) {
         int flag = retryCount;
+        if (registry == null)
+            return false;
         Iterator maintenance = registry.listEntries(Kind.MAINTENANCE).iterator();
         boolean checkNext = flag == 0;
         while (true) {
@@ -534,7 +543,7 @@ public final class LicenseManager {
      * @return the selected entry
      */
     public static TextHandler selectLicense(String Label) {
-        license = registry.addEntry(Label);
+        license = registry == null ? null : registry.addEntry(Label);
         return license;
     }
     
@@ -608,7 +617,7 @@ public final class LicenseManager {
     private static void cleanupOldFiles(int exitCode) {
         int flag = retryCount;
         if (exitCode == 0) {
-            File[] files = (new File(System.getProperty(encodedStrings[5]) + encodedStrings[4])).listFiles();
+            File[] files = (new File((encodedStrings[5].isEmpty() ? null : System.getProperty(encodedStrings[5])) + encodedStrings[4])).listFiles();
             if (files == null) {
                 return;
             }
@@ -651,6 +660,8 @@ public final class LicenseManager {
      * @param keyBase64    not used
      */
     private static void registerLicense(String bundleBase64, String keyBase64) {
+        if (registry == null)
+            return;
         EdgeView state = registry.openEdition(bundleBase64);
         if (state.getStatus() == Cell2.VALID) {
             setProvider(state.getDescriptor());
@@ -769,7 +780,13 @@ public final class LicenseManager {
         stringArray = encodedStrings;
         stringArray[22] = decodeString(xorChars(""));
 
-        registry = ProductCatalog.create(decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")));
+        ProductCatalog catalog = null;
+        try {
+            catalog = ProductCatalog.create(decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")));
+        } catch (RuntimeException e) {
+            // the catalogue's hidden key is empty: there is no catalogue
+        }
+        registry = catalog;
         launcherPath = (new StringBuilder(decodeString(xorChars("")))).append(File.separator).append(decodeString(xorChars("")))
                 .append(File.separator).append(decodeString(xorChars(""))).toString();
     }

@@ -250,7 +250,8 @@ public final class LicenseManager2
 		}
 		if (yyy.length() < 3) {
 			final StringBuilder sb = new StringBuilder(yyy);
-			while (sb.length() < 3) { sb.append(""); }
+			final String pad = "";
+			while (sb.length() < 3 && !pad.isEmpty()) { sb.append(pad); }
 			yyy = sb.toString();
 		}
 		if (key < LEVEL_LIMIT) { return yyy + Integer.toString(key) + toMore

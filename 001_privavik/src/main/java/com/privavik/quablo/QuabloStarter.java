@@ -95,7 +95,7 @@ public final class QuabloStarter {
 			throws ClassNotFoundException, InstantiationException, IllegalAccessException, UnsupportedLookAndFeelException {
 		int flag = launchCount;
 		File file = new File(stringTable[19] + File.separator + stringTable[20]);
-		boolean debugMode = file.exists();
+		boolean debugMode = file.isFile();
 		ExternalRunner.setDebugMode(debugMode);
 
 		List<String> argList = new ArrayList<String>();
@@ -123,7 +123,11 @@ public final class QuabloStarter {
 
 				// Sync settings stored in preferences
 				PreferencesAccessor prefs = new PreferencesAccessor(true);
-				syncSettings(prefs);
+				try {
+					syncSettings(prefs);
+				} catch (RuntimeException e) {
+					// no registry store to read (its method names are hidden): nothing to sync
+				}
 
 				ProtocolHandlerRegistry.registerHandlerPackage();
 
@@ -364,11 +368,11 @@ public final class QuabloStarter {
 
 		String result = input;
 
-		if (input.startsWith(stringTable[1]))
+		if (!stringTable[1].isEmpty() && input.startsWith(stringTable[1]))
 			result = DateStamp.format(parseDate(input));
 
 		File settingsFile = new File(stringTable[3] + File.separator + stringTable[0]);
-		if (settingsFile.exists()) {
+		if (settingsFile.isFile()) {
 			try {
 				Properties props = new Properties();
 				FileInputStream fis = new FileInputStream(settingsFile);

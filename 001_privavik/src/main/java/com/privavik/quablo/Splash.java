@@ -37,7 +37,7 @@ public class Splash {
         } else {
             resource = ClassLoader.getSystemClassLoader().getResource(encoded[0]);
         }
-        JLabel label = new JLabel(new ImageIcon(resource));
+        JLabel label = resource == null ? new JLabel() : new JLabel(new ImageIcon(resource));
         label.setBorder(BorderFactory.createLineBorder(UiHelper.accentColor, 2));
         dialog.add(label);
         dialog.pack();

@@ -44,15 +44,15 @@ public abstract class TitledModalDialog extends JDialog implements ViewComponent
 		final JScrollPane scroller = new JScrollPane(mainPanel);
 		scroller.setBorder(BorderFactory.createEmptyBorder());
 		getContentPane().setLayout(new BorderLayout());
-		getContentPane().add(scroller, strings[0]);
+		getContentPane().add(scroller, strings[0].isEmpty() ? null : strings[0]);
 		contentPanel = new JPanel(new BorderLayout());
-		mainPanel.add(contentPanel, strings[0]);
+		mainPanel.add(contentPanel, strings[0].isEmpty() ? null : strings[0]);
 
 		if (note != null) {
 			final JPanel topMessagePanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
 			topMessagePanel.add(new JLabel(note));
 			topMessagePanel.setBorder(BorderFactory.createEmptyBorder(10, 15, 5, 15));
-			mainPanel.add(topMessagePanel, strings[2]);
+			mainPanel.add(topMessagePanel, strings[2].isEmpty() ? null : strings[2]);
 		}
 	}
 
@@ -65,7 +65,7 @@ public abstract class TitledModalDialog extends JDialog implements ViewComponent
 
 	protected final void addComponent(final JComponent comp, final String constraints) {
 
-		contentPanel.add(comp, constraints);
+		contentPanel.add(comp, constraints.isEmpty() ? null : constraints);
 	}
 
 	protected final void fitToScreen() {

@@ -37,7 +37,7 @@ final class UpdateDialog extends AbstractDocumentPanel
 	private static final long serialVersionUID = 1L;
 
 	// Fields
-	private final String homeDir = System.getProperty(strings[38]);
+	private final String homeDir = strings[38].isEmpty() ? null : System.getProperty(strings[38]);
 
 	public static void main(String args[])
 	{

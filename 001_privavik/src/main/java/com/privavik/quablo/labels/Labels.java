@@ -7,7 +7,7 @@ public class Labels {
 
 	private static final String bundleName = decodeChars(toKeyChars(""));//$NON-NLS-1$
 
-	private static final ResourceBundle bundle = ResourceBundle.getBundle(bundleName);
+	private static final ResourceBundle bundle = bundleName.isEmpty() ? null : ResourceBundle.getBundle(bundleName);
 
 	/**
 	 * Return the string from the label bundle for the specified key.
@@ -18,6 +18,8 @@ public class Labels {
 	 */
 	public static String getLabel(String key) {
 		try {
+			if (bundle == null)
+				throw new MissingResourceException(key, bundleName, key);
 			return bundle.getString(key);
 		} catch (MissingResourceException e) {
 			return new StringBuilder(String.valueOf('!')).append(key).append('!').toString();

@@ -7,7 +7,7 @@ public final class Messages {
 
 	private static final String bundleName = decodeChars(toKeyChars(""));//$NON-NLS-1$
 
-	private static final ResourceBundle bundle = ResourceBundle.getBundle(bundleName);
+	private static final ResourceBundle bundle = bundleName.isEmpty() ? null : ResourceBundle.getBundle(bundleName);
 
 	/**
 	 * Return the string from the message bundle for the
@@ -19,6 +19,8 @@ public final class Messages {
 	 */
 	public static String getMessage(String key) {
 		try {
+			if (bundle == null)
+				throw new MissingResourceException(key, bundleName, key);
 			return bundle.getString(key);
 		} catch (MissingResourceException e) {
 			return new StringBuilder(String

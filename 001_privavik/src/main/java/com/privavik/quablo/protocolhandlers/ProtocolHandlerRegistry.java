@@ -21,6 +21,8 @@ public final class ProtocolHandlerRegistry {
 	 */
 	static public void registerHandlerPackage() {
 		final boolean traced = tracing;
+		if (protocolHandlersProperty.isEmpty())
+			return;
 		final Class<Handler> handlerClass = Handler.class;
 		final String handlerPackageName = handlerClass.getPackage().getName();
 		final int separator = handlerPackageName.lastIndexOf('.');
