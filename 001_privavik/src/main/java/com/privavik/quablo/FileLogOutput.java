@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.output.CloseShieldOutputStream;
 
 /**
  * Opens the file stream that output is appended to, falling back to
@@ -38,7 +39,8 @@ public final class FileLogOutput implements StreamHolder {
 				stream = new FileOutputStream(BuildInfo.getName() + sStrings[0], true);
 			}
 		} catch (FileNotFoundException e) {
-			return System.err;
+			// callers close the stream they get: keep them from closing System.err
+			return CloseShieldOutputStream.wrap(System.err);
 		}
 		return stream;
     }
