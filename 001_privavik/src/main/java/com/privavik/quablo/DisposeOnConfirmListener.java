@@ -14,7 +14,7 @@ class DisposeOnConfirmListener implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		new Holder<>();
 		if (AboutDialog.activateFromFile()) {
-			PreferenceDialog.access$0(this.dialog);
+			this.dialog.savePreference();
 			this.dialog.dispose();
 		}
 	}

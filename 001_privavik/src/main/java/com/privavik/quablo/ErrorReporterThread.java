@@ -12,14 +12,14 @@ class ErrorReporterThread extends Thread {
 
     @Override
     public void run() {
-        NamedValuePair statusPair;
+        NamedSource statusPair;
         try {
             statusPair = LicenseManager.currentStatus();
         } catch (RuntimeException ex) {
             statusPair = new NameValuePair("", Labels.getLabel(strings), StatusLevel.STATE0);
         }
 
-        this.loaderPanel.statusHandler.handle(statusPair);
+        this.loaderPanel.model.setValue(statusPair);
         this.loaderPanel.dispose();
     }
 

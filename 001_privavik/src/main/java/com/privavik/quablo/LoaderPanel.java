@@ -8,10 +8,10 @@ final class LoaderPanel extends AbstractDocumentPanel
 	public LoaderPanel(Holder<NamedSource> parentSource)
 	{
 		super(parentSource);
-		addContent(UiHelper.createProgressPanel(), title);
+		addComponent(UiHelper.createProgressPanel(), title);
 		
 		startLoader();
-		finishInit();
+		fitToScreen();
 	}
 	
 	private void startLoader()

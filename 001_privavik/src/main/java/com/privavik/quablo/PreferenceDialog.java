@@ -51,7 +51,7 @@ class PreferenceDialog extends TitledModalDialog {
       }
    }
 
-   private void savePreference() {
+   void savePreference() {
       if (checkBox.isSelected()) {
          node.putBoolean(keys[6], true);
          try {

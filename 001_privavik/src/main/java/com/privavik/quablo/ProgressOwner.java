@@ -51,7 +51,7 @@ final class ProgressOwner implements ActionListener {
    *
    * @param progressDialog the progress dialog
    */
-  private void runTask(ProgressDialog progressDialog) {
+  void runTask(ProgressDialog progressDialog) {
 
     try {
       this.dialog.saveReport(progressDialog,

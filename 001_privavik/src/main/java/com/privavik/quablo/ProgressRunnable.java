@@ -1,16 +1,16 @@
 package com.privavik.quablo;
 
 class ProgressRunnable implements Runnable {
-    final ExecuteActionListener owner;
+    final ProgressOwner owner;
     private final ProgressDialog progressSending;
 
-    ProgressRunnable(ExecuteActionListener executeActionListener, ProgressDialog progressDialog) {
+    ProgressRunnable(ProgressOwner executeActionListener, ProgressDialog progressDialog) {
         owner = executeActionListener;
         progressSending = progressDialog;
     }
 
     @Override
     public void run() {
-        ExecuteActionListener.updateProgress(owner, progressSending);
+        owner.runTask(progressSending);
     }
 }

@@ -23,7 +23,7 @@ class ShowPanelAction implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         if (!panel.isEnabled()) {
             panel.setEnabled(true);
-            owner.contentPanel.add(panel, constraint);
+            owner.contentPanel.add(panel, constraint.isEmpty() ? null : constraint);
 
 
             Dimension d = owner.getToolkit()
@@ -31,7 +31,7 @@ class ShowPanelAction implements ActionListener {
             d.height *= 0.8;
             d.width *= 0.8;
             owner.setSize(d);
-            WindowUtil.centerOnScreen(owner);
+            UiHelper.centerOnScreen(owner);
         }
     }
 
