@@ -30,10 +30,10 @@ class DialogCloseListener2 implements ActionListener
    {
       outer.dispose();
 
-      synchronized( MessageDialog.lockOf( outer ) )
+      synchronized( MessageDialog.access$0( outer ) )
       {
-         ParentDialog.setFinished( MessageDialog.ownerOf( outer ), true );
-         MessageDialog.lockOf( outer ).notifyAll();
+         ParentDialog.setFinished( MessageDialog.access$2( outer ), true );
+         MessageDialog.access$0( outer ).notifyAll();
       }
    }
 }
