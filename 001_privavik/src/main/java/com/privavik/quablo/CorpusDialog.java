@@ -19,7 +19,7 @@ public class CorpusDialog extends TitledModalDialog {
 
     final int lastIndex;
 
-    private final TaskExecutor context;
+    private final Controller context;
 
     final Holder<String> nameSink;
 
@@ -33,7 +33,7 @@ public class CorpusDialog extends TitledModalDialog {
 
     public CorpusDialog(
         Holder<Collection<Integer>> selectionSink, int firstValue,
-        int lastValue, TaskExecutor ctx, Holder<String> nameSink) {
+        int lastValue, Controller ctx, Holder<String> nameSink) {
 
         super(Labels.getLabel(strings[0]), Labels.getLabel(strings[1]));
 

@@ -34,7 +34,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   }
 
   @Override
-  public void handle(AnalyzeEvent event) {
+  public void handle(RuleEvent event) {
     if (controller.closePages()) {
       controller.analyzeItem(event.getItem(), event.getReference());
     }
@@ -51,7 +51,7 @@ final class EventDispatcher2 extends NullEventVisitor {
       case REQUEST:
         RequestMessage reply = new RequestMessage(MessageKind.RESPONSE,
             controller.getSourcePath(), controller.getOutputDir());
-        eventBus.dispatchEvent(reply);
+        eventBus.dispatchAll(reply);
         break;
 
       case SET:
@@ -67,7 +67,7 @@ final class EventDispatcher2 extends NullEventVisitor {
     if (event.getSource() == DataSource2.REQUEST) {
       final List<ReportView> runnable =
           controller.getRunnablePages();
-      eventBus.dispatchEvent(new ResultEvent(DataSource2.RESPONSE, runnable));
+      eventBus.dispatchAll(new ResultEvent(DataSource2.RESPONSE, runnable));
     }
   }
 
@@ -76,7 +76,7 @@ final class EventDispatcher2 extends NullEventVisitor {
     if (event.getOwner() == ParameterKind.REQUEST) {
       final List<ReportView> editable =
           controller.getEditablePages();
-      eventBus.dispatchEvent(new ParameterEvent(ParameterKind.RESPONSE,
+      eventBus.dispatchAll(new ParameterEvent(ParameterKind.RESPONSE,
           editable));
     }
   }
@@ -108,7 +108,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   @Override
   public void handle(RectangleItem event) {
     Rectangle2D selection = event.getBounds();
-    final Node3 node =
+    final DelegatingWrapper node =
         controller.addRegion(selection, event.getOwner(),
             event.getZOrder(), event.isVisible(), event.isSnapToGrid());
     final PresenceResult regEvent = new PresenceResult(node, event.getOwner());
@@ -127,7 +127,7 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(DocumentEvent event) {
-    final ValueTable table = event.getProfile();
+    final ErrorDetails table = event.getProfile();
     controller.setProfile(table);
   }
 
@@ -145,7 +145,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   }
 
   @Override
-  public void handle(Engine pagesOp, Document3 chartsOp, int tableOp, ReportView... pagesArray) {
+  public void handle(SelectionScope pagesOp, Document3 chartsOp, int tableOp, ReportView... pagesArray) {
     controller.runOperation(pagesOp, chartsOp, tableOp, pagesArray);
 
   }
@@ -155,7 +155,7 @@ final class EventDispatcher2 extends NullEventVisitor {
     final ReportView view = event.getView();
     final ValueMap values = event.getValues();
     final boolean active = event.getEnabled();
-    final Node3 node = event.getNode();
+    final DelegatingWrapper node = event.getNode();
     controller.requestPage(node, view, values, active);
   }
 

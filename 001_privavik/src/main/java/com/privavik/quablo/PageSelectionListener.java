@@ -35,7 +35,7 @@ final class PageSelectionListener extends NoOpVisitor {
 		        ValueMap options = new ValueMap();
 		        options.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(panel.getSize()));
 		        PageProcessEvent processEvent = new PageProcessEvent(page, panel.view, options, true);
-		        panel.dispatcher.dispatch(processEvent);
+		        panel.dispatcher.dispatchAll(processEvent);
 		    }
 		}
 	}
@@ -43,7 +43,7 @@ final class PageSelectionListener extends NoOpVisitor {
 
 	
 	@Override
-	public void handle(SelectionEvent event) {
+	public void handle(ContextSourceEvent event) {
 		EventTarget target = event.getTarget();
 		if (panel.filter !=null && panel.filter.accepts(target.getSource())) {
 			DelegatingWrapper wrapper = event.getTarget().getPage();
@@ -62,7 +62,7 @@ final class PageSelectionListener extends NoOpVisitor {
 	
 	
 	@Override
-	public void handle(IndexedPageRange event) {
+	public void handle(IndexedReportViewEvent event) {
 		panel.modified = true;
 		if (event.getDocument()!=null && event.getDocument().equals(panel.getDocument())) {
 			panel.pageLoader.load(event.getIndex(), event.isInclusive(), 
@@ -75,7 +75,7 @@ final class PageSelectionListener extends NoOpVisitor {
 		ValueMap mp3 = new ValueMap();
 		mp3.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(panel.getSize()));
 		PageProcessEvent processEvent = new PageProcessEvent(wrapper, panel.view, mp3, false);
-		panel.dispatcher.dispatch(processEvent);
+		panel.dispatcher.dispatchAll(processEvent);
 	}
 	
 	//Compiler-generated code

@@ -10,7 +10,7 @@ final class TableModelUpdater extends NoOpVisitor {
 	/**
 	 * The controller.
 	 */
-	private final TaskExecutor controller;
+	private final Controller controller;
 
 	/**
 	 * The owning document panel.
@@ -32,7 +32,7 @@ final class TableModelUpdater extends NoOpVisitor {
 	 */
 	private TableModelUpdater(
 			final TabbedResultPanel tabsDocumentsMap,
-			final TaskExecutor applicationController) {
+			final Controller applicationController) {
 		super();
 		this.owner = tabsDocumentsMap;
 		this.controller = applicationController;
@@ -40,7 +40,7 @@ final class TableModelUpdater extends NoOpVisitor {
 
 	TableModelUpdater(
 			final TabbedResultPanel tabsDocumentsMap,
-			final TaskExecutor applicationController,
+			final Controller applicationController,
 			final TableModelUpdater marker) {
 		this(tabsDocumentsMap, applicationController);
 	}
@@ -61,7 +61,7 @@ final class TableModelUpdater extends NoOpVisitor {
 
 		final ReportView doc = e.getDocument();
 		final KeyedCache pageCache
-				= ComponentCache.lookup(this.controller).getOrCreate(doc);
+				= ComponentCache.lookup(this.controller).createImageCache(doc);
 		final int pages = doc.getPageCount();
 		try {
 			this.owner.runOnEventThread(doc, pages, pageCache);
@@ -90,7 +90,7 @@ final class TableModelUpdater extends NoOpVisitor {
 
 	@Override
 	public void handle(
-			final IndexSelectionEvent e) {
+			final IndexedReportViewEvent e) {
 
 		// first refresh
 		this.owner.refreshItems();

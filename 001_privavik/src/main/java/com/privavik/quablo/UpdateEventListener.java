@@ -3,18 +3,18 @@ package com.privavik.quablo;
 final class UpdateEventListener extends NullEventVisitor {
 
     final BoardPanel board;
-    private final EventDispatcher4 viewer;
+    private final Controller2 viewer;
 
 
     UpdateEventListener(final BoardPanel editor,
-            final EventDispatcher4 v) {
+            final Controller2 v) {
         this.board = editor;
         this.viewer = v;
     }
 
 
     @Override
-    public void handle(final TableMetricsEvent message) {
+    public void handle(final ValueEvent message) {
         board.metrics = message.getTable();
     }
 
