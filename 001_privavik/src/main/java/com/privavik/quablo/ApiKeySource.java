@@ -22,7 +22,7 @@ public final class ApiKeySource implements KeyValuePair {
    @Override
    public String getValue() {
       if (delegate != null) {
-         return delegate.getValue();
+         return delegate.getLicenseId();
       }
       return LicenseManager.findLicenseKey();
    }

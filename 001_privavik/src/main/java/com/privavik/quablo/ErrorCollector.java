@@ -11,6 +11,12 @@ import java.util.Set;
  */
 public final class ErrorCollector {
 	private final Map<String, List<Throwable>> errors = new LinkedHashMap<String, List<Throwable>>();
+	private static boolean active;
+
+	/** Set by the start's debug switch. */
+	public static void setActive(final boolean value) {
+		active = value;
+	}
 
 	public void add(final Throwable error) {
 		add(null, error);

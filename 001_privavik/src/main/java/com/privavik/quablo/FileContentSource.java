@@ -28,7 +28,7 @@ public final class FileContentSource implements KeyValuePair {
 
 	@Override
 	public String getValue() {
-		return failed ? null : LicenseManager.getProvider().getText();
+		return failed ? null : LicenseManager.getProvider().getKey();
 	}
 
 	private FileInputStream openStream(File f) {

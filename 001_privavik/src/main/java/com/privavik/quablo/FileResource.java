@@ -35,7 +35,7 @@ public final class FileResource implements ContentSource {
             return MessageFormat.format(Messages.getMessage(strings[2]), BuildInfo.getName());
         }
 
-        Cell2 result = loader.getResult();
+        Cell2 result = loader.getStatus();
         switch (result) {
             case INVALID:
                 return MessageFormat.format(Messages.getMessage(strings[4]), BuildInfo.getName());
@@ -71,7 +71,7 @@ public final class FileResource implements ContentSource {
         if (loader == null) {
             return archive ? Cell2.VALID : Cell2.MISSING;
         }
-        return loader.getResult();
+        return loader.getStatus();
     }
 
     private static char[] toXorChars(String s) {

@@ -232,7 +232,7 @@ public final class LicenseManager {
                         break;
                     }
                     
-                    long time = candidate.getDescriptor().getIssueDate().getTime();
+                    long time = candidate.getDescriptor().getCreated().getTime();
                     if (time > newestTime) {
                         newestTime = time;
                         newest = candidate;
@@ -252,7 +252,7 @@ public final class LicenseManager {
     public static String getProductCode() {
         if (registry == null)
             return null;
-        return registry.getSettings().getCode();
+        return registry.getSettings().encode();
     }
     
     /**
@@ -381,7 +381,7 @@ public final class LicenseManager {
                 continue;
             }
             TextHandler entry = (TextHandler) iterator.next();
-            Object value = entry.getDescriptor().getProperties().get(encodedStrings[0]);
+            Object value = entry.getDescriptor().toMap().get(encodedStrings[0]);
             while (value != null) {
                 value = entry.getDescriptor();
                 if (flag == 0) {
@@ -409,7 +409,7 @@ public final class LicenseManager {
                     setProvider(newest.getDescriptor());
                 }
 
-                return newest.getId();
+                return newest.getLicenseId();
             } else {
                 return null;
             }
@@ -474,7 +474,7 @@ public final class LicenseManager {
                 checkNext = false;
                 continue;
             }
-            boolean matches = ((TextHandler) maintenance.next()).getId().equals(productCode);
+            boolean matches = ((TextHandler) maintenance.next()).getLicenseId().equals(productCode);
             while (matches) {
                 matches = true;
                 if (flag == 0) {
@@ -494,9 +494,9 @@ public final class LicenseManager {
                 checkNext = false;
                 continue;
             }
-            boolean matches = ((TextHandler) editions.next()).getId().equals(productCode);
+            boolean matches = ((TextHandler) editions.next()).getLicenseId().equals(productCode);
             while (matches) {
-                Date startDate = registry.describe(productCode).getStartDate();
+                Date startDate = registry.describe(productCode).getCreated();
                 Calendar calendar = new GregorianCalendar();
                 calendar.setTime(startDate);
                 calendar.add(1, 1);
@@ -577,10 +577,10 @@ public final class LicenseManager {
                         checkNext = true;
                         break;
                     }
-                    current = entry.getDescriptor().getProperties().get(encodedStrings[0]);
+                    current = entry.getDescriptor().toMap().get(encodedStrings[0]);
                     if (flag == 0) {
                         if (current != null) {
-                            return new String((byte[]) entry.getDescriptor().getProperties().get(encodedStrings[0]));
+                            return new String((byte[]) entry.getDescriptor().toMap().get(encodedStrings[0]));
                         }
                         checkNext = true;
                         break;

@@ -151,7 +151,7 @@ public final class QuabloStarter {
 			// Handle special arguments
 			handled: {
 				if (stringTable[15].equals(arg)) {
-					Element2.setActive(true);
+					ErrorCollector.setActive(true);
 					String key = stringTable[18];
 					System.setProperty(key, Boolean.TRUE.toString());
 

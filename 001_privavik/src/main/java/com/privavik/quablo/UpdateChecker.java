@@ -86,7 +86,7 @@ public class UpdateChecker {
    * @param connection The connection to add the header to.
    */
   private static void addAuthHeader(HttpURLConnection connection) {
-    final String token = LicenseManager.getProvider().getToken();
+    final String token = LicenseManager.getProvider().getFingerprint();
     final String clearCredentials = token + "";
     final String base64Credentials = new String(Base64.encodeBase64(clearCredentials
         .getBytes()));

@@ -355,7 +355,7 @@ final class UpdateDialog extends AbstractDocumentPanel
 		// Add fields
 		JTextField name = new JTextField(60);
 		name.setEditable(false);
-		name.setText(LicenseManager.getProvider().getRegisteredName());
+		name.setText(LicenseManager.getProvider().getLicensee());
 		constraints.gridx++;
 		panel.add(name, constraints);
 		constraints.gridx = 0;
