@@ -36,13 +36,13 @@ public final class DialogOwner extends AbstractSupportDialog {
 	private static JComponent createInfoPanel(final Descriptor session) {
 		int licenseCount;
 		try {
-			licenseCount = Integer.parseInt(session.getLicenseCount());
+			licenseCount = Integer.parseInt(session.getTier());
 		} catch (NumberFormatException e) {
 			licenseCount = 1;
 		}
-		final String revText = MessageFormat.format(Labels.getLabel(strings[0]), session.getOwnerName(),
-				session.getCompanyName(), session.getContact(), session.getProductName(), licenseCount,
-				session.getSerialNumber(), DateFormat.getDateInstance().format(session.getDate()));
+		final String revText = MessageFormat.format(Labels.getLabel(strings[0]), session.getOwner(),
+				session.getLicensee(), session.getCustomerId(), session.getProduct(), licenseCount,
+				session.getSerial(), DateFormat.getDateInstance().format(session.getCreated()));
 		final JLabel label = new JLabel(revText);
 		label.setBorder(BorderFactory.createTitledBorder(Labels.getLabel(strings[1])));
 		return label;
@@ -59,10 +59,10 @@ public final class DialogOwner extends AbstractSupportDialog {
 		super(Labels.getLabel(strings[8]));
 		this.session = session;
 		this.callback = callback;
-		if (session.getProperties().get(strings[9]) != null) {
-			LicenseManager.setKey(new String((byte[]) session.getProperties().get(strings[9])));
+		if (session.toMap().get(strings[9]) != null) {
+			LicenseManager.setKey(new String((byte[]) session.toMap().get(strings[9])));
 			addComponent(buildMainPanel(), strings[4]);
-			LicenseManager.selectLicense(session.getLicense());
+			LicenseManager.selectLicense(session.getKey());
 			if (DialogOwner.mode == 0) {
 				fitToScreen();
 				return;
@@ -73,7 +73,7 @@ public final class DialogOwner extends AbstractSupportDialog {
 			addWindowListener(new WindowOpenedListener(this));
 		} else {
 			addComponent(buildMainPanel(), strings[4]);
-			LicenseManager.selectLicense(session.getLicense());
+			LicenseManager.selectLicense(session.getKey());
 			fitToScreen();
 		}
 	}

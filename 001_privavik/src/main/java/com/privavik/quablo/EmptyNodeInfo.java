@@ -9,91 +9,91 @@ import java.util.Map;
 
 public final class EmptyNodeInfo implements Descriptor {
 
-	public Boolean isEnabled() {
+	public boolean isEnabled() {
 
 		return Boolean.TRUE;
 
 	}
 
 	@Override
-	public String getDescription() {
+	public String getTier() {
 
 		return "";
 
 	}
 
 	@Override
-	public Kind getParent() {
+	public Kind getKind() {
 
 		return null;
 
 	}
 
 	@Override
-	public Date getCreatedDate() {
+	public Date getCreated() {
 
 		return new Date();
 
 	}
 
 	@Override
-	public Date getModifiedDate() {
+	public Date getExpiry() {
 
 		return new Date();
 
 	}
 
 	@Override
-	public String getAuthor() {
+	public String getOwner() {
 
 		return "";
 
 	}
 
 	@Override
-	public String getMimeType() {
+	public String getSerial() {
 
 		return "";
 
 	}
 
 	@Override
-	public String getSource() {
+	public String getCustomerId() {
 
 		return "";
 
 	}
 
 	@Override
-	public String getLabel() {
+	public String getLicensee() {
 
 		return "";
 
 	}
 
 	@Override
-	public String getTitle() {
+	public String getProduct() {
 
 		return "";
 
 	}
 
 	@Override
-	public String getComment() {
+	public String getNotes() {
 
 		return "";
 
 	}
 
 	@Override
-	public String getLocale() {
+	public String getRegion() {
 
 		return "";
 
 	}
 
 	@Override
-	public String getVersion() {
+	public String getEdition() {
 
 		return "";
 
@@ -107,20 +107,19 @@ public final class EmptyNodeInfo implements Descriptor {
 	}
 
 	@Override
-	public Map<String, Object> getProperties() {
+	public Map<String, Object> toMap() {
 
 		return Collections.emptyMap();
 
 	}
 
 	@Override
-	public String getUrl() {
+	public String getFingerprint() {
 
 		return "";
 
 	}
 
-	@Override
 	public boolean isReadOnly() {
 
 		return false;

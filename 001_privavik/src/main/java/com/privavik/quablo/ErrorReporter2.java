@@ -318,7 +318,7 @@ public final class ErrorReporter2 implements Thread.UncaughtExceptionHandler, As
 	private void printNested( final PageLoadException e, final PrintStream out )
 	{
 		final boolean debug = ErrorReporter.testMode;
-		final ErrorCollector errors = e.getErrorCollector();
+		final ErrorCollector errors = e.getElement();
 		for( final Object key : errors.getKeys() )
 		{
 			for( final Object item : errors.getErrors( (String) key ) )

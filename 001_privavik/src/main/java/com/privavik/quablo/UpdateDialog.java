@@ -137,7 +137,7 @@ final class UpdateDialog extends AbstractDocumentPanel
 
 					// Create properties entry
 					output.putNextEntry(new ZipEntry(strings[23]));
-					output.write(LicenseManager.getProvider().getPropertiesText()
+					output.write(LicenseManager.getProvider().toMap().toString()
 							.getBytes());
 
 					// Create key entry
