@@ -1,0 +1,45 @@
+package com.privavik.quablo;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The start's own jobs: the update check.
+ */
+class StartTest {
+
+    @Test
+    void updateCheckWithoutItsSettingsFileSendsNothing() {
+        List<URI> asked = new CopyOnWriteArrayList<>();
+        ProxySelector previous = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                asked.add(uri);
+                return List.of(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            assertFalse(UpdateChecker.isUpdateNeeded());
+            assertNull(UpdateChecker.fetchLatestVersion());
+        } finally {
+            ProxySelector.setDefault(previous);
+        }
+        assertTrue(asked.isEmpty());
+    }
+}
