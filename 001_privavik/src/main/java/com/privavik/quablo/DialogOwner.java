@@ -40,8 +40,8 @@ public final class DialogOwner extends AbstractSupportDialog {
 		} catch (NumberFormatException e) {
 			licenseCount = 1;
 		}
-		final String revText = MessageFormat.format(Labels.getLabel(strings[0]), session.getOwner(),
-				session.getLicensee(), session.getCustomerId(), session.getProduct(), licenseCount,
+		final String revText = MessageFormat.format(Labels.getLabel(strings[0]), session.getLicensee(),
+				session.getOwner(), session.getCustomerId(), session.getProduct(), licenseCount,
 				session.getSerial(), DateFormat.getDateInstance().format(session.getCreated()));
 		final JLabel label = new JLabel(revText);
 		label.setBorder(BorderFactory.createTitledBorder(Labels.getLabel(strings[1])));

@@ -17,10 +17,10 @@ class DockableSelectionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		final DocumentPanel2 dockable2 = DockUtil.findDockable(dockable);
-		final ReportView page = dockable2.getReport();
+		final DocumentPanel dockable2 = DockUtil.findDockable(dockable);
+		final ReportView page = dockable2.getDocument();
 		if (page != null) {
-			final ReportViewArrayEvent se = new ReportViewArrayEvent(new ReportView[] { page });
+			final ArrayValue se = new ArrayValue(new ReportView[] { page });
 			outer.eventBus.dispatchAll(se);
 		}
 
