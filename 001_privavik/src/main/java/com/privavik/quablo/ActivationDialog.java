@@ -27,7 +27,7 @@ static {String[] values = new String[6]; values[0] = decodeXor(toXorChars("")); 
         JPanel buttonPanel = new JPanel(new FlowLayout(
                 FlowLayout.CENTER));
         JButton btnImport = new JButton(Labels.getLabel(strings[2]));
-        btnImport.addActionListener(new ImportButtonListener(this));
+        btnImport.addActionListener(new CancelListener(this));
         JButton btnforgetIt = new JButton(Labels.getLabel(strings[5]));
         btnforgetIt.addActionListener(new CloseDialogListener3(this));
         JButton btnCancel = new JButton(Labels.getLabel(strings[0]));

@@ -7,7 +7,7 @@ class CancelListener implements ActionListener {
 
     final UpdateDialog dialog;
 
-    final ButtonPanelWindow owner;
+    final ActivationDialog owner;
 
 
     CancelListener(UpdateDialog dlg) {
@@ -15,7 +15,7 @@ class CancelListener implements ActionListener {
         this.owner = null;
     }
 
-    CancelListener(ButtonPanelWindow parent) {
+    CancelListener(ActivationDialog parent) {
         this.owner = parent;
         this.dialog = null;
     }
@@ -24,7 +24,7 @@ class CancelListener implements ActionListener {
     @Override
     public void actionPerformed(final ActionEvent actionEvent) {
         if (owner != null) {
-            ButtonPanelWindow.getResultSink(owner).setResult(0);
+            ActivationDialog.getHolder(owner).setValue(0);
             owner.dispose();
             return;
         }
