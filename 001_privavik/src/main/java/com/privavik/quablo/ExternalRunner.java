@@ -137,7 +137,7 @@ public class ExternalRunner {
 				while (!interrupted && (progressLine = reader.readLine()) != null) {
 					parseProgress(progressLine, lifecycle, in);
 					bundle.getListener()
-							.onOutput(progressLine,
+							.reportMessage(progressLine,
 									inputPath);
 					plotter.setTitle(progressLine);
 					if (plotter.isReady()) {
@@ -156,7 +156,7 @@ public class ExternalRunner {
 					}
 			}
 		} finally {
-			bundle.getListener().onFinished(result, inputPath);
+			bundle.getListener().report(result, inputPath);
 			progressByFile.remove(in);
 		}
 		if (result)
