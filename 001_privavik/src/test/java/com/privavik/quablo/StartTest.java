@@ -1,10 +1,14 @@
 package com.privavik.quablo;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
@@ -13,11 +17,21 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.privavik.Cell2;
 
 /**
- * The start's own jobs: the update check.
+ * The start's own jobs: the licence check of a key, the update check.
  */
 class StartTest {
+
+    @Test
+    void licenceThatIsNotValidIsRefused(@TempDir Path dir) throws IOException {
+        Path file = Files.writeString(dir.resolve("licence"), "not a licence");
+        assertNotEquals(Cell2.VALID, new FileResource(new FileContentSource(file.toFile())).getResult());
+        assertEquals(StatusLevel.STATE0, LicenseManager.checkLicense("not-a-licence-key").getBounds());
+    }
 
     @Test
     void updateCheckWithoutItsSettingsFileSendsNothing() {
