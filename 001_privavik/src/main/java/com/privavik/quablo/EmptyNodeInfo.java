@@ -16,7 +16,7 @@ public final class EmptyNodeInfo implements Descriptor {
 	}
 
 	@Override
-	public String getTier() {
+	public String getSerial() {
 
 		return "";
 
@@ -51,14 +51,14 @@ public final class EmptyNodeInfo implements Descriptor {
 	}
 
 	@Override
-	public String getSerial() {
+	public String getFingerprint() {
 
 		return "";
 
 	}
 
 	@Override
-	public String getCustomerId() {
+	public String getProduct() {
 
 		return "";
 
@@ -72,7 +72,7 @@ public final class EmptyNodeInfo implements Descriptor {
 	}
 
 	@Override
-	public String getProduct() {
+	public String getEdition() {
 
 		return "";
 
@@ -93,7 +93,7 @@ public final class EmptyNodeInfo implements Descriptor {
 	}
 
 	@Override
-	public String getEdition() {
+	public String getTier() {
 
 		return "";
 
@@ -114,7 +114,7 @@ public final class EmptyNodeInfo implements Descriptor {
 	}
 
 	@Override
-	public String getFingerprint() {
+	public String getCustomerId() {
 
 		return "";
 
