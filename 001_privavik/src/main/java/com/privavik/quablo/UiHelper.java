@@ -133,7 +133,7 @@ public final class UiHelper {
 		JProgressBar bar = new JProgressBar();
 		bar.setIndeterminate(true);
 		JPanel panel = new JPanel(new BorderLayout());
-		panel.add(bar, strings[0]);
+		panel.add(bar, strings[0].isEmpty() ? null : strings[0]);
 		panel.setBorder(BorderFactory.createEmptyBorder(15, 15, 15, 15));
 		return panel;
 	}
