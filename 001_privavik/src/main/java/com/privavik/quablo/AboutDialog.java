@@ -158,7 +158,7 @@ public final class AboutDialog {
 		String href;
 		if (ExternalRunner.isDebugMode()) {
 			href = Labels.getLabel(strings[2]);
-			if (MainWindow.mode != 0) {
+			if (MainController.mode != 0) {
 				href = Labels.getLabel(strings[3]);
 			}
 		} else {
@@ -171,8 +171,8 @@ public final class AboutDialog {
 	private JPanel createContentPanel() {
 		JPanel root = new JPanel(new BorderLayout());
 		root.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		root.add(createScrollText(), strings[11]);
-		root.add(createActionPanel(), strings[12]);
+		root.add(createScrollText());
+		root.add(createActionPanel());
 		return root;
 	}
 
@@ -188,7 +188,7 @@ public final class AboutDialog {
 	}
 
 	private JEditorPane loadHtmlPage(String resourceName) {
-		int flag = MainWindow.mode;
+		int flag = MainController.mode;
 		final JEditorPane htmlPane = new JEditorPane();
 		htmlPane.setEditable(false);
 		htmlPane.addHyperlinkListener(new MailtoLinkListener(this, null));
@@ -299,14 +299,14 @@ public final class AboutDialog {
 		String licenseResourceName;
 		if (ExternalRunner.isDebugMode()) {
 			licenseResourceName = strings[10];
-			if (MainWindow.mode != 0) {
+			if (MainController.mode != 0) {
 				licenseResourceName = strings[13];
 			}
 		} else {
 			licenseResourceName = strings[13];
 		}
-		root.add(new JScrollPane(loadHtmlPage(licenseResourceName)), strings[11]);
-		root.add(createButtonPanel(), strings[12]);
+		root.add(new JScrollPane(loadHtmlPage(licenseResourceName)));
+		root.add(createButtonPanel());
 		return root;
 	}
 

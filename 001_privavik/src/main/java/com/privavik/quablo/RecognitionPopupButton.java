@@ -12,8 +12,8 @@ import javax.swing.JPopupMenu;
 final class RecognitionPopupButton extends PopupButton2 
 {
     final Controller2 owner;
-    final Context host;
-    private final Holder<Document3> selection = new Holder<>();
+    final MainToolBar host;
+    private final Holder<ValueRule> selection = new Holder<>();
     private final ActionListener listener;
     final Holder<SelectionTarget> scope = new Holder<>();
     
@@ -21,7 +21,7 @@ final class RecognitionPopupButton extends PopupButton2
         xorChars(toChars("")), xorChars(toChars("")),          
         xorChars(toChars("")), xorChars(toChars("")), xorChars(toChars(""))};
     
-    RecognitionPopupButton(JButton button, int mask, ActionListener listener, Controller2 owner, Context host)
+    RecognitionPopupButton(JButton button, int mask, ActionListener listener, Controller2 owner, MainToolBar host)
     {
         super(button, mask);
         this.listener = listener;
@@ -42,7 +42,7 @@ final class RecognitionPopupButton extends PopupButton2
                 if(scope.getValue()==SelectionTarget.CURRENT_DOCUMENT)
                 {
                     owner.dispatchAll(new ItemsRequest(SelectionScope.SELECTED, selection.getValue(), host.getDocument()));
-                    if(Context.activeFlag==0) 
+                    if(MainToolBar.activeFlag==0) 
                         return;
                 }
                 sendSelection(selection.getValue());
@@ -50,7 +50,7 @@ final class RecognitionPopupButton extends PopupButton2
         }
     }
 
-    final void sendSelection(Document3 document)
+    final void sendSelection(ValueRule document)
     {
         try
         {

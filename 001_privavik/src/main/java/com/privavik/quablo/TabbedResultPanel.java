@@ -29,10 +29,10 @@ public final class TabbedResultPanel extends JPanel {
         this.notifier = notifier;
         this.dataSource = dataSource;
         setLayout(new BorderLayout());
-        add(emptyPanel, centerPosition);
+        add(emptyPanel);
 
         notifier
-                .addListener(new TableModelUpdater(this, dataSource));
+                .addListener(new TableModelUpdater(this, dataSource, null));
 
         notifier
                 .addListener(new ResetHandler(this));
@@ -41,7 +41,7 @@ public final class TabbedResultPanel extends JPanel {
     final void drawNewZones(ReportView key, int rowIndex, KeyedCache<PageZoom, Image> cache)
             throws InterruptedException, InvocationTargetException {
         SwingUtilities
-                .invokeAndWait(new ThumbnailGridBuilder(this, rowIndex, cache, key));
+                .invokeAndWait(new ThumbnailGridBuilder(this, rowIndex, cache, key, null));
     }
 
     final Controller2 notifier;
@@ -110,7 +110,7 @@ public final class TabbedResultPanel extends JPanel {
                 return;
             } else {
                 removeAll();
-                add(grid, centerPosition);
+                add(grid);
                 if (DocumentPanel.guardFlag == 0) {
                     repaint();
                     return;
@@ -122,7 +122,7 @@ public final class TabbedResultPanel extends JPanel {
         }
 
         removeAll();
-        add(emptyPanel, centerPosition);
+        add(emptyPanel);
         /* Force the panel to repaint itself to show we have nothing. */
         repaint();
     }
