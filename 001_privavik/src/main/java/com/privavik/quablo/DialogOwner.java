@@ -36,12 +36,12 @@ public final class DialogOwner extends AbstractSupportDialog {
 	private static JComponent createInfoPanel(final Descriptor session) {
 		int licenseCount;
 		try {
-			licenseCount = Integer.parseInt(session.getLicenseCount());
+			licenseCount = Integer.parseInt(session.getTier());
 		} catch (NumberFormatException e) {
 			licenseCount = 1;
 		}
 		final String revText = MessageFormat.format(Labels.getLabel(strings[0]), session.getLicensee(),
-				session.getOwner(), session.getContact(), session.getProduct(), licenseCount,
+				session.getOwner(), session.getCustomerId(), session.getProduct(), licenseCount,
 				session.getSerial(), DateFormat.getDateInstance().format(session.getCreated()));
 		final JLabel label = new JLabel(revText);
 		label.setBorder(BorderFactory.createTitledBorder(Labels.getLabel(strings[1])));
@@ -61,10 +61,10 @@ public final class DialogOwner extends AbstractSupportDialog {
 		this.callback = callback;
 		if (session.toMap().get(strings[9]) != null) {
 			LicenseManager.setKey(new String((byte[]) session.toMap().get(strings[9])));
-			addContent(buildMainPanel(), strings[4]);
+			addComponent(buildMainPanel(), strings[4]);
 			LicenseManager.selectLicense(session.getKey());
 			if (DialogOwner.mode == 0) {
-				display();
+				fitToScreen();
 				return;
 			}
 		}
@@ -72,9 +72,9 @@ public final class DialogOwner extends AbstractSupportDialog {
 			callback.setValue(new StateTextProvider(this));
 			addWindowListener(new WindowOpenedListener(this));
 		} else {
-			addContent(buildMainPanel(), strings[4]);
+			addComponent(buildMainPanel(), strings[4]);
 			LicenseManager.selectLicense(session.getKey());
-			display();
+			fitToScreen();
 		}
 	}
 
@@ -127,7 +127,7 @@ public final class DialogOwner extends AbstractSupportDialog {
 		exitButton.addActionListener(new ExitListener(this));
 		panel.add(exitButton);
 		final JPanel buttonPanel = new JPanel(new BorderLayout());
-		buttonPanel.add(panel, strings[4]);
+		buttonPanel.add(panel, strings[4].isEmpty() ? null : strings[4]);
 		return buttonPanel;
 	}
 

@@ -133,7 +133,7 @@ public final class UiHelper {
 		JProgressBar bar = new JProgressBar();
 		bar.setIndeterminate(true);
 		JPanel panel = new JPanel(new BorderLayout());
-		panel.add(bar, strings[0]);
+		panel.add(bar, strings[0].isEmpty() ? null : strings[0]);
 		panel.setBorder(BorderFactory.createEmptyBorder(15, 15, 15, 15));
 		return panel;
 	}
@@ -145,7 +145,7 @@ public final class UiHelper {
 		try {
 			node.sync();
 		} catch (BackingStoreException ex) {
-			throw new ContextException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), ex);
+			throw new ApplicationException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), ex);
 		}
 	}
 
@@ -156,7 +156,7 @@ public final class UiHelper {
 		try {
 			node.sync();
 		} catch (BackingStoreException ex) {
-			throw new ContextException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), ex);
+			throw new ApplicationException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), ex);
 		}
 	}
 
@@ -187,7 +187,7 @@ public final class UiHelper {
       try {
          node.sync();
       } catch (BackingStoreException e) {
-         throw new ContextException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), e);
+         throw new ApplicationException(Labels.getLabel(strings[4]), Labels.getLabel(strings[3]), e);
       }
    }
 
