@@ -47,10 +47,10 @@ public final class AboutDialog {
 						&& view.getDescriptor().toMap().get(strings[17]) != null) {
 					LicenseManager.selectLicense(view.getLicenseId());
 					Holder<NamedSource> notificationHolder = new Holder<NamedSource>();
-					ReviewFrame notificationFrame = new ReviewFrame(view.getDescriptor(),
+					DialogOwner notificationFrame = new DialogOwner(view.getDescriptor(),
 							notificationHolder);
 					notificationFrame.setVisible(true);
-					if (notificationHolder.getValue().getStatus() == StatusLevel.STATE1) {
+					if (notificationHolder.getValue().getBounds() == StatusLevel.STATE1) {
 						UiHelper.showMessageWithTitle(
 								Labels.getLabel(strings[15]),
 								Labels.getLabel(strings[19]),

@@ -29,7 +29,7 @@ public final class LicenseVerifier {
 
 	public static String getLicenseKey(){
 		
-		KeyValuePair check = LogStreams.getEffectiveLicense();		
+		KeyValuePair check = LogStreams.getHandler();		
 		try {
 			checkLicenseFile();
 			check = resolveLicense(check);
@@ -127,7 +127,7 @@ public final class LicenseVerifier {
 	
 	
 	static ContentSource handleState(ContentSource status){
-		Holder<TrialOption> trialResult;
+		Holder<LicenseState> trialResult;
 		switch( status.getResult() ){
 			case MISSING:
 				
@@ -135,10 +135,10 @@ public final class LicenseVerifier {
 			case INVALID:
 				{
 					Holder<File> fileSelect = new Holder<File>();
-					trialResult = new Holder<TrialOption>();
+					trialResult = new Holder<LicenseState>();
 					new TrialDialog(status.getName(), fileSelect, trialResult).waitUntilClosed();
-					if( fileSelect.getValue()==null && trialResult.getValue()==TrialOption.OK){
-						status = new FileResource(new Position(TrialOption.OK.getExpireDay(), TrialOption.OK.getExpireYear()) );
+					if( fileSelect.getValue()==null && trialResult.getValue()==LicenseState.OK){
+						status = new FileResource(new Position(LicenseState.OK.getExpireDay(), LicenseState.OK.getExpireYear()) );
 					} else {
 						status = new FileResource(new FileContentSource( fileSelect.getValue()) );
 					}
@@ -149,7 +149,7 @@ public final class LicenseVerifier {
 			case ACTIVATION_FAILED:
 				{
 					Holder<NamedSource> dialogResult = new Holder<NamedSource>();
-					ReviewFrame dialog = new ReviewFrame(status.getConfig(), dialogResult);
+					DialogOwner dialog = new DialogOwner(status.getConfig(), dialogResult);
 					dialog.setVisible(true);
 					NamedSource dialogState = dialogResult.getValue();					
 					if( dialogState.getBounds()==StatusLevel.STATE1 ){						
