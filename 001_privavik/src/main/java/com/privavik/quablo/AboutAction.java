@@ -44,7 +44,7 @@ final class AboutAction extends AbstractAction
                     MessageFormat.format(Labels.getLabel(strings[2]), UpdateDialog.titlePrefix, UpdateDialog.titleSuffix),
                     MessageFormat.format(Labels.getLabel(strings[5]), new Object[] 
                     {
-                    	LicenseManager.getProvider().getName(), UpdateDialog.getVersion()
+                    	LicenseManager.getProvider().getLicensee(), UpdateDialog.getVersion()
                     }));
         }
         catch (final URISyntaxException exc)
