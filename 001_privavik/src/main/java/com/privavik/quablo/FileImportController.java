@@ -107,10 +107,10 @@ public final class FileImportController
     Bundle listener;
     final Controller executor;
     final ExternalRunner helper;
-    final Map<ProjectFile, Document2> keysByItem = new HashMap<>();
+    final Map<ProjectFile, ReportView> keysByItem = new HashMap<>();
 
-    private final Map<Document2, ProjectFile> itemsByKey = new HashMap<>();
-    private final Map<Document2, Integer> pageIndices = new HashMap<>();
+    private final Map<ReportView, ProjectFile> itemsByKey = new HashMap<>();
+    private final Map<ReportView, Integer> pageIndices = new HashMap<>();
     private final FileCleaningTracker tempFiles = new FileCleaningTracker();
 
     private boolean dirty;
@@ -162,9 +162,9 @@ public final class FileImportController
         return executor;
     }
 
-    public Set<Document2> getSelectedKeys()
+    public Set<ReportView> getSelectedKeys()
     {
-        final Set<Document2> items = new HashSet<>();
+        final Set<ReportView> items = new HashSet<>();
         for (final ProjectFile item : activeItems)
         {
             items.add(keysByItem.get(item));
@@ -243,7 +243,7 @@ public final class FileImportController
                 if (!authorized)
                 {
                     encryptedItems.add(item);
-                    if (ExternalRunner.isInstalled())
+                    if (ExternalRunner.isEnabled())
                     {
                         iterator.remove();
                     }
@@ -252,7 +252,7 @@ public final class FileImportController
         }
         if (!encryptedItems.isEmpty())
         {
-            if (ExternalRunner.isInstalled())
+            if (ExternalRunner.isEnabled())
             {
                 for (ProjectFile item: encryptedItems)
                 {
@@ -263,12 +263,12 @@ public final class FileImportController
                 {
                     admin.add(new File(encryptedItems.get(i).getPath()));
                 }
-                UiHelper.showInfo(ProjectStore.describeUnlocked(encryptedItems));
+                UiHelper.showInfo(ProjectStore.buildSummary(encryptedItems));
                 eventBus.dispatchAll(new DocumentRequest(admin));
             }
             else
             {
-                UiHelper.showInfo(ProjectStore.describeEncrypted(encryptedItems));
+                UiHelper.showInfo(ProjectStore.buildHeader(encryptedItems));
             }
         }
     }
@@ -318,7 +318,7 @@ public final class FileImportController
         return copy;
     }
 
-    private Collection<ProjectFile> resolveItems(final SelectionScope scope, final Document2... keys)
+    private Collection<ProjectFile> resolveItems(final SelectionScope scope, final ReportView... keys)
     {
         Collection<ProjectFile> items;
         if (scope == SelectionScope.ALL)
@@ -328,7 +328,7 @@ public final class FileImportController
         else
         {
             items = new LinkedList<ProjectFile>();
-            for (final Document2 key : keys)
+            for (final ReportView key : keys)
             {
                 items.add(itemsByKey.get(key));
             }
@@ -356,9 +356,9 @@ public final class FileImportController
             sb.append(FileImportController.strings[16]);
             sb.append(Labels.getLabel(FileImportController.strings[18]));
             sb.append(FileImportController.strings[15]);
-            final TitledModalDialog dialog = new ButtonPanelWindow(this, Labels.getLabel(FileImportController.strings[20]),
+            final TitledModalDialog dialog = new ActivationDialog(this, Labels.getLabel(FileImportController.strings[20]),
                 sb.toString(), selection, null);
-            dialog.prepare();
+            dialog.buildContent();
             dialog.setVisible(true);
         }
         if (selection.getValue() == 0)
@@ -438,7 +438,7 @@ public final class FileImportController
                 final byte[] buffer = new byte[1024];
                 progressDialog = new ButtonPanelStep(Labels.getLabel(FileImportController.strings[12]),
                     Labels.getLabel(FileImportController.strings[13]) + url, updateHandler, length);
-                progressDialog.prepare();
+                progressDialog.buildContent();
                 SwingUtilities.invokeLater(new ShowDialogTask(this, progressDialog));
                 final int totalKb = length / 1024;
                 long totalBytes = 0L;
@@ -641,7 +641,7 @@ public final class FileImportController
             try
             {
                 saveItem(item, false);
-                final Document2 key = getKey(encrypted.get(0));
+                final ReportView key = getKey(encrypted.get(0));
                 final SettingsDocumentValue event = new SettingsDocumentValue(key);
                 eventBus.dispatchAll(event);
             }
@@ -658,11 +658,11 @@ public final class FileImportController
         new PasswordDialog2(item, executor).setVisible(true);
     }
 
-    private void confirmRemove(final Document2 key)
+    private void confirmRemove(final ReportView key)
     {
         StringBuilder message = new StringBuilder(MessageFormat.format(
             Labels.getLabel(FileImportController.strings[40]), key.getName()));
-        if (ExternalRunner.isInstalled())
+        if (ExternalRunner.isEnabled())
         {
             message.append(Labels.getLabel(FileImportController.strings[39]));
             eventBus.postAll(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
@@ -674,13 +674,13 @@ public final class FileImportController
         }
     }
 
-    private void confirmDelete(final Document2 key)
+    private void confirmDelete(final ReportView key)
     {
         StringBuilder message = new StringBuilder(MessageFormat.format(
             Labels.getLabel(FileImportController.strings[29]), key.getName()));
         message.append(Labels.getLabel(FileImportController.strings[26]));
         message.append("\n");
-        if (ExternalRunner.isInstalled())
+        if (ExternalRunner.isEnabled())
         {
             message.append(Labels.getLabel(FileImportController.strings[28]));
             eventBus.postAll(new RunnableMessage(message.toString(), new LoadFileTask(this, key, null)));
@@ -734,7 +734,7 @@ public final class FileImportController
         {
             if (readOnly)
             {
-                UiHelper.showInfo(ProjectStore.describeDuplicates(pendingSave));
+                UiHelper.showInfo(ProjectStore.buildListing(pendingSave));
             }
             else if (pendingSave.size() == 1)
             {
@@ -744,7 +744,7 @@ public final class FileImportController
         }
         if (!admin.isEmpty())
         {
-            if (ExternalRunner.isInstalled())
+            if (ExternalRunner.isEnabled())
             {
                 final DocumentRequest event2 = new DocumentRequest(admin);
                 eventBus.postAll(event2);
@@ -783,7 +783,7 @@ public final class FileImportController
     }
 
     void scanFiles(final List<File> files, final Layout workspaceType, 
-                   final Document2[] recognized, final Collection<Integer> pageNumbers,
+                   final ReportView[] recognized, final Collection<Integer> pageNumbers,
                    final String masterPassword)
     {
         eventBus.dispatchAll(new DocumentRequest(CommandType.REQUEST_CONFIGURATION, null));
@@ -874,18 +874,18 @@ public final class FileImportController
     {
         final ErrorCollector exceptionList = new ErrorCollector();
         final int[] versions = event.getIndices();
-        Document2[] keys = event.getValue();
+        ReportView[] keys = event.getValue();
         if (keys == null || keys.length == 0)
         {
             final Set<ProjectFile> allItems = model.getFileSet().toSet();
-            keys = new Document2[allItems.size()];
+            keys = new ReportView[allItems.size()];
             int i = 0;
             for (final ProjectFile item : allItems)
             {
                 keys[i++] = keysByItem.get(item);
             }
         }
-        for (final Document2 key : keys)
+        for (final ReportView key : keys)
         {
             try
             {
@@ -916,7 +916,7 @@ public final class FileImportController
         activeItems.remove(item);
     }
 
-    void startAnalysis(final Document3 fieldTypes)
+    void startAnalysis(final ValueRule fieldTypes)
     {
         final ProgressPanel progress = new ProgressPanel();
         final TextFilterSpec overrideEvent = new TextFilterSpec(Labels.getLabel(
@@ -927,7 +927,7 @@ public final class FileImportController
         executor.execute(task);
     }
 
-    void analyzeItem(final Document2 key, final Document3 fieldTypes)
+    void analyzeItem(final ReportView key, final ValueRule fieldTypes)
     {
         if (key == null)
         {
@@ -971,7 +971,7 @@ public final class FileImportController
         this.executor.execute(task);
     }
 
-    void fetchPage(final DelegatingWrapper pageSpec, final int pageNumber, final Document2 key, final List<Interval> tableLayers)
+    void fetchPage(final DelegatingWrapper pageSpec, final int pageNumber, final ReportView key, final List<Interval> tableLayers)
     {
         final List<LineShape> separators = new ArrayList<LineShape>();
         for (final Interval item : tableLayers)
@@ -994,7 +994,7 @@ public final class FileImportController
         final List<PdfWorkspace> runnables = new ArrayList<PdfWorkspace>();
         for (final PdfWorkspace provider : ProviderRegistry.getProviders())
         {
-            if (provider.isRunnable())
+            if (provider.hasChanges())
             {
                 runnables.add(provider);
             }
@@ -1007,7 +1007,7 @@ public final class FileImportController
         final List<PdfWorkspace> editables = new ArrayList<PdfWorkspace>();
         for (final PdfWorkspace provider : ProviderRegistry.getProviders())
         {
-            if (provider.isEditable())
+            if (provider.isRunning())
             {
                 editables.add(provider);
             }
@@ -1015,7 +1015,7 @@ public final class FileImportController
         return editables;
     }
 
-    SelectionSet getItems()
+    NamedSet getItems()
     {
         return model.getFileSet();
     }
@@ -1030,7 +1030,7 @@ public final class FileImportController
         return sourcePath;
     }
 
-    ProjectFile findItem(final Document2 key)
+    ProjectFile findItem(final ReportView key)
     {
         if (key == null)
         {
@@ -1086,7 +1086,7 @@ public final class FileImportController
         return outputDir;
     }
 
-    Document2 getKey(final ProjectFile item)
+    ReportView getKey(final ProjectFile item)
     {
         return keysByItem.get(item);
     }
@@ -1124,7 +1124,7 @@ public final class FileImportController
         }
     }
 
-    boolean saveSelection(final Iterable<Document2> selection, final boolean prompt)
+    boolean saveSelection(final Iterable<ReportView> selection, final boolean prompt)
     {
         if (prompt && !UiHelper.askSaveChanges())
         {
@@ -1143,7 +1143,7 @@ public final class FileImportController
         }
         else
         {
-            for (final Document2 key : selection)
+            for (final ReportView key : selection)
             {
                 items.add(itemsByKey.get(key));
             }
@@ -1162,7 +1162,7 @@ public final class FileImportController
             item.open();
             if (prompt && item.needsExport())
             {
-                exporter.export(item, false);
+                exporter.showPage(item, false);
             }
             addActive(item);
             registerItem(item);
@@ -1174,7 +1174,7 @@ public final class FileImportController
         return hasPageContent(getKey(item));
     }
 
-    boolean hasPageContent(final Document2 key)
+    boolean hasPageContent(final ReportView key)
     {
         final int pageCount = key.getPageCount();
         for (int i = 0; i < pageCount; ++i)
@@ -1188,7 +1188,7 @@ public final class FileImportController
         return false;
     }
 
-    void removeItems(final SelectionSet index)
+    void removeItems(final NamedSet index)
     {
         final List<ProjectFile> docs = new ArrayList<ProjectFile>();
         for (final ProjectFile item : index)
@@ -1207,12 +1207,12 @@ public final class FileImportController
         }
     }
 
-    ProjectFile getItem(final Document2 key)
+    ProjectFile getItem(final ReportView key)
     {
         return itemsByKey.get(key);
     }
 
-    void layoutRegions(final Set<LookupKey> subsetFilter, final Document2 key, final DelegatingWrapper pageSpec,
+    void layoutRegions(final Set<LookupKey> subsetFilter, final ReportView key, final DelegatingWrapper pageSpec,
                        final int pageIndex)
     {
         if (subsetFilter.size() <= 1)
@@ -1299,14 +1299,14 @@ public final class FileImportController
         }
     }
 
-    void setPageIndex(final Document2 key, final int i)
+    void setPageIndex(final ReportView key, final int i)
     {
         pageIndices.put(key, i);
     }
 
     void removeItem(final ProjectFile item)
     {
-        final Document2 key = keysByItem.remove(item);
+        final ReportView key = keysByItem.remove(item);
         if (key != null)
         {
             itemsByKey.remove(key);
@@ -1315,7 +1315,7 @@ public final class FileImportController
         model.remove(new ProjectFile[] { item });
     }
 
-    ProjectFile unregisterItem(final Document2 key)
+    ProjectFile unregisterItem(final ReportView key)
     {
         final ProjectFile item = itemsByKey.remove(key);
         if (item != null)
@@ -1353,7 +1353,7 @@ public final class FileImportController
         scanFiles(exportFiles, null, null, null, null);
     }
 
-    void rotateItem(final Document2 key, final int pageNumberChosen, final Direction direction)
+    void rotateItem(final ReportView key, final int pageNumberChosen, final Direction direction)
     {
         final ProjectFile item = itemsByKey.get(key);
         if (item == null)
@@ -1367,7 +1367,7 @@ public final class FileImportController
             {
                 return;
             }
-            final Document2[] affectedKeys = { key };
+            final ReportView[] affectedKeys = { key };
             final DocumentRequest event = new DocumentRequest(Collections.singletonList(new File(item
                 .getOriginalPath())));
             event.setRotation(item.getRotation().rotate(direction));
@@ -1447,7 +1447,7 @@ public final class FileImportController
         dirty = true;
     }
 
-    void selectItem(final Document2 key)
+    void selectItem(final ReportView key)
     {
         selectedItem = itemsByKey.get(key);
         if (pendingItems.remove(itemsByKey.get(key)))
@@ -1478,9 +1478,9 @@ public final class FileImportController
         eventBus.dispatchAll(event);
     }
 
-    void runOperation(final SelectionScope selection, final Document3 fieldTypes, final int startIndex, final Document2... list)
+    void runOperation(final SelectionScope selection, final ValueRule fieldTypes, final int startIndex, final ReportView... list)
     {
-        for (final Document2 key : list)
+        for (final ReportView key : list)
         {
             key.reset();
         }
@@ -1505,7 +1505,7 @@ public final class FileImportController
         executor.execute(new ExtractTask(this, renderState, eventBus, produceReport, items, startIndex, fieldTypes, progress));
     }
 
-    DelegatingWrapper addRegion(final Rectangle2D area, final Document2 key, final int i, final boolean extract, final boolean render)
+    DelegatingWrapper addRegion(final Rectangle2D area, final ReportView key, final int i, final boolean extract, final boolean render)
     {
         final int buffer = profile.getValue(ConfigKey.MINIMUM_PATH_HEIGHT).intValue() / 2;
         final int horizontalPadding = profile.getValue(ConfigKey.MINIMUM_PATH_WIDTH).intValue() / 2;
@@ -1552,11 +1552,11 @@ public final class FileImportController
         itemsByKey.clear();
         keysByItem.clear();
         activeItems.clear();
-        exporter.clear();
+        exporter.clearDirty();
         pageIndices.clear();
     }
 
-    void requestPage(final DelegatingWrapper pageSpec, final Document2 key, final ValueMap options, final boolean clearExisting)
+    void requestPage(final DelegatingWrapper pageSpec, final ReportView key, final ValueMap options, final boolean clearExisting)
     {
         final ErrorCollector exceptionList = new ErrorCollector();
         final ProjectFile item = itemsByKey.get(key);
@@ -1598,7 +1598,7 @@ public final class FileImportController
         {
             try
             {
-                exporter.export(item2, false);
+                exporter.showPage(item2, false);
             }
             catch (final Exception e2)
             {
@@ -1607,7 +1607,7 @@ public final class FileImportController
         }
         final String message = describeResult(exceptionList);
         final BatchResult event = new BatchResult(exceptionList, message, true);
-        final Set<Document2> keys = new HashSet<Document2>();
+        final Set<ReportView> keys = new HashSet<ReportView>();
         for (final ProjectFile item2 : activeItems)
         {
             keys.add(keysByItem.get(item2));
@@ -1616,11 +1616,11 @@ public final class FileImportController
         eventBus.dispatchAll(event);
     }
 
-    Document2 registerItem(final ProjectFile item)
+    ReportView registerItem(final ProjectFile item)
     {
         synchronized (keysByItem)
         {
-            Document2 key = keysByItem.get(item);
+            ReportView key = keysByItem.get(item);
             if (key == null)
             {
                 key = new CachedPages(item, nextKeyId++);
@@ -1631,9 +1631,9 @@ public final class FileImportController
         }
     }
     
-    ItemList2 createSelection(final SelectionSet selection)
+    ItemList2 createSelection(final NamedSet selection)
     {
-        final List<Document2> keys = new ArrayList<Document2>();
+        final List<ReportView> keys = new ArrayList<ReportView>();
         for (final ProjectFile item : selection)
         {
             keys.add(keysByItem.get(item));
