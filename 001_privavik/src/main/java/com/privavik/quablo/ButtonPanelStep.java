@@ -15,7 +15,7 @@ final class ButtonPanelStep extends TitledModalDialog {
   }
 
   @Override
-  public void show() {
+  public void buildContent() {
     if (this.mode == -1) {
       addComponent(UiHelper.createProgressPanel(), encodedStrings[0]);
       if (FileImportController.mode == 0) {

@@ -26,7 +26,7 @@ final class ClientEventHandler extends NoOpVisitor {
     @Override
     public void handle(DocumentSession documentSession) {
         if (documentSession.getOwner() == RequestType.REQUEST) {
-            owner.fetchPage(documentSession.getItems(), documentSession.getIndex(), documentSession.getDocuments(), documentSession.getFilters());
+            owner.fetchPage(documentSession.getValue(), documentSession.getIndex(), documentSession.getDocuments(), documentSession.getFilters());
         }
     }
 

@@ -3,15 +3,15 @@ package com.privavik.quablo;
 import java.util.List;
 
 class DocumentsTask implements Runnable {
-    final DocumentProcessor owner;
+    final FileImportController owner;
     private final List documents;
 
-    DocumentsTask(final DocumentProcessor owner, final List documents) {
+    DocumentsTask(final FileImportController owner, final List documents) {
         this.owner = owner;
         this.documents = documents;
     }
 
     public void run() {
-        this.owner.processItems(this.documents);
+        this.owner.loadSingle(this.documents);
     }
 }

@@ -16,8 +16,8 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(CallbackEvent event) {
-    controller.getExporter().export(event.getCallback(),
-        event.getContext(), event.getValue(), event.getListener());
+    controller.getExporter().render(event.getValue(),
+        event.getContext(), event.getCallback(), event.getListener());
   }
 
   @Override
@@ -29,7 +29,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   @Override
   public void handle(LoadResultEvent event) {
     if (controller.closePages()) {
-      controller.processItems(event.getValue());
+      controller.startAnalysis(event.getValue());
     }
   }
 
@@ -65,7 +65,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   @Override
   public void handle(ResultEvent event) {
     if (event.getSource() == RequestType.REQUEST) {
-      final List<ReportView> runnable =
+      final List<PdfWorkspace> runnable =
           controller.getRunnablePages();
       eventBus.dispatchAll(new ResultEvent(RequestType.RESPONSE, runnable));
     }
@@ -74,7 +74,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   @Override
   public void handle(ParameterEvent event) {
     if (event.getOwner() == RequestType.REQUEST) {
-      final List<ReportView> editable =
+      final List<PdfWorkspace> editable =
           controller.getEditablePages();
       eventBus.dispatchAll(new ParameterEvent(RequestType.RESPONSE,
           editable));
@@ -83,7 +83,7 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(FileItem event) {
-    controller.getExporter().export(event.getValue(),
+    controller.getExporter().exportTo(event.getValue(),
         event.getCallback(), event.getListener(), event.getNode());
   }
 
@@ -122,7 +122,7 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(IndexedEvent2 event) {
-    controller.updateItem(event.getValue(), event.getIndex(), event.getMode());
+    controller.rotateItem(event.getValue(), event.getIndex(), event.getMode());
   }
 
   @Override
@@ -133,19 +133,19 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(FileRunnableTask event) {
-    controller.getExporter().export(event.getValue(),
+    controller.getExporter().exportAsync(event.getValue(),
         event.getFile(), event.getCallback());
   }
 
   @Override
   public void handle(NamedPageList event) {
     @SuppressWarnings("unchecked")
-    final List<Integer> pages = (List<Integer>) event.getValue();
+    final List<PdfWorkspace> pages = (List<PdfWorkspace>) event.getValue();
     controller.setPages(pages);
   }
 
   @Override
-  public void handle(SelectionScope pagesOp, Document3 chartsOp, int tableOp, ReportView... pagesArray) {
+  public void handle(SelectionScope pagesOp, ValueRule chartsOp, int tableOp, ReportView... pagesArray) {
     controller.runOperation(pagesOp, chartsOp, tableOp, pagesArray);
 
   }

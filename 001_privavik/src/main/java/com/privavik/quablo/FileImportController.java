@@ -199,7 +199,7 @@ public final class FileImportController
             }
 
             item.setReadOnly(readOnly);
-            item.setSourcePath(sourcePath);
+            item.setSummary(sourcePath);
             item.setFormat(workspaceType);
             item.setEncrypted(encrypted);
             if (encrypted)
@@ -213,7 +213,7 @@ public final class FileImportController
                 protectedFiles.add(item.getPath());
                 return;
             }
-            final boolean added = model.add(item);
+            final boolean added = model.addItem(item);
             if (added)
             {
                 items.add(item);
@@ -229,7 +229,7 @@ public final class FileImportController
         }
     }
 
-    private void processItems(final List<ProjectFile> items)
+    void processItems(final List<ProjectFile> items)
     {
         List<ProjectFile> encryptedItems = new ArrayList<>();
         final Iterator<ProjectFile> iterator = items.iterator();
@@ -263,12 +263,12 @@ public final class FileImportController
                 {
                     admin.add(new File(encryptedItems.get(i).getPath()));
                 }
-                UiHelper.showInfo(ProjectStore.buildSummary(encryptedItems));
+                UiHelper.showMessage(ProjectStore.buildSummary(encryptedItems));
                 eventBus.dispatchAll(new DocumentRequest(admin));
             }
             else
             {
-                UiHelper.showInfo(ProjectStore.buildHeader(encryptedItems));
+                UiHelper.showMessage(ProjectStore.buildHeader(encryptedItems));
             }
         }
     }
@@ -286,7 +286,7 @@ public final class FileImportController
             path = path.substring(0, path.length() - 1);
         }
         String fileName = path.substring(path.lastIndexOf(47) + 1, path.length());
-        if (!ExternalRunner.canConvert(fileName) && !fileName.endsWith(FileImportController.strings[7]))
+        if (!ExternalRunner.isSupportedFile(fileName) && !fileName.endsWith(FileImportController.strings[7]))
         {
             fileName = fileName + FileImportController.strings[7];
         }
@@ -448,7 +448,7 @@ public final class FileImportController
                 {
                     fos.write(buffer, 0, r);
                     totalBytes += r;
-                    if (updateHandler.isCancelled())
+                    if (updateHandler.isReady())
                     {
                         IOUtils.closeQuietly(fos);
                         target.delete();
@@ -471,7 +471,7 @@ public final class FileImportController
             try
             {
                 final File f = target;
-                if (!updateHandler.isCancelled())
+                if (!updateHandler.isReady())
                 {
                     doneFiles.add(f);
                     fileUrls.add(url.toString());
@@ -577,7 +577,7 @@ public final class FileImportController
     {
         final LookupKey lookupKey = new LookupKey(Integer.parseInt(details[i + 1]), Integer.parseInt(details[i + 2]),
                 Integer.parseInt(details[i + 3]), type);
-        item.getCompositeTable().setCell(lookupKey, event.getRow() + rowOffset, event.getColumn() + colOffset);
+        item.getRoot().setCell(lookupKey, event.getRow() + rowOffset, event.getColumn() + colOffset);
     }
 
     private void setCellData(final TableRequest event)
@@ -586,9 +586,9 @@ public final class FileImportController
         final ProjectFile item = itemsByKey.get(event.getTarget());
         if (item != null)
         {
-            if (item.getCompositeTable() == null)
+            if (item.getRoot() == null)
             {
-                item.setCompositeTable(new Node2());
+                item.setRoot(new Node2());
             }
             if (details.length < 5)
             {
@@ -628,7 +628,7 @@ public final class FileImportController
         }
     }
 
-    private void loadSingle(final List<ProjectFile> encrypted)
+    void loadSingle(final List<ProjectFile> encrypted)
     {
         processItems(encrypted);
         if (encrypted.size() != 1)
@@ -636,7 +636,7 @@ public final class FileImportController
             return;
         }
         final ProjectFile item = encrypted.get(0);
-        if (!item.isRestricted() || item.getLabel() != null)
+        if (!item.isHidden() || item.getLabel() != null)
         {
             try
             {
@@ -705,7 +705,7 @@ public final class FileImportController
         int i = 0;
         for (final File f : files)
         {
-            if (f.getName().substring(f.getName().length() - 4).equalsIgnoreCase(FileImportController.strings[7]) || !ExternalRunner.canConvert(f.getName())) { String sourcePath =
+            if (f.getName().substring(f.getName().length() - 4).equalsIgnoreCase(FileImportController.strings[7]) || !ExternalRunner.isSupportedFile(f.getName())) { String sourcePath =
                 (sourcePaths != null) ? sourcePaths[i] : null;
                 addFile(titleStyle, encrypted, items, protectedFiles, pendingSave, errors, i, f, createWorkspace, sourcePath, workspaceType);
             }
@@ -734,11 +734,11 @@ public final class FileImportController
         {
             if (readOnly)
             {
-                UiHelper.showInfo(ProjectStore.buildListing(pendingSave));
+                UiHelper.showMessage(ProjectStore.buildListing(pendingSave));
             }
             else if (pendingSave.size() == 1)
             {
-                final DocumentEvent event = new DocumentEvent(keysByItem.get(pendingSave.get(0)));
+                final ReportViewEvent event = new ReportViewEvent(keysByItem.get(pendingSave.get(0)));
                 eventBus.dispatchAll(event);
             }
         }
@@ -767,7 +767,7 @@ public final class FileImportController
         }
         if (!errors.isEmpty())
         {
-            throw new BatchException(errors);
+            throw new PageLoadException(errors);
         }
         return activation;
     }
@@ -817,7 +817,7 @@ public final class FileImportController
             return Labels.getLabel(FileImportController.strings[6]);
         }
         return MessageFormat.format(Labels.getLabel(FileImportController.strings[5]),
-            model.getFileSet().getSummary());
+            model.getProject().getName());
     }
 
     boolean ensureLoaded(final ProjectFile item)
@@ -877,7 +877,7 @@ public final class FileImportController
         ReportView[] keys = event.getValue();
         if (keys == null || keys.length == 0)
         {
-            final Set<ProjectFile> allItems = model.getFileSet().toSet();
+            final Set<ProjectFile> allItems = model.getProject().getItems();
             keys = new ReportView[allItems.size()];
             int i = 0;
             for (final ProjectFile item : allItems)
@@ -896,7 +896,7 @@ public final class FileImportController
                     if (item2 != null)
                     {
                         renderState.processPages(item2, versions);
-                        item2.setCompositeTable(null);
+                        item2.setRoot(null);
                         item2.refresh();
                     }
                 }
@@ -922,7 +922,7 @@ public final class FileImportController
         final TextFilterSpec overrideEvent = new TextFilterSpec(Labels.getLabel(
             FileImportController.strings[35]), progress);
         eventBus.dispatchAll(overrideEvent);
-        final RateTracker stepHandler = new RateTracker(progress, model.getFileSet().getTotalCount());
+        final RateTracker stepHandler = new RateTracker(progress, model.getProject().count());
         final BatchProcessTask task = new BatchProcessTask(this, eventBus, readOnly, stepHandler, fieldTypes);
         executor.execute(task);
     }
@@ -944,7 +944,7 @@ public final class FileImportController
             final RateTracker stepHandler = new RateTracker(progress, handlersByPage.size() + 1);
             stepHandler.setValue(item);
             FileCollectTask task;
-            if (item.getCompositeTable() == null)
+            if (item.getRoot() == null)
             {
                 task = new FileCollectTask(this, eventBus, key, readOnly, stepHandler, fieldTypes);
             }
@@ -956,7 +956,7 @@ public final class FileImportController
             executor.execute(task);
             return;
         }
-        UiHelper.showWarning(Labels.getLabel(FileImportController.strings[41]),
+        UiHelper.showMessageWithTitle(Labels.getLabel(FileImportController.strings[41]),
             Labels.getLabel(FileImportController.strings[36]), 2);
     }
 
@@ -1017,7 +1017,7 @@ public final class FileImportController
 
     NamedSet getItems()
     {
-        return model.getFileSet();
+        return model.getProject();
     }
 
     Map<PdfWorkspace, FileOperations> getHandlersByPage()
@@ -1051,7 +1051,7 @@ public final class FileImportController
         {
             canonicalPath = f.getAbsolutePath();
         }
-        for (final ProjectFile file : model.getFileSet().toSet())
+        for (final ProjectFile file : model.getProject().getItems())
         {
             if (file.getPath().equals(canonicalPath))
             {
@@ -1104,7 +1104,7 @@ public final class FileImportController
             {
                 return;
             }
-            item.setCompositeTable(null);
+            item.setRoot(null);
             item.refresh();
         }
         else if (event.getValue() == TableOperation.ADD_COMPOSITE_TABLE)
@@ -1113,14 +1113,14 @@ public final class FileImportController
             {
                 return;
             }
-            if (item.getCompositeTable() == null)
+            if (item.getRoot() == null)
             {
-                item.setCompositeTable(new Node2());
+                item.setRoot(new Node2());
             }
         }
         else if (event.getValue() == TableOperation.CLEAN_CELL)
         {
-            item.getCompositeTable().clearCell(event.getRow(), event.getColumn());
+            item.getRoot().removeCell(event.getRow(), event.getColumn());
         }
     }
 
@@ -1133,7 +1133,7 @@ public final class FileImportController
         List<ProjectFile> items = new ArrayList<>();
         if (selection == null)
         {
-            for (final ProjectFile item : model.getFileSet())
+            for (final ProjectFile item : model.getProject())
             {
                 if (item.isWorkingCopy())
                 {
@@ -1179,8 +1179,8 @@ public final class FileImportController
         final int pageCount = key.getPageCount();
         for (int i = 0; i < pageCount; ++i)
         {
-            final PageState page = key.getPage(i);
-            if (!page.lookup(DocumentZone.GRID).isEmpty())
+            final DocumentModel page = key.getPage(i);
+            if (!page.links().isEmpty())
             {
                 return true;
             }
@@ -1193,7 +1193,7 @@ public final class FileImportController
         final List<ProjectFile> docs = new ArrayList<ProjectFile>();
         for (final ProjectFile item : index)
         {
-            if (item.getPageCount() == 0)
+            if (item.getEntryCount() == 0)
             {
                 docs.add(item);
             }
@@ -1203,7 +1203,7 @@ public final class FileImportController
             }
         }
         for (final ProjectFile doc : docs) {
-            index.remove(doc);
+            index.removeItem(doc);
         }
     }
 
@@ -1290,7 +1290,7 @@ public final class FileImportController
             final FileSourceOptions addEvent = new FileSourceOptions(
                 doneFiles.toArray(new File[doneFiles.size()]),
                 fileUrls.toArray(new String[fileUrls.size()]));
-            addEvent.setReadOnly(readOnly);
+            addEvent.setIncludeDirectories(readOnly);
             eventBus.postAll(addEvent);
         }
         if (failures.size() > 0)
@@ -1312,7 +1312,7 @@ public final class FileImportController
             itemsByKey.remove(key);
             pageIndices.remove(key);
         }
-        model.remove(new ProjectFile[] { item });
+        model.addItems(new ProjectFile[] { item });
     }
 
     ProjectFile unregisterItem(final ReportView key)
@@ -1321,12 +1321,12 @@ public final class FileImportController
         if (item != null)
         {
             keysByItem.remove(item);
-            model.remove(new ProjectFile[] { item });
+            model.addItems(new ProjectFile[] { item });
             pageIndices.remove(key);
             if (item.isWorkingCopy())
             {
                 final File pdf = new File(item.getOriginalPath());
-                for (final ProjectFile d : model.getFileSet())
+                for (final ProjectFile d : model.getProject())
                 {
                     if (d.hasWorkingCopy())
                     {
@@ -1370,8 +1370,8 @@ public final class FileImportController
             final ReportView[] affectedKeys = { key };
             final DocumentRequest event = new DocumentRequest(Collections.singletonList(new File(item
                 .getOriginalPath())));
-            event.setRotation(item.getRotation().rotate(direction));
-            event.setKeys(affectedKeys);
+            event.setListener(item.getFormat().rotate(direction));
+            event.setPageRanges(affectedKeys);
             eventBus.postAll(event);
             return;
         }
@@ -1380,11 +1380,11 @@ public final class FileImportController
         if (startPage == -1)
         {
             startPage = 0;
-            endPage = item.getPageCount();
+            endPage = item.getEntryCount();
         }
         for (int i = startPage; i < endPage; ++i)
         {
-            final DelegatingWrapper spec = item.getPage(i).getZone(DocumentZone.TABLE);
+            final SortedItemSet spec = item.getEntry(i).lookup(DocumentZone.TABLE);
             if (!spec.isEmpty())
             {
                 final int result = UiHelper.askConfirm((Object)Labels.getLabel(FileImportController.strings[23]));
@@ -1488,7 +1488,7 @@ public final class FileImportController
         final Collection<ProjectFile> items = resolveItems(selection, list);
         for (final ProjectFile item : items)
         {
-            if (item.getCompositeTable() != null)
+            if (item.getRoot() != null)
             {
                 final int result = UiHelper.askConfirmWithTitle(Labels.getLabel(FileImportController.strings[37]),
                     Labels.getLabel(FileImportController.strings[36]), 2);
@@ -1541,7 +1541,7 @@ public final class FileImportController
             {
                 renderState.drawBoundary(frame, page);
             }    
-            final DelegatingWrapper zone = key.getPage(i).addLayer(frame);
+            final DelegatingWrapper zone = key.getPage(i).findLink(frame);
             return zone;
         }
         return null;
@@ -1612,7 +1612,7 @@ public final class FileImportController
         {
             keys.add(keysByItem.get(item2));
         }
-        event.setKeys(keys);
+        event.setSelection(keys);
         eventBus.dispatchAll(event);
     }
 

@@ -6,7 +6,7 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
 
-public class MultiUrlException extends ContextException {
+public class MultiUrlException extends ApplicationException {
 
   private static String joinUrls(final List<URL> urls) {
     final boolean altFlow = GlobalFlags.altFlow;

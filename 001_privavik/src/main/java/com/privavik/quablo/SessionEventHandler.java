@@ -45,7 +45,7 @@ final class SessionEventHandler extends EmptyEventVisitor {
 
     @Override
     public void handle(TextValue event) {
-        NamedSet selection = documentSource.findSelection(event.getValue());
+        NamedSet selection = documentSource.createNamedProject(event.getValue());
         ItemList2 itemList = engine.createSelection(selection);
         ItemsFlagEvent flagEvent = new ItemsFlagEvent(itemList, true);
         engine.publish(flagEvent);
@@ -54,22 +54,22 @@ final class SessionEventHandler extends EmptyEventVisitor {
     @Override
     public void handle(DocumentRequest event) {
         if (event.getValue() == CommandType.OPEN) {
-            engine.open(event.getFiles(), event.getListener(), event.getPageRanges(), event.getPages(), event.getPassword());
+            engine.scanFiles(event.getFiles(), event.getListener(), event.getPageRanges(), event.getPages(), event.getPassword());
         }
         if (event.getValue() == CommandType.REOPEN_CORPUS) {
-            engine.reopenCorpus();
+            engine.exportAll();
             if (FileImportController.mode == 0) {
                 return;
             }
         }
         if (event.getValue() == CommandType.SET_CONFIGURATION) {
-            engine.setConfiguration(event.getSource());
+            engine.setListener(event.getSource());
         }
     }
 
     @Override
     public void handle(FileItem2 event) {
-        documentSource.store(event.getValue());
+        documentSource.load(event.getValue());
     }
 
     @Override
@@ -87,7 +87,7 @@ final class SessionEventHandler extends EmptyEventVisitor {
 
     @Override
     public void handle(FileEvent event) {
-        NamedSet selection = documentSource.loadSelection(event.getValue());
+        NamedSet selection = documentSource.save(event.getValue());
         ItemList2 itemList = engine.createSelection(selection);
         ReferenceSetting setting = new ReferenceSetting(itemList);
         engine.publish(setting);

@@ -1,8 +1,8 @@
 package com.privavik.quablo;
 
-public final class SettingsDocumentValue extends PdfDocumentEvent<Document2> {
+public final class SettingsDocumentValue extends PdfDocumentEvent<ReportView> {
 
-    public SettingsDocumentValue(Document2 data) {
+    public SettingsDocumentValue(ReportView data) {
         super(data);
     }
 

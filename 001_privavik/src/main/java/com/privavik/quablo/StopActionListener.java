@@ -25,7 +25,7 @@ class StopActionListener implements ActionListener {
      */
     @Override
     public void actionPerformed(ActionEvent ae) {
-        step.owner.stop();
+        step.owner.finish();
         stopButton.setEnabled(false);
     }
 }
