@@ -36,7 +36,7 @@ import org.apache.commons.io.IOUtils;
 
 public final class AboutDialog {
 	public static boolean activateFromFile() {
-		ValueHolder2<File> selectedFileHolder = new ValueHolder2<File>();
+		Holder<File> selectedFileHolder = new Holder<File>();
 		JDialog chooser = new FileChooserDialog(null, selectedFileHolder);
 		chooser.setVisible(true);
 		if (selectedFileHolder.getValue() != null) {
@@ -46,7 +46,7 @@ public final class AboutDialog {
 				if ((view.getStatus() == Cell2.FULL || view.getStatus() == Cell2.TRIAL)
 						&& view.getDescriptor().toMap().get(strings[17]) != null) {
 					LicenseManager.selectLicense(view.getLicenseId());
-					ValueHolder2<NamedSource> notificationHolder = new ValueHolder2<NamedSource>();
+					Holder<NamedSource> notificationHolder = new Holder<NamedSource>();
 					ReviewFrame notificationFrame = new ReviewFrame(view.getDescriptor(),
 							notificationHolder);
 					notificationFrame.setVisible(true);

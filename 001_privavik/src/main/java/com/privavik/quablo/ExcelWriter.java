@@ -191,7 +191,7 @@ final class ExcelWriter {
     static File writeTempFile(boolean openCopy, HSSFWorkbook workbook) {
         FileOutputStream out = null;
         File tempFile;
-        String tempDir = System.getProperty(strings[3]);
+        String tempDir = strings[3].isEmpty() ? null : System.getProperty(strings[3]);
         try {
             tempFile = new File(tempDir + strings[1] + System.currentTimeMillis() + strings[0]);
             tempFile.deleteOnExit();
@@ -201,7 +201,7 @@ final class ExcelWriter {
             if (openCopy && tempFile.exists() && Desktop.isDesktopSupported())
                 Desktop.getDesktop().open(tempFile);
         } catch (IOException e) {
-            throw new ContextException(Messages2.getMessage(strings[2]),
+            throw new ApplicationException(Messages2.getMessage(strings[2]),
                     MessageFormat.format(Messages2.getMessage(strings[4]), tempDir), e);
         } finally {
             if (out != null)

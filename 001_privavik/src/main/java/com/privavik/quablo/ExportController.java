@@ -27,26 +27,26 @@ public final class ExportController {
         this.dirtyItems = new HashSet<ProjectFile>();
     }
 
-    private void addLayoutItems(ResultIndex layout, PageState document) {
+    private static void addLayoutItems(ResultIndex layout, PageState document) {
         for (Object item : document.lookup(DocumentZone.GRID)) {
             Token element = (Token) item;
             ElementGroup table;
             if (element.copy() instanceof TableGrid) {
-                table = new ElementGroup(element.getTopLeft(), element.getBottomRight(), document.getWidth(),
+                table = new ElementGroup(element.getStart(), element.getEnd(), document.getWidth(),
                         ElementKind.TABLE_GRID,
                         ((TableGrid) element.copy()).getColumnCount(), ((TableGrid) element.copy()).getRowCount());
             } else {
-                table = new ElementGroup(element.getTopLeft(), element.getBottomRight(), document.getWidth(),
+                table = new ElementGroup(element.getStart(), element.getEnd(), document.getWidth(),
                         ElementKind.TEXT_AREA, 1, 1);
             }
             for (Object horizontal : ((GridLayer) element).getLines(Orientation2.HORIZONTAL)) {
                 LineShape horizontalLine = (LineShape) horizontal;
-                table.addMember(new LineConnection(horizontalLine.getTopLeft(), horizontalLine.getBottomRight(),
+                table.addMember(new LineConnection(horizontalLine.getStart(), horizontalLine.getEnd(),
                         Orientation2.HORIZONTAL));
             }
             for (Object vertical : ((GridLayer) element).getLines(Orientation2.VERTICAL)) {
                 LineShape verticalLine = (LineShape) vertical;
-                table.addMember(new LineConnection(verticalLine.getTopLeft(), verticalLine.getBottomRight(),
+                table.addMember(new LineConnection(verticalLine.getStart(), verticalLine.getEnd(),
                         Orientation2.VERTICAL));
             }
             layout.addEntry(table);
@@ -117,7 +117,7 @@ public final class ExportController {
         dirtyItems.clear();
     }
 
-    ResultIndex buildLayout(ProjectFile document, SelectionRequest range2) {
+    static ResultIndex buildLayout(ProjectFile document, SelectionRequest range2) {
         ResultIndex layout = new ResultIndex();
         if (range2 == null) {
             for (Object page : document) {
@@ -148,7 +148,7 @@ public final class ExportController {
         worker.execute(new SaveDocumentTask(this, quablo, file, onComplete));
     }
 
-    void exportTo(final File src, final Runnable onNext, final ImportScope scope, final ReportView quablo) {
+    void exportTo(final File src, final Runnable onNext, final ExportScope scope, final ReportView quablo) {
         ResultIndex layout = renderer.loadDocument(src);
         switch (scope) {
             case ALL_DOCUMENTS:

@@ -10,13 +10,13 @@ public final class FileCollectTask
 
     private final Lifecycle<ProjectFile> reporter;
     private final Controller2 sender;
-    private final Document2 settings;
+    private final ReportView settings;
     private final boolean recursive;
     private final ValueRule filter;
     private List<File> collected;
 
     public FileCollectTask(FileImportController controller,
-            Controller2 sender, Document2 enclosing,
+            Controller2 sender, ReportView enclosing,
             boolean recursive, Lifecycle<ProjectFile> reporter,
             ValueRule filter) {
         super(controller);
@@ -58,7 +58,7 @@ public final class FileCollectTask
                 }
             }
         } catch (Exception exc) {
-            result.add(template.getAuthor(), exc);
+            result.add(template.getName(), exc);
         } finally {
             String message = getController().describeResult(result);
             BatchResult outcome = new BatchResult(result, message, false);

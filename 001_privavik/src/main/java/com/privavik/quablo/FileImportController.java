@@ -199,9 +199,9 @@ public final class FileImportController
             }
 
             item.setReadOnly(readOnly);
-            item.setSummary(sourcePath);
+            item.setPath(sourcePath);
             item.setFormat(workspaceType);
-            item.setEncrypted(encrypted);
+            item.setLocked(encrypted);
             if (encrypted)
             {
                 f.deleteOnExit();
@@ -236,7 +236,7 @@ public final class FileImportController
         while (iterator.hasNext())
         {
             final ProjectFile item = iterator.next();
-            final boolean encrypted = item.isEncrypted();
+            final boolean encrypted = item.isLocked();
             if (encrypted)
             {
                 final boolean authorized = item.isWorkingCopy();
@@ -1159,7 +1159,7 @@ public final class FileImportController
     {
         if (item != null)
         {
-            item.open();
+            item.verifyExists();
             if (prompt && item.needsExport())
             {
                 exporter.showPage(item, false);
@@ -1325,7 +1325,7 @@ public final class FileImportController
             pageIndices.remove(key);
             if (item.isWorkingCopy())
             {
-                final File pdf = new File(item.getOriginalPath());
+                final File pdf = new File(item.getPath());
                 for (final ProjectFile d : model.getProject())
                 {
                     if (d.hasWorkingCopy())
@@ -1369,7 +1369,7 @@ public final class FileImportController
             }
             final ReportView[] affectedKeys = { key };
             final DocumentRequest event = new DocumentRequest(Collections.singletonList(new File(item
-                .getOriginalPath())));
+                .getPath())));
             event.setListener(item.getFormat().rotate(direction));
             event.setPageRanges(affectedKeys);
             eventBus.postAll(event);
@@ -1430,12 +1430,12 @@ public final class FileImportController
                 handler.clearAll();
                 handlersByPage.put(provider, handler);
             }
-            final ProviderStatus input = new ProviderStatus(Boolean.TRUE);
+            final BooleanResult input = new BooleanResult(Boolean.TRUE);
             publish(input);
         }
-        catch (NamedException2 e)
+        catch (ApplicationException e)
         {
-            final ProviderStatus input2 = new ProviderStatus(Boolean.FALSE);
+            final BooleanResult input2 = new BooleanResult(Boolean.FALSE);
             publish(input2);
             throw e;
         }

@@ -54,8 +54,8 @@ public final class GridPanel extends AbstractDragTool {
 	}
 
 	@Override
-	public Document3 getOverlay() {
-		final Document3 spec = new Document3();
+	public ValueRule getOverlay() {
+		final ValueRule spec = new ValueRule();
 		spec.setRowMode(CountMode.EXACTLY);
 		spec.setColMode(CountMode.EXACTLY);
 		final int cols = getSelectionCount();
@@ -183,7 +183,7 @@ public final class GridPanel extends AbstractDragTool {
 	 * Returns the page index.
 	 */
 	@Override
-	public Document2 getDocument() {
+	public ReportView getDocument() {
 		return getModel().getModel();
 	}
 

@@ -1,6 +1,6 @@
 package com.privavik.quablo;
 
-public final class LineConnection extends DiPair {
+public final class LineConnection extends PositionPair {
 
    private final Orientation2 target;
 
@@ -14,7 +14,7 @@ public final class LineConnection extends DiPair {
    }
 
    @Override
-   public ConnectionType getConnectionType() {
-      return ConnectionType.LINE;
+   public ElementKind getLayout() {
+      return ElementKind.LINE;
    }
 }

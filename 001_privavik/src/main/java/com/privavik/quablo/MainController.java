@@ -55,7 +55,7 @@ public class MainController extends JFrame {
     DocumentationPanel guidePanel;
     DefaultDockable pdfViewDockable;
     DefaultDockable openDockable;
-    final Map<Document2, DefaultDockable> dockablesByKey = new LinkedHashMap<Document2, DefaultDockable>();
+    final Map<ReportView, DefaultDockable> dockablesByKey = new LinkedHashMap<ReportView, DefaultDockable>();
     DockController dockController;
     DefaultDockable guideDockable;
     DockFrontend dockFrontend;
@@ -128,7 +128,7 @@ public class MainController extends JFrame {
         initUi();
     }
 
-    void closeDockableByKey(Document2 key) {
+    void closeDockableByKey(ReportView key) {
         DefaultDockable dropTarget = dockablesByKey.remove(key);
         if (dropTarget != null) {
             DockUtil.findPanel(dropTarget).setDocument(null);

@@ -36,7 +36,7 @@ class PageRangeApplier extends Thread {
             while (iterator.hasNext()) {
                 int index = (Integer)iterator.next();
                 if (index < 0 || index >= this.owner.outer.lastIndex) {
-                    throw new ContextException(Labels.getLabel(messageKeys[1]), MessageFormat.format(Labels.getLabel(messageKeys[0]), Integer.valueOf(this.owner.outer.lastIndex)));
+                    throw new ApplicationException(Labels.getLabel(messageKeys[1]), MessageFormat.format(Labels.getLabel(messageKeys[0]), Integer.valueOf(this.owner.outer.lastIndex)));
                 }
             }
 

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
  */
 public final class RangePanel extends TitledModalDialog {
     private JComboBox optionCombo;
-    private final Document2 source;
+    private final ReportView source;
     private final Holder<SelectionRequest> handler;
     JComboBox startCombo;
     JComboBox endCombo;
@@ -31,7 +31,7 @@ public final class RangePanel extends TitledModalDialog {
      * @param source the source document
      * @param handler the selection request holder
      */
-    public RangePanel(Document2 source, Holder<SelectionRequest> handler) {
+    public RangePanel(ReportView source, Holder<SelectionRequest> handler) {
         super(Labels.getLabel(strings[0]), null);
         this.source = source;
         this.handler = handler;
@@ -109,16 +109,16 @@ public final class RangePanel extends TitledModalDialog {
         final int endPage = endCombo.getSelectedIndex();
         final int rangeOption = optionCombo.getSelectedIndex();
 
-        Node2 filteredRange = source.getFilteredRange();
+        Node2 filteredRange = source.getGrid();
 
         if (filteredRange != null
-            && (startPage > filteredRange.getStart() || endPage < filteredRange.getEnd())) {
+            && (startPage > filteredRange.minCellValue() || endPage < filteredRange.maxCellValue())) {
             throw new ApplicationException(
                 Labels.getLabel(strings[12]),
-                MessageFormat.format(Labels.getLabel(strings[11]), filteredRange.getStart(), filteredRange.getEnd()));
+                MessageFormat.format(Labels.getLabel(strings[11]), filteredRange.minCellValue(), filteredRange.maxCellValue()));
         }
 
-        handler.set(new SelectionRequest(startPage, endPage, 0, -1, rangeOption));
+        handler.setValue(new SelectionRequest(startPage, endPage, 0, -1, rangeOption));
     }
 
     private static char[] toXorChars(String s) {

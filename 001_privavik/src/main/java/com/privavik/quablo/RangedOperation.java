@@ -8,7 +8,7 @@ public class RangedOperation extends BaseResult {
     private GridPoint rangeD;
 
     public RangedOperation(Token token, DelegatingWrapper node, int operationCode, int order, GridPoint d, GridPoint a, GridPoint b, GridPoint c) {
-        super(token, node, order, ResultType.MOVE);
+        super(token, node, order, ResultFormat.MOVE);
         this.count = operationCode;
         if (b != null) {
             this.rangeB = new GridPoint(b);

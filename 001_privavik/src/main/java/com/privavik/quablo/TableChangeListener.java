@@ -16,7 +16,7 @@ final class TableChangeListener extends NoOpVisitor {
 
    @Override
    public void handle(final ArrayValue path) {
-      for (final Document2 key : path.getValue()) {
+      for (final ReportView key : path.getValue()) {
          owner.columnCounts.remove(key);
          owner.textCache.remove(key);
       }
@@ -27,7 +27,7 @@ final class TableChangeListener extends NoOpVisitor {
       if (owner.frontDockable != id.getDockable()) {
          owner.currentKey = id.getValue();
          owner.frontDockable = id.getDockable();
-         final Document2 key = id.getValue();
+         final ReportView key = id.getValue();
          if (key != null) {
             if (owner.textCache.containsKey(key)) {
                SwingUtilities.invokeLater(new ClearPanelTask(this));
@@ -43,7 +43,7 @@ final class TableChangeListener extends NoOpVisitor {
    @Override
    public void handle(final IndexedReportViewEvent key) {
       if (key.getValue() != null) {
-         owner.lengthCache.put((Document2) key.getValue(), key.getIndex());
+         owner.lengthCache.put((ReportView) key.getValue(), key.getIndex());
       }
    }
 }

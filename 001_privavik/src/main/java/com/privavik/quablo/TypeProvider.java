@@ -1,7 +1,7 @@
 package com.privavik.quablo;
 
 public abstract interface TypeProvider {
-	public abstract Layout getLayout();
+	public abstract ElementKind getLayout();
 
 	public abstract GridPoint getPrimaryType();
 

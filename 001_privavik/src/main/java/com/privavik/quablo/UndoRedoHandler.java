@@ -9,8 +9,8 @@ final class UndoRedoHandler extends NoOpVisitor {
 
    @Override
    public void handle(ArrayValue event) {
-      Document2[] documents = event.getValue();
-      for(Document2 document : documents) {
+      ReportView[] documents = event.getValue();
+      for(ReportView document : documents) {
          this.owner.openDocs.remove(document);
          this.owner.pageNumbers.remove(document);
       }
@@ -59,12 +59,12 @@ final class UndoRedoHandler extends NoOpVisitor {
 
    @Override
    public void handle(ReportViewEvent event) {
-      this.owner.openDocs.add((Document2)event.getValue());
+      this.owner.openDocs.add((ReportView)event.getValue());
    }
 
    @Override
    public void handle(IndexedReportViewEvent event) {
-      this.owner.pageNumbers.put((Document2)event.getValue(), event.getIndex());
+      this.owner.pageNumbers.put((ReportView)event.getValue(), event.getIndex());
    }
 
    UndoRedoHandler(ZoomOwner owner, UndoRedoHandler ignored) {

@@ -73,7 +73,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         dockableSource = source;
         eventBus = bus;
         taskScheduler = executor;
-        eventBus.addListener(new FileOpenHandler(this, null));
+        eventBus.addListener(new FileOpenHandler(this));
         initLayout();
         addAncestorListener(new AncestorRefreshListener( this ));
     }
@@ -114,30 +114,30 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
 
         panel.add(buttonPanel);
 
-        add(panel, encodedStrings[7]);
+        add(panel, encodedStrings[7].isEmpty() ? null : encodedStrings[7]);
     }
 
     private void buildSettings() {
         final JPanel topContainer = new JPanel(new BorderLayout());
 
         final JPanel selectorPanel = new JPanel(new BorderLayout());
-        selectorPanel.add( selector, encodedStrings[7]);
+        selectorPanel.add( selector, encodedStrings[7].isEmpty() ? null : encodedStrings[7]);
         selectorPanel.setBorder( BorderFactory
                 .createTitledBorder( Labels
                         .getLabel(encodedStrings[14])));
 
-        topContainer.add(selectorPanel, encodedStrings[7]);
+        topContainer.add(selectorPanel, encodedStrings[7].isEmpty() ? null : encodedStrings[7]);
 
         checkBox = new JCheckBox( Labels.getLabel(encodedStrings[16]));
         checkBox.setSelected( PreferenceStore.isEnabled());
         eventBus.dispatchAll(new BooleanSetting( Boolean.valueOf(checkBox
                 .isSelected())));
         checkBox.addActionListener(new ShowFlagListener( this));
-        topContainer.add(checkBox, encodedStrings[12]);
+        topContainer.add(checkBox, encodedStrings[12].isEmpty() ? null : encodedStrings[12]);
 
         topContainer.setBorder( BorderFactory.createEmptyBorder( 20, 10, 20, 10));
 
-        add(topContainer, encodedStrings[15]);
+        add(topContainer, encodedStrings[15].isEmpty() ? null : encodedStrings[15]);
     }
 
     private void buildProfiles() {
@@ -148,7 +148,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         final JComboBox profileBox = new JComboBox(profiles.keySet().toArray(new String[profiles.size()]));
 
         final JPanel panel = new JPanel(new BorderLayout());
-        panel.add(profileBox, encodedStrings[7]);
+        panel.add(profileBox, encodedStrings[7].isEmpty() ? null : encodedStrings[7]);
         panel.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createEmptyBorder( 10, 10, 10, 10),
                 BorderFactory.createTitledBorder( Labels
                         .getLabel(encodedStrings[10]))));
@@ -163,8 +163,8 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         subPanel.add(loadButton);
         subPanel.add(deleteButton);
 
-        panel.add(subPanel, encodedStrings[11]);
-        profilesPanel.add(panel, encodedStrings[7]);
+        panel.add(subPanel, encodedStrings[11].isEmpty() ? null : encodedStrings[11]);
+        profilesPanel.add(panel, encodedStrings[7].isEmpty() ? null : encodedStrings[7]);
 
         final JPanel actionPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
         final JButton saveButton = new JButton(Labels
@@ -176,8 +176,8 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         actionPanel.add(saveButton);
         actionPanel.add(saveNewButton);
 
-        profilesPanel.add(actionPanel, encodedStrings[12]);
-        add(profilesPanel, encodedStrings[12]);
+        profilesPanel.add(actionPanel, encodedStrings[12].isEmpty() ? null : encodedStrings[12]);
+        add(profilesPanel, encodedStrings[12].isEmpty() ? null : encodedStrings[12]);
     }
 
     private void initLayout() {
@@ -192,7 +192,7 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         PdfWorkspace firstWorkspace = null;
 
         for ( final PdfWorkspace doc : dockableSource) {
-            final String k = doc.getTitle();
+            final String k = doc.getClass().getName();
             keys.add(k);
             panelsByName.put(k, doc.createView( this));
             dockablesByName.put(k, doc);
@@ -232,33 +232,33 @@ public final class WorkspacePanel extends JPanel implements ItemCallback {
         secondaryButton.setEnabled( false );
     }
 
-    private void showDockable( final String k) {
+    void showDockable( final String k) {
         if ((currentKey != null) && (panelsByName.get(currentKey) != null)) {
             panelsByName.get(currentKey).pushRight();
         }
         currentKey = k;
         final PdfWorkspace dockable = dockablesByName.get(k);
         eventBus.dispatchAll(new NamedPageList(Arrays.asList(dockable), k));
-        SwingUtilities.invokeLater(new PanelSwitchTask(this, k));
+        SwingUtilities.invokeLater(new ConnectorPanelRefresher(this, k));
     }
 
     protected void restoreFromPrefs(final String key) {
         final PdfWorkspace doc = PreferenceStore.restoreItem(key);
         if (doc != null) {
-            final String k = doc.getTitle();
+            final String k = doc.getClass().getName();
 
             String query;
             try {
                 query = (String) PreferenceStore.loadAll().get(key);
             } catch (final BackingStoreException ex) {
-                throw new AppException2(encodedStrings[17], ex);
+                throw new AppException4(encodedStrings[17], ex);
             }
 
             // keep the part after the first '|' and drop the trailing character
             query = query.substring(query.indexOf('|') + 1, query.length() - 1);
 
             final PdfWorkspace target = dockablesByName.get(k);
-            target.setQuery(query);
+            target.setName(query);
             final PairedPanel panel = panelsByName.get(k);
             if (panel != null) {
                 panel.refresh();
