@@ -1126,7 +1126,7 @@ public final class FileImportController
 
     boolean saveSelection(final Iterable<ReportView> selection, final boolean prompt)
     {
-        if (prompt && !UiHelper.askSaveChanges())
+        if (prompt && !UiHelper.getFlagThree())
         {
             return true;
         }
