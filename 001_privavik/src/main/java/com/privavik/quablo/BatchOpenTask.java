@@ -67,7 +67,7 @@ class BatchOpenTask implements Runnable {
 				++index;
 			}
 			FileSourceOptions options = new FileSourceOptions(fout, adirs);
-			options.setDryRun(controller.listener.getCurrent() == null);
+			options.setDryRun(controller.listener.getTitle() == null);
 			options.setIncludeDirectories(true);
 			options.setFilters(afilter);
 			options.setRotation(rotation);

@@ -33,7 +33,7 @@ public final class FileCollectTask
         ErrorCollector result = new ErrorCollector();
         try {
             reporter.finish();
-            Map<Page, FileOperations> handlers = getController().getHandlersByPage();
+            Map<PdfWorkspace, FileOperations> handlers = getController().getHandlersByPage();
             reporter.begin();
             reporter.process(null);
             for (

@@ -80,7 +80,7 @@ public final class ProgressPanel<T> extends AbstractReporter<T> {
 
     @Override
     public void addPoint(final T key, final int done, final int total, final double started, final double now) {
-        SwingUtilities.invokeLater(new ProgressTask<T>(this, key, done, total, started, now));
+        SwingUtilities.invokeLater(new ProgressTask(this, key, done, total, started, now));
     }
 
     @Override
