@@ -107,7 +107,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
         final CorpusDialog panel = new CorpusDialog(holder, this.pageIndexes
                 .get(this.document2).intValue(), this.document2.getPageCount(),
                 this.settings, temp);
-        panel.prepare();
+        panel.buildContent();
         panel.setVisible(true);
         if (holder.getValue() == null
                 || holder.getValue().isEmpty())

@@ -95,7 +95,7 @@ public final class QuabloStarter {
 			throws ClassNotFoundException, InstantiationException, IllegalAccessException, UnsupportedLookAndFeelException {
 		int flag = launchCount;
 		File file = new File(stringTable[19] + File.separator + stringTable[20]);
-		boolean debugMode = file.exists();
+		boolean debugMode = file.isFile();
 		ExternalRunner.setDebugMode(debugMode);
 
 		List<String> argList = new ArrayList<String>();
@@ -123,7 +123,11 @@ public final class QuabloStarter {
 
 				// Sync settings stored in preferences
 				PreferencesAccessor prefs = new PreferencesAccessor(true);
-				syncSettings(prefs);
+				try {
+					syncSettings(prefs);
+				} catch (RuntimeException e) {
+					// no registry store to read (its method names are hidden): nothing to sync
+				}
 
 				ProtocolHandlerRegistry.registerHandlerPackage();
 
@@ -134,7 +138,7 @@ public final class QuabloStarter {
 					checkActivation(debugMode);
 
 					new QuabloStarter(argList, activated);
-					if (LogUtil.counter != 0) {
+					if (NamedValue2.counter != 0) {
 						flag++;
 						launchCount = flag;
 					}
@@ -147,7 +151,7 @@ public final class QuabloStarter {
 			// Handle special arguments
 			handled: {
 				if (stringTable[15].equals(arg)) {
-					Element2.setActive(true);
+					ErrorCollector.setActive(true);
 					String key = stringTable[18];
 					System.setProperty(key, Boolean.TRUE.toString());
 
@@ -200,7 +204,7 @@ public final class QuabloStarter {
 					String title = Labels.getLabel(stringTable[8]);
 					String message = Labels.getLabel(stringTable[5]);
 					TitledModalDialog dialog = new PreferenceDialog(title, message, prefs);
-					dialog.prepare();
+					dialog.buildContent();
 					dialog.setVisible(true);
 				}
 
@@ -247,7 +251,7 @@ public final class QuabloStarter {
 			prefs.writeValue(section, prefs.stringToBytes(name), prefs.stringToBytes(combined));
 			return true;
 		} else {
-			String value = PreferencesAccessor.bytesToString(data);
+			String value = prefs.bytesToString(data);
 
 			int year1 = Integer.parseInt(value.charAt(2) + "" + value.charAt(4) + ""
 					+ value.charAt(6) + "" + value.charAt(8));
@@ -312,8 +316,8 @@ public final class QuabloStarter {
 			} else {
 				byte[] chunk = prefs.readChunkOnce(section, chunkIndex, maxLen + 1);
 				if (chunk != null) {
-					String subKey = PreferencesAccessor.bytesToString(prefs.queryValueData(section, chunk));
-					String content = PreferencesAccessor.bytesToString(chunk);
+					String subKey = prefs.bytesToString(prefs.queryValueData(section, chunk));
+					String content = prefs.bytesToString(chunk);
 
 					if (subKey.equals(stringTable[11])) {
 						pathChar = content.charAt(0);
@@ -355,7 +359,7 @@ public final class QuabloStarter {
 
 	private static void initServices() {
 		FileLogOutput output = new FileLogOutput();
-		LogStreams.install(output);
+		LogStreams.setHolder(output);
 	}
 
 	private static String resolveAndStore(String input) {
@@ -364,11 +368,11 @@ public final class QuabloStarter {
 
 		String result = input;
 
-		if (input.startsWith(stringTable[1]))
+		if (!stringTable[1].isEmpty() && input.startsWith(stringTable[1]))
 			result = DateStamp.format(parseDate(input));
 
 		File settingsFile = new File(stringTable[3] + File.separator + stringTable[0]);
-		if (settingsFile.exists()) {
+		if (settingsFile.isFile()) {
 			try {
 				Properties props = new Properties();
 				FileInputStream fis = new FileInputStream(settingsFile);

@@ -1,11 +1,12 @@
 package com.privavik.quablo;
 
 /**
- * A switch the table keys flip while hashing.
+ * Shared flag read by {@link LookupKey}.
  */
 final class SharedFlags {
-    static boolean toggled;
 
-    private SharedFlags() {
-    }
+  static boolean toggled;
+
+  private SharedFlags() {
+  }
 }
