@@ -229,7 +229,7 @@ public final class FileImportController
         }
     }
 
-    private void processItems(final List<ProjectFile> items)
+    void processItems(final List<ProjectFile> items)
     {
         List<ProjectFile> encryptedItems = new ArrayList<>();
         final Iterator<ProjectFile> iterator = items.iterator();
@@ -263,12 +263,12 @@ public final class FileImportController
                 {
                     admin.add(new File(encryptedItems.get(i).getPath()));
                 }
-                UiHelper.showInfo(ProjectStore.buildSummary(encryptedItems));
+                UiHelper.showMessage(ProjectStore.buildSummary(encryptedItems));
                 eventBus.dispatchAll(new DocumentRequest(admin));
             }
             else
             {
-                UiHelper.showInfo(ProjectStore.buildHeader(encryptedItems));
+                UiHelper.showMessage(ProjectStore.buildHeader(encryptedItems));
             }
         }
     }
@@ -286,7 +286,7 @@ public final class FileImportController
             path = path.substring(0, path.length() - 1);
         }
         String fileName = path.substring(path.lastIndexOf(47) + 1, path.length());
-        if (!ExternalRunner.canConvert(fileName) && !fileName.endsWith(FileImportController.strings[7]))
+        if (!ExternalRunner.isSupportedFile(fileName) && !fileName.endsWith(FileImportController.strings[7]))
         {
             fileName = fileName + FileImportController.strings[7];
         }
@@ -448,7 +448,7 @@ public final class FileImportController
                 {
                     fos.write(buffer, 0, r);
                     totalBytes += r;
-                    if (updateHandler.isCancelled())
+                    if (updateHandler.isReady())
                     {
                         IOUtils.closeQuietly(fos);
                         target.delete();
@@ -471,7 +471,7 @@ public final class FileImportController
             try
             {
                 final File f = target;
-                if (!updateHandler.isCancelled())
+                if (!updateHandler.isReady())
                 {
                     doneFiles.add(f);
                     fileUrls.add(url.toString());
@@ -628,7 +628,7 @@ public final class FileImportController
         }
     }
 
-    private void loadSingle(final List<ProjectFile> encrypted)
+    void loadSingle(final List<ProjectFile> encrypted)
     {
         processItems(encrypted);
         if (encrypted.size() != 1)
@@ -636,7 +636,7 @@ public final class FileImportController
             return;
         }
         final ProjectFile item = encrypted.get(0);
-        if (!item.isRestricted() || item.getLabel() != null)
+        if (!item.isHidden() || item.getLabel() != null)
         {
             try
             {
@@ -705,7 +705,7 @@ public final class FileImportController
         int i = 0;
         for (final File f : files)
         {
-            if (f.getName().substring(f.getName().length() - 4).equalsIgnoreCase(FileImportController.strings[7]) || !ExternalRunner.canConvert(f.getName())) { String sourcePath =
+            if (f.getName().substring(f.getName().length() - 4).equalsIgnoreCase(FileImportController.strings[7]) || !ExternalRunner.isSupportedFile(f.getName())) { String sourcePath =
                 (sourcePaths != null) ? sourcePaths[i] : null;
                 addFile(titleStyle, encrypted, items, protectedFiles, pendingSave, errors, i, f, createWorkspace, sourcePath, workspaceType);
             }
@@ -734,11 +734,11 @@ public final class FileImportController
         {
             if (readOnly)
             {
-                UiHelper.showInfo(ProjectStore.buildListing(pendingSave));
+                UiHelper.showMessage(ProjectStore.buildListing(pendingSave));
             }
             else if (pendingSave.size() == 1)
             {
-                final DocumentEvent event = new DocumentEvent(keysByItem.get(pendingSave.get(0)));
+                final ReportViewEvent event = new ReportViewEvent(keysByItem.get(pendingSave.get(0)));
                 eventBus.dispatchAll(event);
             }
         }
@@ -767,7 +767,7 @@ public final class FileImportController
         }
         if (!errors.isEmpty())
         {
-            throw new BatchException(errors);
+            throw new PageLoadException(errors);
         }
         return activation;
     }
@@ -956,7 +956,7 @@ public final class FileImportController
             executor.execute(task);
             return;
         }
-        UiHelper.showWarning(Labels.getLabel(FileImportController.strings[41]),
+        UiHelper.showMessageWithTitle(Labels.getLabel(FileImportController.strings[41]),
             Labels.getLabel(FileImportController.strings[36]), 2);
     }
 
@@ -1120,13 +1120,13 @@ public final class FileImportController
         }
         else if (event.getValue() == TableOperation.CLEAN_CELL)
         {
-            item.getRoot().clearCell(event.getRow(), event.getColumn());
+            item.getRoot().removeCell(event.getRow(), event.getColumn());
         }
     }
 
     boolean saveSelection(final Iterable<ReportView> selection, final boolean prompt)
     {
-        if (prompt && !UiHelper.askSaveChanges())
+        if (prompt && !UiHelper.getFlagThree())
         {
             return true;
         }
@@ -1179,8 +1179,8 @@ public final class FileImportController
         final int pageCount = key.getPageCount();
         for (int i = 0; i < pageCount; ++i)
         {
-            final PageState page = key.getPage(i);
-            if (!page.lookup(DocumentZone.GRID).isEmpty())
+            final DocumentModel page = key.getPage(i);
+            if (!page.links().isEmpty())
             {
                 return true;
             }
@@ -1193,7 +1193,7 @@ public final class FileImportController
         final List<ProjectFile> docs = new ArrayList<ProjectFile>();
         for (final ProjectFile item : index)
         {
-            if (item.getPageCount() == 0)
+            if (item.getEntryCount() == 0)
             {
                 docs.add(item);
             }
@@ -1203,7 +1203,7 @@ public final class FileImportController
             }
         }
         for (final ProjectFile doc : docs) {
-            index.remove(doc);
+            index.removeItem(doc);
         }
     }
 
@@ -1290,7 +1290,7 @@ public final class FileImportController
             final FileSourceOptions addEvent = new FileSourceOptions(
                 doneFiles.toArray(new File[doneFiles.size()]),
                 fileUrls.toArray(new String[fileUrls.size()]));
-            addEvent.setReadOnly(readOnly);
+            addEvent.setIncludeDirectories(readOnly);
             eventBus.postAll(addEvent);
         }
         if (failures.size() > 0)
@@ -1370,8 +1370,8 @@ public final class FileImportController
             final ReportView[] affectedKeys = { key };
             final DocumentRequest event = new DocumentRequest(Collections.singletonList(new File(item
                 .getPath())));
-            event.setRotation(item.getFormat().rotate(direction));
-            event.setKeys(affectedKeys);
+            event.setListener(item.getFormat().rotate(direction));
+            event.setPageRanges(affectedKeys);
             eventBus.postAll(event);
             return;
         }
@@ -1380,11 +1380,11 @@ public final class FileImportController
         if (startPage == -1)
         {
             startPage = 0;
-            endPage = item.getPageCount();
+            endPage = item.getEntryCount();
         }
         for (int i = startPage; i < endPage; ++i)
         {
-            final DelegatingWrapper spec = item.getPage(i).getZone(DocumentZone.TABLE);
+            final SortedItemSet spec = item.getEntry(i).lookup(DocumentZone.TABLE);
             if (!spec.isEmpty())
             {
                 final int result = UiHelper.askConfirm((Object)Labels.getLabel(FileImportController.strings[23]));
@@ -1541,7 +1541,7 @@ public final class FileImportController
             {
                 renderState.drawBoundary(frame, page);
             }    
-            final DelegatingWrapper zone = key.getPage(i).addLayer(frame);
+            final DelegatingWrapper zone = key.getPage(i).findLink(frame);
             return zone;
         }
         return null;
@@ -1612,7 +1612,7 @@ public final class FileImportController
         {
             keys.add(keysByItem.get(item2));
         }
-        event.setKeys(keys);
+        event.setSelection(keys);
         eventBus.dispatchAll(event);
     }
 

@@ -54,16 +54,16 @@ final class SessionEventHandler extends EmptyEventVisitor {
     @Override
     public void handle(DocumentRequest event) {
         if (event.getValue() == CommandType.OPEN) {
-            engine.open(event.getFiles(), event.getListener(), event.getPageRanges(), event.getPages(), event.getPassword());
+            engine.scanFiles(event.getFiles(), event.getListener(), event.getPageRanges(), event.getPages(), event.getPassword());
         }
         if (event.getValue() == CommandType.REOPEN_CORPUS) {
-            engine.reopenCorpus();
+            engine.exportAll();
             if (FileImportController.mode == 0) {
                 return;
             }
         }
         if (event.getValue() == CommandType.SET_CONFIGURATION) {
-            engine.setConfiguration(event.getSource());
+            engine.setListener(event.getSource());
         }
     }
 
