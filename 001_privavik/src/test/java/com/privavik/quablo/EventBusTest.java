@@ -34,6 +34,16 @@ class EventBusTest {
         public void handle(TextMessage event) {
             seen.add(event);
         }
+
+        @Override
+        public void handle(TextFilterSpec event) {
+            seen.add(event);
+        }
+
+        @Override
+        public void handle(CompletionEvent event) {
+            seen.add(event);
+        }
     }
 
     /** Records the document corpus events it is handed. */
@@ -84,6 +94,18 @@ class EventBusTest {
 
         assertTrue(app.arrived.await(10, TimeUnit.SECONDS));
         assertNotSame(Thread.currentThread(), app.threads.get(0));
+    }
+
+    @Test
+    void nestedBusyEventsReachListenersOnceAtTheOuterStartAndEnd() {
+        AppRecorder app = new AppRecorder();
+        bus.addListener(app);
+        TextFilterSpec outerStart = new TextFilterSpec("outer");
+        CompletionEvent outerEnd = new CompletionEvent("outer");
+
+        bus.dispatchAll(outerStart, new TextFilterSpec("inner"), new CompletionEvent("inner"), outerEnd);
+
+        assertEquals(List.of(outerStart, outerEnd), app.seen);
     }
 
     @Test
