@@ -1,0 +1,160 @@
+package com.privavik.quablo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Table detection on PDFs written here: words are read by the PDF engine, then the page
+ * processors run in the order the table pipeline gives them.
+ */
+class TableDetectionTest {
+
+    private static final String[][] WORDS = { { "Name", "Qty", "Price" }, { "Apple", "3", "1.20" },
+            { "Pear", "5", "0.80" } };
+    private static final int[] XS = { 100, 200, 300, 400 };
+    private static final int[] YS = { 700, 680, 660, 640 };
+
+    @TempDir
+    Path dir;
+
+    private final ErrorDetails config = ErrorDetails.createDefault();
+
+    /** Writes one A4 page: two lines of prose, and the 3x3 table unless {@code table} is false. */
+    private ProjectFile write(final boolean table, final boolean ruled) throws Exception {
+        final File file = dir.resolve("page.pdf").toFile();
+        try (PDDocument doc = new PDDocument()) {
+            final PDPage page = new PDPage(PDRectangle.A4);
+            doc.addPage(page);
+            final PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
+            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+                if (table) {
+                    for (int r = 0; r < 3; r++) {
+                        for (int c = 0; c < 3; c++) {
+                            text(cs, font, XS[c] + 5, YS[r] - 14, WORDS[r][c]);
+                        }
+                    }
+                }
+                if (ruled) {
+                    for (final int y : YS) {
+                        cs.moveTo(XS[0], y);
+                        cs.lineTo(XS[3], y);
+                        cs.stroke();
+                    }
+                    for (final int x : XS) {
+                        cs.moveTo(x, YS[3]);
+                        cs.lineTo(x, YS[0]);
+                        cs.stroke();
+                    }
+                }
+                text(cs, font, 100, 500, "Some ordinary text on the page.");
+                text(cs, font, 100, 486, "A second line of plain words here.");
+            }
+            doc.save(file);
+        }
+        return new ProjectFile(file, FileStatus.EXIST);
+    }
+
+    private static void text(final PDPageContentStream cs, final PDType1Font font, final int x, final int y,
+            final String s) throws Exception {
+        cs.beginText();
+        cs.setFont(font, 10);
+        cs.newLineAtOffset(x, y);
+        cs.showText(s);
+        cs.endText();
+    }
+
+    private static void run(final ProjectFile file, final ExtractionMode mode, final ActionHandler... processors)
+            throws Exception {
+        for (final ActionHandler processor : processors) {
+            processor.reset();
+            processor.apply(file, mode, Checkable.DEFAULT);
+        }
+    }
+
+    /** Reads the page and runs automatic recognition on it. */
+    private PageState detect(final ProjectFile file) throws Exception {
+        run(file, ExtractionMode.ENTITIES_EXTRACTION, EngineFactory.createEngine(EngineType.DATALOGICS, config),
+                new PathConverter(config), new TokenDefragmenter(config));
+        run(file, ExtractionMode.AUTOMATIC_RECOGNITION, new TableGridSnapper(config), new TableGridDetector(config),
+                new GridTableDetector(config), new TableZoneDetector(config), new TableLineDetector(config),
+                new TableGridLayout(config));
+        return file.getEntry(0);
+    }
+
+    private static GridLayer onlyGrid(final PageState page) {
+        assertEquals(1, page.lookup(DocumentZone.GRID).size());
+        return (GridLayer) page.lookup(DocumentZone.GRID).first();
+    }
+
+    private static String[][] texts(final GridLayer layer) {
+        final HtmlTextBlock[][] cells = ((TableGrid) layer.copy()).copyCells();
+        final String[][] texts = new String[cells.length][];
+        for (int r = 0; r < cells.length; r++) {
+            texts[r] = new String[cells[r].length];
+            for (int c = 0; c < cells[r].length; c++) {
+                texts[r][c] = cells[r][c].getLabel();
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    void ruledTableIsFoundWithItsCellsAndTexts() throws Exception {
+        final PageState page = detect(write(true, true));
+        final GridLayer layer = onlyGrid(page);
+        assertEquals(CellType.TABLE_GRID, layer.getContext());
+        assertEquals(4, layer.getLines(Orientation2.HORIZONTAL).size());
+        assertEquals(4, layer.getLines(Orientation2.VERTICAL).size());
+        assertTrue(Arrays.deepEquals(WORDS, texts(layer)));
+    }
+
+    @Test
+    void tableWithoutRulingIsFoundFromItsAlignedColumns() throws Exception {
+        final PageState page = detect(write(true, false));
+        assertEquals(1, page.lookup(DocumentZone.TABLE).size());
+        final GridLayer layer = onlyGrid(page);
+        assertTrue(Arrays.deepEquals(WORDS, texts(layer)));
+        assertEquals(4, layer.getLines(Orientation2.VERTICAL).size());
+    }
+
+    @Test
+    void movingAGridLineAndUpdatingTheGridsRebuildsTheCells() throws Exception {
+        final ProjectFile file = write(true, true);
+        final GridLayer layer = onlyGrid(detect(file));
+        final int dx = 280 - XS[3];
+        layer.getLastVertical().moveBy(dx, 0, true);
+        layer.getEnd().translate(dx, 0);
+        final PageState page = file.getEntry(0);
+        page.removeEntry(DocumentZone.DOCUMENT_ZONE);
+        page.removeEntry(DocumentZone.TABLE);
+        layer.attach(null);
+        run(file, ExtractionMode.GRIDS_UPDATING, new TableGridDetector(config), new GridTableDetector(config),
+                new TableZoneDetector(config), new TableLineDetector(config));
+        assertTrue(Arrays.deepEquals(new String[][] { { "Name", "Qty" }, { "Apple", "3" }, { "Pear", "5" } },
+                texts(layer)));
+    }
+
+    @Test
+    void pageWithoutTableGivesNone() throws Exception {
+        final PageState page = detect(write(false, false));
+        assertTrue(page.lookup(DocumentZone.GRID).isEmpty());
+        assertTrue(page.lookup(DocumentZone.TABLE).isEmpty());
+        final List<Token> zones = GeometryUtils.toList(page.lookup(DocumentZone.DOCUMENT_ZONE));
+        assertEquals(1, zones.size());
+        assertEquals(NodeKind.TEXT_ZONE, zones.get(0).kind());
+    }
+}
