@@ -21,7 +21,7 @@ final class ColumnCountSync implements ChangeListener {
         int columnCount = model.getColumnCount();
         if (target > columnCount) {
             for(int column = columnCount; column < target; ++column) {
-                model.addColumn(RangeDialog.toColumnName(column + 1));
+                model.addColumn(RangeDialog.columnName(column + 1));
             }
 
             this.tablePanel.configureColumns();

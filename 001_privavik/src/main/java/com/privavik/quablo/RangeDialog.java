@@ -368,7 +368,7 @@ public class RangeDialog extends TitledModalDialog {
 
     }
 
-    private void resetToDefaults(JPanel tableContainer) {
+    void resetToDefaults(JPanel tableContainer) {
         sourceCombo.setSelectedItem(SelectionTarget.CURRENT_DOCUMENT);
         rowBoundCombo.setSelectedItem(CountMode.UNBOUNDED);
         columnBoundCombo.setSelectedItem(CountMode.UNBOUNDED);

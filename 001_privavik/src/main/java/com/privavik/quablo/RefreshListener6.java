@@ -17,6 +17,6 @@ class RefreshListener6 implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		RangeDialog.access$7(outer, cellValuesPanel);
+		outer.resetToDefaults(cellValuesPanel);
 	}
 }
