@@ -547,4 +547,28 @@ public abstract class UndoHistory implements ReportView
 		// Push to list
 		redoStack.push(element);
 	}
+
+	@Override
+	public final String getBaseName()
+	{
+		return getModel().getBaseName();
+	}
+
+	@Override
+	public final String getFileName()
+	{
+		return getModel().getName();
+	}
+
+	@Override
+	public final boolean hasOriginalPath()
+	{
+		return getModel().getPath() != null;
+	}
+
+	@Override
+	public final String getOriginalPath()
+	{
+		return getModel().getPath();
+	}
 }
