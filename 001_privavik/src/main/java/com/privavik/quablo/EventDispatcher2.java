@@ -29,7 +29,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   @Override
   public void handle(LoadResultEvent event) {
     if (controller.closePages()) {
-      controller.processItems(event.getValue());
+      controller.startAnalysis(event.getValue());
     }
   }
 
@@ -65,7 +65,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   @Override
   public void handle(ResultEvent event) {
     if (event.getSource() == RequestType.REQUEST) {
-      final List<ReportView> runnable =
+      final List<PdfWorkspace> runnable =
           controller.getRunnablePages();
       eventBus.dispatchAll(new ResultEvent(RequestType.RESPONSE, runnable));
     }
@@ -74,7 +74,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   @Override
   public void handle(ParameterEvent event) {
     if (event.getOwner() == RequestType.REQUEST) {
-      final List<ReportView> editable =
+      final List<PdfWorkspace> editable =
           controller.getEditablePages();
       eventBus.dispatchAll(new ParameterEvent(RequestType.RESPONSE,
           editable));
@@ -140,7 +140,7 @@ final class EventDispatcher2 extends NullEventVisitor {
   @Override
   public void handle(NamedPageList event) {
     @SuppressWarnings("unchecked")
-    final List<Integer> pages = (List<Integer>) event.getValue();
+    final List<PdfWorkspace> pages = (List<PdfWorkspace>) event.getValue();
     controller.setPages(pages);
   }
 
