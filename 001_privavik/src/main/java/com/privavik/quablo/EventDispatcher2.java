@@ -122,7 +122,7 @@ final class EventDispatcher2 extends NullEventVisitor {
 
   @Override
   public void handle(IndexedEvent2 event) {
-    controller.updateItem(event.getValue(), event.getIndex(), event.getMode());
+    controller.rotateItem(event.getValue(), event.getIndex(), event.getMode());
   }
 
   @Override
