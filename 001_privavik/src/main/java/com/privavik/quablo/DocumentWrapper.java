@@ -208,4 +208,34 @@ public class DocumentWrapper implements ReportView {
 	public String getOriginalPath() {
 		return this.delegate.getOriginalPath();
 	}
+
+	@Override
+	public boolean undo() {
+		return this.delegate.undo();
+	}
+
+	@Override
+	public boolean redo() {
+		return this.delegate.redo();
+	}
+
+	@Override
+	public boolean isUndoEmpty() {
+		return this.delegate.isUndoEmpty();
+	}
+
+	@Override
+	public boolean isRedoEmpty() {
+		return this.delegate.isRedoEmpty();
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return this.delegate.isEmpty();
+	}
+
+	@Override
+	public boolean isTableMode() {
+		return this.delegate.isTableMode();
+	}
 }
