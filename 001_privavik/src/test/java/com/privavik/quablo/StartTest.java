@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.net.Proxy;
@@ -16,15 +19,53 @@ import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.privavik.Cell2;
 
 /**
- * The start's own jobs: the licence check of a key, the update check.
+ * The start's own jobs: the licence check of a key, the update check, the error reports.
  */
 class StartTest {
+
+    @Test
+    void uncaughtErrorReachesTheErrorReporterAndTheConsoleLog() throws Exception {
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(console, true));
+        List<Window> shown = new CopyOnWriteArrayList<>();
+        try {
+            try {
+                LogStreams.setHolder(new FileLogOutput());
+            } catch (UnsupportedOperationException alreadyInstalled) {
+                // QuabloStarter.initServices installs it once per run
+            }
+            Controller controller = new Controller();
+            ErrorReporter2 reporter = new ErrorReporter2(null, controller, new Controller2(controller));
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("uncaught in a worker");
+            });
+            worker.setUncaughtExceptionHandler(reporter);
+            worker.start();
+            worker.join();
+            for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+                Thread.sleep(50);
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof ExceptionDialog && w.isShowing()) {
+                        shown.add(w);
+                        SwingUtilities.invokeAndWait(w::dispose);
+                    }
+                }
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(console.toString().contains("java.lang.IllegalStateException: uncaught in a worker"));
+        assertEquals(1, shown.size());
+    }
 
     @Test
     void licenceThatIsNotValidIsRefused(@TempDir Path dir) throws IOException {
