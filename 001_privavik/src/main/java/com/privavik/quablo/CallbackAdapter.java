@@ -1,10 +1,10 @@
 package com.privavik.quablo;
 
 class CallbackAdapter implements Refreshable2 {
-    final ReportOwner owner;
+    final TaskListPanel owner;
     private final Plotter additionalProgressReport;
 
-    CallbackAdapter(ReportOwner reportOwner, Plotter progressReport) {
+    CallbackAdapter(TaskListPanel reportOwner, Plotter progressReport) {
         owner = reportOwner;
         additionalProgressReport = progressReport;
     }

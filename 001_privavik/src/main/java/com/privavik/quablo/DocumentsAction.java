@@ -8,11 +8,11 @@ import javax.swing.SwingUtilities;
 
 class DocumentsAction extends AbstractAction
 {
-   private final List< Document > docs;
+   private final List< ReportView > docs;
    final TreeMouseHandler outer;
 
 
-   DocumentsAction( TreeMouseHandler treePopupListener, final String pluralDisplay, List< Document > documents )
+   DocumentsAction( TreeMouseHandler treePopupListener, final String pluralDisplay, List< ReportView > documents )
    {
       super( pluralDisplay );
       outer = treePopupListener;

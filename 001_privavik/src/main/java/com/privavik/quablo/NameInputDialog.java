@@ -16,13 +16,13 @@ public class NameInputDialog extends javax.swing.JDialog {
    private javax.swing.JTextField nameField;
    private final ActionListenerRefresh okAction;
    private javax.swing.JButton okButton;
-   private final CancelAction cancelAction;
+   private final DisposeListener cancelAction;
    private final Controller2 owner;
    private static final String[] keys;
 
    public NameInputDialog(Controller2 owner) {
       this.okAction = new ActionListenerRefresh(this, null);
-      this.cancelAction = new CancelAction(this, null);
+      this.cancelAction = new DisposeListener(this, null);
       this.owner = owner;
       initComponents();
    }

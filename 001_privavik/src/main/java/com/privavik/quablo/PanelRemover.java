@@ -7,7 +7,7 @@ class PanelRemover extends Thread {
   /**
    * Ikkuna, josta paneeli poistetaan.
    */
-  final ReportOwner owner;
+  final TaskListPanel owner;
 
   /**
    * Poiston kohde.
@@ -22,7 +22,7 @@ class PanelRemover extends Thread {
    * @param panel
    *          poistettava paneeli.
    */
-  PanelRemover(ReportOwner owner, JPanel panel) {
+  PanelRemover(TaskListPanel owner, JPanel panel) {
     this.owner = owner;
     this.removed = panel;
   }
@@ -41,11 +41,11 @@ class PanelRemover extends Thread {
     if (removed != null) {
       this.owner.panel.remove(removed);
     }
-    if (this.owner.entries.isEmpty()) {
+    if (this.owner.tasks.isEmpty()) {
       this.owner.setVisible(false);
       return;
     }
 
-    this.owner.relayout();
+    this.owner.fitToScreen();
   }
 }

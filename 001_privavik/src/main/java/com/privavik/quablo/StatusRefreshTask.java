@@ -2,15 +2,15 @@ package com.privavik.quablo;
 
 class StatusRefreshTask implements Runnable {
 
-   final StatusUpdater owner;
+   final MouseClickHandler owner;
 
-   StatusRefreshTask(StatusUpdater owner) {
+   StatusRefreshTask(MouseClickHandler owner) {
       this.owner = owner;
    }
 
    @Override public void run() {
-      StatusUpdater.getPanel(owner).statusLabel.setText(RandomHintProvider.nextHint());
-      StatusUpdater.getPanel(owner).statusPanel.updateUI();
+      owner.panel.tipLabel.setText(RandomHintProvider.nextHint());
+      owner.panel.contentPanel.updateUI();
    }
 
 }
