@@ -13,7 +13,7 @@ class CancelDialogListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    panel.resultCallback.onResult(Boolean.FALSE);
+    panel.resultCallback.setValue(Boolean.FALSE);
     panel.dispose();
   }
 }

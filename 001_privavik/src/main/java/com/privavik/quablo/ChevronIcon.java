@@ -17,7 +17,7 @@ final class ChevronIcon implements Icon {
     private final int offset;
 
     /** color */
-    private Color color;
+    Color color;
 
     /**
      * Creates a new icon.

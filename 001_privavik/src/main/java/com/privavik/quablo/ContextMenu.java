@@ -33,7 +33,7 @@ public class ContextMenu extends JPopupMenu {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private void exportSelection(Page2 page) {
+	void exportSelection(Page2 page) {
 		Holder<ValueRule> parent = new Holder();
 		parent.setValue(page.getOverlay());
 		Holder<SelectionTarget> documents = new Holder();

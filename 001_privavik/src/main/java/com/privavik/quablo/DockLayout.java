@@ -443,7 +443,7 @@ public final class DockLayout
 
    private static FlapDockStation flapStation = new FlapDockStation();
 
-   private static SplitDockStation splitStation;
+   static SplitDockStation splitStation;
 
    private static final String rootName;
 

@@ -17,7 +17,7 @@ class InsertTextAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		ClipboardPopupListener.textComponentOf(outer).replaceSelection(data);
+		ClipboardPopupListener.getTextField(outer).replaceSelection(data);
 	}
 
 }

@@ -7,8 +7,8 @@ class PackAndCenterRunnable implements Runnable {
 		@Override
 		public void run() {
 			
-			listener.dialog.pack();
-			listener.dialog.setLocationRelativeTo(null);
+			listener.owner.pack();
+			listener.owner.setLocationRelativeTo(null);
 		}
 		
 		PackAndCenterRunnable(ProgressReportListener listener){

@@ -13,10 +13,10 @@ class ProgressReportListener implements StringHandler {
 
     @Override
     public void accept(final String value) {
-        if (owner.tasks.get(additionalProgressReport) != null) {
-            owner.tasks.get(additionalProgressReport).setMessage(value);
+        if (owner.taskPanels.get(additionalProgressReport) != null) {
+            owner.taskPanels.get(additionalProgressReport).setLabelText(value);
 
-            if (owner.tasks.get(additionalProgressReport).getWidth() > owner.getWidth()) {
+            if (owner.taskPanels.get(additionalProgressReport).getWidth() > owner.getWidth()) {
                 SwingUtilities.invokeLater(new PackAndCenterRunnable(this));
             }
         }

@@ -24,7 +24,7 @@ public final class SwingHelper {
 	}
 
 	public static void setLabelTextLater(JLabel label, String s) {
-		SwingUtilities.invokeLater(new SetLabelTextTask(label, s));
+		SwingUtilities.invokeLater(new LabelTextSetter(label, s));
 	}
 
 	public static void setTextLater(JTextComponent c, String s) {

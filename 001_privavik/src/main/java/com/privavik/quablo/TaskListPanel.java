@@ -55,8 +55,8 @@ final class TaskListPanel extends TitledModalDialog {
 	}
 
 	void addTask(final String label, final Plotter<?> th) {
-		th.addCallback(new CallbackAdapter(this, th));
-		th.addProgressListener(new ProgressReportListener(this, th));
+		th.setListener(new CallbackAdapter(this, th));
+		th.setOptions(new ProgressReportListener(this, th));
 		synchronized (lock) {
 			tasks.add(th);
 			final ItemRowPanel taskPanel = new ItemRowPanel(this, label, th);

@@ -42,13 +42,13 @@ final class ToggleButtonSync implements ChangeListener {
         mirror.setEnabled(source.isEnabled());
 
         if (source.isEnabled()) {
-            ChevronIcon.setColor(target, ENABLED_COLOR);
+            target.color = ENABLED_COLOR;
 
             if (!TitledModalDialog.allowWide) {
                 return;
             }
         }
 
-        ChevronIcon.setColor(target, DISABLED_COLOR);
+        target.color = DISABLED_COLOR;
     }
 }

@@ -31,7 +31,7 @@ class WindowCloseHandler2 extends WindowAdapter {
    */
   @Override
   public void windowClosing(WindowEvent event) {
-    this.owner.resultCallback.onResult(Boolean.FALSE);
+    this.owner.resultCallback.setValue(Boolean.FALSE);
     this.owner.dispose();
   }
 }
