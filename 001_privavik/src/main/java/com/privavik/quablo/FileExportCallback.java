@@ -30,9 +30,9 @@ class FileExportCallback implements ValueListener<File> {
 	@Override
 	public void accept(File file) {
 		try {
-			File targetFile = BatchOpenTask.unwrap(ReportFileSupplier.unwrap(supplier)).processor.process(BatchOpenTask.unwrap(ReportFileSupplier.unwrap(supplier)).settings,
+			File targetFile = BatchOpenTask._access$0(supplier.outer).helper.convertFile(BatchOpenTask._access$0(supplier.outer).listener,
 					file, progressReport, progressCollector, rotation);
-			if (!progressReport.isCancelled()) {
+			if (!progressReport.isReady()) {
 				if (targetFile == null) {
 					showError(null);
 				} else {
@@ -53,7 +53,7 @@ class FileExportCallback implements ValueListener<File> {
 	@Override
 	public void end() {
 		progressCollector.reset();
-		BatchOpenTask.unwrap(ReportFileSupplier.unwrap(supplier)).eventBus.postAll(new CompletionEvent());
+		BatchOpenTask._access$0(supplier.outer).eventBus.postAll(new CompletionEvent());
 	}
 
 	private void showError(Exception e1) {
