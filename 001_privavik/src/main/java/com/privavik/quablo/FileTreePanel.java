@@ -257,7 +257,7 @@ public final class FileTreePanel extends JPanel {
     }
 
     void refreshLater(Iterable<ReportView> documents, boolean useFilename) {
-        SwingUtilities.invokeLater(new TreeRefresher(this, documents, useFilename, null));
+        SwingUtilities.invokeLater(new TreeRefresher(this, documents, useFilename));
         updateTree();
     }
 

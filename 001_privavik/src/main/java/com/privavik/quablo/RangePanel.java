@@ -37,7 +37,7 @@ public final class RangePanel extends TitledModalDialog {
         this.handler = handler;
 
         buildContent();
-        display();
+        fitToScreen();
     }
 
     /**

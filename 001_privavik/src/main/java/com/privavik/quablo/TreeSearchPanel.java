@@ -77,7 +77,7 @@ public final class TreeSearchPanel extends JPanel {
 
 			String txt = searchField.getText();
 
-			model.filter(txt);
+			model.setQuery(txt);
 
 			filter.setSearchText(txt);
 
