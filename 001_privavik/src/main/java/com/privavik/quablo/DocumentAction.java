@@ -21,7 +21,7 @@ class DocumentAction extends AbstractAction
    @Override
    public void actionPerformed( ActionEvent e )
    {
-      outer.corpusPanel.setKind( CorpusKind.DOCUMENT );
+      outer.corpusPanel.openDialog( CorpusKind.DOCUMENT );
    }
 
 

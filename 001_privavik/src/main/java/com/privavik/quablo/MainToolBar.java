@@ -5,6 +5,7 @@ import com.privavik.quablo.labels.Labels;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.io.File;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +103,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
         {
             return;
         }
-        final Holder<List<Integer>> holder = new Holder<List<Integer>>();
+        final Holder<Collection<Integer>> holder = new Holder<Collection<Integer>>();
         final Holder<String> temp = new Holder<String>();
         final CorpusDialog panel = new CorpusDialog(holder, this.pageIndexes
                 .get(this.document2).intValue(), this.document2.getPageCount(),

@@ -12,6 +12,6 @@ class SubmitListener implements ActionListener {
    }
    @Override
    public void actionPerformed(ActionEvent event) {
-      popup.actionSink.dispatchAll(new RuleEvent(popup.documentContext.getCurrentDocument(), ValueRule.getDefault()));
+      popup.actionSink.dispatchAll(new RuleEvent(popup.documentContext.getDocument(), ValueRule.getDefault()));
    }
 }
