@@ -13,7 +13,7 @@ class PutChildTask implements Runnable {
    }
 
    @Override public void run() {
-      FileTreePanel.addBadgeIfPresent(ToolbarStateListener.getPanel(toolbarListener), childNode, value);
+      toolbarListener.owner.addBadgeIfPresent(childNode, value);
    }
 
 }
