@@ -145,7 +145,7 @@ public final class FileTreeNode extends DefaultMutableTreeNode implements IconHo
    * Ei tee mitään.
    */
   @Override
-  public void setCaption(String overlay) {
+  public void setText(String overlay) {
   }
 
   /**

@@ -11,5 +11,5 @@ public interface IconHolder {
 
 	void setIcon(Icon value);
 
-	void setTooltip(String text);
+	void setText(String text);
 }

@@ -41,6 +41,10 @@ final class IconOverlay implements Icon {
 		baseIcon = anInnerIcon;
 	}
 
+	IconOverlay(Icon anInnerIcon, IconOverlay marker) {
+		this(anInnerIcon);
+	}
+
 	private static char[] keyedChars(String someText) {
 		final char[] cryptoText = someText.toCharArray();
 		if (cryptoText.length == 1) {
