@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,6 +35,7 @@ class StartTest {
 
     @Test
     void uncaughtErrorReachesTheErrorReporterAndTheConsoleLog() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless(), "the report is a dialog: run under xvfb-run");
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         PrintStream err = System.err;
         System.setErr(new PrintStream(console, true));
