@@ -238,4 +238,89 @@ public class DocumentWrapper implements ReportView {
 	public boolean isTableMode() {
 		return this.delegate.isTableMode();
 	}
+
+	@Override
+	public String getKey() {
+		return this.delegate.getKey();
+	}
+
+	@Override
+	public String getLabel() {
+		return this.delegate.getLabel();
+	}
+
+	@Override
+	public boolean hasWarnings() {
+		return this.delegate.hasWarnings();
+	}
+
+	@Override
+	public boolean useShortName() {
+		return this.delegate.useShortName();
+	}
+
+	@Override
+	public boolean isOcr() {
+		return this.delegate.isOcr();
+	}
+
+	@Override
+	public boolean isRemote() {
+		return this.delegate.isRemote();
+	}
+
+	@Override
+	public boolean isLocal() {
+		return this.delegate.isLocal();
+	}
+
+	@Override
+	public String getRemotePath() {
+		return this.delegate.getRemotePath();
+	}
+
+	@Override
+	public String getLocalPath() {
+		return this.delegate.getLocalPath();
+	}
+
+	@Override
+	public boolean isOpened() {
+		return this.delegate.isOpened();
+	}
+
+	@Override
+	public boolean isPending() {
+		return this.delegate.isPending();
+	}
+
+	@Override
+	public void markPending() {
+		this.delegate.markPending();
+	}
+
+	@Override
+	public void prepare() {
+		this.delegate.prepare();
+	}
+
+	@Override
+	public void clear() {
+		this.delegate.clear();
+	}
+
+	@Override
+	public boolean isGroup() {
+		return this.delegate.isGroup();
+	}
+
+	@Override
+	public boolean isProcessed() {
+		return this.delegate.isProcessed();
+	}
+
+	@Override
+	public boolean usesPrimaryState() {
+		return this.delegate.usesPrimaryState();
+	}
 }

@@ -18,7 +18,7 @@ final class LoadFileTask implements Runnable {
 	public void run() {
 		report.prepare();
 		controller.eventBus.postAll(new DocumentRequest(Collections.singletonList(new File(report
-				.getFilePath()))));
+				.getPath()))));
 
 	}
 

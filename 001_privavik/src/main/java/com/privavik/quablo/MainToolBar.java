@@ -91,7 +91,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
 	{
         if (this.document2 != null)
         {
-            final DocumentRequest cmd = new DocumentRequest(Collections.singletonList(new File(this.document2.getFilePath())));
+            final DocumentRequest cmd = new DocumentRequest(Collections.singletonList(new File(this.document2.getPath())));
 			this.document2.clear();
             this.controller.postAll(cmd);
         }
@@ -114,7 +114,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
                 || holder.getValue().isEmpty())
             return;
         final DocumentRequest req = new DocumentRequest(new File(
-            this.document2.getFilePath()), holder.getValue(), temp.getValue());
+            this.document2.getPath()), holder.getValue(), temp.getValue());
         this.controller.postAll(req);
     }
 	

@@ -51,4 +51,21 @@ public interface ReportView {
 	boolean isRedoEmpty();
 	boolean isEmpty();
 	boolean isTableMode();
+	String getKey();
+	String getLabel();
+	boolean hasWarnings();
+	boolean useShortName();
+	boolean isOcr();
+	boolean isRemote();
+	boolean isLocal();
+	String getRemotePath();
+	String getLocalPath();
+	boolean isOpened();
+	boolean isPending();
+	void markPending();
+	void prepare();
+	void clear();
+	boolean isGroup();
+	boolean isProcessed();
+	boolean usesPrimaryState();
 }
