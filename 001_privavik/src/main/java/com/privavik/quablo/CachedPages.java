@@ -88,7 +88,7 @@ public final class CachedPages extends UndoHistory {
 
 	@Override
 	public boolean isTableMode() {
-		final boolean flag = ProjectFile.flag;
+		final boolean flag = ProjectFile.strict;
 		final int count = getModel().getEntryCount();
 		int counter = 0;
 		// with the flag set, the first entry is checked without bound and a full scan yields true

@@ -422,7 +422,7 @@ public abstract class UndoHistory implements ReportView
 			else
 			{
 				// Remove from container
-				getContainer(element.getCount()).removeLine(line);
+				getPage(element.getCount()).contains(line);
 			}
 		}
 
@@ -482,7 +482,7 @@ public abstract class UndoHistory implements ReportView
 				}
 			}
 			// Add to container
-			getContainer(element.getCount()).addLine(line);
+			getPage(element.getCount()).addItem(line);
 		}
 	}
 
