@@ -239,7 +239,7 @@ public final class FileImportController
             final boolean encrypted = item.isLocked();
             if (encrypted)
             {
-                final boolean authorized = item.isWorkingCopy();
+                final boolean authorized = item.isShared();
                 if (!authorized)
                 {
                     encryptedItems.add(item);
@@ -1135,7 +1135,7 @@ public final class FileImportController
         {
             for (final ProjectFile item : model.getProject())
             {
-                if (item.isWorkingCopy())
+                if (item.isShared())
                 {
                     items.add(item);
                 }
@@ -1323,17 +1323,17 @@ public final class FileImportController
             keysByItem.remove(item);
             model.addItems(new ProjectFile[] { item });
             pageIndices.remove(key);
-            if (item.isWorkingCopy())
+            if (item.isShared())
             {
                 final File pdf = new File(item.getPath());
                 for (final ProjectFile d : model.getProject())
                 {
-                    if (d.hasWorkingCopy())
+                    if (d.isShared())
                     {
                         boolean match = (new File(d.getPath())).equals(pdf);
                         if (match)
                         {
-                            d.setWorkingCopy(false);
+                            d.setShared(false);
                         }
                     }
                 }
@@ -1360,7 +1360,7 @@ public final class FileImportController
         {
             return;
         }
-        if (item.isWorkingCopy())
+        if (item.isShared())
         {
             final int result = UiHelper.askConfirm((Object)Labels.getLabel(FileImportController.strings[22]));
             if (result != 0)
