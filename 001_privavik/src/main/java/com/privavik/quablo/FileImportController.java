@@ -825,7 +825,7 @@ public final class FileImportController
         try
         {
             final Holder<Boolean> permissionHolder = new Holder<Boolean>();
-            item.setChecked(true);
+            item.setLoaded(true);
             Boolean result = awaitResult(item, permissionHolder);
             if (permissionHolder.getValue() != null && permissionHolder.getValue())
             {
@@ -897,7 +897,7 @@ public final class FileImportController
                     {
                         renderState.processPages(item2, versions);
                         item2.setRoot(null);
-                        item2.refresh();
+                        item2.clearChildren();
                     }
                 }
             }
@@ -1105,7 +1105,7 @@ public final class FileImportController
                 return;
             }
             item.setRoot(null);
-            item.refresh();
+            item.clearChildren();
         }
         else if (event.getValue() == TableOperation.ADD_COMPOSITE_TABLE)
         {
@@ -1160,7 +1160,7 @@ public final class FileImportController
         if (item != null)
         {
             item.verifyExists();
-            if (prompt && item.needsExport())
+            if (prompt && item.isLoaded())
             {
                 exporter.showPage(item, false);
             }

@@ -40,21 +40,21 @@ final class ItemProcessor implements Runnable {
 			found = true;
 			if (item.getName().startsWith(strings[0])
 					|| item.getName().startsWith(strings[1])) {
-				FileOps.process(item.getName(), false);
+				RecentFiles.process(item.getName(), false);
 				continue;
 			}
 			if (item.isModified() && item.isShared()) {
-				FileOps.process(item.getSummary(), false);
+				RecentFiles.process(item.getSummary(), false);
 				continue;
 			}
 			if (!item.isShared()) {
-				FileOps.process(item.getCanonicalPath(), false);
+				RecentFiles.process(item.getCanonicalPath(), false);
 				continue;
 			}
 		}
 
 		if (found) {
-			FileOps.flush();
+			RecentFiles.flush();
 		}
 	}
 }

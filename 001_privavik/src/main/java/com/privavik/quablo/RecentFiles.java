@@ -36,6 +36,47 @@ final class RecentFiles {
         }
     }
 
+    /**
+     * Puts the path first in the list; with {@code flush} false the change is stored and announced by {@link #flush()}.
+     */
+    static void process(String path, boolean flush) {
+        try {
+            List<String> paths = new ArrayList<String>();
+            for (String p : getPaths()) {
+                if (!p.equals(path)) {
+                    paths.add(p);
+                }
+            }
+            paths.add(0, path);
+            Preferences prefs = node();
+            prefs.clear();
+            int key = 1;
+            for (String p : paths) {
+                prefs.put(Integer.toString(key++), p);
+            }
+        } catch (BackingStoreException ex) {
+            throw new IllegalStateException(ex);
+        }
+        if (flush) {
+            flush();
+        }
+    }
+
+    static void flush() {
+        try {
+            node().flush();
+        } catch (BackingStoreException ex) {
+            throw new IllegalStateException(ex);
+        }
+        for (Handler2 listener : listeners) {
+            listener.perform();
+        }
+    }
+
+    private static Preferences node() {
+        return Preferences.userNodeForPackage(RecentFiles.class).node(RecentFiles.class.getSimpleName());
+    }
+
     private RecentFiles() {
     }
 }
