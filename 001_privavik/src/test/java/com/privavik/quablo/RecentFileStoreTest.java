@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -20,22 +21,30 @@ import org.junit.jupiter.api.io.TempDir;
 
 class RecentFileStoreTest {
 
-    private final Preferences prefs = RecentCorpusPreferences.preferences;
-    private final Map<String, String> saved = new HashMap<>();
+    // The saved-projects list and the opened-documents list (RecentFiles).
+    private final List<Preferences> lists = Arrays.asList(RecentCorpusPreferences.preferences,
+            Preferences.userNodeForPackage(RecentFiles.class).node("RecentFiles"));
+    private final Map<Preferences, Map<String, String>> saved = new HashMap<>();
 
     @BeforeEach
-    void keepUsersList() throws BackingStoreException {
-        for (String key : prefs.keys()) {
-            saved.put(key, prefs.get(key, null));
+    void keepUsersLists() throws BackingStoreException {
+        for (Preferences prefs : lists) {
+            Map<String, String> values = new HashMap<>();
+            for (String key : prefs.keys()) {
+                values.put(key, prefs.get(key, null));
+            }
+            saved.put(prefs, values);
+            prefs.clear();
         }
-        prefs.clear();
     }
 
     @AfterEach
-    void restoreUsersList() throws BackingStoreException {
-        prefs.clear();
-        saved.forEach(prefs::put);
-        prefs.flush();
+    void restoreUsersLists() throws BackingStoreException {
+        for (Preferences prefs : lists) {
+            prefs.clear();
+            saved.get(prefs).forEach(prefs::put);
+            prefs.flush();
+        }
     }
 
     @Test
@@ -57,5 +66,27 @@ class RecentFileStoreTest {
         assertFalse(recent.contains(projects[0]));
         assertFalse(recent.contains(projects[1]));
         assertEquals(12, menuRebuilds.get());
+    }
+
+    @Test
+    void openedDocumentsAreListedMostRecentFirstAndTheMenuIsTold(@TempDir Path dir) {
+        AtomicInteger menuRebuilds = new AtomicInteger();
+        RecentFiles.addListener(menuRebuilds::incrementAndGet);
+        ProjectFile a = opened(dir, "a.pdf");
+        ProjectFile b = opened(dir, "b.pdf");
+
+        new ItemProcessor(Arrays.asList(a, b)).run();
+        new ItemProcessor(Arrays.asList(a)).run();
+
+        List<String> paths = new ArrayList<>();
+        RecentFiles.getPaths().forEach(paths::add);
+        assertEquals(Arrays.asList(a.getCanonicalPath(), b.getCanonicalPath()), paths);
+        assertEquals(2, menuRebuilds.get());
+    }
+
+    // The name is the path too, so the entry is the same whichever way ItemProcessor records it.
+    private static ProjectFile opened(Path dir, String name) {
+        File file = dir.resolve(name).toFile();
+        return new ProjectFile(file, new ProjectFile(file, FileStatus.EXIST).getCanonicalPath(), FileStatus.EXIST);
     }
 }
