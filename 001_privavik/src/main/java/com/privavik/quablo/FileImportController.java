@@ -239,7 +239,7 @@ public final class FileImportController
             final boolean encrypted = item.isLocked();
             if (encrypted)
             {
-                final boolean authorized = item.isWorkingCopy();
+                final boolean authorized = item.isShared();
                 if (!authorized)
                 {
                     encryptedItems.add(item);
@@ -825,7 +825,7 @@ public final class FileImportController
         try
         {
             final Holder<Boolean> permissionHolder = new Holder<Boolean>();
-            item.setChecked(true);
+            item.setLoaded(true);
             Boolean result = awaitResult(item, permissionHolder);
             if (permissionHolder.getValue() != null && permissionHolder.getValue())
             {
@@ -897,7 +897,7 @@ public final class FileImportController
                     {
                         renderState.processPages(item2, versions);
                         item2.setRoot(null);
-                        item2.refresh();
+                        item2.clearChildren();
                     }
                 }
             }
@@ -1105,7 +1105,7 @@ public final class FileImportController
                 return;
             }
             item.setRoot(null);
-            item.refresh();
+            item.clearChildren();
         }
         else if (event.getValue() == TableOperation.ADD_COMPOSITE_TABLE)
         {
@@ -1135,7 +1135,7 @@ public final class FileImportController
         {
             for (final ProjectFile item : model.getProject())
             {
-                if (item.isWorkingCopy())
+                if (item.isShared())
                 {
                     items.add(item);
                 }
@@ -1160,7 +1160,7 @@ public final class FileImportController
         if (item != null)
         {
             item.verifyExists();
-            if (prompt && item.needsExport())
+            if (prompt && item.isLoaded())
             {
                 exporter.showPage(item, false);
             }
@@ -1323,17 +1323,17 @@ public final class FileImportController
             keysByItem.remove(item);
             model.addItems(new ProjectFile[] { item });
             pageIndices.remove(key);
-            if (item.isWorkingCopy())
+            if (item.isShared())
             {
                 final File pdf = new File(item.getPath());
                 for (final ProjectFile d : model.getProject())
                 {
-                    if (d.hasWorkingCopy())
+                    if (d.isShared())
                     {
                         boolean match = (new File(d.getPath())).equals(pdf);
                         if (match)
                         {
-                            d.setWorkingCopy(false);
+                            d.setShared(false);
                         }
                     }
                 }
@@ -1360,7 +1360,7 @@ public final class FileImportController
         {
             return;
         }
-        if (item.isWorkingCopy())
+        if (item.isShared())
         {
             final int result = UiHelper.askConfirm((Object)Labels.getLabel(FileImportController.strings[22]));
             if (result != 0)
