@@ -10,6 +10,6 @@ class ClearPanelTask implements Runnable {
 
 	@Override
 	public void run() {
-		TableChangeListener._access$1(outer).contentPanel.removeAll();
+		outer.owner.contentPanel.removeAll();
 	}
 }

@@ -13,7 +13,7 @@ public final class FormatRegistry {
         formatters.put(FormatType.PDF, new DirectoryOrMatchFilter(Labels.getLabel(charsToString(stringToChars(""))), charsToString(stringToChars(""))));
         formatters.put(FormatType.ALL, new AllFilesFilter(Labels.getLabel(charsToString(stringToChars("")))));
         formatters.put(FormatType.DIR, new DirectoryFileFilter2(Labels.getLabel(charsToString(stringToChars("")))));
-        formatters.put(FormatType.NOEXT, new NoExtensionFilter(Labels.getLabel(charsToString(stringToChars("")))));
+        formatters.put(FormatType.NOEXT, new DirectoryOrMatchFilter(Labels.getLabel(charsToString(stringToChars(""))), ""));
         formatters.put(FormatType.XML, new DirectoryOrMatchFilter(Labels.getLabel(charsToString(stringToChars(""))), charsToString(stringToChars(""))));
         formatters.put(FormatType.ZIP, new DirectoryOrMatchFilter(Labels.getLabel(charsToString(stringToChars(""))), charsToString(stringToChars(""))));
         formatters.put(FormatType.LIC, new DirectoryOrMatchFilter(Labels.getLabel(charsToString(stringToChars(""))), charsToString(stringToChars(""))));

@@ -196,7 +196,7 @@ public final class TableOwner2
 		pnl.add(lbl);
 		this.contentPanel.add(pnl);
 	}
-	private void applyResult(GridResult result) {
+	void applyResult(GridResult result) {
 
 		this.contentPanel.removeAll();
 		this.options = result.getOptions();
