@@ -12,9 +12,9 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
 
-        TableChangeListener.getExplorer(outer).panel.removeAll();
-        TableChangeListener.getExplorer(outer).rebuild();
-        TableChangeListener.getExplorer(outer).updateUI();
+        outer.owner.contentPanel.removeAll();
+        outer.owner.showPlaceholder();
+        outer.owner.updateUI();
 
     }
 }

@@ -31,7 +31,7 @@ final class TableChangeListener extends NoOpVisitor {
          if (key != null) {
             if (owner.textCache.containsKey(key)) {
                SwingUtilities.invokeLater(new ClearPanelTask(this));
-               owner.fillVectorWithDataAndStartThread(owner.textCache.get(key), owner.columnCounts.get(key));
+               owner.buildRows(owner.textCache.get(key), owner.columnCounts.get(key));
             } else {
                SwingUtilities.invokeLater(new RefreshRunnable(this));
             }

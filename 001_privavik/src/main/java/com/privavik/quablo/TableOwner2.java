@@ -86,7 +86,7 @@ public final class TableOwner2
 	}
 
 	// Expands every multi-line cell into one table row per line and hands the result to the UI thread.
-	private void buildRows(String[][] matrix, int columns) {
+	void buildRows(String[][] matrix, int columns) {
 		String[] header = new String[columns];
 		header[0] = " ";
 		for (int c = 1; c < columns; ++c) {
