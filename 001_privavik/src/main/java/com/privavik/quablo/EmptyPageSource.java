@@ -53,10 +53,10 @@ final class EmptyPageSource implements DocumentModel {
 	@Override
 	public List<CellGrid> labels() {
 		final List<CellGrid> spreadsheets = new ArrayList<>();
-		final PageSpec[][] names = buildCells(this.owner.getProject().getRoot());
+		final PageSpec[][] names = buildCells(this.owner.getModel().getRoot());
 		final CellGrid ssd = new CellGrid(names);
 		spreadsheets.add(ssd);
-		List pages = this.owner.getProject().getChildren();
+		List pages = this.owner.getModel().getChildren();
 		if (!pages.isEmpty()) {
 			Iterator iterator = pages.iterator();
 			do {
