@@ -75,13 +75,13 @@ public final class CachedPages extends UndoHistory {
 
 	
 	@Override
-	public String getName() {
+	public String getUserPassword() {
 		return getModel().getPath();
 	}
 
 	
 	@Override
-	public String getDescription() {
+	public String getOwnerPassword() {
 		return getModel().getLabel();
 	}
 
@@ -131,7 +131,7 @@ public final class CachedPages extends UndoHistory {
 
 	
 	@Override
-	public boolean isVisible() {
+	public boolean isProtected() {
 		return getModel().isHidden();
 	}
 

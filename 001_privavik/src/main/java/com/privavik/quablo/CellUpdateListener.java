@@ -27,7 +27,7 @@ final class CellUpdateListener extends NoOpVisitor {
                 owner.showKey(null);
             }
             else {
-                owner.enabled = v.getParent() != null;
+                owner.enabled = v.getGrid() != null;
                 owner.showKey(v);
                 if (MainController.mode != 0) {
                     owner.enabled = false;

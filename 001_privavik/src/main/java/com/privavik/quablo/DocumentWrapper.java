@@ -22,8 +22,8 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public boolean isActive() {
-		return this.delegate.isActive();
+	public boolean isTableMode() {
+		return this.delegate.isTableMode();
 	}
 
 	@Override
@@ -57,21 +57,6 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public String getUserPassword() {
-		return this.delegate.getUserPassword();
-	}
-
-	@Override
-	public String getOwnerPassword() {
-		return this.delegate.getOwnerPassword();
-	}
-
-	@Override
-	public boolean isProtected() {
-		return this.delegate.isProtected();
-	}
-
-	@Override
 	public DocumentModel getPage(final int p) {
 		return new FilteringView(this.delegate.getPage(p), this.context);
 	}
@@ -87,8 +72,8 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public String getText() {
-		return this.delegate.getText();
+	public String getUserPassword() {
+		return this.delegate.getUserPassword();
 	}
 
 	@Override
@@ -97,8 +82,8 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public String getFooter() {
-		return this.delegate.getFooter();
+	public String getOwnerPassword() {
+		return this.delegate.getOwnerPassword();
 	}
 
 	@Override
@@ -107,8 +92,8 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public boolean isModified() {
-		return this.delegate.isModified();
+	public boolean undo() {
+		return this.delegate.undo();
 	}
 
 	@Override
@@ -117,8 +102,8 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public boolean isSelected() {
-		return this.delegate.isSelected();
+	public boolean isProtected() {
+		return this.delegate.isProtected();
 	}
 
 	@Override
@@ -127,8 +112,8 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public boolean isEditable() {
-		return this.delegate.isEditable();
+	public boolean isUndoEmpty() {
+		return this.delegate.isUndoEmpty();
 	}
 
 	@Override
@@ -137,13 +122,13 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public boolean isEnabled() {
-		return this.delegate.isEnabled();
+	public boolean isEmpty() {
+		return this.delegate.isEmpty();
 	}
 
 	@Override
-	public boolean isFocused() {
-		return this.delegate.isFocused();
+	public boolean isRedoEmpty() {
+		return this.delegate.isRedoEmpty();
 	}
 
 	@Override
@@ -185,8 +170,8 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public boolean isRecording() {
-		return this.delegate.isRecording();
+	public boolean redo() {
+		return this.delegate.redo();
 	}
 
 	@Override
@@ -207,46 +192,6 @@ public class DocumentWrapper implements ReportView {
 	@Override
 	public String getOriginalPath() {
 		return this.delegate.getOriginalPath();
-	}
-
-	@Override
-	public boolean undo() {
-		return this.delegate.undo();
-	}
-
-	@Override
-	public boolean redo() {
-		return this.delegate.redo();
-	}
-
-	@Override
-	public boolean isUndoEmpty() {
-		return this.delegate.isUndoEmpty();
-	}
-
-	@Override
-	public boolean isRedoEmpty() {
-		return this.delegate.isRedoEmpty();
-	}
-
-	@Override
-	public boolean isEmpty() {
-		return this.delegate.isEmpty();
-	}
-
-	@Override
-	public boolean isTableMode() {
-		return this.delegate.isTableMode();
-	}
-
-	@Override
-	public String getKey() {
-		return this.delegate.getKey();
-	}
-
-	@Override
-	public String getLabel() {
-		return this.delegate.getLabel();
 	}
 
 	@Override
@@ -297,16 +242,6 @@ public class DocumentWrapper implements ReportView {
 	@Override
 	public void markPending() {
 		this.delegate.markPending();
-	}
-
-	@Override
-	public void prepare() {
-		this.delegate.prepare();
-	}
-
-	@Override
-	public void clear() {
-		this.delegate.clear();
 	}
 
 	@Override

@@ -42,12 +42,12 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public String getName() {
+    public String getUserPassword() {
         return null;
     }
 
     @Override
-    public String getDescription() {
+    public String getOwnerPassword() {
         return null;
     }
 
@@ -72,7 +72,7 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public boolean canRedo() {
+    public boolean isProtected() {
         return false;
     }
 

@@ -170,7 +170,7 @@ public final class FileTreeNode extends DefaultMutableTreeNode implements IconHo
     if (this.userObject instanceof ReportView) {
       if (this.verbose) {
         return labels[5] + ((ReportView) this.userObject).getPath()
-          + labels[4] + ((ReportView) this.userObject).getLabel()
+          + labels[4] + ((ReportView) this.userObject).getDescription()
           + labels[2];
       }
 

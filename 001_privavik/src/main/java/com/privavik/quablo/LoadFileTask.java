@@ -16,7 +16,7 @@ final class LoadFileTask implements Runnable {
 
 	@Override
 	public void run() {
-		report.prepare();
+		report.markPending();
 		controller.eventBus.postAll(new DocumentRequest(Collections.singletonList(new File(report
 				.getPath()))));
 

@@ -92,7 +92,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
         if (this.document2 != null)
         {
             final DocumentRequest cmd = new DocumentRequest(Collections.singletonList(new File(this.document2.getPath())));
-			this.document2.clear();
+			this.document2.markPending();
             this.controller.postAll(cmd);
         }
 	}

@@ -3,7 +3,7 @@ package com.privavik.quablo;
 import java.util.List;
 
 public interface ReportView {
-	boolean isActive();
+	boolean isTableMode();
 	boolean isReady();
 	void refresh();
 	void reset();
@@ -15,9 +15,6 @@ public interface ReportView {
 	FileStatus getStatus();
 	int getPageCount();
 	String getPath();
-	String getUserPassword();
-	String getOwnerPassword();
-	boolean isProtected();
 	DocumentModel getPage(final int pageIndex);
 	
 	int getCurrentPage();
@@ -26,33 +23,25 @@ public interface ReportView {
 	String getFileName();
 	boolean hasOriginalPath();
 	String getOriginalPath();
-	String getText();
+	String getUserPassword();
 	String getDescription();
-	String getFooter();
+	String getOwnerPassword();
 	DelegatingWrapper getNode();
 	
-	boolean isSelected();
-	boolean isEditable();
+	boolean isProtected();
+	boolean isUndoEmpty();
 	boolean isLocked();
 	boolean isHidden();
-	boolean isEnabled();
-	boolean isFocused();
+	boolean isEmpty();
+	boolean isRedoEmpty();
 	boolean isMarked();
 	void addOperation(final AddOperation operation);
 	void applyOperation(final RangedOperation operation);
-	boolean isModified();
+	boolean undo();
 	boolean moveLine(final LineShape line, final int pageIndex, final boolean snapToGrid);
 	boolean attachLine(final LineShape line, final DelegatingWrapper node, final int pageIndex, final boolean coalesceOverlaps);
 	void insertNode(final DelegatingWrapper node, final int pageIndex, final boolean tailInsertion);
-	boolean isRecording();
-	boolean undo();
 	boolean redo();
-	boolean isUndoEmpty();
-	boolean isRedoEmpty();
-	boolean isEmpty();
-	boolean isTableMode();
-	String getKey();
-	String getLabel();
 	boolean hasWarnings();
 	boolean useShortName();
 	boolean isOcr();
@@ -63,8 +52,6 @@ public interface ReportView {
 	boolean isOpened();
 	boolean isPending();
 	void markPending();
-	void prepare();
-	void clear();
 	boolean isGroup();
 	boolean isProcessed();
 	boolean usesPrimaryState();

@@ -64,7 +64,7 @@ final class TableModelUpdater extends NoOpVisitor {
 				= ComponentCache.lookup(this.controller).createImageCache(doc);
 		final int pages = doc.getPageCount();
 		try {
-			this.owner.runOnEventThread(doc, pages, pageCache);
+			this.owner.drawNewZones(doc, pages, pageCache);
 			for (int i = 0; i < pages; i++) {
 				final PageThumbnail thumb = this.owner.currentItems.get(i);
 				this.controller.enqueue(new HideThumbTask(this, thumb));
@@ -84,7 +84,7 @@ final class TableModelUpdater extends NoOpVisitor {
 	@Override
 	public void handle(
 			final DockEvent e) {
-		final ReportView doc = e.getStation();
+		final ReportView doc = e.getValue();
 		this.owner.showPane(doc);
 	}
 

@@ -62,13 +62,13 @@ final class TreeRefresher implements Runnable {
         final Map<String, FileTreeNode> keys = new HashMap<>(existingChildren);
         for (int i = 0; i < existingChildren; ++i) {
             final FileTreeNode added = (FileTreeNode) owner.rootNode.getChildAt(i);
-            keys.put(((ReportView) added.getUserObject()).getKey(), added);
+            keys.put(((ReportView) added.getUserObject()).getPath(), added);
         }
         if (items != null) {
             int counter = 0;
             for (final ReportView current : items) {
                 ++counter;
-                final boolean containsKey = keys.containsKey(current.getKey());
+                final boolean containsKey = keys.containsKey(current.getPath());
                 final FileTreeNode added;
                 if (current.isOcr()) {
                     added = new FileTreeNode(current, IconLoader.loadIcon(IconId.FROM_OCR), containsKey);
@@ -76,9 +76,9 @@ final class TreeRefresher implements Runnable {
                     added = new FileTreeNode(current, IconLoader.loadIcon(IconId.PDFICON), containsKey);
                 }
                 if (!containsKey) {
-                    keys.put(current.getKey(), added);
+                    keys.put(current.getPath(), added);
                 } else {
-                    keys.get((current).getKey()).setVerbose(true);
+                    keys.get((current).getPath()).setVerbose(true);
                 }
                 if (owner.badgeCounts.get(added.toString()) != null) {
                     owner.addBadgeIfPresent(added, owner.badgeCounts.get(added.toString()));

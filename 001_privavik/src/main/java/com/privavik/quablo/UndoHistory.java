@@ -13,6 +13,9 @@ public abstract class UndoHistory implements ReportView
 	// Current
 	private DelegatingWrapper current;
 
+	// Sent on for processing
+	private boolean pending;
+
 	// Type fields
 	private final int type;
 	private final ProjectFile model;
@@ -87,19 +90,19 @@ public abstract class UndoHistory implements ReportView
 	}
 
 	@Override
-	public String getLabel()
+	public String getDescription()
 	{
 		return getModel().getSummary();
 	}
 
 	@Override
-	public final String getGroup()
+	public final String getName()
 	{
 		return getModel().getName();
 	}
 
 	@Override
-	public final String getKey()
+	public final String getPath()
 	{
 		return getModel().getCanonicalPath();
 	}
@@ -133,7 +136,7 @@ public abstract class UndoHistory implements ReportView
 	}
 
 	@Override
-	public boolean isModelEmpty()
+	public boolean isMarked()
 	{
 		return model.isShared();
 	}
@@ -570,5 +573,84 @@ public abstract class UndoHistory implements ReportView
 	public final String getOriginalPath()
 	{
 		return getModel().getPath();
+	}
+
+	@Override
+	public boolean hasWarnings()
+	{
+		return getModel().hasWarnings();
+	}
+
+	@Override
+	public String getLocalPath()
+	{
+		return getPath();
+	}
+
+	@Override
+	public boolean isPending()
+	{
+		return pending;
+	}
+
+	@Override
+	public void markPending()
+	{
+		pending = true;
+	}
+
+	// No state of the project file stands behind these
+	@Override
+	public boolean useShortName()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isOcr()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isRemote()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isLocal()
+	{
+		return false;
+	}
+
+	@Override
+	public String getRemotePath()
+	{
+		return null;
+	}
+
+	@Override
+	public boolean isOpened()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isGroup()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isProcessed()
+	{
+		return false;
+	}
+
+	@Override
+	public boolean usesPrimaryState()
+	{
+		return false;
 	}
 }

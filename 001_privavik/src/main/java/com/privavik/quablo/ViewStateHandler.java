@@ -42,8 +42,8 @@ final class ViewStateHandler extends NullEventVisitor {
         session.initializeView();
 
         if (session.isActive()) {
-          session.getPageView().restoreViewState(
-              session.getDocument().getViewState());
+          session.getPageView().setMultiSelect(
+              session.getDocument().isTableMode());
         }
       }
     }
