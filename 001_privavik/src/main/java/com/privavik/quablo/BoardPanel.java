@@ -421,7 +421,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	 * revision.
 	 */
 	private String buildCellKey(GridPoint point, CellSpec cellInfo) {
-		int revCount = model.getRevision();
+		int revCount = model.getCurrentPage();
 		StringBuilder key = new StringBuilder();
 		key.append(revCount).append(SEPARATOR);
 		key.append(boardId).append(SEPARATOR);
@@ -540,12 +540,12 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	private void paintPaths(Graphics2D graphics) {
-		Iterable<?> paths = model.getPage(boardId).getPaths();
+		Iterable<?> paths = model.getPage(boardId).items();
 		new Random();
 		graphics.setColor(Color.orange);
 		Iterator<?> it = paths.iterator();
 		while (it.hasNext()) {
-			PathSegment segment = (PathSegment) it.next();
+			Token segment = (Token) it.next();
 			double x1 = segment.getStart().getColumn() + 0.0;
 			double y1 = height - segment.getStart().getRow();
 			double x2 = segment.getEnd().getColumn() + 0.0;
@@ -573,11 +573,11 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	private void paintBounds(Graphics2D graphics) {
-		SegmentSet boxes = model.getPage(boardId).getBoxes();
+		SortedItemSet boxes = model.getPage(boardId).options();
 		graphics.setColor(Color.magenta);
 		Iterator<?> it = boxes.iterator();
 		while (it.hasNext()) {
-			PathSegment box = (PathSegment) it.next();
+			Token box = (Token) it.next();
 			double x = box.getStart().getColumn() + 0.0;
 			double y = height - box.getStart().getRow();
 			graphics.drawRect((int) x, (int) y, (int) (box.getEnd().getColumn() + 0.0 - x), (int) (height - box.getEnd().getRow() - y));
@@ -628,12 +628,12 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		}
 		TIntHashSet idSet = new TIntHashSet(ids);
 		for (Page2 table : tables) {
-			if (idSet.contains(table.getId())) {
+			if (idSet.contains(table.getPageIndex())) {
 				removeArea(table, false);
 			}
 		}
 		for (SelectableItem cell : items) {
-			if (idSet.contains(cell.getId())) {
+			if (idSet.contains(cell.getHandleCount())) {
 				removeCell(cell, false);
 			}
 		}

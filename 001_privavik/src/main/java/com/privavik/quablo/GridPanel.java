@@ -87,9 +87,9 @@ public final class GridPanel extends AbstractDragTool {
 		}
 		final DelegatingWrapper gridModel = getGridModel();
 		getModel().getZoom();
-		gridModel.updateBounds();
+		gridModel.getWidth();
 		getModel().getZoom();
-		gridModel.updateLines();
+		gridModel.getHeight();
 		getModel().getZoom();
 		gridModel.getStart().getX();
 		getModel().getScale();
@@ -372,7 +372,7 @@ public final class GridPanel extends AbstractDragTool {
 		for (LookupKey k : labels) {
 			for (Object t : pages) {
 				final HtmlTextBlock block = (HtmlTextBlock) t;
-				if (k.getStyle().overlaps(block)) {
+				if (k.getStyle().canMerge(block)) {
 					anchors.remove(k);
 					final GridPoint p = new GridPoint(block.getStart().getX() + 1,
 							block.getStart().getY() - 1);
@@ -443,7 +443,7 @@ public final class GridPanel extends AbstractDragTool {
 			final HtmlTextBlock tok = (HtmlTextBlock) it.next();
 			final Iterator<LookupKey> it2 = labels.iterator();
 			while (it2.hasNext()) {
-				selectable = tok.contains(it2.next().getStyle());
+				selectable = tok.canMerge(it2.next().getStyle());
 				if (!selectable) {
 					break;
 				}
@@ -571,7 +571,7 @@ public final class GridPanel extends AbstractDragTool {
 		current = null;
 	}
 
-	private void setHandlesActive(final Set<SelectableItem> handles,
+	void setHandlesActive(final Set<SelectableItem> handles,
 			final boolean active) {
 		final Iterator<SelectableItem> i = handles.iterator();
 		while (i.hasNext()) {

@@ -16,9 +16,9 @@ class SelectionAction2 implements ActionListener {
         if (owner.document2 == null) {
             return;
         }
-        SelectionCommand command = new SelectionCommand(owner.document2);
+        ReportViewArrayEvent command = new ReportViewArrayEvent(owner.document2);
         owner.controller
-                .post(command);
+                .postAll(command);
     }
 
 }

@@ -34,7 +34,7 @@ final class SelectionListener extends NoOpVisitor
 	@Override
 	public void handle(DocumentSession response)
 	{
-		List<UnitWrapper> handles = response.getItems();
+		List<LineShape> handles = response.getItems();
 		if ((response.getOwner() == RequestType.RESPONSE) && response.getValue().equals(node))
 		{
 			grid.addHandles(handles);
@@ -66,8 +66,8 @@ final class SelectionListener extends NoOpVisitor
 		boolean match = false;
 		if (event.getBinding() != null)
 		{
-			final GridPoint point = new GridPoint(event.getBinding().getColumn(), event.getBinding().getRow());
-			if (event.getValue().equals(board.getModel()) && (event.getBinding().getBoard() == board.getBoardId()) && node.accepts(point))
+			final GridPoint point = new GridPoint(event.getBinding().getHeight(), event.getBinding().getDepth());
+			if (event.getValue().equals(board.getModel()) && (event.getBinding().getWidth() == board.getBoardId()) && node.accepts(point))
 			{
 				grid.setTool(node.findChild(point));
 				board.repaint();

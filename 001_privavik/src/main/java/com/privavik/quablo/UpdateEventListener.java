@@ -28,7 +28,7 @@ final class UpdateEventListener extends NullEventVisitor {
                 container.setLocked(true);
             }
             board.addArea(container, true);
-            board.selectItems(container.getItems(), true);
+            container.setHandlesActive(container.getItems(), true);
             board.updateUI();
         }
     }
