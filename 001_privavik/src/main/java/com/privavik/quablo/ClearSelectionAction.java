@@ -23,7 +23,7 @@ class ClearSelectionAction extends AbstractAction {
         for (int row=selectedRows[0];row<=selectedRows[selectedRows.length-1];row++){
             for (int col=selectedColumns[0];col<=selectedColumns[selectedColumns.length-1];col++){
                 owner.owner.table.setValueAt(null , row, col);
-                owner.owner.cellUpdater.updateCell(row, col);
+                owner.owner.gridModel.removeCell(row, col);
             }
         }
     }

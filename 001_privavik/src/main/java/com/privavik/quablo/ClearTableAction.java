@@ -15,14 +15,14 @@ class ClearTableAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        for (int row = 0; row < TablePopupListener3.getHost(owner).table
+        for (int row = 0; row < TablePopupListener3.getOwner(owner).table
                 .getRowCount(); row++) {
-            for (int col = 0; col < TablePopupListener3.getHost(owner).table
+            for (int col = 0; col < TablePopupListener3.getOwner(owner).table
                     .getColumnCount(); col++) {
-                TablePopupListener3.getHost(owner).table
+                TablePopupListener3.getOwner(owner).table
                         .setValueAt(null, row, col);
-                TablePopupListener3.getHost(owner).cellStore
-                        .clear(row, col);
+                TablePopupListener3.getOwner(owner).gridModel
+                        .removeCell(row, col);
             }
         }
     }

@@ -59,23 +59,23 @@ public class MultiLineCellRenderer extends JLabel implements TableCellRenderer
 		final Object value, final boolean isSelected, final boolean hasFocus,
 		final int row, final int column)
 	{
-		final int swapColors = ContentTableModel.swapColors;
+		final int swapColors = PagedTableModel.flag;
 		Color pixel = null;
 		Color overlayPixel = null;
 		Font font = null;
 		final TableModel model = table.getModel ();
-		if (model instanceof ContentTableModel)
+		if (model instanceof PagedTableModel)
 		{
-			final TableContent content = ((ContentTableModel) model).getPager ();
-			if (content instanceof CellColorSource)
+			final Layoutable content = ((PagedTableModel) model).getPager ();
+			if (content instanceof PixelBuffer2)
 			{
-				final CellColorSource fallback = (CellColorSource) content;
+				final PixelBuffer2 fallback = (PixelBuffer2) content;
 				pixel = fallback.getPixel (row, column);
 				overlayPixel = fallback.getOverlayPixel (row, column);
 			}
-			if (content instanceof CellFontSource)
+			if (content instanceof FontProvider)
 			{
-				final CellFontSource fallback = (CellFontSource) content;
+				final FontProvider fallback = (FontProvider) content;
 				font = fallback.findFont (row, column);
 			}
 		}

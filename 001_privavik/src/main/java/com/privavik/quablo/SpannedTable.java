@@ -49,7 +49,7 @@ public class SpannedTable extends JXTable {
         if ((row < 0) || (column < 0) || (getRowCount() <= row) || (getColumnCount() <= column)) {
             return sample;
         }
-        SparseTable<DocumentPosition> span = ((PagedTableModel) getModel()).getPager();
+        PixelBuffer span = (PixelBuffer) ((PagedTableModel) getModel()).getPager();
 
         int rowMerged = row;
         int columnMerged = column;
@@ -140,7 +140,7 @@ public class SpannedTable extends JXTable {
             return result;
         }
         int column = getColumnModel().getColumnIndexAtX(point.x);
-        SparseTable<DocumentPosition> span = ((PagedTableModel) getModel()).getPager();
+        PixelBuffer span = (PixelBuffer) ((PagedTableModel) getModel()).getPager();
         if (span.isValid(row, column)) {
             result[1] = column;
             result[0] = row;
