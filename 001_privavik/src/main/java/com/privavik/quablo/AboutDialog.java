@@ -225,14 +225,14 @@ public final class AboutDialog {
 					typeText = LicenseManager.getProvider().getTier();
 					dateText = new SimpleDateFormat(strings[4]).format(LicenseManager.getProvider().getExpiry());
 					companyText = LicenseManager.getProvider().getOwner();
-					String firstName = LicenseManager.getProvider().getFirstName();
+					String firstName = LicenseManager.getProvider().getRegion();
 					if (firstName != null) {
-						nameText = firstName + " " + LicenseManager.getProvider().getLastName();
+						nameText = firstName + " " + LicenseManager.getProvider().getNotes();
 						if (flag != 0) {
-							nameText = LicenseManager.getProvider().getLastName();
+							nameText = LicenseManager.getProvider().getNotes();
 						}
 					} else {
-						nameText = LicenseManager.getProvider().getLastName();
+						nameText = LicenseManager.getProvider().getNotes();
 					}
 					if (nameText == null) {
 						nameText = unknownValue;

@@ -10,6 +10,6 @@ class ClearSelectionTask implements Runnable {
 
 	@Override
 	public void run() {
-		DocumentsAction.owner(this.action).canvasHolder.getPage().clearSelection();
+		this.action.outer.owner.getTree().clearSelection();
 	}
 }

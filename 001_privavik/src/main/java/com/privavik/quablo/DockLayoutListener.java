@@ -12,7 +12,7 @@ class DockLayoutListener extends NullEventVisitor {
     @Override
     public void handle(RunnableMessage message) {
         panel.contentPanel.removeAll();
-        panel.contentPanel.add(panel.getTaskPane(message.getNode(), message.getTask()));
+        panel.contentPanel.add(panel.createActionPanel(message.getValue(), message.getTask()));
         panel.contentPanel.updateUI();
         panel.expanded = panel.dockable.getDockParent() != null;
         DockLayout.dockRightDefault(panel.dockable);

@@ -18,6 +18,6 @@ class DocsAction extends AbstractAction {
 
     @Override
     public void actionPerformed(final ActionEvent evt) {
-        handler.owner.openDocs(docs);
+        handler.owner.addFiles(docs);
     }
 }

@@ -23,7 +23,7 @@ class DocumentsAction extends AbstractAction
    @Override
    public void actionPerformed( ActionEvent e )
    {
-      outer.owner.openDocuments( docs );
+      outer.owner.removeFiles( docs );
       SwingUtilities.invokeLater( new ClearSelectionTask( this ) );
    }
 }

@@ -17,7 +17,7 @@ final class ErrorHandlingCallback implements TaskCallback {
 
   @Override public void onFailure(final Exception exception) {
     final ReportView request = documentPanel.document;
-    throw new ListMessageException(request.getLocations());
+    throw new FormattedException(request.getPath());
   }
 
   @Override public void onStart() {

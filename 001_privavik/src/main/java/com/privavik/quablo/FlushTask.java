@@ -8,6 +8,6 @@ class FlushTask implements Runnable {
     }
 
     public void run() {
-        PopupButton.getPopup(RefreshAction3.getOwner(this.owner)).flush();
+        RefreshAction3.getOwner(this.owner).context.reopenCorpus();
     }
 }

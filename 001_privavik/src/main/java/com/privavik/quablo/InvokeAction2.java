@@ -14,6 +14,6 @@ class InvokeAction2 extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-      PopupButton.getPopup(owner).showPopup();
+      owner.context.compose();
     }
   }

@@ -14,7 +14,7 @@ class RefreshAction3 extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        PopupButton.getOwner(owner).executor.execute(new FlushTask(this));
+        owner.context.settings.execute(new FlushTask(this));
     }
 
     static PopupButton getOwner(RefreshAction3 action) {

@@ -21,56 +21,56 @@ class RefreshListener3 extends NullEventVisitor {
     @Override
     public void handle(final PresenceResult event) {
         if (event.getValue()) {
-            tree.show(tree.detailNode);
+            tree.show(tree.cycleNode);
         }
     }
 
     @Override
     public void handle(final BooleanValue event) {
         final boolean debug = DocumentationPanel.debugOutput;
-        if (tree.compositeMode) {
-            tree.compositeNode.remove(tree.tableNode);
+        if (tree.dirty) {
+            tree.detachedNode.removeDependency(tree.sharedLeafNode);
             if (debug) {
-                tree.compositeNode.add(tree.tableNode);
+                tree.detachedNode.addDependency(tree.sharedLeafNode);
             }
         }
         else {
-            tree.compositeNode.add(tree.tableNode);
+            tree.detachedNode.addDependency(tree.sharedLeafNode);
         }
         if (event.getValue()) {
-            tree.show(tree.compositeNode);
+            tree.show(tree.detachedNode);
             if (!debug) {
                 return;
             }
         }
         // switch to empty node if the composite node is currently shown
-        if (tree.current == tree.compositeNode) {
-            tree.show(tree.emptyNode);
+        if (tree.current == tree.detachedNode) {
+            tree.show(tree.repeatNode);
         }
     }
 
     @Override
     public void handle(final TableRequest event) {
-        if (event.getKind() == TableOperation.ADD_COMPOSITE_TABLE) {
-            tree.compositeMode = true;
+        if (event.getValue() == TableOperation.ADD_COMPOSITE_TABLE) {
+            tree.dirty = true;
         }
         else {
-            if (event.getKind() == TableOperation.REMOVE_COMPOSITE_TABLE) {
-                tree.compositeMode = false;
+            if (event.getValue() == TableOperation.REMOVE_COMPOSITE_TABLE) {
+                tree.dirty = false;
             }
         }
     }
 
     @Override
     public void handle(final BooleanValue2 event) {
-        tree.show(tree.refreshNode);
+        tree.show(tree.forkNode);
     }
 
     @Override
     public void handle(
             final SelectionScope scope, final ValueRule rule,
             final int index, final ReportView... reportViews) {
-        tree.show(tree.defaultNode);
+        tree.show(tree.crossNode);
     }
 
     /**

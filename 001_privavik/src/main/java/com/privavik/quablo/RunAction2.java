@@ -16,7 +16,7 @@ class RunAction2 extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        PopupButton.getHost(owner).refresh();
+        owner.context.cleanPages();
     }
 
 }

@@ -17,6 +17,6 @@ class SendDocsAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        handler.owner.sendDocuments(docs);
+        handler.owner.applySelection(docs);
     }
 }

@@ -19,6 +19,6 @@ class ShowDocsAction extends AbstractAction {
     /** @see AbstractAction#actionPerformed(ActionEvent) */
     @Override
     public void actionPerformed(ActionEvent event) {
-        treeHandler.owner.openFiles(docs);
+        treeHandler.owner.closeFiles(docs);
     }
 }

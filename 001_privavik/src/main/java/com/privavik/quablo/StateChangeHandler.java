@@ -19,23 +19,23 @@ class StateChangeHandler extends NoOpVisitor {
         }
 
         if (this.outer.selection.isEmpty()) {
-            this.outer.show(this.outer.emptyView);
+            this.outer.show(this.outer.returnNode);
             if (!DocumentationPanel.debugOutput) {
                 return;
             }
         }
 
-        this.outer.compositeView.clear();
-        this.outer.compositeView.add(this.outer.itemView);
-        this.outer.compositeView.add(this.outer.detailView);
-        this.outer.compositeView.add(this.outer.statusView);
-        this.outer.compositeView.setHeader(this.outer.current.getHeader());
-        this.outer.show(this.outer.compositeView);
+        this.outer.detachedNode.clearDependencies();
+        this.outer.detachedNode.addDependency(this.outer.mainNode);
+        this.outer.detachedNode.addDependency(this.outer.branchNode);
+        this.outer.detachedNode.addDependency(this.outer.backNode);
+        this.outer.detachedNode.addDependencies(this.outer.current.getDependencies());
+        this.outer.show(this.outer.detachedNode);
     }
 
     @Override
     public void handle(CroppedPageSpec event) {
-        this.outer.show(this.outer.groupView);
+        this.outer.show(this.outer.mirrorNode);
     }
 
     @Override
@@ -44,12 +44,12 @@ class StateChangeHandler extends NoOpVisitor {
         if (item != null) {
             if (this.outer.selection.isEmpty()) {
                 if (item.isGroup()) {
-                    this.outer.show(this.outer.groupView);
+                    this.outer.show(this.outer.mirrorNode);
                     if (DocumentationPanel.debugOutput) {
-                        this.outer.show(this.outer.itemView);
+                        this.outer.show(this.outer.mainNode);
                     }
                 } else {
-                    this.outer.show(this.outer.itemView);
+                    this.outer.show(this.outer.mainNode);
                 }
             }
 
