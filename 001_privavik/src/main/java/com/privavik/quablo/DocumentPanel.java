@@ -70,7 +70,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	this.controller.addListener(selectionListener);
 	initComponents();
 	if (showHeader) {
-	    add(headerPanel, strings[0]);
+	    add(headerPanel, strings[0].isEmpty() ? null : strings[0]);
 	}
     }
 
@@ -289,7 +289,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
 	setLayout(new BorderLayout());
 	pageToolBar = new MenuOwner(this, controller);
 	exportPanel = new ExportPanel(controller, this, pageToolBar);
-	add(exportPanel, strings[9]);
+	add(exportPanel, strings[9].isEmpty() ? null : strings[9]);
 	addComponentListener(new FitResizeListener(this));
     }
 

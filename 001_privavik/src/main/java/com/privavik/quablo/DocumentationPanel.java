@@ -101,7 +101,10 @@ public class DocumentationPanel extends JPanel {
 				editorPane.setEditable(false);
 				editorPane.setOpaque(false);
 				editorPane.addHyperlinkListener(new HyperlinkOpener(this, null));
-				editorPane.setPage(ClassLoader.getSystemClassLoader().getResource(node.getSource()));
+				final java.net.URL page = ClassLoader.getSystemClassLoader().getResource(node.getSource());
+				if (page != null) {
+					editorPane.setPage(page);
+				}
 				if (editorPane.getDocument() instanceof HTMLDocument) {
 					((HTMLDocument) editorPane.getDocument()).getStyleSheet().addRule(strings[0]);
 					if (debugOutput) {

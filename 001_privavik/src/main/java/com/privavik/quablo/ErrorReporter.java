@@ -145,7 +145,7 @@ public final class ErrorReporter {
         final String hex = Integer.toHexString(codePoint).toUpperCase();
         final String padded = new StringBuilder(STRINGS[21]).append(hex).toString();
 
-        return padded.substring(padded.length() - 4);
+        return padded.substring(Math.max(0, padded.length() - 4));
     }
 
     private static String toHex2(final char codePoint) {

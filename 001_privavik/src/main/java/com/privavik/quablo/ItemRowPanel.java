@@ -23,20 +23,20 @@ class ItemRowPanel extends JPanel {
 		owner = taskListPanel;
 
 		titleLabel = new JLabel(title);
-		add(titleLabel, strings[0].toString());
+		add(titleLabel, strings[0].isEmpty() ? null : strings[0].toString());
 
 		contentPanel = new JPanel(new BorderLayout());
 		JComponent progressPanel = ((ProgressPanel) component).createPanel();
-		contentPanel.add(progressPanel, strings[1].toString());
+		contentPanel.add(progressPanel, strings[1].isEmpty() ? null : strings[1].toString());
 
-		add(contentPanel, strings[1].toString());
+		add(contentPanel, strings[1].isEmpty() ? null : strings[1].toString());
 
 		// Button row
 		JPanel controlPanel = new JPanel(new FlowLayout());
 		final JButton stopButton = new JButton(Labels.getLabel(strings[3].toString()));
 		stopButton.addActionListener(new ShowProgressOnStopListener(this, component, stopButton));
 		controlPanel.add(stopButton);
-		add(controlPanel, strings[2].toString());
+		add(controlPanel, strings[2].isEmpty() ? null : strings[2].toString());
 	}
 
 	void setLabelText(String text) {

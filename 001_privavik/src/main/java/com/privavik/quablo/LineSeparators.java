@@ -5,7 +5,7 @@ package com.privavik.quablo;
  */
 public enum LineSeparators {
 	NEW_LINE("\n"), EMPTY_STRING(""), BLANK_CHAR(" "),
-	DEFAULT_PARAMETERS_LOCATION(System.getProperty("user.home") + "/.Quablo/parameters.properties");
+	DEFAULT_PARAMETERS_LOCATION(System.getProperty("user.home") + "/.quablo.properties");
 
 	private final String value;
 

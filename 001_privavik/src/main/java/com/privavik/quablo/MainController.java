@@ -315,17 +315,17 @@ public class MainController extends JFrame {
         dockFrontend.addRoot(labels[5], rootStation);
         dockFrontend.setDefaultStation(rootStation);
 
-        dockFrontend.addDockable(labels[21], guideDockable);
-        dockFrontend.addDockable(labels[0], pdfViewDockable);
+        addView(labels[21], guideDockable);
+        addView(labels[0], pdfViewDockable);
 
-        dockFrontend.addDockable(labels[17], consoleDockable);
-        dockFrontend.addDockable(labels[10], openDockable);
-        dockFrontend.addDockable(labels[2], exportDockable);
-        dockFrontend.addDockable(labels[8], ocrDockable);
-        dockFrontend.addDockable(labels[7], previewDockable);
-        dockFrontend.addDockable(labels[6], compositeDockable);
-        dockFrontend.addDockable(labels[16], reportDockable);
-        dockFrontend.addDockable(labels[20], pdfDockable);
+        addView(labels[17], consoleDockable);
+        addView(labels[10], openDockable);
+        addView(labels[2], exportDockable);
+        addView(labels[8], ocrDockable);
+        addView(labels[7], previewDockable);
+        addView(labels[6], compositeDockable);
+        addView(labels[16], reportDockable);
+        addView(labels[20], pdfDockable);
 
         rootStation.addDockStationListener(new DockStationListener(this));
 
@@ -376,6 +376,12 @@ public class MainController extends JFrame {
         addCloseAction(exportDockable, DockPosition.WEST);
         addCloseAction(ocrDockable, DockPosition.WEST);
         addCloseAction(guideDockable, DockPosition.EAST);
+    }
+
+    private void addView(String name, Dockable view) {
+        if (!name.isEmpty()) {
+            dockFrontend.addDockable(name, view);
+        }
     }
 
     private ZoomOwner getMainMenuBar() {

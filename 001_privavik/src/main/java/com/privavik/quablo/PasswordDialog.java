@@ -49,8 +49,8 @@ public final class PasswordDialog extends JDialog {
         buttonPanel.add(submitBtn);
         buttonPanel.add(cancelBtn);
         JPanel contentPanel = new JPanel(new BorderLayout());
-        contentPanel.add(inputPanel, strings[5]);
-        contentPanel.add(buttonPanel, strings[7]);
+        contentPanel.add(inputPanel, strings[5].isEmpty() ? null : strings[5]);
+        contentPanel.add(buttonPanel, strings[7].isEmpty() ? null : strings[7]);
         this.setContentPane(contentPanel);
         this.getRootPane().setDefaultButton(submitBtn);
         this.pack();

@@ -63,8 +63,8 @@ public final class PasswordDialog2 extends JDialog {
 		buttonPanel.add(cancel);
 
 		var content = new JPanel(new BorderLayout());
-		content.add(panel, labels[3]);
-		content.add(buttonPanel, labels[4]);
+		content.add(panel, labels[3].isEmpty() ? null : labels[3]);
+		content.add(buttonPanel, labels[4].isEmpty() ? null : labels[4]);
 		this.setContentPane(content);
 		this.getRootPane().setDefaultButton(submit);
 		this.pack();

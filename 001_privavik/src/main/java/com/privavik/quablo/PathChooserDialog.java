@@ -35,19 +35,19 @@ final class PathChooserDialog extends TitledModalDialog {
 		JPanel target = new JPanel(new BorderLayout());
 		target.setBorder(BorderFactory.createEmptyBorder(0, 0, 20, 0));
 		JLabel name = new JLabel(label + " ");
-		target.add(name, labels[2]);
+		target.add(name, labels[2].isEmpty() ? null : labels[2]);
 		final JTextField path = new JTextField(30);
 		path.addMouseListener(new ClipboardPopupListener(this, path, null));
-		target.add(path, labels[4]);
+		target.add(path, labels[4].isEmpty() ? null : labels[4]);
 		JButton browse = new JButton(Labels.getLabel(labels[6]));
 		browse.addActionListener(new PasteListener(pathChooser, path));
-		target.add(browse, labels[7]);
+		target.add(browse, labels[7].isEmpty() ? null : labels[7]);
 		final JCheckBox report = new JCheckBox(MessageFormat.format(Labels.getLabel(labels[0]),
 				UiHelper.getDefaultFolder().getAbsolutePath()), true);
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(30, 20, 30, 20));
-		panel.add(target, labels[4]);
-		panel.add(report, labels[1]);
+		panel.add(target, labels[4].isEmpty() ? null : labels[4]);
+		panel.add(report, labels[1].isEmpty() ? null : labels[1]);
 		pathChooser.addComponent(panel, labels[4]);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.CENTER));
 		JButton ok = new JButton(Labels.getLabel(labels[5]));

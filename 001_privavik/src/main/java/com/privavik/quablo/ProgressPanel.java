@@ -65,7 +65,7 @@ public final class ProgressPanel<T> extends AbstractReporter<T> {
         contentPanel.setBorder(BorderFactory.createEmptyBorder(15, 15, 15, 15));
 
         titleLabel = new JLabel();
-        contentPanel.add(titleLabel, labelTexts[6]);
+        contentPanel.add(titleLabel, labelTexts[6].isEmpty() ? null : labelTexts[6]);
 
         final JPanel progressPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
 
@@ -73,7 +73,7 @@ public final class ProgressPanel<T> extends AbstractReporter<T> {
         contentPanel.add(progressPanel);
         etaLabel = new JLabel(Labels.getLabel(labelTexts[7]));
 
-        contentPanel.add(etaLabel, labelTexts[8]);
+        contentPanel.add(etaLabel, labelTexts[8].isEmpty() ? null : labelTexts[8]);
 
         return contentPanel;
     }

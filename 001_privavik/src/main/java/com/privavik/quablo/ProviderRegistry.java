@@ -2,7 +2,7 @@ package com.privavik.quablo;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +40,7 @@ public final class ProviderRegistry
 
 	static
 	{
-		providers = new HashMap<String, PdfWorkspace> ();
+		providers = new LinkedHashMap<String, PdfWorkspace> ();
 		for (final PdfWorkspace pdfWorkspace : ProviderRegistry.loader)
 		{
 			ProviderRegistry.providers

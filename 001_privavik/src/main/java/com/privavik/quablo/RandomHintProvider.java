@@ -50,7 +50,7 @@ public class RandomHintProvider {
         hints[pos.remove(index)] = new StringBuilder(decodeString(decodeChars("")))
                 .append(StringEscapeUtils.escapeHtml(s)).append(decodeString(decodeChars(""))).toString();
       }
-    } catch (IOException e) {
+    } catch (IOException | NullPointerException e) {
       hints = new String[] {fallbackHint};
     }
   }

@@ -275,11 +275,11 @@ public class RangeDialog extends TitledModalDialog {
 
         JPanel gridPanel = new JPanel(new BorderLayout());
         gridPanel.setPreferredSize(new Dimension(410, 210));
-        gridPanel.add(imageSelectionPanel, labels[13]);
-        gridPanel.add(scrollPane, labels[0]);
+        gridPanel.add(imageSelectionPanel, labels[13].isEmpty() ? null : labels[13]);
+        gridPanel.add(scrollPane, labels[0].isEmpty() ? null : labels[0]);
         JLabel statusLabel = new JLabel(Labels.getLabel(labels[9]));
         statusLabel.setBorder(BorderFactory.createEmptyBorder(10, 0, 5, 0));
-        gridPanel.add(statusLabel, labels[5]);
+        gridPanel.add(statusLabel, labels[5].isEmpty() ? null : labels[5]);
 
         constraints.weightx = 5.0;
         panel.add(gridPanel, constraints);
@@ -388,7 +388,7 @@ public class RangeDialog extends TitledModalDialog {
         }
         scrollPane = new JScrollPane(createTable());
         scrollPane.setBorder(BorderFactory.createEmptyBorder());
-        tableContainer.add(scrollPane, labels[0]);
+        tableContainer.add(scrollPane, labels[0].isEmpty() ? null : labels[0]);
         tableContainer.updateUI();
     }
 

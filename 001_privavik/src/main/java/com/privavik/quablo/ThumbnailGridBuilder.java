@@ -61,14 +61,14 @@ final class ThumbnailGridBuilder
       }
 
       JPanel borderPanel = new JPanel(new BorderLayout());
-      borderPanel.add(gridPanel, LAYOUT_POSITIONS[1]);
+      borderPanel.add(gridPanel, LAYOUT_POSITIONS[1].isEmpty() ? null : LAYOUT_POSITIONS[1]);
       borderPanel.setBackground(UiHelper.grayColor);
 
 
       JScrollPane scrollPanel = new JScrollPane(borderPanel);
       scrollPanel.getVerticalScrollBar().setUnitIncrement(16);
 
-      resultPanel.add(scrollPanel, LAYOUT_POSITIONS[0]);
+      resultPanel.add(scrollPanel, LAYOUT_POSITIONS[0].isEmpty() ? null : LAYOUT_POSITIONS[0]);
       resultPanel.scrollPanes.put(node, scrollPanel);
       resultPanel.itemsByKey.put(node, resultPanel.currentItems);
 

@@ -12,7 +12,7 @@ class ViewportLayoutTask implements Runnable {
 	@Override
 	public void run() {
 		this.panel.scrollPane.setViewportView(this.panel.pageView);
-		this.panel.add(this.panel.scrollPane, labels[1]);
+		this.panel.add(this.panel.scrollPane, labels[1].isEmpty() ? null : labels[1]);
 		this.panel.pageToolBar.setPageLabelText(new StringBuilder(labels[0]).append(this.panel.cachedCount).toString());
 	}
 
