@@ -1,0 +1,118 @@
+package com.privavik.quablo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import com.privavik.quablo.protocolhandlers.ProtocolHandlerRegistry;
+
+/**
+ * Test helper: the program's window started behind the licence gate, as QuabloStarter.main goes on
+ * once the gate has passed, and the modal dialogs it shows on the way answered.
+ */
+final class Ui {
+
+    /** The option panes answered so far. */
+    static final List<JOptionPane> answered = new CopyOnWriteArrayList<>();
+
+    private Ui() {
+    }
+
+    /** What main does after the gate (services, OCR off as without a trial), then the window with these files. */
+    static MainController startWindow(final File... files) throws Exception {
+        answerDialogs();
+        LogStreams.setHolder(new FileLogOutput());
+        ExternalRunner.setEnabled(false);
+        ProtocolHandlerRegistry.registerHandlerPackage();
+        final List<String> args = new ArrayList<>();
+        for (final File f : files) {
+            args.add(f.getPath());
+        }
+        new QuabloStarter(args, true);
+        for (final Frame f : Frame.getFrames()) {
+            if (f instanceof MainController) {
+                return (MainController) f;
+            }
+        }
+        throw new AssertionError("no main window");
+    }
+
+    /** Closes every option pane that shows (first option, as the user's default) and disposes other dialogs but the given types. */
+    static void answerDialogs(final Class<?>... keep) {
+        final Thread t = new Thread(() -> {
+            while (true) {
+                for (final Window w : Window.getWindows()) {
+                    if (w instanceof Dialog && w.isShowing() && Arrays.stream(keep).noneMatch(k -> k.isInstance(w))) {
+                        final List<JOptionPane> panes = find((Container) w, JOptionPane.class);
+                        answered.addAll(panes);
+                        SwingUtilities.invokeLater(() -> {
+                            if (!panes.isEmpty()) {
+                                final Object[] options = panes.get(0).getOptions();
+                                panes.get(0).setValue(options == null ? Integer.valueOf(JOptionPane.OK_OPTION) : options[0]);
+                            }
+                            w.dispose();
+                        });
+                    }
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (final InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    static <T extends Component> List<T> find(final Container root, final Class<T> type) {
+        final List<T> found = new ArrayList<>();
+        for (final Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(find((Container) c, type));
+            }
+            if (c instanceof JMenu) {
+                found.addAll(find(((JMenu) c).getPopupMenu(), type));
+            }
+        }
+        return found;
+    }
+
+    /** The button or menu item whose first listener is of this type. */
+    static AbstractButton button(final Container root, final Class<?> listener) {
+        for (final AbstractButton b : find(root, AbstractButton.class)) {
+            if (b.getActionListeners().length > 0 && listener.isInstance(b.getActionListeners()[0])) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button for " + listener.getSimpleName());
+    }
+
+    /** Waits up to ten seconds for the condition, letting the event queue run. */
+    static boolean waitFor(final BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            SwingUtilities.invokeAndWait(() -> { });
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}
