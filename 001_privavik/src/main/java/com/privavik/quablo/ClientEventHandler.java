@@ -41,7 +41,7 @@ final class ClientEventHandler extends NoOpVisitor {
     }
 
     @Override
-    public void handle(FieldRequest documentEvent) {
+    public void handle(SettingsDocumentValue documentEvent) {
         final ReportView document = documentEvent.getValue();
         final ProjectFile node = owner.getItem(document);
         if (node != null) {

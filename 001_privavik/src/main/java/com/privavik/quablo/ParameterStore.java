@@ -55,7 +55,7 @@ public final class ParameterStore {
     }
 
     private static ErrorDetails readParameters(final InputStream is) throws IOException, MultiLineException {
-        ErrorDetails parameters = new ErrorDetails();
+        ErrorDetails parameters = ErrorDetails.createDefault();
         if (is != null) {
             try {
                 List<String> br = new ArrayList<String>();
