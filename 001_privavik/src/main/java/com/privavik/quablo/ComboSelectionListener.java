@@ -30,6 +30,8 @@ class ComboSelectionListener implements ItemListener
 	public void itemStateChanged (final ItemEvent event)
 	{
 		final FileType selection = (FileType) this.panel.typeBox.getSelectedItem ();
+		if (selection == null)
+			return;
 		((SpreadsheetExporter) this.panel.right).numberFormat
 			.setValue (selection.toString ());
 		this.panel.addItem (((SpreadsheetExporter) this.panel.right).numberFormat);

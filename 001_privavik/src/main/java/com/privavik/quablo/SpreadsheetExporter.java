@@ -703,7 +703,7 @@ public final class SpreadsheetExporter extends NamedBase {
     private void writeTableRows(final CellGrid currentArrayTable) {
         final boolean useFont = this.useFont.getValue();
         for (int row = 0; row < currentArrayTable.getRowCount(); ++row) {
-            int lastRow = currentSheet.getLastRowNum();
+            int lastRow = Math.max(currentSheet.getLastRowNum(), 0);
             System.out.println(strings[19] + lastRow);
             if (lastRow > 65533) {
                 System.out.println(strings[18]);

@@ -11,7 +11,7 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 /**
- * Test helper: PDFs written with PDFBox, each page a ruled 3x3 table of words under a line of prose.
+ * Test helper: PDFs written with PDFBox, each page a 3x3 table of words (ruled or not) above a line of prose.
  */
 final class TestPdfs {
 
@@ -23,6 +23,11 @@ final class TestPdfs {
     }
 
     static File ruledTable(final File file, final int pages) throws IOException {
+        return table(file, pages, true);
+    }
+
+    /** The same words, ruled or only aligned in columns. */
+    static File table(final File file, final int pages, final boolean ruled) throws IOException {
         try (PDDocument doc = new PDDocument()) {
             final PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
             for (int p = 0; p < pages; p++) {
@@ -34,12 +39,12 @@ final class TestPdfs {
                             text(cs, font, XS[c] + 5, YS[r] - 14, WORDS[r][c]);
                         }
                     }
-                    for (final int y : YS) {
+                    for (final int y : ruled ? YS : new int[0]) {
                         cs.moveTo(XS[0], y);
                         cs.lineTo(XS[3], y);
                         cs.stroke();
                     }
-                    for (final int x : XS) {
+                    for (final int x : ruled ? XS : new int[0]) {
                         cs.moveTo(x, YS[3]);
                         cs.lineTo(x, YS[0]);
                         cs.stroke();

@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -27,6 +28,12 @@ final class Ui {
 
     /** The option panes answered so far. */
     static final List<JOptionPane> answered = new CopyOnWriteArrayList<>();
+
+    /** Dialogs of these types are left to the test. */
+    static final List<Class<?>> kept = new CopyOnWriteArrayList<>();
+
+    /** The file the next file chooser approves; without one a chooser is cancelled. */
+    static volatile File nextFile;
 
     private Ui() {
     }
@@ -55,7 +62,18 @@ final class Ui {
         final Thread t = new Thread(() -> {
             while (true) {
                 for (final Window w : Window.getWindows()) {
-                    if (w instanceof Dialog && w.isShowing() && Arrays.stream(keep).noneMatch(k -> k.isInstance(w))) {
+                    if (w instanceof Dialog && w.isShowing() && Arrays.stream(keep).noneMatch(k -> k.isInstance(w))
+                            && kept.stream().noneMatch(k -> k.isInstance(w))) {
+                        final List<JFileChooser> choosers = find((Container) w, JFileChooser.class);
+                        final File file = nextFile;
+                        if (!choosers.isEmpty() && file != null) {
+                            nextFile = null;
+                            SwingUtilities.invokeLater(() -> {
+                                choosers.get(0).setSelectedFile(file);
+                                choosers.get(0).approveSelection();
+                            });
+                            continue;
+                        }
                         final List<JOptionPane> panes = find((Container) w, JOptionPane.class);
                         answered.addAll(panes);
                         SwingUtilities.invokeLater(() -> {
