@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -154,6 +156,20 @@ class ExportJobsTest {
             assertEquals("row1 row2 row3 ", Files.readString(merged.toPath()));
         } finally {
             template.delete();
+        }
+    }
+
+    @Test
+    void aTextReportIsPrinted() throws Exception {
+        workspace().selector.setSelectedItem(TextReportWriter.class.getName());
+        final PrintStream console = System.out;
+        final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            exportItem(0).doClick();
+            assertTrue(Ui.waitFor(() -> printed.toString().split("Name\tQty\tPrice\t").length == 3), printed::toString);
+        } finally {
+            System.setOut(console);
         }
     }
 }
