@@ -191,7 +191,7 @@ final class ExcelWriter {
     static File writeTempFile(boolean openCopy, HSSFWorkbook workbook) {
         FileOutputStream out = null;
         File tempFile;
-        String tempDir = strings[3].isEmpty() ? null : System.getProperty(strings[3]);
+        String tempDir = strings[3].isEmpty() ? "" : System.getProperty(strings[3]);
         try {
             tempFile = new File(tempDir + strings[1] + System.currentTimeMillis() + strings[0]);
             tempFile.deleteOnExit();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -11,8 +12,11 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -156,6 +160,7 @@ class ExportJobsTest {
             assertEquals("row1 row2 row3 ", Files.readString(merged.toPath()));
         } finally {
             template.delete();
+            new File("velocity.log").delete();
         }
     }
 
@@ -171,5 +176,76 @@ class ExportJobsTest {
         } finally {
             System.setOut(console);
         }
+    }
+
+    /** The result view, docked from its title bar, shows the first page's table as when the user picks its grid. */
+    static TableOwner2 resultView() throws Exception {
+        for (final DockTitleBar bar : Ui.find(window, DockTitleBar.class)) {
+            if (Ui.find(window, TableOwner2.class).isEmpty()) {
+                SwingUtilities.invokeAndWait(() -> bar.getMouseListeners()[bar.getMouseListeners().length - 1]
+                        .mouseReleased(new MouseEvent(bar, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+            }
+        }
+        final TableOwner2 view = Ui.find(window, TableOwner2.class).get(0);
+        final ValueMap pages = new ValueMap();
+        pages.put(ExtractionOption.PAGES_TO_PROCESS, new PageSelection2(0));
+        window.eventBus.dispatchAll(new PageRequestEvent(document.getPage(0).links().get(0), document, pages, false));
+        assertTrue(Ui.waitFor(() -> view.cellCache.get(view.currentKey) != null), "the table shows");
+        return view;
+    }
+
+    /** The result table's popup menu, as a right click opens it. */
+    static JPopupMenu popup(final TableOwner2 view) throws Exception {
+        SwingUtilities.invokeAndWait(() -> view.table.dispatchEvent(new MouseEvent(view.table, MouseEvent.MOUSE_RELEASED,
+                System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        return Ui.find(window.getLayeredPane(), JPopupMenu.class).get(0);
+    }
+
+    /** Without its hidden temporary folder, the workbook is written to the working folder under a number. */
+    @Test
+    void oneTableIsExportedFromTheResultViewAsOneSheet() throws Exception {
+        final long start = System.currentTimeMillis();
+        final ActionMenu exporters = Ui.find(popup(resultView()), ActionMenu.class).get(0);
+        exporters.getItem(0).doClick();
+        final File[] written = new File[1];
+        assertTrue(Ui.waitFor(() -> {
+            written[0] = Arrays.stream(new File(".").listFiles((d, name) -> name.matches("\\d+") && Long.parseLong(name) >= start))
+                    .findFirst().orElse(null);
+            return written[0] != null && written[0].length() > 0;
+        }), "the sheet is written");
+        Thread.sleep(500);
+        try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(written[0]))) {
+            assertEquals(1, book.getNumberOfSheets());
+            assertTable(book.getSheetAt(0));
+        } finally {
+            written[0].delete();
+        }
+    }
+
+    /** The number separators set in the result view's dialog come back when it opens again. */
+    @Test
+    void numberSeparatorsAreSetForTheExport() throws Exception {
+        Ui.kept.add(SettingsDialog.class);
+        final TableOwner2 view = resultView();
+        SettingsDialog dialog = numberFormats(view);
+        SwingUtilities.invokeAndWait(() -> {
+            final List<JTextField> fields = Ui.find(dialog, JTextField.class);
+            fields.get(0).setText(",");
+            fields.get(1).setText(".");
+            Ui.button(dialog, ApplyFormatListener.class).doClick();
+        });
+        final SettingsDialog again = numberFormats(view);
+        assertEquals(",", again.initialPath);
+        assertEquals(".", again.initialName);
+        SwingUtilities.invokeAndWait(again::dispose);
+        Ui.kept.clear();
+    }
+
+    static SettingsDialog numberFormats(final TableOwner2 view) throws Exception {
+        final JPopupMenu menu = popup(view);
+        SwingUtilities.invokeLater(((JMenuItem) menu.getComponent(menu.getComponentCount() - 1))::doClick);
+        assertTrue(Ui.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof SettingsDialog && w.isShowing())));
+        return (SettingsDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof SettingsDialog && w.isShowing())
+                .findFirst().get();
     }
 }
