@@ -38,8 +38,8 @@ final class ItemProcessor implements Runnable {
 				continue;
 			}
 			found = true;
-			if (item.getName().startsWith(strings[0])
-					|| item.getName().startsWith(strings[1])) {
+			if (!strings[0].isEmpty() && item.getName().startsWith(strings[0])
+					|| !strings[1].isEmpty() && item.getName().startsWith(strings[1])) {
 				RecentFiles.process(item.getName(), false);
 				continue;
 			}

@@ -23,7 +23,7 @@ class OpenPathAction extends AbstractAction {
 
    @Override
    public void actionPerformed(ActionEvent e) {
-      if (path.startsWith(keys[3]) || path.startsWith(keys[1])) {
+      if (!keys[3].isEmpty() && path.startsWith(keys[3]) || !keys[1].isEmpty() && path.startsWith(keys[1])) {
          try {
             menu.owner.dispatchAll(new UrlSource(true, new URL(path)));
          } catch (MalformedURLException e1) {

@@ -127,7 +127,7 @@ final void openUrlDialog() {
             new PathChooserDialog(Labels.getLabel(strings[3]), null, pathHolder,
             continueDownloadHolder,
             message);
-        modalDialog.show();
+        modalDialog.buildContent();
         modalDialog.setVisible(true);
         lastUrl = pathHolder.getValue();
 		// Stop on null

@@ -28,6 +28,9 @@ final class Ui {
     /** The option panes answered so far. */
     static final List<JOptionPane> answered = new CopyOnWriteArrayList<>();
 
+    /** Dialogs of these types, or holding a component of these types, are left for the test to answer. */
+    static final List<Class<? extends Component>> kept = new CopyOnWriteArrayList<>();
+
     private Ui() {
     }
 
@@ -50,12 +53,15 @@ final class Ui {
         throw new AssertionError("no main window");
     }
 
-    /** Closes every option pane that shows (first option, as the user's default) and disposes other dialogs but the given types. */
-    static void answerDialogs(final Class<?>... keep) {
+    /** Closes every option pane that shows (first option, as the user's default) and disposes other dialogs but the kept ones. */
+    @SafeVarargs
+    static void answerDialogs(final Class<? extends Component>... keep) {
+        kept.addAll(Arrays.asList(keep));
         final Thread t = new Thread(() -> {
             while (true) {
                 for (final Window w : Window.getWindows()) {
-                    if (w instanceof Dialog && w.isShowing() && Arrays.stream(keep).noneMatch(k -> k.isInstance(w))) {
+                    if (w instanceof Dialog && w.isShowing()
+                            && kept.stream().noneMatch(k -> k.isInstance(w) || !find((Container) w, k).isEmpty())) {
                         final List<JOptionPane> panes = find((Container) w, JOptionPane.class);
                         answered.addAll(panes);
                         SwingUtilities.invokeLater(() -> {
@@ -102,6 +108,23 @@ final class Ui {
             }
         }
         throw new AssertionError("no button for " + listener.getSimpleName());
+    }
+
+    /** Waits for a showing dialog that holds a component of this type, and returns the component. */
+    static <T extends Component> T dialogWith(final Class<T> type) throws Exception {
+        final List<T> found = new CopyOnWriteArrayList<>();
+        waitFor(() -> {
+            for (final Window w : Window.getWindows()) {
+                if (w instanceof Dialog && w.isShowing() && found.isEmpty()) {
+                    found.addAll(find((Container) w, type));
+                }
+            }
+            return !found.isEmpty();
+        });
+        if (found.isEmpty()) {
+            throw new AssertionError("no dialog with a " + type.getSimpleName());
+        }
+        return found.get(0);
     }
 
     /** Waits up to ten seconds for the condition, letting the event queue run. */
