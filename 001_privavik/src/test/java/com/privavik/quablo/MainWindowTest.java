@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
@@ -141,6 +142,27 @@ class MainWindowTest {
     }
 
     @Test
+    void unreachableUrlIsAskedForAgainUntilCancelled() throws Exception {
+        final int before = window.dockablesByKey.size();
+        Ui.kept.add(JTextField.class);
+        try {
+            click(ApplyListener.class);
+            final JTextField address = Ui.dialogWith(JTextField.class);
+            SwingUtilities.invokeAndWait(() -> {
+                address.setText(dir.resolve("missing.pdf").toUri().toString());
+                Ui.button(SwingUtilities.getWindowAncestor(address), ConfirmActionListener2.class).doClick();
+            });
+            assertTrue(Ui.waitFor(() -> !SwingUtilities.getWindowAncestor(address).isShowing()));
+            final JTextField again = Ui.dialogWith(JTextField.class);
+            assertTrue(again != address, "the address dialog shows again");
+            SwingUtilities.invokeAndWait(() -> Ui.button(SwingUtilities.getWindowAncestor(again), CloseWindowAction.class).doClick());
+            assertFalse(Ui.waitFor(() -> window.dockablesByKey.size() != before));
+        } finally {
+            Ui.kept.remove(JTextField.class);
+        }
+    }
+
+    @Test
     void droppedPdfIsTakenButTheHiddenExtensionListLetsNoFileThrough() throws Exception {
         final File pdf = TestPdfs.ruledTable(dir.resolve("dropped.pdf").toFile(), 1);
         final AtomicBoolean accepted = new AtomicBoolean();
@@ -201,6 +223,34 @@ class MainWindowTest {
                 ((PasswordDialog) SwingUtilities.getWindowAncestor(password)).getRootPane().getDefaultButton().doClick();
             });
             assertNotNull(view("locked.pdf"));
+        } finally {
+            Ui.kept.remove(JPasswordField.class);
+        }
+    }
+
+    @Test
+    void wrongPasswordOpensNothingAndCancelEndsTheQuestion() throws Exception {
+        final File pdf = TestPdfs.ruledTable(dir.resolve("refused.pdf").toFile(), 1);
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            doc.protect(new StandardProtectionPolicy("owner", "secret", new AccessPermission()));
+            doc.save(pdf);
+        }
+        Ui.kept.add(JPasswordField.class);
+        try {
+            window.eventBus.postAll(new FileSourceOptions(new File[] { pdf }));
+            final JPasswordField password = Ui.dialogWith(JPasswordField.class);
+            final PasswordDialog dialog = (PasswordDialog) SwingUtilities.getWindowAncestor(password);
+            final List<Window> opened = Opened.record();
+            SwingUtilities.invokeLater(() -> {
+                password.setText("guess");
+                dialog.getRootPane().getDefaultButton().doClick();
+            });
+            // the document doesn't open with it (PdfPageTools.openDocument throws where tryOpenDocument looks
+            // for null, so the error report tells it), and the password is asked again
+            assertTrue(Opened.any(opened, ExceptionDialog.class));
+            assertTrue(dialog.isShowing());
+            SwingUtilities.invokeAndWait(() -> Ui.button(dialog, OuterActionListener.class).doClick());
+            assertFalse(Ui.waitFor(() -> window.dockablesByKey.keySet().stream().anyMatch(k -> k.getName().equals("refused.pdf"))));
         } finally {
             Ui.kept.remove(JPasswordField.class);
         }
