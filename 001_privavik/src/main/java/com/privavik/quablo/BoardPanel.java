@@ -72,6 +72,8 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		addKeyListener(keyListener);
 		gridListener = new UpdateEventListener(this, eventDispatcher);
 		eventDispatcher.addListener(gridListener);
+		// The board's tolerances come as the answer to this request, as for the tolerance panel.
+		eventDispatcher.dispatchAll(new IntegerValue4(0));
 		toolListener = new ToolListener(this);
 		pathListener = new ChildListener(this, null);
 		eventDispatcher.addListener(pathListener);
@@ -752,7 +754,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     }
 
     int getLayerWidth() {
-    	return model.getPage(boardId).height();
+    	return model.getPage(boardId).weight();
     }
     
     /**

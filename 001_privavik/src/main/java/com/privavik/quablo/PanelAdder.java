@@ -29,7 +29,7 @@ class PanelAdder implements Runnable {
      */
     @Override
     public void run() {
-        owner.add(owner.headerPanel, cardName);
+        owner.add(owner.headerPanel, cardName.isEmpty() ? null : cardName);
         owner.loaded = true;
     }
 

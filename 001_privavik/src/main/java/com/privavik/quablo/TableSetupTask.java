@@ -44,7 +44,7 @@ final class TableSetupTask implements Runnable {
             }
         }
         owner.table.packTable(3);
-        owner.contentPanel.add(owner.scrollPane, constraint);
+        owner.contentPanel.add(owner.scrollPane, constraint.isEmpty() ? null : constraint);
         owner.focusDock(true);
     }
 
