@@ -5,11 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Recognising tables from the main window (needs a display: xvfb-run).
+ * Recognising tables from the main window's toolbar, then their statistics and the composite view
+ * (needs a display: xvfb-run).
  */
 class RecogniseTablesTest {
 
@@ -17,17 +21,36 @@ class RecogniseTablesTest {
     Path dir;
 
     @Test
-    void recogniseButtonFindsTheTableOfThePage() throws Exception {
-        final MainController window = Ui.startWindow(TestPdfs.ruledTable(dir.resolve("t.pdf").toFile(), 1));
+    void recogniseButtonFindsTheTablesShowsTheStatisticsAndTheCompositeButtonSwitchesTheView() throws Exception {
+        final MainController window = Ui.startWindow(TestPdfs.ruledTable(dir.resolve("t.pdf").toFile(), 2));
         final MainToolBar bar = Ui.find(window.getContentPane(), MainToolBar.class).get(0);
         assertTrue(Ui.waitFor(() -> bar.document2 != null && bar.recognizeButton.isEnabled()), "the document is ready");
         final UndoHistory document = (UndoHistory) bar.document2;
         bar.recognizeButton.doClick();
-        assertTrue(Ui.waitFor(() -> !document.getModel().getEntry(0).lookup(DocumentZone.GRID).isEmpty()), "a table is found");
+        assertTrue(Ui.waitFor(() -> !document.getModel().getEntry(1).lookup(DocumentZone.GRID).isEmpty()), "tables are found");
         final GridLayer layer = (GridLayer) document.getModel().getEntry(0).lookup(DocumentZone.GRID).first();
         final HtmlTextBlock[][] cells = ((TableGrid) layer.copy()).copyCells();
         assertEquals(3, cells.length);
         assertEquals(3, cells[0].length);
         assertEquals("Price", cells[0][2].getLabel());
+
+        // The statistics view: the document's row (name, found tables, processed pages, pages, time, errors).
+        assertTrue(Ui.waitFor(() -> !Ui.find(window.reportPanel, DataTablePanel.class).isEmpty()), "the statistics show");
+        final JTable statistics = (JTable) ((JScrollPane) Ui.find(window.reportPanel, DataTablePanel.class).get(0)
+                .getComponent(0)).getViewport().getView();
+        assertEquals(1, statistics.getRowCount());
+        assertEquals("t.pdf", statistics.getValueAt(0, 0));
+        assertEquals("2", statistics.getValueAt(0, 2));
+        assertEquals("2", statistics.getValueAt(0, 3));
+        assertEquals("0", statistics.getValueAt(0, 5));
+
+        // A document whose pages hold tables is in the composite mode; the button switches it off and on.
+        final CellTablePanel composite = Ui.find(window.getContentPane(), CellTablePanel.class).get(0);
+        final PanelOwner tableBar = Ui.find(window.getContentPane(), PanelOwner.class).get(0);
+        assertTrue(Ui.waitFor(() -> composite.enabled && tableBar.compositeToggle.isSelected()), "the composite view is on");
+        bar.compositeButton.doClick();
+        assertTrue(Ui.waitFor(() -> !composite.enabled && tableBar.defaultToggle.isSelected()), "off");
+        bar.compositeButton.doClick();
+        assertTrue(Ui.waitFor(() -> composite.enabled && tableBar.compositeToggle.isSelected()), "on again");
     }
 }
