@@ -226,7 +226,7 @@ public final class TableOwner2
 							} else if (col != 1 && this.cells[row][col - 1] == this.cells[row][col - 2]) {
 								matrix[row][col++] = "";
 							} else {
-								matrix[row][col++] = p.getLabel().replace(strings[0], "\n");
+								matrix[row][col++] = strings[0].isEmpty() ? p.getLabel() : p.getLabel().replace(strings[0], "\n");
 							}
 						} else {
 							matrix[row][col++] = "";

@@ -3,6 +3,7 @@ package com.privavik.quablo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.nio.file.Path;
 
 import javax.swing.JScrollPane;
@@ -20,14 +21,23 @@ class RecogniseTablesTest {
     @TempDir
     Path dir;
 
-    @Test
-    void recogniseButtonFindsTheTablesShowsTheStatisticsAndTheCompositeButtonSwitchesTheView() throws Exception {
-        final MainController window = Ui.startWindow(TestPdfs.ruledTable(dir.resolve("t.pdf").toFile(), 2));
+    /** The window with this PDF, once the recognise button has found the tables and shown the statistics. */
+    static MainController recognise(final File pdf) throws Exception {
+        final MainController window = Ui.startWindow(pdf);
         final MainToolBar bar = Ui.find(window.getContentPane(), MainToolBar.class).get(0);
         assertTrue(Ui.waitFor(() -> bar.document2 != null && bar.recognizeButton.isEnabled()), "the document is ready");
         final UndoHistory document = (UndoHistory) bar.document2;
         bar.recognizeButton.doClick();
-        assertTrue(Ui.waitFor(() -> !document.getModel().getEntry(1).lookup(DocumentZone.GRID).isEmpty()), "tables are found");
+        assertTrue(Ui.waitFor(() -> !Ui.find(window.reportPanel, DataTablePanel.class).isEmpty()), "the recognition ends");
+        assertEquals(1, document.getModel().getEntry(document.getPageCount() - 1).lookup(DocumentZone.GRID).size());
+        return window;
+    }
+
+    @Test
+    void recogniseButtonFindsTheTablesShowsTheStatisticsAndTheCompositeButtonSwitchesTheView() throws Exception {
+        final MainController window = recognise(TestPdfs.ruledTable(dir.resolve("t.pdf").toFile(), 2));
+        final MainToolBar bar = Ui.find(window.getContentPane(), MainToolBar.class).get(0);
+        final UndoHistory document = (UndoHistory) bar.document2;
         final GridLayer layer = (GridLayer) document.getModel().getEntry(0).lookup(DocumentZone.GRID).first();
         final HtmlTextBlock[][] cells = ((TableGrid) layer.copy()).copyCells();
         assertEquals(3, cells.length);
@@ -35,7 +45,6 @@ class RecogniseTablesTest {
         assertEquals("Price", cells[0][2].getLabel());
 
         // The statistics view: the document's row (name, found tables, processed pages, pages, time, errors).
-        assertTrue(Ui.waitFor(() -> !Ui.find(window.reportPanel, DataTablePanel.class).isEmpty()), "the statistics show");
         final JTable statistics = (JTable) ((JScrollPane) Ui.find(window.reportPanel, DataTablePanel.class).get(0)
                 .getComponent(0)).getViewport().getView();
         assertEquals(1, statistics.getRowCount());
