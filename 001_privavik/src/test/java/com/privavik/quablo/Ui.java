@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -30,6 +31,9 @@ final class Ui {
 
     /** Dialogs of these types, or holding a component of these types, are left for the test to answer. */
     static final List<Class<? extends Component>> kept = new CopyOnWriteArrayList<>();
+
+    /** The file the next file chooser approves; without one a chooser is cancelled. */
+    static volatile File nextFile;
 
     private Ui() {
     }
@@ -62,6 +66,16 @@ final class Ui {
                 for (final Window w : Window.getWindows()) {
                     if (w instanceof Dialog && w.isShowing()
                             && kept.stream().noneMatch(k -> k.isInstance(w) || !find((Container) w, k).isEmpty())) {
+                        final List<JFileChooser> choosers = find((Container) w, JFileChooser.class);
+                        final File file = nextFile;
+                        if (!choosers.isEmpty() && file != null) {
+                            nextFile = null;
+                            SwingUtilities.invokeLater(() -> {
+                                choosers.get(0).setSelectedFile(file);
+                                choosers.get(0).approveSelection();
+                            });
+                            continue;
+                        }
                         final List<JOptionPane> panes = find((Container) w, JOptionPane.class);
                         answered.addAll(panes);
                         SwingUtilities.invokeLater(() -> {
