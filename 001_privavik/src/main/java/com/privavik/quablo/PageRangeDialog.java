@@ -29,12 +29,12 @@ public final class PageRangeDialog extends TitledModalDialog
         super(Labels.getLabel(strings[0]), null);
         this.document = document;
         this.resultSink = resultSink;
-        show();
+        buildContent();
         fitToScreen();
     }
 
     @Override
-    public void show()
+    public void buildContent()
     {
         final int mask = DocumentPanel.guardFlag;
         final int totalPages = document.getPageCount();

@@ -6,31 +6,55 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Path;
 
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * A table layout saved as XML from the toolbar and applied again (needs a display: xvfb-run).
+ * Table layouts saved as XML and applied from the toolbar (needs a display: xvfb-run).
  */
 class LayoutTemplateTest {
 
     @TempDir
-    Path dir;
+    static Path dir;
 
-    @Test
-    void aSavedLayoutAppliedToTheClearedDocumentGivesItsTablesBack() throws Exception {
-        final MainController window = Ui.startWindow(TestPdfs.table(dir.resolve("table.pdf").toFile(), 2, false));
+    static MainController window;
+
+    static ReportView document;
+
+    @BeforeAll
+    static void openAndRecognise() throws Exception {
+        window = Ui.startWindow(TestPdfs.table(dir.resolve("table.pdf").toFile(), 2, false));
         final MainToolBar toolBar = Ui.find(window, MainToolBar.class).get(0);
         assertTrue(Ui.waitFor(() -> toolBar.getDocument() != null), "the document opens");
-        final ReportView document = toolBar.getDocument();
+        document = toolBar.getDocument();
         Ui.button(window, SelectionListener3.class).doClick();
         assertTrue(Ui.waitFor(() -> !document.getPage(1).links().isEmpty()), "its tables are found");
         assertTrue(Ui.waitFor(() -> Ui.button(window, ActionDispatcher.class).isEnabled()), "a layout can be saved");
-        final GridLayer found = document.getPage(1).links().get(0).getTarget();
+    }
 
+    /** The page's grid is the one found: same corners, same lines. */
+    static void assertSameGrid(final GridLayer found, final int page) throws Exception {
+        assertTrue(Ui.waitFor(() -> !document.getPage(page).links().isEmpty()), "the layout is applied");
+        final GridLayer applied = document.getPage(page).links().get(0).getTarget();
+        assertEquals(found.getStart(), applied.getStart());
+        assertEquals(found.getEnd(), applied.getEnd());
+        assertEquals(found.getLines(Orientation2.HORIZONTAL).size(), applied.getLines(Orientation2.HORIZONTAL).size());
+        assertEquals(found.getLines(Orientation2.VERTICAL).size(), applied.getLines(Orientation2.VERTICAL).size());
+    }
+
+    static JMenu applyMenu(final int index) {
+        return (JMenu) Ui.find(window, CorpusMenuButton.class).get(0).createPopupMenu().getComponent(index);
+    }
+
+    @Test
+    void aSavedLayoutAppliedToTheClearedDocumentGivesItsTablesBack() throws Exception {
+        final GridLayer found = document.getPage(1).links().get(0).getTarget();
         final File layout = dir.resolve("layout.xml").toFile();
         Ui.nextFile = layout;
         Ui.button(window, ActionDispatcher.class).doClick();
@@ -40,14 +64,31 @@ class LayoutTemplateTest {
         Ui.button(window, SelectionAction2.class).doClick();
         assertTrue(Ui.waitFor(() -> document.getPage(1).links().isEmpty()), "the tables are cleared");
 
-        final JMenu fromFile = (JMenu) Ui.find(window, CorpusMenuButton.class).get(0).createPopupMenu().getComponent(1);
         Ui.nextFile = layout;
-        ((JMenuItem) fromFile.getMenuComponent(1)).doClick();
-        assertTrue(Ui.waitFor(() -> !document.getPage(1).links().isEmpty()), "the layout is applied");
-        final GridLayer applied = document.getPage(1).links().get(0).getTarget();
-        assertEquals(found.getStart(), applied.getStart());
-        assertEquals(found.getEnd(), applied.getEnd());
-        assertEquals(found.getLines(Orientation2.HORIZONTAL).size(), applied.getLines(Orientation2.HORIZONTAL).size());
-        assertEquals(found.getLines(Orientation2.VERTICAL).size(), applied.getLines(Orientation2.VERTICAL).size());
+        ((JMenuItem) applyMenu(1).getMenuComponent(1)).doClick();
+        assertSameGrid(found, 1);
+    }
+
+    /** The page shown keeps its grid, the other is cleared, then gets the shown page's layout. */
+    @Test
+    void thePageLayoutIsAppliedToTheOtherPageThroughThePageRangeDialog() throws Exception {
+        ((JMenuItem) Ui.find(window, ButtonPopupMenu.class).get(0).createPopupMenu().getComponent(1)).doClick();
+        assertTrue(Ui.waitFor(() -> document.getPage(0).links().isEmpty() != document.getPage(1).links().isEmpty()),
+                "the other page is cleared");
+        final int kept = document.getPage(0).links().isEmpty() ? 1 : 0;
+        final GridLayer found = document.getPage(kept).links().get(0).getTarget();
+
+        Ui.kept.add(PageRangeDialog.class);
+        SwingUtilities.invokeLater(((JMenuItem) applyMenu(0).getMenuComponent(1))::doClick);
+        final PageRangeDialog dialog = (PageRangeDialog) SwingUtilities.getWindowAncestor(Ui.dialogWith(JComboBox.class));
+        SwingUtilities.invokeAndWait(() -> {
+            dialog.leftStartBox.setSelectedIndex(kept);
+            dialog.leftEndBox.setSelectedIndex(kept);
+            dialog.rightStartBox.setSelectedIndex(1 - kept);
+            dialog.rightEndBox.setSelectedIndex(1 - kept);
+            Ui.button(dialog, DialogCloseListener7.class).doClick();
+        });
+        Ui.kept.clear();
+        assertSameGrid(found, 1 - kept);
     }
 }
