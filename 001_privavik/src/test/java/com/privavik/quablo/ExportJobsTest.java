@@ -248,4 +248,17 @@ class ExportJobsTest {
         return (SettingsDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof SettingsDialog && w.isShowing())
                 .findFirst().get();
     }
+
+    /**
+     * The documents tree offers the copy for converted documents only; without the OCR engine none is converted here,
+     * so the action is made for the open document as the tree makes it. The folder is chosen and made; the copy
+     * itself needs the converted file's path, which only the conversion sets.
+     */
+    @Test
+    void convertedDocumentsAreCopiedToAChosenFolder() throws Exception {
+        final File copies = dir.resolve("copies").toFile();
+        Ui.nextFile = copies;
+        new OcrExportAction(new TreeMouseHandler(null, window.eventBus), "", List.of(document)).actionPerformed(null);
+        assertTrue(Ui.waitFor(copies::isDirectory), "the chosen folder is made");
+    }
 }

@@ -1,10 +1,12 @@
 package com.privavik.quablo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Set;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
@@ -90,5 +92,17 @@ class LayoutTemplateTest {
         });
         Ui.kept.clear();
         assertSameGrid(found, 1 - kept);
+    }
+
+    /** Cells picked for a merge that don't make up a rectangle are refused, as the board's merge posts them. */
+    @Test
+    void aMergeOfCellsThatAreNoRectangleIsRefused() {
+        final Set<LookupKey> cells = Set.of(
+                new LookupKey(0, 0, 0, "a", new BoundedRegion(new GridPoint(100, 700), new GridPoint(200, 680))),
+                new LookupKey(0, 0, 0, "b", new BoundedRegion(new GridPoint(200, 680), new GridPoint(300, 660))));
+        final DelegatingWrapper grid = document.getPage(0).links().isEmpty() ? document.getPage(1).links().get(0)
+                : document.getPage(0).links().get(0);
+        assertThrows(ApplicationException.class,
+                () -> window.eventBus.dispatchAll(new BatchSelection(cells, document, grid, 0)));
     }
 }
