@@ -235,11 +235,11 @@ public final class GridLayer extends ItemList {
   }
 
   private void cutVertical(Interval range, LineShape line) {
-    if ((line.getStart().getY() <= range.getStart().getY()) && (line.getEnd().getY() >= range.getEnd().getY())) {
+    if ((line.getStartPoint().getY() <= range.getStart().getY()) && (line.getEndPoint().getY() >= range.getEnd().getY())) {
       removeItem(line);
       return;
     }
-    if ((line.getStart().getY() > range.getStart().getY()) && (line.getEnd().getY() < range.getEnd().getY())) {
+    if ((line.getStartPoint().getY() > range.getStart().getY()) && (line.getEndPoint().getY() < range.getEnd().getY())) {
       addItem(new LineShape(new GridPoint(line.getStart()
           .getX(),
           range.getEnd()
@@ -252,36 +252,36 @@ public final class GridLayer extends ItemList {
               .getX(),
               range.getStart()
                   .getY());
-      line.getEnd()
-          .setLocation(line.getEnd()
+      line.getEndPoint()
+          .setLocation(line.getEndPoint()
               .getX(),
               range.getStart()
                   .getY());
       return;
     }
-    if ((line.getStart().getY() > range.getEnd().getY())
-        && (line.getStart().getY() <= range.getStart().getY()) && (line.getEnd().getY() < range.getEnd().getY())) {
+    if ((line.getStartPoint().getY() > range.getEnd().getY())
+        && (line.getStartPoint().getY() <= range.getStart().getY()) && (line.getEndPoint().getY() < range.getEnd().getY())) {
       line.getStart()
           .setLocation(line.getStart()
               .getX(),
               range.getEnd()
                   .getY());
-      line.getStart()
-          .setLocation(line.getStart()
+      line.getStartPoint()
+          .setLocation(line.getStartPoint()
               .getX(),
               range.getEnd()
                   .getY());
       return;
     }
-    if ((line.getEnd().getY() < range.getStart().getY())
-        && (line.getEnd().getY() >= range.getEnd().getY()) && (line.getStart().getY() > range.getStart().getY())) {
+    if ((line.getEndPoint().getY() < range.getStart().getY())
+        && (line.getEndPoint().getY() >= range.getEnd().getY()) && (line.getStartPoint().getY() > range.getStart().getY())) {
       line.getEnd()
           .setLocation(line.getEnd()
               .getX(),
               range.getStart()
                   .getY());
-      line.getEnd()
-          .setLocation(line.getEnd()
+      line.getEndPoint()
+          .setLocation(line.getEndPoint()
               .getX(),
               range.getStart()
                   .getY());
@@ -289,11 +289,11 @@ public final class GridLayer extends ItemList {
   }
 
   private void cutHorizontal(Interval range, LineShape line) {
-    if ((line.getStart().getX() >= range.getStart().getX()) && (line.getEnd().getX() <= range.getEnd().getX())) {
+    if ((line.getStartPoint().getX() >= range.getStart().getX()) && (line.getEndPoint().getX() <= range.getEnd().getX())) {
       removeItem(line);
       return;
     }
-    if ((line.getStart().getX() < range.getStart().getX()) && (line.getEnd().getX() > range.getEnd().getX())) {
+    if ((line.getStartPoint().getX() < range.getStart().getX()) && (line.getEndPoint().getX() > range.getEnd().getX())) {
       addItem(new LineShape(new GridPoint(range.getEnd()
           .getX(),
           line.getStart()
@@ -306,38 +306,38 @@ public final class GridLayer extends ItemList {
               .getX(),
               line.getEnd()
                   .getY());
-      line.getEnd()
+      line.getEndPoint()
           .setLocation(range.getStart()
               .getX(),
-              line.getEnd()
+              line.getEndPoint()
                   .getY());
       return;
     }
-    if ((line.getStart().getX() < range.getEnd().getX())
-        && (line.getStart().getX() >= range.getStart().getX()) && (line.getEnd().getX() > range.getEnd().getX())) {
+    if ((line.getStartPoint().getX() < range.getEnd().getX())
+        && (line.getStartPoint().getX() >= range.getStart().getX()) && (line.getEndPoint().getX() > range.getEnd().getX())) {
       line.getStart()
           .setLocation(range.getEnd()
               .getX(),
               line.getStart()
                   .getY());
-      line.getStart()
+      line.getStartPoint()
           .setLocation(range.getEnd()
               .getX(),
-              line.getStart()
+              line.getStartPoint()
                   .getY());
       return;
     }
-    if ((line.getEnd().getX() > range.getStart().getX())
-        && (line.getEnd().getX() <= range.getEnd().getX()) && (line.getStart().getX() < range.getStart().getX())) {
+    if ((line.getEndPoint().getX() > range.getStart().getX())
+        && (line.getEndPoint().getX() <= range.getEnd().getX()) && (line.getStartPoint().getX() < range.getStart().getX())) {
       line.getEnd()
           .setLocation(range.getStart()
               .getX(),
               line.getEnd()
                   .getY());
-      line.getEnd()
+      line.getEndPoint()
           .setLocation(range.getStart()
               .getX(),
-              line.getEnd()
+              line.getEndPoint()
                   .getY());
     }
   }
@@ -348,29 +348,29 @@ public final class GridLayer extends ItemList {
 
   private boolean crossesHorizontally(Interval range, LineShape line, boolean includeEdges) {
     if (includeEdges) {
-      return (line.getStart().getX() >= range.getStart()
+      return (line.getStartPoint().getX() >= range.getStart()
           .getX())
-          && (line.getStart().getX() <= range.getEnd()
+          && (line.getStartPoint().getX() <= range.getEnd()
               .getX());
     }
 
-    return (line.getStart().getX() > range.getStart()
+    return (line.getStartPoint().getX() > range.getStart()
         .getX())
-        && (line.getStart().getX() < range.getEnd()
+        && (line.getStartPoint().getX() < range.getEnd()
             .getX());
   }
 
   private boolean crossesVertically(Interval range, LineShape line, boolean includeEdges) {
     if (includeEdges) {
-      return (line.getStart().getY() <= range.getStart()
+      return (line.getStartPoint().getY() <= range.getStart()
           .getY())
-          && (line.getStart().getY() >= range.getEnd()
+          && (line.getStartPoint().getY() >= range.getEnd()
               .getY());
     }
 
-    return (line.getStart().getY() < range.getStart()
+    return (line.getStartPoint().getY() < range.getStart()
         .getY())
-        && (line.getStart().getY() > range.getEnd()
+        && (line.getStartPoint().getY() > range.getEnd()
             .getY());
   }
 
