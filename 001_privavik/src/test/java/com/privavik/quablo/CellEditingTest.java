@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -73,5 +74,15 @@ class CellEditingTest {
         assertTrue(Ui.waitFor(() -> panel.session.getPageView().isDeleteMode()), "deletion mode");
         click(panel.session.getPageView(), 350, 181, false);
         assertTrue(Ui.waitFor(() -> page.lookup(DocumentZone.GRID).isEmpty()), "the table is deleted");
+
+        // Edit > Undo brings it back, Edit > Redo deletes it again.
+        final AbstractButton undo = Ui.button(window.getJMenuBar(), UndoAction.class);
+        assertTrue(Ui.waitFor(undo::isEnabled), "undo offered");
+        undo.doClick();
+        assertTrue(Ui.waitFor(() -> page.lookup(DocumentZone.GRID).size() == 1), "undone");
+        final AbstractButton redo = Ui.button(window.getJMenuBar(), RedoListener.class);
+        assertTrue(Ui.waitFor(redo::isEnabled), "redo offered");
+        redo.doClick();
+        assertTrue(Ui.waitFor(() -> page.lookup(DocumentZone.GRID).isEmpty()), "redone");
     }
 }
