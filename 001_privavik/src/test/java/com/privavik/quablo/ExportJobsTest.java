@@ -1,6 +1,7 @@
 package com.privavik.quablo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -14,7 +15,9 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -260,5 +263,32 @@ class ExportJobsTest {
         Ui.nextFile = copies;
         new OcrExportAction(new TreeMouseHandler(null, window.eventBus), "", List.of(document)).actionPerformed(null);
         assertTrue(Ui.waitFor(copies::isDirectory), "the chosen folder is made");
+    }
+
+    /**
+     * The exporter's settings saved as a named profile in the preferences, then deleted. Loading one back needs the
+     * hidden separators between its parts.
+     */
+    @Test
+    void exporterSettingsAreSavedAsAProfile() throws Exception {
+        final WorkspacePanel workspace = workspace();
+        Ui.kept.add(JTextField.class);
+        SwingUtilities.invokeLater(Ui.button(workspace, SaveActionListener.class)::doClick);
+        final JOptionPane pane = (JOptionPane) SwingUtilities.getAncestorOfClass(JOptionPane.class, Ui.dialogWith(JTextField.class));
+        SwingUtilities.invokeAndWait(() -> {
+            pane.setInputValue("mine");
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        Ui.kept.clear();
+        assertTrue(Ui.waitFor(() -> PreferenceStore.hasEntry("mine")), "the profile is saved");
+        final String saved = PreferenceStore.loadAll().get("mine");
+        assertTrue(saved.startsWith(SpreadsheetExporter.class.getName() + "|"), saved);
+        assertTrue(saved.contains(out.getCanonicalPath()), saved);
+
+        final JComboBox<?> profiles = (JComboBox<?>) Ui.find(workspace, JComboBox.class).stream()
+                .filter(c -> "mine".equals(c.getSelectedItem())).findFirst().orElseThrow();
+        Ui.button(workspace, RemoveItemListener.class).doClick();
+        assertFalse(PreferenceStore.hasEntry("mine"), "the profile is deleted");
+        assertEquals(-1, ((javax.swing.DefaultComboBoxModel<?>) profiles.getModel()).getIndexOf("mine"));
     }
 }
