@@ -17,15 +17,18 @@ import org.junit.jupiter.api.Test;
  */
 class PreferencesTest {
 
-    @Test
-    void aChangedToleranceIsAppliedAndSaved() throws Exception {
+    /** The preferences dialog, opened from the menu of the window as it starts. */
+    static PreferencesDialog2 preferences() throws Exception {
         final MainController window = Ui.startWindow();
         Ui.kept.add(PreferencesDialog2.class);
         SwingUtilities.invokeLater(Ui.button(window.getJMenuBar(), LazyDialogOpener.class)::doClick);
         assertTrue(Ui.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof PreferencesDialog2 && w.isShowing())));
-        final PreferencesDialog2 dialog = (PreferencesDialog2) Arrays.stream(Window.getWindows())
-                .filter(w -> w instanceof PreferencesDialog2).findFirst().get();
-        final TolerancePanel tolerances = Ui.find(dialog, TolerancePanel.class).get(0);
+        return (PreferencesDialog2) Arrays.stream(Window.getWindows()).filter(w -> w instanceof PreferencesDialog2).findFirst().get();
+    }
+
+    @Test
+    void aChangedToleranceIsAppliedAndSaved() throws Exception {
+        final TolerancePanel tolerances = Ui.find(preferences(), TolerancePanel.class).get(0);
         final ConfigKey key = ConfigKey.TABLE_LINE_INTERDISTANCE_TOLERANCE;
         final JSpinner spinner = Ui.find(tolerances, JSpinner.class).stream()
                 .filter(s -> s.getValue().equals(tolerances.getModel().getValue(key))).findFirst().get();
