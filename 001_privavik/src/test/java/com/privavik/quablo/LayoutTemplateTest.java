@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Set;
+import java.util.function.ObjIntConsumer;
 
 import javax.swing.JComboBox;
 import javax.swing.JMenu;
@@ -71,27 +73,45 @@ class LayoutTemplateTest {
         assertSameGrid(found, 1);
     }
 
-    /** The page shown keeps its grid, the other is cleared, then gets the shown page's layout. */
-    @Test
-    void thePageLayoutIsAppliedToTheOtherPageThroughThePageRangeDialog() throws Exception {
+    /**
+     * Clears the pages but the one shown (the clean button's second item), then applies the shown page's layout from
+     * the apply button's menu item through its dialog: the cleared page gets the same grid.
+     */
+    static <T extends Window> void applyShownPageLayout(final int item, final Class<T> dialogType, final Class<?> ok,
+            final ObjIntConsumer<T> choosePages) throws Exception {
         ((JMenuItem) Ui.find(window, ButtonPopupMenu.class).get(0).createPopupMenu().getComponent(1)).doClick();
         assertTrue(Ui.waitFor(() -> document.getPage(0).links().isEmpty() != document.getPage(1).links().isEmpty()),
                 "the other page is cleared");
         final int kept = document.getPage(0).links().isEmpty() ? 1 : 0;
         final GridLayer found = document.getPage(kept).links().get(0).getTarget();
-
-        Ui.kept.add(PageRangeDialog.class);
-        SwingUtilities.invokeLater(((JMenuItem) applyMenu(0).getMenuComponent(1))::doClick);
-        final PageRangeDialog dialog = (PageRangeDialog) SwingUtilities.getWindowAncestor(Ui.dialogWith(JComboBox.class));
+        Ui.kept.add(dialogType);
+        SwingUtilities.invokeLater(((JMenuItem) applyMenu(0).getMenuComponent(item))::doClick);
+        final T dialog = dialogType.cast(SwingUtilities.getWindowAncestor(Ui.dialogWith(JComboBox.class)));
         SwingUtilities.invokeAndWait(() -> {
+            choosePages.accept(dialog, kept);
+            Ui.button(dialog, ok).doClick();
+        });
+        Ui.kept.clear();
+        assertSameGrid(found, 1 - kept);
+    }
+
+    @Test
+    void thePageLayoutIsAppliedToTheOtherPageThroughThePageRangeDialog() throws Exception {
+        applyShownPageLayout(1, PageRangeDialog.class, DialogCloseListener7.class, (dialog, kept) -> {
             dialog.leftStartBox.setSelectedIndex(kept);
             dialog.leftEndBox.setSelectedIndex(kept);
             dialog.rightStartBox.setSelectedIndex(1 - kept);
             dialog.rightEndBox.setSelectedIndex(1 - kept);
-            Ui.button(dialog, DialogCloseListener7.class).doClick();
         });
-        Ui.kept.clear();
-        assertSameGrid(found, 1 - kept);
+    }
+
+    /** All pages of all documents get the layout of the pages chosen in RangePanel. */
+    @Test
+    void thePageLayoutIsAppliedToAllPagesThroughTheRangePanel() throws Exception {
+        applyShownPageLayout(2, RangePanel.class, ConfirmCloseListener.class, (dialog, kept) -> {
+            dialog.startCombo.setSelectedIndex(kept);
+            dialog.endCombo.setSelectedIndex(kept);
+        });
     }
 
     /** Cells picked for a merge that don't make up a rectangle are refused, as the board's merge posts them. */
