@@ -55,6 +55,7 @@ class MainWindowTest {
     @BeforeAll
     static void start() throws Exception {
         Preferences.userNodeForPackage(RecentFiles.class).node("RecentFiles").clear();
+        Ui.kept.add(JPasswordField.class); // the password dialog is the test's to answer
         window = Ui.startWindow(TestPdfs.ruledTable(dir.resolve("table.pdf").toFile(), 2));
     }
 
@@ -206,54 +207,44 @@ class MainWindowTest {
         assertFalse(Ui.waitFor(() -> window.dockablesByKey.keySet().stream().anyMatch(k -> k.getName().equals("dropped.pdf"))));
     }
 
-    @Test
-    void passwordProtectedPdfOpensWithThePasswordTyped() throws Exception {
-        final File pdf = TestPdfs.ruledTable(dir.resolve("locked.pdf").toFile(), 1);
+    /** Opens a PDF that PDFBox locked with a user password; returns the field the password dialog asks it in. */
+    private static JPasswordField askedPassword(final String name) throws Exception {
+        final File pdf = TestPdfs.ruledTable(dir.resolve(name).toFile(), 1);
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             doc.protect(new StandardProtectionPolicy("owner", "secret", new AccessPermission()));
             doc.save(pdf);
         }
-        Ui.kept.add(JPasswordField.class);
-        try {
-            window.eventBus.postAll(new FileSourceOptions(new File[] { pdf }));
-            final JPasswordField password = Ui.dialogWith(JPasswordField.class);
-            assertTrue(SwingUtilities.getWindowAncestor(password) instanceof PasswordDialog);
-            SwingUtilities.invokeAndWait(() -> {
-                password.setText("secret");
-                ((PasswordDialog) SwingUtilities.getWindowAncestor(password)).getRootPane().getDefaultButton().doClick();
-            });
-            assertNotNull(view("locked.pdf"));
-        } finally {
-            Ui.kept.remove(JPasswordField.class);
-        }
+        window.eventBus.postAll(new FileSourceOptions(new File[] { pdf }));
+        final JPasswordField password = Ui.dialogWith(JPasswordField.class);
+        assertTrue(SwingUtilities.getWindowAncestor(password) instanceof PasswordDialog);
+        return password;
+    }
+
+    @Test
+    void passwordProtectedPdfOpensWithThePasswordTyped() throws Exception {
+        final JPasswordField password = askedPassword("locked.pdf");
+        SwingUtilities.invokeAndWait(() -> {
+            password.setText("secret");
+            ((PasswordDialog) SwingUtilities.getWindowAncestor(password)).getRootPane().getDefaultButton().doClick();
+        });
+        assertNotNull(view("locked.pdf"));
     }
 
     @Test
     void wrongPasswordOpensNothingAndCancelEndsTheQuestion() throws Exception {
-        final File pdf = TestPdfs.ruledTable(dir.resolve("refused.pdf").toFile(), 1);
-        try (PDDocument doc = Loader.loadPDF(pdf)) {
-            doc.protect(new StandardProtectionPolicy("owner", "secret", new AccessPermission()));
-            doc.save(pdf);
-        }
-        Ui.kept.add(JPasswordField.class);
-        try {
-            window.eventBus.postAll(new FileSourceOptions(new File[] { pdf }));
-            final JPasswordField password = Ui.dialogWith(JPasswordField.class);
-            final PasswordDialog dialog = (PasswordDialog) SwingUtilities.getWindowAncestor(password);
-            final List<Window> opened = Opened.record();
-            SwingUtilities.invokeLater(() -> {
-                password.setText("guess");
-                dialog.getRootPane().getDefaultButton().doClick();
-            });
-            // the document doesn't open with it (PdfPageTools.openDocument throws where tryOpenDocument looks
-            // for null, so the error report tells it), and the password is asked again
-            assertTrue(Opened.any(opened, ExceptionDialog.class));
-            assertTrue(dialog.isShowing());
-            SwingUtilities.invokeAndWait(() -> Ui.button(dialog, OuterActionListener.class).doClick());
-            assertFalse(Ui.waitFor(() -> window.dockablesByKey.keySet().stream().anyMatch(k -> k.getName().equals("refused.pdf"))));
-        } finally {
-            Ui.kept.remove(JPasswordField.class);
-        }
+        final JPasswordField password = askedPassword("refused.pdf");
+        final PasswordDialog dialog = (PasswordDialog) SwingUtilities.getWindowAncestor(password);
+        final List<Window> opened = Opened.record();
+        SwingUtilities.invokeLater(() -> {
+            password.setText("guess");
+            dialog.getRootPane().getDefaultButton().doClick();
+        });
+        // the document doesn't open with it (PdfPageTools.openDocument throws where tryOpenDocument looks
+        // for null, so the error report tells it), and the password is asked again
+        assertTrue(Opened.any(opened, ExceptionDialog.class));
+        assertTrue(dialog.isShowing());
+        SwingUtilities.invokeAndWait(() -> Ui.button(dialog, OuterActionListener.class).doClick());
+        assertFalse(Ui.waitFor(() -> window.dockablesByKey.keySet().stream().anyMatch(k -> k.getName().equals("refused.pdf"))));
     }
 
     @Test
