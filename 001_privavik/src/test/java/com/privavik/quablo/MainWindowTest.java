@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.prefs.Preferences;
@@ -77,7 +78,7 @@ class MainWindowTest {
     }
 
     @Test
-    void sideBarsDockTheirViewsAndResetLayoutTakesThemAway() throws Exception {
+    void sideBarsDockTheirViewsLayoutSaveAndRestoreStopAtHiddenNamesResetTakesThemAway() throws Exception {
         final List<DockTitleBar> bars = Ui.find(window.getContentPane(), DockTitleBar.class);
         assertEquals(9, bars.size());
         SwingUtilities.invokeAndWait(() -> {
@@ -93,6 +94,10 @@ class MainWindowTest {
 
         // the layout file's name and folder are hidden values: saving it finds no file to write
         assertThrows(FileNotFoundException.class, () -> DockLayout.saveLayout(window.dockFrontend, window));
+        // restoring stops sooner: its parking station's hidden root name is the main station's (both empty),
+        // which the frontend refuses; the start then lays out the default views (rebuildLayout)
+        assertThrows(IllegalArgumentException.class,
+                () -> DockLayout.loadLayout(window.dockFrontend, new HashSet<>(Arrays.asList(views))));
 
         click(DeferredActionListener.class);
         assertTrue(Ui.waitFor(() -> window.getExportDockable().getDockParent() == null));
