@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.prefs.Preferences;
 
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -108,12 +107,8 @@ class MainWindowTest {
     @Test
     void fileOpenChoosesAPdfAndItComesBackFromTheRecentMenuAfterClosing() throws Exception {
         final File pdf = TestPdfs.ruledTable(dir.resolve("chosen.pdf").toFile(), 1);
+        Ui.nextFile = pdf;
         click(OpenFilesListener.class);
-        final JFileChooser chooser = Ui.dialogWith(JFileChooser.class);
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFiles(new File[] { pdf });
-            chooser.approveSelection();
-        });
         final DefaultDockable opened = view("chosen.pdf");
         assertNotNull(opened);
 

@@ -71,7 +71,7 @@ final class Ui {
                         if (!choosers.isEmpty() && file != null) {
                             nextFile = null;
                             SwingUtilities.invokeLater(() -> {
-                                choosers.get(0).setSelectedFile(file);
+                                choosers.get(0).setSelectedFiles(new File[] { file }); // sets the one selected file too
                                 choosers.get(0).approveSelection();
                             });
                             continue;
