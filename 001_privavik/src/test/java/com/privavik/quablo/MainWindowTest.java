@@ -18,11 +18,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.prefs.Preferences;
 
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -55,6 +55,7 @@ class MainWindowTest {
     @BeforeAll
     static void start() throws Exception {
         Preferences.userNodeForPackage(RecentFiles.class).node("RecentFiles").clear();
+        Ui.kept.add(JPasswordField.class); // the password dialog is the test's to answer
         window = Ui.startWindow(TestPdfs.ruledTable(dir.resolve("table.pdf").toFile(), 2));
     }
 
@@ -76,7 +77,7 @@ class MainWindowTest {
     }
 
     @Test
-    void sideBarsDockTheirViewsAndResetLayoutTakesThemAway() throws Exception {
+    void sideBarsDockTheirViewsLayoutSaveAndRestoreStopAtHiddenNamesResetTakesThemAway() throws Exception {
         final List<DockTitleBar> bars = Ui.find(window.getContentPane(), DockTitleBar.class);
         assertEquals(9, bars.size());
         SwingUtilities.invokeAndWait(() -> {
@@ -92,6 +93,10 @@ class MainWindowTest {
 
         // the layout file's name and folder are hidden values: saving it finds no file to write
         assertThrows(FileNotFoundException.class, () -> DockLayout.saveLayout(window.dockFrontend, window));
+        // restoring stops sooner: its parking station's hidden root name is the main station's (both empty),
+        // which the frontend refuses; the start then lays out the default views (rebuildLayout)
+        assertThrows(IllegalArgumentException.class,
+                () -> DockLayout.loadLayout(window.dockFrontend, new HashSet<>(Arrays.asList(views))));
 
         click(DeferredActionListener.class);
         assertTrue(Ui.waitFor(() -> window.getExportDockable().getDockParent() == null));
@@ -102,12 +107,8 @@ class MainWindowTest {
     @Test
     void fileOpenChoosesAPdfAndItComesBackFromTheRecentMenuAfterClosing() throws Exception {
         final File pdf = TestPdfs.ruledTable(dir.resolve("chosen.pdf").toFile(), 1);
+        Ui.nextFile = pdf;
         click(OpenFilesListener.class);
-        final JFileChooser chooser = Ui.dialogWith(JFileChooser.class);
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFiles(new File[] { pdf });
-            chooser.approveSelection();
-        });
         final DefaultDockable opened = view("chosen.pdf");
         assertNotNull(opened);
 
@@ -206,54 +207,44 @@ class MainWindowTest {
         assertFalse(Ui.waitFor(() -> window.dockablesByKey.keySet().stream().anyMatch(k -> k.getName().equals("dropped.pdf"))));
     }
 
-    @Test
-    void passwordProtectedPdfOpensWithThePasswordTyped() throws Exception {
-        final File pdf = TestPdfs.ruledTable(dir.resolve("locked.pdf").toFile(), 1);
+    /** Opens a PDF that PDFBox locked with a user password; returns the field the password dialog asks it in. */
+    private static JPasswordField askedPassword(final String name) throws Exception {
+        final File pdf = TestPdfs.ruledTable(dir.resolve(name).toFile(), 1);
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             doc.protect(new StandardProtectionPolicy("owner", "secret", new AccessPermission()));
             doc.save(pdf);
         }
-        Ui.kept.add(JPasswordField.class);
-        try {
-            window.eventBus.postAll(new FileSourceOptions(new File[] { pdf }));
-            final JPasswordField password = Ui.dialogWith(JPasswordField.class);
-            assertTrue(SwingUtilities.getWindowAncestor(password) instanceof PasswordDialog);
-            SwingUtilities.invokeAndWait(() -> {
-                password.setText("secret");
-                ((PasswordDialog) SwingUtilities.getWindowAncestor(password)).getRootPane().getDefaultButton().doClick();
-            });
-            assertNotNull(view("locked.pdf"));
-        } finally {
-            Ui.kept.remove(JPasswordField.class);
-        }
+        window.eventBus.postAll(new FileSourceOptions(new File[] { pdf }));
+        final JPasswordField password = Ui.dialogWith(JPasswordField.class);
+        assertTrue(SwingUtilities.getWindowAncestor(password) instanceof PasswordDialog);
+        return password;
+    }
+
+    @Test
+    void passwordProtectedPdfOpensWithThePasswordTyped() throws Exception {
+        final JPasswordField password = askedPassword("locked.pdf");
+        SwingUtilities.invokeAndWait(() -> {
+            password.setText("secret");
+            ((PasswordDialog) SwingUtilities.getWindowAncestor(password)).getRootPane().getDefaultButton().doClick();
+        });
+        assertNotNull(view("locked.pdf"));
     }
 
     @Test
     void wrongPasswordOpensNothingAndCancelEndsTheQuestion() throws Exception {
-        final File pdf = TestPdfs.ruledTable(dir.resolve("refused.pdf").toFile(), 1);
-        try (PDDocument doc = Loader.loadPDF(pdf)) {
-            doc.protect(new StandardProtectionPolicy("owner", "secret", new AccessPermission()));
-            doc.save(pdf);
-        }
-        Ui.kept.add(JPasswordField.class);
-        try {
-            window.eventBus.postAll(new FileSourceOptions(new File[] { pdf }));
-            final JPasswordField password = Ui.dialogWith(JPasswordField.class);
-            final PasswordDialog dialog = (PasswordDialog) SwingUtilities.getWindowAncestor(password);
-            final List<Window> opened = Opened.record();
-            SwingUtilities.invokeLater(() -> {
-                password.setText("guess");
-                dialog.getRootPane().getDefaultButton().doClick();
-            });
-            // the document doesn't open with it (PdfPageTools.openDocument throws where tryOpenDocument looks
-            // for null, so the error report tells it), and the password is asked again
-            assertTrue(Opened.any(opened, ExceptionDialog.class));
-            assertTrue(dialog.isShowing());
-            SwingUtilities.invokeAndWait(() -> Ui.button(dialog, OuterActionListener.class).doClick());
-            assertFalse(Ui.waitFor(() -> window.dockablesByKey.keySet().stream().anyMatch(k -> k.getName().equals("refused.pdf"))));
-        } finally {
-            Ui.kept.remove(JPasswordField.class);
-        }
+        final JPasswordField password = askedPassword("refused.pdf");
+        final PasswordDialog dialog = (PasswordDialog) SwingUtilities.getWindowAncestor(password);
+        final List<Window> opened = Opened.record();
+        SwingUtilities.invokeLater(() -> {
+            password.setText("guess");
+            dialog.getRootPane().getDefaultButton().doClick();
+        });
+        // the document doesn't open with it (PdfPageTools.openDocument throws where tryOpenDocument looks
+        // for null, so the error report tells it), and the password is asked again
+        assertTrue(Opened.any(opened, ExceptionDialog.class));
+        assertTrue(dialog.isShowing());
+        SwingUtilities.invokeAndWait(() -> Ui.button(dialog, OuterActionListener.class).doClick());
+        assertFalse(Ui.waitFor(() -> window.dockablesByKey.keySet().stream().anyMatch(k -> k.getName().equals("refused.pdf"))));
     }
 
     @Test
