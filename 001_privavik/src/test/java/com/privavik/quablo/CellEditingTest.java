@@ -11,6 +11,8 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -39,8 +41,9 @@ class CellEditingTest {
             final Class<? extends Action> action) throws Exception {
         SwingUtilities.invokeAndWait(() -> board.dispatchEvent(new MouseEvent(board, MouseEvent.MOUSE_RELEASED,
                 System.currentTimeMillis(), 0, x, y, 1, true, MouseEvent.BUTTON3)));
-        Ui.find(window.getLayeredPane(), JMenuItem.class).stream().filter(i -> action.isInstance(i.getAction()))
-                .findFirst().get().doClick();
+        assertTrue(Ui.waitFor(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0), "the popup shows");
+        final JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        Ui.find(popup, JMenuItem.class).stream().filter(i -> action.isInstance(i.getAction())).findFirst().get().doClick();
     }
 
     /** Where the table's inner row lines begin. */
