@@ -1,9 +1,8 @@
 package com.privavik.quablo;
 
 /**
- * Owner of a table grid: an unbounded grid is one found without ruling lines around it, a bounded
- * one inside the grid its ruling lines make.
+ * Owner of a table grid: an unbounded grid is one found without ruling lines around it.
  */
 public enum SizeBound {
-	UNBOUNDED, BOUNDED
+	UNBOUNDED
 }

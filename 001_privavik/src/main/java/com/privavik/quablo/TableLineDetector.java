@@ -18,10 +18,7 @@ public final class TableLineDetector extends PageProcessor {
 		for (final Token token : GeometryUtils.toList(state.lookup(DocumentZone.DOCUMENT_ZONE))) {
 			final DocumentLineZone zone = (DocumentLineZone) token;
 			if (zone instanceof PageEvent) {
-				final TableGrid table = extractInto(((PageEvent) zone).getPage(), zone);
-				if (table != null) {
-					state.addEvent(table);
-				}
+				extractInto(((PageEvent) zone).getPage(), zone);
 			} else if (zone.kind() == NodeKind.TABLE_ZONE) {
 				final TableGrid table = builder.extractTable(zone, true);
 				if (table != null) {
@@ -40,7 +37,7 @@ public final class TableLineDetector extends PageProcessor {
 		}
 	}
 
-	private TableGrid extractInto(final GridLayer layer, final DocumentLineZone zone) {
+	private void extractInto(final GridLayer layer, final DocumentLineZone zone) {
 		if (layer.getContext() == CellType.TEXT_AREA_BORDER) {
 			final TextAreaNewlineSpec area = new TextAreaNewlineSpec(new GridPoint(zone.getStart()),
 					new GridPoint(zone.getEnd()));
@@ -48,13 +45,9 @@ public final class TableLineDetector extends PageProcessor {
 				area.addItem(line);
 			}
 			layer.attach(area);
-			return null;
+		} else {
+			layer.attach(builder.extractTable(zone, false));
 		}
-		final TableGrid found = builder.extractTable(zone, false);
-		final TableGrid table = new TableGrid(found.getStart(), found.getEnd(), SizeBound.BOUNDED);
-		table.setCells(found.copyCells());
-		layer.attach(table);
-		return table;
 	}
 
 	@Override
