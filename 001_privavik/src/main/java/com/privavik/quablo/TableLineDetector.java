@@ -18,7 +18,10 @@ public final class TableLineDetector extends PageProcessor {
 		for (final Token token : GeometryUtils.toList(state.lookup(DocumentZone.DOCUMENT_ZONE))) {
 			final DocumentLineZone zone = (DocumentLineZone) token;
 			if (zone instanceof PageEvent) {
-				extractInto(((PageEvent) zone).getPage(), zone);
+				final TableGrid table = extractInto(((PageEvent) zone).getPage(), zone);
+				if (table != null) {
+					state.addEvent(table);
+				}
 			} else if (zone.kind() == NodeKind.TABLE_ZONE) {
 				final TableGrid table = builder.extractTable(zone, true);
 				if (table != null) {
@@ -37,7 +40,7 @@ public final class TableLineDetector extends PageProcessor {
 		}
 	}
 
-	private void extractInto(final GridLayer layer, final DocumentLineZone zone) {
+	private TableGrid extractInto(final GridLayer layer, final DocumentLineZone zone) {
 		if (layer.getContext() == CellType.TEXT_AREA_BORDER) {
 			final TextAreaNewlineSpec area = new TextAreaNewlineSpec(new GridPoint(zone.getStart()),
 					new GridPoint(zone.getEnd()));
@@ -45,9 +48,13 @@ public final class TableLineDetector extends PageProcessor {
 				area.addItem(line);
 			}
 			layer.attach(area);
-		} else {
-			layer.attach(builder.extractTable(zone, false));
+			return null;
 		}
+		final TableGrid found = builder.extractTable(zone, false);
+		final TableGrid table = new TableGrid(found.getStart(), found.getEnd(), SizeBound.BOUNDED);
+		table.setCells(found.copyCells());
+		layer.attach(table);
+		return table;
 	}
 
 	@Override

@@ -72,7 +72,7 @@ class CellEditingTest {
         assertTrue(Ui.waitFor(() -> rowLineStarts(page).equals(List.of(200, 200))), "merged " + rowLineStarts(page));
 
         // The deletion mode: a click on the table deletes it.
-        final PanelOwner tableBar = Ui.find(window.getContentPane(), PanelOwner.class).get(0);
+        final PanelOwner tableBar = Ui.waitForComponent(window.getContentPane(), PanelOwner.class);
         tableBar.deletionModeBox.doClick();
         assertTrue(Ui.waitFor(() -> panel.session.getPageView().isDeleteMode()), "deletion mode");
         click(panel.session.getPageView(), 350, 181, false);

@@ -29,7 +29,7 @@ class CopyCellsTest {
         final MainToolBar bar = Ui.find(window.getContentPane(), MainToolBar.class).get(0);
         final ExportPanel panel = Ui.find(window.getContentPane(), ExportPanel.class).get(0);
         // Out of the composite mode, a selected table's cells go to the result table.
-        final PanelOwner tableBar = Ui.find(window.getContentPane(), PanelOwner.class).get(0);
+        final PanelOwner tableBar = Ui.waitForComponent(window.getContentPane(), PanelOwner.class);
         assertTrue(Ui.waitFor(() -> tableBar.compositeToggle.isSelected()));
         bar.compositeButton.doClick();
         assertTrue(Ui.waitFor(() -> tableBar.defaultToggle.isSelected()));

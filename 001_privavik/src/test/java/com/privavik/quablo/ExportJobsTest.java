@@ -45,7 +45,7 @@ class ExportJobsTest {
 
     @BeforeAll
     static void openAndRecognise() throws Exception {
-        final File pdf = TestPdfs.table(dir.resolve("table.pdf").toFile(), 2, false);
+        final File pdf = TestPdfs.table(dir.resolve("table.pdf").toFile(), 2, true);
         window = Ui.startWindow(pdf);
         assertTrue(Ui.waitFor(() -> toolBar().getDocument() != null), "the document opens");
         document = toolBar().getDocument();

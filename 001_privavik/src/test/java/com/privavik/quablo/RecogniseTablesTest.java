@@ -49,13 +49,14 @@ class RecogniseTablesTest {
                 .getComponent(0)).getViewport().getView();
         assertEquals(1, statistics.getRowCount());
         assertEquals("t.pdf", statistics.getValueAt(0, 0));
+        assertEquals("2", statistics.getValueAt(0, 1));
         assertEquals("2", statistics.getValueAt(0, 2));
         assertEquals("2", statistics.getValueAt(0, 3));
         assertEquals("0", statistics.getValueAt(0, 5));
 
         // A document whose pages hold tables is in the composite mode; the button switches it off and on.
-        final CellTablePanel composite = Ui.find(window.getContentPane(), CellTablePanel.class).get(0);
-        final PanelOwner tableBar = Ui.find(window.getContentPane(), PanelOwner.class).get(0);
+        final CellTablePanel composite = Ui.waitForComponent(window.getContentPane(), CellTablePanel.class);
+        final PanelOwner tableBar = Ui.waitForComponent(window.getContentPane(), PanelOwner.class);
         assertTrue(Ui.waitFor(() -> composite.enabled && tableBar.compositeToggle.isSelected()), "the composite view is on");
         bar.compositeButton.doClick();
         assertTrue(Ui.waitFor(() -> !composite.enabled && tableBar.defaultToggle.isSelected()), "off");

@@ -1,5 +1,7 @@
 package com.privavik.quablo;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -112,6 +114,12 @@ final class Ui {
             }
         }
         return found;
+    }
+
+    /** Waits for a component of this type under the root (docking may move it), and returns the first. */
+    static <T extends Component> T waitForComponent(final Container root, final Class<T> type) throws Exception {
+        assertTrue(waitFor(() -> !find(root, type).isEmpty()), "a " + type.getSimpleName() + " shows");
+        return find(root, type).get(0);
     }
 
     /** The button or menu item whose first listener is of this type. */
