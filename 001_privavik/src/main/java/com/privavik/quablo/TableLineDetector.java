@@ -52,6 +52,9 @@ public final class TableLineDetector extends PageProcessor {
 		}
 		final TableGrid found = builder.extractTable(zone, false);
 		final TableGrid table = new TableGrid(found.getStart(), found.getEnd(), SizeBound.BOUNDED);
+		for (final Token row : found) {
+			table.addItem(row);
+		}
 		table.setCells(found.copyCells());
 		layer.attach(table);
 		return table;
