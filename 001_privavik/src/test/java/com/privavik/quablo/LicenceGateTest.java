@@ -4,11 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,19 +22,6 @@ import org.junit.jupiter.api.Test;
  */
 class LicenceGateTest {
 
-    private static <T extends Component> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(find((Container) c, type));
-            }
-        }
-        return found;
-    }
-
     @Test
     void startWithoutStampedBuildEndsInTheLicenceErrorAndExit() throws Exception {
         int[] status = {0};
@@ -45,8 +29,8 @@ class LicenceGateTest {
         Thread closer = new Thread(() -> {
             for (int i = 0; i < 200 && shown.isEmpty(); i++) {
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && !find((JDialog) w, JOptionPane.class).isEmpty()) {
-                        shown.addAll(find((JDialog) w, JOptionPane.class));
+                    if (w instanceof JDialog && w.isShowing() && !Ui.find((JDialog) w, JOptionPane.class).isEmpty()) {
+                        shown.addAll(Ui.find((JDialog) w, JOptionPane.class));
                         SwingUtilities.invokeLater(w::dispose);
                     }
                 }
@@ -85,8 +69,8 @@ class LicenceGateTest {
     void keyTypedIntoTheUpdateDialogThatIsNotValidIsRefused() {
         Holder<NamedSource> result = new Holder<NamedSource>();
         UpdateDialog dialog = new UpdateDialog(result);
-        find(dialog.getContentPane(), JTextField.class).get(0).setText("not-a-licence-key");
-        for (AbstractButton button : find(dialog.getContentPane(), AbstractButton.class)) {
+        Ui.find(dialog.getContentPane(), JTextField.class).get(0).setText("not-a-licence-key");
+        for (AbstractButton button : Ui.find(dialog.getContentPane(), AbstractButton.class)) {
             if (button.getActionListeners().length > 0 && button.getActionListeners()[0] instanceof SubmitTextAction) {
                 button.doClick();
             }

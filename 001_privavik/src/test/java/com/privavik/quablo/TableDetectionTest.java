@@ -23,58 +23,30 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class TableDetectionTest {
 
-    private static final String[][] WORDS = { { "Name", "Qty", "Price" }, { "Apple", "3", "1.20" },
-            { "Pear", "5", "0.80" } };
-    private static final int[] XS = { 100, 200, 300, 400 };
-    private static final int[] YS = { 700, 680, 660, 640 };
-
     @TempDir
     Path dir;
 
     private final ErrorDetails config = ErrorDetails.createDefault();
 
-    /** Writes one A4 page: two lines of prose, and the 3x3 table unless {@code table} is false. */
-    private ProjectFile write(final boolean table, final boolean ruled) throws Exception {
+    /** The 3x3 table of TestPdfs on one page, ruled or not. */
+    private ProjectFile write(final boolean ruled) throws Exception {
+        return new ProjectFile(TestPdfs.table(dir.resolve("page.pdf").toFile(), 1, ruled), FileStatus.EXIST);
+    }
+
+    /** One A4 page of two lines of prose. */
+    private ProjectFile writeProse() throws Exception {
         final File file = dir.resolve("page.pdf").toFile();
         try (PDDocument doc = new PDDocument()) {
             final PDPage page = new PDPage(PDRectangle.A4);
             doc.addPage(page);
             final PDType1Font font = new PDType1Font(Standard14Fonts.FontName.HELVETICA);
             try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
-                if (table) {
-                    for (int r = 0; r < 3; r++) {
-                        for (int c = 0; c < 3; c++) {
-                            text(cs, font, XS[c] + 5, YS[r] - 14, WORDS[r][c]);
-                        }
-                    }
-                }
-                if (ruled) {
-                    for (final int y : YS) {
-                        cs.moveTo(XS[0], y);
-                        cs.lineTo(XS[3], y);
-                        cs.stroke();
-                    }
-                    for (final int x : XS) {
-                        cs.moveTo(x, YS[3]);
-                        cs.lineTo(x, YS[0]);
-                        cs.stroke();
-                    }
-                }
-                text(cs, font, 100, 500, "Some ordinary text on the page.");
-                text(cs, font, 100, 486, "A second line of plain words here.");
+                TestPdfs.text(cs, font, 100, 500, "Some ordinary text on the page.");
+                TestPdfs.text(cs, font, 100, 486, "A second line of plain words here.");
             }
             doc.save(file);
         }
         return new ProjectFile(file, FileStatus.EXIST);
-    }
-
-    private static void text(final PDPageContentStream cs, final PDType1Font font, final int x, final int y,
-            final String s) throws Exception {
-        cs.beginText();
-        cs.setFont(font, 10);
-        cs.newLineAtOffset(x, y);
-        cs.showText(s);
-        cs.endText();
     }
 
     private static void run(final ProjectFile file, final ExtractionMode mode, final ActionHandler... processors)
@@ -114,28 +86,28 @@ class TableDetectionTest {
 
     @Test
     void ruledTableIsFoundWithItsCellsAndTexts() throws Exception {
-        final PageState page = detect(write(true, true));
+        final PageState page = detect(write(true));
         final GridLayer layer = onlyGrid(page);
         assertEquals(CellType.TABLE_GRID, layer.getContext());
         assertEquals(4, layer.getLines(Orientation2.HORIZONTAL).size());
         assertEquals(4, layer.getLines(Orientation2.VERTICAL).size());
-        assertTrue(Arrays.deepEquals(WORDS, texts(layer)));
+        assertTrue(Arrays.deepEquals(TestPdfs.WORDS, texts(layer)));
     }
 
     @Test
     void tableWithoutRulingIsFoundFromItsAlignedColumns() throws Exception {
-        final PageState page = detect(write(true, false));
+        final PageState page = detect(write(false));
         assertEquals(1, page.lookup(DocumentZone.TABLE).size());
         final GridLayer layer = onlyGrid(page);
-        assertTrue(Arrays.deepEquals(WORDS, texts(layer)));
+        assertTrue(Arrays.deepEquals(TestPdfs.WORDS, texts(layer)));
         assertEquals(4, layer.getLines(Orientation2.VERTICAL).size());
     }
 
     @Test
     void movingAGridLineAndUpdatingTheGridsRebuildsTheCells() throws Exception {
-        final ProjectFile file = write(true, true);
+        final ProjectFile file = write(true);
         final GridLayer layer = onlyGrid(detect(file));
-        final int dx = 280 - XS[3];
+        final int dx = 280 - TestPdfs.XS[3];
         layer.getLastVertical().moveBy(dx, 0, true);
         layer.getEnd().translate(dx, 0);
         final PageState page = file.getEntry(0);
@@ -150,7 +122,7 @@ class TableDetectionTest {
 
     @Test
     void pageWithoutTableGivesNone() throws Exception {
-        final PageState page = detect(write(false, false));
+        final PageState page = detect(writeProse());
         assertTrue(page.lookup(DocumentZone.GRID).isEmpty());
         assertTrue(page.lookup(DocumentZone.TABLE).isEmpty());
         final List<Token> zones = GeometryUtils.toList(page.lookup(DocumentZone.DOCUMENT_ZONE));

@@ -57,7 +57,7 @@ final class TestPdfs {
         return file;
     }
 
-    private static void text(final PDPageContentStream cs, final PDType1Font font, final int x, final int y,
+    static void text(final PDPageContentStream cs, final PDType1Font font, final int x, final int y,
             final String s) throws IOException {
         cs.beginText();
         cs.setFont(font, 10);
