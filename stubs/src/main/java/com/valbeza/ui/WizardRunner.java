@@ -79,7 +79,9 @@ public class WizardRunner {
         frame.setLocationRelativeTo(null);
         frame.setVisible(true);
         panel.enter();
-        buttons.getActionListeners()[0].actionPerformed(null);
-        buttons.start();
+        if (frame.isDisplayable()) { // else the panel moved on in enter(), and the runner has ended
+            buttons.getActionListeners()[0].actionPerformed(null);
+            buttons.start();
+        }
     }
 }
