@@ -463,7 +463,7 @@ public final class FileImportController
             {
                 if (progressDialog != null)
                 {
-                    progressDialog.dispose();
+                    SwingUtilities.invokeLater(progressDialog::dispose); // after ShowDialogTask's show
                 }
                 IOUtils.closeQuietly(is);
                 IOUtils.closeQuietly(fos);

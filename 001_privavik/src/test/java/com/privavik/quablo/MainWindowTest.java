@@ -128,6 +128,7 @@ class MainWindowTest {
         final File pdf = TestPdfs.ruledTable(dir.resolve("remote.pdf").toFile(), 1);
         new File(UiHelper.getDefaultFolder(), "remote.pd").delete(); // an earlier run's download
         Ui.kept.add(JTextField.class);
+        Ui.kept.add(ButtonPanelStep.class); // the download's progress dialog is the program's to close
         try {
             click(ApplyListener.class);
             final JTextField address = Ui.dialogWith(JTextField.class);
@@ -137,8 +138,11 @@ class MainWindowTest {
             });
             // the download's name loses its last letter: the suffix it trims is a hidden value
             assertNotNull(view("remote.pd"));
+            assertTrue(Ui.waitFor(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof ButtonPanelStep && w.isShowing())),
+                    "no progress dialog is left showing");
         } finally {
             Ui.kept.remove(JTextField.class);
+            Ui.kept.remove(ButtonPanelStep.class);
         }
     }
 
