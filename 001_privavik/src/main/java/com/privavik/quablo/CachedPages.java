@@ -87,7 +87,7 @@ public final class CachedPages extends UndoHistory {
 
 
 	@Override
-	public boolean isTableMode() {
+	public boolean isHidden() {
 		final boolean flag = ProjectFile.strict;
 		final int count = getModel().getEntryCount();
 		int counter = 0;
@@ -109,7 +109,7 @@ public final class CachedPages extends UndoHistory {
 	}
 
 	@Override
-	public boolean isHidden() {
+	public boolean isTableMode() {
 		return getModel().getRoot() != null;
 	}
 	

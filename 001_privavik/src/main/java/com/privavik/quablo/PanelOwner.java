@@ -118,7 +118,7 @@ final class PanelOwner extends JToolBar {
         columnToggle.setEnabled(true);
         cellToggle.setEnabled(true);
         tableToggle.setEnabled(true);
-        controller.setBoundsVisible(true);
+        showBounds(true);
     }
 
     void exitCompositeMode() {
@@ -126,7 +126,15 @@ final class PanelOwner extends JToolBar {
         columnToggle.setEnabled(false);
         cellToggle.setEnabled(false);
         tableToggle.setEnabled(false);
-        controller.setBoundsVisible(false);
+        showBounds(false);
+    }
+
+    /** The bounds, and with them the selection of single cells, on the shown board and on those built later. */
+    private void showBounds(final boolean visible) {
+        controller.setBoundsVisible(visible);
+        if (controller.getPageView() != null) {
+            controller.getPageView().setEraseMode(visible);
+        }
     }
 
     /**

@@ -71,6 +71,7 @@ public final class SpreadsheetExporter extends NamedBase {
     private final Set<java.lang.String> usedSheetNames = new HashSet<java.lang.String>();
     private HSSFSheet currentSheet;
     private HSSFSheet currentListSheet;
+    private java.lang.String mainSheetTitle = mainSheetName;
     private transient HSSFCellStyle wrapStyle;
     private java.lang.String sourceTitle;
     private transient HSSFWorkbook validationField;
@@ -291,7 +292,7 @@ public final class SpreadsheetExporter extends NamedBase {
     // Writes one table; returns the widest column count seen so far on the main sheet.
     private int writeTable(final boolean mainSheet, final int tableNumber, int maxColumns, final CellGrid table) {
         if (currentSheet == null && mainSheet) {
-            currentSheet = validationField.createSheet(mainSheetName);
+            currentSheet = createMainSheet();
         } else if (!mainSheet) {
             currentSheet = validationField.createSheet(Messages2.getMessage(strings[9]) + tableNumber);
         }
@@ -318,10 +319,17 @@ public final class SpreadsheetExporter extends NamedBase {
         }
     }
 
+    // The main sheet's name is a hidden value: empty, it is taken as absent and the sheet gets POI's default name.
+    private HSSFSheet createMainSheet() {
+        final HSSFSheet sheet = mainSheetName.isEmpty() ? validationField.createSheet() : validationField.createSheet(mainSheetName);
+        mainSheetTitle = sheet.getSheetName();
+        return sheet;
+    }
+
     private void selectMainSheet(final CellGrid currentArrayTable) {
-        currentSheet = validationField.getSheet(mainSheetName);
+        currentSheet = validationField.getSheet(mainSheetTitle);
         if (currentSheet == null) {
-            currentSheet = validationField.createSheet(mainSheetName);
+            currentSheet = createMainSheet();
         }
         if (maxRowCount < currentArrayTable.getColumnCount()) {
             maxRowCount = currentArrayTable.getColumnCount();
@@ -500,9 +508,9 @@ public final class SpreadsheetExporter extends NamedBase {
 
     private void ensureMainTextSheet() {
         if (currentListSheet == null) {
-            currentListSheet = validationField.getSheet(mainSheetName);
+            currentListSheet = validationField.getSheet(mainSheetTitle);
             if (currentListSheet == null) {
-                currentListSheet = validationField.createSheet(mainSheetName);
+                currentListSheet = createMainSheet();
             }
         }
     }

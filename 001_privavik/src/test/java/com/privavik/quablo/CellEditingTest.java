@@ -61,7 +61,8 @@ class CellEditingTest {
         final MainController window = RecogniseTablesTest.recognise(TestPdfs.ruledTable(dir.resolve("t.pdf").toFile(), 1));
         final ExportPanel panel = Ui.find(window.getContentPane(), ExportPanel.class).get(0);
         final PageState page = ((UndoHistory) panel.session.getDocument()).getModel().getEntry(0);
-        assertTrue(Ui.waitFor(() -> panel.session.getPageView().isEraseMode()), "with the bounds shown, clicks select cells");
+        Ui.find(window.getContentPane(), MainToolBar.class).get(0).compositeButton.doClick();
+        assertTrue(Ui.waitFor(() -> panel.session.getPageView().isEraseMode()), "in the composite mode the bounds show, and clicks select cells");
         final BoardPanel board = panel.session.getPageView();
         // The first column's cells (x 150; rows at the board's y 161, 181, 201) merged into one.
         click(board, 150, 161, false);

@@ -26,12 +26,9 @@ class CopyCellsTest {
     @Test
     void selectedTableShowsItsCellsAndCopyStaysBehindTheEdition() throws Exception {
         final MainController window = RecogniseTablesTest.recognise(TestPdfs.ruledTable(dir.resolve("t.pdf").toFile(), 1));
-        final MainToolBar bar = Ui.find(window.getContentPane(), MainToolBar.class).get(0);
         final ExportPanel panel = Ui.find(window.getContentPane(), ExportPanel.class).get(0);
         // Out of the composite mode, a selected table's cells go to the result table.
         final PanelOwner tableBar = Ui.waitForComponent(window.getContentPane(), PanelOwner.class);
-        assertTrue(Ui.waitFor(() -> tableBar.compositeToggle.isSelected()));
-        bar.compositeButton.doClick();
         assertTrue(Ui.waitFor(() -> tableBar.defaultToggle.isSelected()));
         // A click in the cell "Name" (PDF x 100..200, y 680..700; the board's y is 851 - the PDF's) selects the table.
         EditTablesTest.mouse(panel.session.getPageView(), MouseEvent.MOUSE_PRESSED, 150, 161);

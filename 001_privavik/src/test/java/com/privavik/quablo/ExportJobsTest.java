@@ -51,6 +51,12 @@ class ExportJobsTest {
         document = toolBar().getDocument();
         Ui.button(window, SelectionListener3.class).doClick();
         assertTrue(Ui.waitFor(() -> !document.getPage(1).links().isEmpty()), "its tables are found");
+        // the user looks at the pages again (DocumentPanel.showDocument) before exporting
+        final DocumentPanel panel = Ui.find(window, ExportPanel.class).get(0).session;
+        SwingUtilities.invokeAndWait(Ui.button(panel.pageToolBar, NextPageListener.class)::doClick);
+        assertTrue(Ui.waitFor(() -> panel.getPageIndex() == 1));
+        SwingUtilities.invokeAndWait(Ui.button(panel.pageToolBar, PreviousPageListener.class)::doClick);
+        assertTrue(Ui.waitFor(() -> panel.getPageIndex() == 0 && panel.isLoaded()));
         out = dir.resolve("out").toFile();
         out.mkdir();
         final WorkspacePanel workspace = workspace();
@@ -112,6 +118,43 @@ class ExportJobsTest {
             assertEquals(2, book.getNumberOfSheets());
             assertTable(book.getSheetAt(0));
             assertTable(book.getSheetAt(1));
+        }
+    }
+
+    /** Only with the document's composite mode on does the export write the composite table (still empty) in place of the found ones. */
+    @Test
+    void theCompositeModeExportsTheCompositeTable() throws Exception {
+        toolBar().compositeButton.doClick();
+        try {
+            assertTrue(Ui.waitFor(document::isTableMode), "the composite mode is on");
+            exportItem(0).doClick();
+            try (HSSFWorkbook book = written()) {
+                assertEquals(1, book.getNumberOfSheets());
+                assertEquals(1, book.getSheetAt(0).getRow(0).getPhysicalNumberOfCells(), "not the head of a found table");
+            }
+        } finally {
+            toolBar().compositeButton.doClick();
+            assertTrue(Ui.waitFor(() -> !document.isTableMode()), "the composite mode is off");
+        }
+    }
+
+    @Test
+    void theSingleSheetModeWritesTheTablesOfAllPagesOnOneSheet() throws Exception {
+        final FileSettingsPanel settings = Ui.find(workspace(), FileSettingsPanel.class).get(0);
+        settings.modeBox.setSelectedItem(ExportChoice.SINGLE_FILE_SINGLE_SHEET);
+        Ui.button(workspace(), StopButtonListener.class).doClick();
+        try {
+            exportItem(0).doClick();
+            try (HSSFWorkbook book = written()) {
+                assertEquals(1, book.getNumberOfSheets());
+                final HSSFSheet sheet = book.getSheetAt(0);
+                assertEquals(document.getPage(0).labels().get(0).getRowCount() + document.getPage(1).labels().get(0).getRowCount(),
+                        sheet.getPhysicalNumberOfRows());
+                assertEquals(TestPdfs.WORDS[0][0], sheet.getRow(0).getCell(0).getStringCellValue());
+            }
+        } finally {
+            settings.modeBox.setSelectedItem(ExportChoice.MULTIPLE_FILE_MULTIPLE_SHEET);
+            Ui.button(workspace(), StopButtonListener.class).doClick();
         }
     }
 

@@ -54,13 +54,14 @@ class RecogniseTablesTest {
         assertEquals("2", statistics.getValueAt(0, 3));
         assertEquals("0", statistics.getValueAt(0, 5));
 
-        // A document whose pages hold tables is in the composite mode; the button switches it off and on.
-        final CellTablePanel composite = Ui.waitForComponent(window.getContentPane(), CellTablePanel.class);
+        // Found tables leave the composite mode off; the button switches it on, with the board's cell selection, and off.
         final PanelOwner tableBar = Ui.waitForComponent(window.getContentPane(), PanelOwner.class);
-        assertTrue(Ui.waitFor(() -> composite.enabled && tableBar.compositeToggle.isSelected()), "the composite view is on");
+        assertTrue(tableBar.defaultToggle.isSelected() && !document.isTableMode(), "the composite mode is off");
         bar.compositeButton.doClick();
-        assertTrue(Ui.waitFor(() -> !composite.enabled && tableBar.defaultToggle.isSelected()), "off");
+        final CellTablePanel composite = Ui.waitForComponent(window.getContentPane(), CellTablePanel.class);
+        assertTrue(Ui.waitFor(() -> composite.enabled && tableBar.compositeToggle.isSelected() && document.isTableMode()
+                && tableBar.controller.getPageView().isMultiSelect()), "on");
         bar.compositeButton.doClick();
-        assertTrue(Ui.waitFor(() -> composite.enabled && tableBar.compositeToggle.isSelected()), "on again");
+        assertTrue(Ui.waitFor(() -> !composite.enabled && tableBar.defaultToggle.isSelected() && !document.isTableMode()), "off");
     }
 }
