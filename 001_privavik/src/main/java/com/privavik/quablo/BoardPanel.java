@@ -142,8 +142,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
                     targetTable = cell.getMode();
                     return targetTable;
                 }
-                targetTable = cell.getMode();
-                targetTable.setItemSelected(cell, false);
+                cell.getMode().setItemSelected(cell, false);
             }
             for (Page2 area : areas) {
                 if (area.removeItem(cell)) {
@@ -843,6 +842,11 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return areas.remove(table);
 	}
 	
+	private boolean cellNameMatches(Page2 area, LookupKey cellInfo) {
+		CellSpec info = area.getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth()));
+		return info != null && info.getContent().equals(cellInfo.getName());
+	}
+
 	void setPendingBand(LineShape pendingBand) {
 		this.pendingBand = pendingBand;
 	}
@@ -861,7 +865,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
                         if (match == null) {
                             eventBus.dispatchAll(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
-                        else if (match instanceof Page2 && !((Page2)match).getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth())).getContent().equals(cellInfo.getName())) {
+                        else if (match instanceof Page2 && !cellNameMatches((Page2)match, cellInfo)) {
                             eventBus.dispatchAll(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
 					}
