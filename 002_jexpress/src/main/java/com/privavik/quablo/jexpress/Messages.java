@@ -50,10 +50,12 @@ public class Messages {
     	try {
 	    	String buffer = br.readLine();
 	    	while (buffer != null) {
-	    		// Every line must contain '='. The key is the text before the first '=' and the
+	    		// Every non-blank line must contain '='. The key is the text before the first '=' and the
 	    		// value is the text up to the next one, e.g. "a=b=c" stores "b" under "a".
-	    		String[] split = buffer.split("=");
-	    		messages.put(split[0], split[1]);
+	    		if (buffer.length() > 0) {
+	    			String[] split = buffer.split("=", -1);
+	    			messages.put(split[0], split[1]);
+	    		}
 	    		buffer = br.readLine();
 	    	}
     	} finally {
