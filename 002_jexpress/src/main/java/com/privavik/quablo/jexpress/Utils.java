@@ -181,7 +181,7 @@ public final class Utils {
 
 				try {
 
-					Runtime.getRuntime().exec(executablePath);
+					Runtime.getRuntime().exec(new String[] { executablePath });
 					
 				} catch (IOException e) {
 

@@ -101,6 +101,34 @@ class WizardPanelsTest {
         assertTrue(panel.isOk());
     }
 
+    /** Ends after the install, with "launch the program" left checked, so its hooks run at exit. */
+    public static class InstallEnd {
+        public static void main(String[] args) {
+            PropertyList properties = new PropertyList();
+            properties.setProperty("applicationDirectory", args[0]);
+            properties.setProperty("packageName", "Quablo Pro");
+            new AfterInstallPanel(properties).isOk();
+            System.exit(0);
+        }
+    }
+
+    @Test
+    void installEndLaunchesTheProgramFromAFolderWithASpace() throws Exception {
+        File folder = Files.createTempDirectory("program files").toFile();
+        File program = new File(folder, "QuabloPro.exe");
+        Files.writeString(program.toPath(), "#!/bin/sh\ntouch \"$0.ran\"\n");
+        assertTrue(program.setExecutable(true));
+        Process end = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"), InstallEnd.class.getName(), folder.getPath())
+                .inheritIO().start();
+        assertTrue(end.waitFor(30, TimeUnit.SECONDS));
+        File ran = new File(folder, "QuabloPro.exe.ran");
+        for (int i = 0; i < 50 && !ran.exists(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(ran.exists(), "the program was launched");
+    }
+
     @Test
     void updaterDeletesTheJarsItsClasspathDoesNotName() throws Exception {
         assertTrue(lib.mkdirs() && configuration.mkdirs());
