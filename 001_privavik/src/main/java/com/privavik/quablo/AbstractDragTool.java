@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public abstract class AbstractDragTool implements Page2 {
+public abstract class AbstractDragTool implements EditorView {
 
     private final BoardPanel model;
 

@@ -9,13 +9,13 @@ public abstract class AbstractView implements ZoomState {
     private ActionHandler2 handler;
     private final Controller2 registry;
     
-    private Page2 model;
+    private EditorView model;
     private boolean active;
     private boolean ready;
 
     AbstractView(
         final Controller2 registry,
-        final Page2 model) {
+        final EditorView model) {
         this.registry = registry;
         setMode(model);
     }
@@ -31,7 +31,7 @@ public abstract class AbstractView implements ZoomState {
     }
 
     @Override
-    public Page2 getMode() {
+    public EditorView getMode() {
         return model;
     }
 
@@ -46,7 +46,7 @@ public abstract class AbstractView implements ZoomState {
     }
 
     @Override
-    public void setMode(Page2 mode) {
+    public void setMode(EditorView mode) {
         this.model = mode;
     }
 

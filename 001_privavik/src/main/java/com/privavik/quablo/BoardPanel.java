@@ -99,7 +99,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	@Override
 	public void attach(SelectableItem cell) {
 		DelegatingWrapper target = null;
-		Page2 owner = cell.getMode();
+		EditorView owner = cell.getMode();
 		if (owner != null) {
 			target = owner.getGridModel();
 		}
@@ -107,7 +107,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		model.addOperation(addOperation);
 		// When an area takes the cell, the operation gets that area as destination and no crop
 		// event is sent.
-		Page2 area = itemAt(cell, 13);
+		EditorView area = itemAt(cell, 13);
 		if (area != null) {
 			addOperation.setDestination(area.getGridModel());
 			return;
@@ -128,11 +128,11 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 	
 	@Override
-	public Page2 itemAt(SelectableItem cell, int index) {
+	public EditorView itemAt(SelectableItem cell, int index) {
 		// The finally block calls finish() on whichever area took the cell, on every return path.
 		// When no area takes it, the cell is registered as a loose cell and null is returned.
 		cell.select();
-		Page2 targetTable = null;
+		EditorView targetTable = null;
 		try {
             if (cell.getMode() != null) {
                 // The owner already holds the cell, so only its position changes. Otherwise the
@@ -144,7 +144,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
                 }
                 cell.getMode().setItemSelected(cell, false);
             }
-            for (Page2 area : areas) {
+            for (EditorView area : areas) {
                 if (area.removeItem(cell)) {
                     area.addItemAt(cell, index);
                     targetTable = area;
@@ -162,7 +162,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return targetTable;
 	}
 	
-	public boolean containsArea(Page2 table) {
+	public boolean containsArea(EditorView table) {
 		return areas.contains(table);
 	}
 	
@@ -176,7 +176,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return new Point(x, y);
 	}
 	
-	public void sendRequest(Page2 table) {
+	public void sendRequest(EditorView table) {
 		Set<LookupKey> annotations = table.getAnnotations();
 		if (annotations != null) {
 			List<Interval> styles = new ArrayList<Interval>(annotations.size());
@@ -247,7 +247,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return eraseMode;
 	}
 	
-    public void discardArea(Page2 area) {
+    public void discardArea(EditorView area) {
     	// The batch event is built from the annotations before dispose(). The crop event follows
     	// disposal.
     	eventBus.dispatchAll(new BatchSelection(area.getAnnotations(), model, area.getGridModel(), boardId));
@@ -267,7 +267,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	public void setMultiSelect(boolean multiSelect) {
 		this.multiSelect = multiSelect;
 		// Multi-select locks every area and highlights every loose cell.
-		for (Page2 area : areas) {
+		for (EditorView area : areas) {
 			area.setLocked(multiSelect);
         }
 		for (SelectableItem cell : cells) {
@@ -325,8 +325,8 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		this.zoom = zoom;
 	}
 			
-	public Page2 findAreaFor(DelegatingWrapper table, boolean enabled) {
-		for (Page2 result : areas) {
+	public EditorView findAreaFor(DelegatingWrapper table, boolean enabled) {
+		for (EditorView result : areas) {
 			if (result.getGridModel().equals(table)) {
 				result.setEnabled(enabled);
 				// Enabling makes the area active. Disabling a matched area clears activeArea, even
@@ -360,7 +360,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
         }
 		// Detaches the recognizer from this panel so no further drag gestures are recognised.
 		gestureRecognizer.setComponent(null);
-		for (Page2 area : areas) {
+		for (EditorView area : areas) {
 			area.update2();
         }
 		for (SelectableItem cell : cells) {
@@ -399,8 +399,8 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		}
 	}
 
-	private void removeAllItems(List<Page2> tables, List<SelectableItem> cells) {
-		for (Page2 table : tables) {
+	private void removeAllItems(List<EditorView> tables, List<SelectableItem> cells) {
+		for (EditorView table : tables) {
 			removeArea(table, false);
         }
 		for (SelectableItem cell : cells) {
@@ -452,7 +452,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	 * when areasOnly is false and not both multi-select and erase mode are on.
 	 */
 	private Selectable findTargetAt(Point point, boolean areasOnly) {
-		for (Page2 area : areas) {
+		for (EditorView area : areas) {
 			if (!areasOnly && (!multiSelect || !eraseMode)) {
 				SelectableItem item = area.getItemAt(point);
 				if (item != null) {
@@ -477,9 +477,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 
 	private void updateCellSelection(Point point, boolean additive, boolean toggle, Point localPoint) {
 		Selectable target = findAt(point);
-		if (target != null && target instanceof Page2) {
+		if (target != null && target instanceof EditorView) {
 			GridPoint cellPoint = new GridPoint(localPoint.x, localPoint.y);
-			activeArea = (Page2) target;
+			activeArea = (EditorView) target;
 			Set<LookupKey> keys = activeArea.getAnnotations();
 			DelegatingWrapper gridModel = activeArea.getGridModel();
 			Set<CellSpec> selectedCells = activeArea.getLayers();
@@ -496,7 +496,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 					}
 					if (!contains && keys.add(key)) {
 						selectedCells.add(cellInfo);
-						SelectionData selection = new SelectionData(gridModel, (Page2) target, true);
+						SelectionData selection = new SelectionData(gridModel, (EditorView) target, true);
 						selection.setItems(keys);
 						eventBus.dispatchAll(new ContextSourceEvent(selection));
 						return;
@@ -504,7 +504,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 					if (contains && toggle) {
 						selectedCells.remove(cellInfo);
 						keys.remove(key);
-						SelectionData selection = new SelectionData(gridModel, (Page2) target, true);
+						SelectionData selection = new SelectionData(gridModel, (EditorView) target, true);
 						selection.setItems(keys);
 						eventBus.dispatchAll(new ContextSourceEvent(selection));
 					}
@@ -529,7 +529,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 
 	private boolean selectAreasAt(boolean additive, Point point, boolean hitConsumed) {
-		for (Page2 area : areas) {
+		for (EditorView area : areas) {
 			if (!hitConsumed && area.selectAt(point, additive, !eraseMode)) {
 				hitConsumed = true;
 				lastHit = area.getFocusItem();
@@ -561,7 +561,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		// The caller's stroke is restored after areas and cells are painted.
 		Stroke stroke = graphics.getStroke();
 		graphics.setStroke(new BasicStroke(1.5F));
-		for (Page2 area : areas) {
+		for (EditorView area : areas) {
 			area.paint(graphics);
 		}
 		for (SelectableItem cell : cells) {
@@ -599,20 +599,20 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return cell.getMode().setItemSelected(cell, true);
 	}
 
-	private void removeCellFrom(Page2 area, SelectableItem cell, boolean silent) {
+	private void removeCellFrom(EditorView area, SelectableItem cell, boolean silent) {
 		cell.deselect();
 		removeCell(cell, silent);
 		area.setItemSelected(cell, silent);
 	}
 
-	private void removeCells(Page2 area, Set<SelectableItem> items, boolean silent) {
+	private void removeCells(EditorView area, Set<SelectableItem> items, boolean silent) {
 		for (SelectableItem cell : items) {
 			removeCellFrom(area, cell, silent);
 		}
 	}
 
 	protected void refreshAreas() {
-		for (Page2 area : areas) {
+		for (EditorView area : areas) {
 			area.refresh();
 		}
 	}
@@ -621,14 +621,14 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		model.close();
 		// Copies are iterated because removeArea and removeCell change areas and cells. A null ids
 		// array removes everything.
-		List<Page2> tables = new ArrayList<Page2>(areas);
+		List<EditorView> tables = new ArrayList<EditorView>(areas);
 		List<SelectableItem> items = new ArrayList<SelectableItem>(this.cells);
 		if (ids == null) {
 			removeAllItems(tables, items);
 			return;
 		}
 		TIntHashSet idSet = new TIntHashSet(ids);
-		for (Page2 table : tables) {
+		for (EditorView table : tables) {
 			if (idSet.contains(table.getPageIndex())) {
 				removeArea(table, false);
 			}
@@ -640,7 +640,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		}
 	}
 	
-    protected String describeCellAt(GridPoint point, Page2 table) {
+    protected String describeCellAt(GridPoint point, EditorView table) {
 		CellSpec cellInfo = table.getGridModel().getInfo(point);
 		if (cellInfo != null) {
 			return buildCellKey(point, cellInfo);
@@ -771,9 +771,9 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     	return rubberBand;
     }
 	
-	Page2 findAreaContaining(Point point) {
+	EditorView findAreaContaining(Point point) {
 		Point localPoint = toLocal(point);
-		for (Page2 table : areas) {
+		for (EditorView table : areas) {
 			if (table.isOverHandle(localPoint)) {
                 return table;
 			}
@@ -793,7 +793,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return model;
 	}
 	
-	Page2 getActiveArea() {
+	EditorView getActiveArea() {
 		return activeArea;
 	}
 	
@@ -828,7 +828,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		cells.remove(cell);
 	}
 	
-	boolean removeArea(Page2 table, boolean silent) {
+	boolean removeArea(EditorView table, boolean silent) {
 		if (!silent) {
 			// Copies again, since the removals below change the area's item sets. Cells go before
 			// the area is removed from the model and released.
@@ -842,7 +842,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 		return areas.remove(table);
 	}
 	
-	private boolean cellNameMatches(Page2 area, LookupKey cellInfo) {
+	private boolean cellNameMatches(EditorView area, LookupKey cellInfo) {
 		CellSpec info = area.getGridModel().getInfo(new GridPoint(cellInfo.getHeight(), cellInfo.getDepth()));
 		return info != null && info.getContent().equals(cellInfo.getName());
 	}
@@ -852,7 +852,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	}
 	
 	void validateGrid() {
-		Node2 grid = model.getGrid();
+		SparseGrid grid = model.getGrid();
 		if (grid != null) {
 			// Each non-null grid cell is checked against the area handles. It is cleaned when no
 			// area matches or when the matching area's cell name differs.
@@ -865,7 +865,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
                         if (match == null) {
                             eventBus.dispatchAll(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
-                        else if (match instanceof Page2 && !cellNameMatches((Page2)match, cellInfo)) {
+                        else if (match instanceof EditorView && !cellNameMatches((EditorView)match, cellInfo)) {
                             eventBus.dispatchAll(new TableRequest(TableOperation.CLEAN_CELL, null, row, column, model, true, false));
                         }
 					}
@@ -878,7 +878,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
 	transient DragSourceListener dragSourceListener;
 	private transient DragGestureListener dragListener;
 	private DragGestureRecognizer gestureRecognizer;
-	Page2 activeArea;
+	EditorView activeArea;
     private final UpdateEventListener gridListener;
 	private boolean drawLineMode;
 	boolean multiSelect;
@@ -887,7 +887,7 @@ public final class BoardPanel extends JPanel implements CanvasHost {
     private boolean pendingAction;
 	private boolean deleteMode;
 	private boolean eraseMode;
-	protected final List<Page2> areas = new ArrayList<Page2>();
+	protected final List<EditorView> areas = new ArrayList<EditorView>();
 	private double zoom = 1;
 	final Set<SelectableItem> cells;
 	Selectable hoverTarget;

@@ -45,12 +45,12 @@ public final class CachedPages extends UndoHistory {
 	}
 
 	@Override
-	public Node2 getGrid() {
+	public SparseGrid getGrid() {
 		return getModel().getRoot();
 	}
 	
 	@Override
-	public List<Node2> getGrids() {
+	public List<SparseGrid> getGrids() {
 		return Collections.unmodifiableList(getModel().getChildren());
 	}
 

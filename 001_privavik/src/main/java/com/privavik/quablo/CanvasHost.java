@@ -6,7 +6,7 @@ interface CanvasHost {
 
     void attach(SelectableItem marker);
 
-    Page2 itemAt(SelectableItem event, int page);
+    EditorView itemAt(SelectableItem event, int page);
 
     Point toLocal(Point point);
 

@@ -249,12 +249,12 @@ class CanvasMouseHandler extends MouseAdapter {
         if (this.canvas.isMultiSelect()) {
             if (this.canvas.isEraseMode()) {
                 this.resizeItem = findItemAt(e);
-                if (this.resizeItem != null && this.resizeItem instanceof Page2) {
+                if (this.resizeItem != null && this.resizeItem instanceof EditorView) {
                     final Point pos = canvas.toLocal(e.getPoint());
                     final GridPoint pageRel = new GridPoint(pos.x, pos.y);
-                    final Interval interval = ((Page2) this.resizeItem).getGridModel().findChild(pageRel);
+                    final Interval interval = ((EditorView) this.resizeItem).getGridModel().findChild(pageRel);
 
-                    ((Page2) this.resizeItem).setTool(interval);
+                    ((EditorView) this.resizeItem).setTool(interval);
                     this.canvas.repaint();
                     if (!BoardPanel.traceEnabled) {
                         return;
@@ -288,8 +288,8 @@ class CanvasMouseHandler extends MouseAdapter {
             }
 
             if (this.dragging) {
-                if (e.isControlDown() && this.pressedItem instanceof Page2) {
-                    Page2 selectable = (Page2) this.pressedItem;
+                if (e.isControlDown() && this.pressedItem instanceof EditorView) {
+                    EditorView selectable = (EditorView) this.pressedItem;
 
                     // Get the area that we have dropped on.
                     final Rectangle2D.Double band =
@@ -338,7 +338,7 @@ class CanvasMouseHandler extends MouseAdapter {
         this.firstDrag = true;
 
         if (this.resizeItem != null) {
-            ((Page2) this.resizeItem).setTool((Interval) null);
+            ((EditorView) this.resizeItem).setTool((Interval) null);
         }
     }
 
@@ -418,7 +418,7 @@ class CanvasMouseHandler extends MouseAdapter {
      * @param selectable underlying area.
      * @return menu shown for the pick.
      */
-    private JPopupMenu buildMenu(Selectable c, Page2 selectable) {
+    private JPopupMenu buildMenu(Selectable c, EditorView selectable) {
         return new ContextMenu(selectable, c, this.canvas, this.commands, menuContext);
     }
 
@@ -433,12 +433,12 @@ class CanvasMouseHandler extends MouseAdapter {
     }
 
     /**
-     * Returns the area ({@link Page2}) that contains the mouse.
+     * Returns the area ({@link EditorView}) that contains the mouse.
      *
      * @param e the mouse event.
      * @return area containing the pick, or null.
      */
-    private Page2 findResizableAt(MouseEvent e) {
+    private EditorView findResizableAt(MouseEvent e) {
         return this.canvas.findAreaContaining(e.getPoint());
     }
 
@@ -547,7 +547,7 @@ class CanvasMouseHandler extends MouseAdapter {
     private void resizeByHandle(final MouseEvent e) {
         boolean defaultLog = BoardPanel.traceEnabled;
 
-        Page2 selectable = findResizableAt(e);
+        EditorView selectable = findResizableAt(e);
 
         if (selectable != null) {
             ModelPair ir = selectable.findHandle(this.canvas.toLocal(e.getPoint()));
@@ -821,9 +821,9 @@ class CanvasMouseHandler extends MouseAdapter {
      * @param source item the menu is for.
      */
     private void showPopup(final Point startX, final Selectable source) {
-        Page2 selectable = null;
-        if (source instanceof Page2) {
-            selectable = (Page2) source;
+        EditorView selectable = null;
+        if (source instanceof EditorView) {
+            selectable = (EditorView) source;
             if (BoardPanel.traceEnabled) {
                 selectable = ((SelectableItem) source).getMode();
             }

@@ -25,7 +25,7 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * Panel that shows a {@link Node2} in a table. The panel keeps a
+ * Panel that shows a {@link SparseGrid} in a table. The panel keeps a
  * mapping between {@link ReportView} instances and their associated tables so
  * that a table is reused when the same view is shown again.
  *
@@ -40,7 +40,7 @@ public class CellTablePanel extends JPanel {
    JSpinner columnsSpinner;
    boolean enabled;
    JTable table;
-   Node2 gridModel;
+   SparseGrid gridModel;
    ReportView currentKey;
    private DefaultDockable dockable;
    private final JFrame frame;
@@ -127,11 +127,11 @@ public class CellTablePanel extends JPanel {
 
    /**
     * Populates the {@link JTable} contents with the textual representation of
-    * the provided {@link Node2}.
+    * the provided {@link SparseGrid}.
     *
     * @param grid sparse grid containing the cells to display.
     */
-   private void fillTable(Node2 grid) {
+   private void fillTable(SparseGrid grid) {
       final int columnCount = grid.getColumnCount();
       final int rowCount = grid.getRowCount();
       adjustSpinners(table, rowCount, columnCount);
@@ -232,12 +232,12 @@ public class CellTablePanel extends JPanel {
       if (currentKey == null) {
          return;
       }
-      final List<Node2> allGrids = new ArrayList<>(currentKey.getGrids());
+      final List<SparseGrid> allGrids = new ArrayList<>(currentKey.getGrids());
       if (allGrids.isEmpty()) {
          return;
       }
       allGrids.add(currentKey.getGrid());
-      for (Node2 grid : allGrids) {
+      for (SparseGrid grid : allGrids) {
          if (grid.minCellValue() <= rows && rows <= grid.maxCellValue()) {
             final DefaultTableModel model = (DefaultTableModel) table.getModel();
             for (int r = 0, rCount = model.getRowCount(); r < rCount ||

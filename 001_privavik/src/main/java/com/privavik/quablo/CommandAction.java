@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class CommandAction extends AbstractAction {
     final ContextMenu owner;
     private final BoardPanel contentPane;
-    private final Page2 editorView;
+    private final EditorView editorView;
 
-    CommandAction(ContextMenu menu, String name, BoardPanel contentPane, Page2 editorView) {
+    CommandAction(ContextMenu menu, String name, BoardPanel contentPane, EditorView editorView) {
         super(name);
         this.owner = menu;
         this.contentPane = contentPane;

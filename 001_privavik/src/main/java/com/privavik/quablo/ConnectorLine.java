@@ -31,7 +31,7 @@ final class ConnectorLine extends AbstractView implements
   private static final String ERROR_MESSAGE_PREFIX =
         decode(toChars(""));
 
-  ConnectorLine(CanvasHost canvas, LineShape link, Page2 viewModel, Controller2 eventDispatcher, int id, ReportView history) {
+  ConnectorLine(CanvasHost canvas, LineShape link, EditorView viewModel, Controller2 eventDispatcher, int id, ReportView history) {
     super(eventDispatcher, viewModel);
     this.canvas=canvas;
     this.segment = link;

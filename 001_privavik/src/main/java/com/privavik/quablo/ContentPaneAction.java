@@ -23,7 +23,7 @@ class ContentPaneAction extends AbstractAction {
   /**
    * Valikkokohdan näkymä.
    */
-  private final Page2 view;
+  private final EditorView view;
 
   /**
    * Luo action-objektin kontekstivalikolle.
@@ -38,7 +38,7 @@ class ContentPaneAction extends AbstractAction {
    *          valikkokohdan näkymä.
    */
   ContentPaneAction(ContextMenu owner, String name,
-    BoardPanel contentPane, Page2 view) {
+    BoardPanel contentPane, EditorView view) {
 
     super(name);
     this.owner = owner;

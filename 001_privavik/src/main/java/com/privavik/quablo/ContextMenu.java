@@ -12,7 +12,7 @@ public class ContextMenu extends JPopupMenu {
 	private final BoardPanel menuHandler;
 	private final Controller2 controller;
 
-	public ContextMenu(Page2 page, Selectable selectable, BoardPanel menuHandler, Controller2 controller, Controller taskController) {
+	public ContextMenu(EditorView page, Selectable selectable, BoardPanel menuHandler, Controller2 controller, Controller taskController) {
 		this.menuHandler = menuHandler;
 		this.controller = controller;
 		if (page != null && !page.getAnnotations().isEmpty()) {
@@ -33,7 +33,7 @@ public class ContextMenu extends JPopupMenu {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	void exportSelection(Page2 page) {
+	void exportSelection(EditorView page) {
 		Holder<ValueRule> parent = new Holder();
 		parent.setValue(page.getOverlay());
 		Holder<SelectionTarget> documents = new Holder();
@@ -50,7 +50,7 @@ public class ContextMenu extends JPopupMenu {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	final void runRecognition(Page2 page) {
+	final void runRecognition(EditorView page) {
 		Holder<ValueRule> parent = new Holder();
 		parent.setValue(page.getOverlay());
 		Holder<SelectionTarget> documents = new Holder();
@@ -67,9 +67,9 @@ public class ContextMenu extends JPopupMenu {
 	}
 
 	private PageSpec[][] getCells(Selectable selectable) {
-		Page2 page = null;
-		if (selectable instanceof Page2) {
-			page = (Page2) selectable;
+		EditorView page = null;
+		if (selectable instanceof EditorView) {
+			page = (EditorView) selectable;
 		} else {
 			if (selectable instanceof SelectableItem) {
 				page = ((SelectableItem) selectable).getMode();
@@ -78,7 +78,7 @@ public class ContextMenu extends JPopupMenu {
 		return buildSelectionGrid(page);
 	}
 
-	private PageSpec[][] buildSelectionGrid(Page2 page) {
+	private PageSpec[][] buildSelectionGrid(EditorView page) {
 		if (page == null)
 			return new PageSpec[0][];
 		final Set<CellSpec> items = page.getLayers();

@@ -6,7 +6,7 @@ public interface ContextSource {
 
   public DelegatingWrapper getRoot();
 
-  public Page2 getSettings();
+  public EditorView getSettings();
 
   public Collection<LookupKey> getItems();
 

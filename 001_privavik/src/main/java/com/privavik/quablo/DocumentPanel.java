@@ -384,7 +384,7 @@ public final class DocumentPanel extends JPanel implements Sizable, Switchable
     }
 
     private void pushTableData() {
-	final Node2 tableModel = document.getGrid();
+	final SparseGrid tableModel = document.getGrid();
 
 	for (int c = 0; c < tableModel.getRowCount(); c++) {
 	    for (int r = 0; r < tableModel.getColumnCount(); r++) {

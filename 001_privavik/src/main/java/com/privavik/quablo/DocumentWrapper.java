@@ -27,12 +27,12 @@ public class DocumentWrapper implements ReportView {
 	}
 
 	@Override
-	public Node2 getGrid() {
+	public SparseGrid getGrid() {
 		return this.delegate.getGrid();
 	}
 
 	@Override
-	public List<Node2> getGrids() {
+	public List<SparseGrid> getGrids() {
 		return this.delegate.getGrids();
 	}
 

@@ -16,8 +16,8 @@ final class DragSourceHandler implements DragSourceListener {
 	@Override
 	public void dragDropEnd(DragSourceDropEvent event) {
 		if( board.hoverTarget!=null ){
-			if( board.hoverTarget instanceof Page2 ){
-				((Page2)board.hoverTarget).setTool((Interval)null);
+			if( board.hoverTarget instanceof EditorView ){
+				((EditorView)board.hoverTarget).setTool((Interval)null);
 				board.hoverTarget = null;
 			}
 		}

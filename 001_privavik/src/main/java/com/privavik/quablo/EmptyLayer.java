@@ -20,12 +20,12 @@ public final class EmptyLayer extends UndoHistory {
     }
 
     @Override
-    public Node2 getGrid() {
+    public SparseGrid getGrid() {
         return null;
     }
 
     @Override
-    public List<Node2> getGrids() {
+    public List<SparseGrid> getGrids() {
         return null;
     }
 

@@ -60,7 +60,7 @@ final class EmptyPageSource implements DocumentModel {
 		if (!pages.isEmpty()) {
 			Iterator iterator = pages.iterator();
 			do {
-				final Node2 page = (Node2) iterator.next();
+				final SparseGrid page = (SparseGrid) iterator.next();
 				final PageSpec[][] page_names = this.buildCells(page);
 				final CellGrid child_ssd = new CellGrid(page_names);
 				spreadsheets.add(child_ssd);
@@ -104,7 +104,7 @@ final class EmptyPageSource implements DocumentModel {
 		throw new IllegalArgumentException(errorMessage);
 	}
 
-	private PageSpec[][] buildCells(Node2 page) {
+	private PageSpec[][] buildCells(SparseGrid page) {
 		int columnCount = page.getColumnCount();
 		int rowCount = page.getRowCount();
 		final PageSpec[][] cells = new PageSpec[rowCount][columnCount];

@@ -588,7 +588,7 @@ public final class FileImportController
         {
             if (item.getRoot() == null)
             {
-                item.setRoot(new Node2());
+                item.setRoot(new SparseGrid());
             }
             if (details.length < 5)
             {
@@ -1115,7 +1115,7 @@ public final class FileImportController
             }
             if (item.getRoot() == null)
             {
-                item.setRoot(new Node2());
+                item.setRoot(new SparseGrid());
             }
         }
         else if (event.getValue() == TableOperation.CLEAN_CELL)

@@ -45,7 +45,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
     final Map<ReportView, Integer> pageIndexes = new HashMap<>();
     ReportView document2;
     Switchable document;
-    Page2 user;
+    EditorView user;
     private JButton openButton;
     private JToolBar fileToolBar;
     private JToolBar pageToolBar;
@@ -341,7 +341,7 @@ public final class MainToolBar extends JPanel implements ToolbarLabels
         return this.document2;
     }
 
-    Page2 getUser()
+    EditorView getUser()
     {
         return this.user;
     }

@@ -90,9 +90,9 @@ final class PageKeyListener extends KeyAdapter {
 
     private void handleArrowKey(KeyEvent keyEvent, Selectable selectable) {
         boolean flag = BoardPanel.traceEnabled;
-        Page2 control = null;
-        if (selectable instanceof Page2) {
-            control = (Page2) selectable;
+        EditorView control = null;
+        if (selectable instanceof EditorView) {
+            control = (EditorView) selectable;
         } else if (selectable instanceof SelectableItem) {
             control = ((SelectableItem) selectable).getMode();
         }

@@ -98,7 +98,7 @@ public final class PageRangeDialog extends TitledModalDialog
         int rightStart = rightStartBox.getSelectedIndex();
         int rightEnd = rightEndBox.getSelectedIndex();
         int option = optionBox.getSelectedIndex();
-        Node2 mapper = document.getGrid();
+        SparseGrid mapper = document.getGrid();
         if(mapper!=null&&(leftStart>mapper.minCellValue()||leftEnd<mapper.maxCellValue()))
         {
             throw new ApplicationException(Labels.getLabel(strings[1]), MessageFormat.format(Labels.getLabel(strings[2]), mapper.minCellValue(), mapper.maxCellValue()));

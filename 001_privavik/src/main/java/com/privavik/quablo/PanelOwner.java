@@ -34,7 +34,7 @@ final class PanelOwner extends JToolBar {
     boolean canDelete;
 
     /** The area of the last selection. */
-    Page2 selectionSettings;
+    EditorView selectionSettings;
 
     private final ToolbarSyncListener syncListener;
     private final DeletionModeListener deletionListener;

@@ -13,8 +13,8 @@ import java.util.List;
 
 public final class ProjectFile implements Iterable<PageState> {
    private boolean modified;
-   private Node2 root;
-   private final List<Node2> children;
+   private SparseGrid root;
+   private final List<SparseGrid> children;
    private boolean locked;
    private boolean pending;
    private boolean loaded;
@@ -56,11 +56,11 @@ public final class ProjectFile implements Iterable<PageState> {
 
    }
 
-   public void addChildren(List<Node2> children) {
+   public void addChildren(List<SparseGrid> children) {
       this.children.addAll(children);
    }
 
-   public void addChild(Node2 child) {
+   public void addChild(SparseGrid child) {
       this.children.add(child);
    }
 
@@ -136,11 +136,11 @@ public final class ProjectFile implements Iterable<PageState> {
       }
    }
 
-   public Node2 getRoot() {
+   public SparseGrid getRoot() {
       return this.root;
    }
 
-   public List<Node2> getChildren() {
+   public List<SparseGrid> getChildren() {
       return Collections.unmodifiableList(this.children);
    }
 
@@ -239,7 +239,7 @@ public final class ProjectFile implements Iterable<PageState> {
       this.modified = state;
    }
 
-   public void setRoot(Node2 root) {
+   public void setRoot(SparseGrid root) {
       this.root = root;
    }
 

@@ -56,7 +56,7 @@ public class RangeDialog extends TitledModalDialog {
 
     private JTable table;
 
-    private final Page2 editorView;
+    private final EditorView editorView;
     private final ExportMode context;
     private JCheckBox optionCheckBox;
     JTextField intervalField;
@@ -79,7 +79,7 @@ public class RangeDialog extends TitledModalDialog {
     private JComboBox sourceCombo;
     final Holder<Boolean> resultCallback;
 
-    public RangeDialog(Holder<ValueRule> settings, Holder<SelectionTarget> target, Holder<Boolean> resultCallback, ExportMode context, Page2 editorView, boolean hasSidePortraitSelection, int currentIndex) {
+    public RangeDialog(Holder<ValueRule> settings, Holder<SelectionTarget> target, Holder<Boolean> resultCallback, ExportMode context, EditorView editorView, boolean hasSidePortraitSelection, int currentIndex) {
         super(Labels.getLabel(labels[1]), null);
         this.settings = settings;
         this.target = target;
@@ -518,7 +518,7 @@ public class RangeDialog extends TitledModalDialog {
         return table;
     }
 
-    Page2 getSelection() {
+    EditorView getSelection() {
         return editorView;
     }
 

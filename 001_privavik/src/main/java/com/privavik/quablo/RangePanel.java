@@ -109,7 +109,7 @@ public final class RangePanel extends TitledModalDialog {
         final int endPage = endCombo.getSelectedIndex();
         final int rangeOption = optionCombo.getSelectedIndex();
 
-        Node2 filteredRange = source.getGrid();
+        SparseGrid filteredRange = source.getGrid();
 
         if (filteredRange != null
             && (startPage > filteredRange.minCellValue() || endPage < filteredRange.maxCellValue())) {

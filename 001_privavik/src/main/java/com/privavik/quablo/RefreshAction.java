@@ -7,10 +7,10 @@ import javax.swing.AbstractAction;
 class RefreshAction extends AbstractAction {
 
     final ContextMenu owner;
-    private final Page2 page;
+    private final EditorView page;
     private final BoardPanel board;
 
-    RefreshAction(ContextMenu owner, String name, Page2 page, BoardPanel board) {
+    RefreshAction(ContextMenu owner, String name, EditorView page, BoardPanel board) {
         super(name);
         this.owner = owner;
         this.page = page;

@@ -10,7 +10,7 @@ import javax.swing.AbstractAction;
 class RefreshAction2 extends AbstractAction
 {
 	final ContextMenu contextMenu;
-	private final Page2 page;
+	private final EditorView page;
 	private final BoardPanel boardPanel;
 
 	/**
@@ -25,7 +25,7 @@ class RefreshAction2 extends AbstractAction
 	 * @param boardPanel
 	 *            the panel to repaint.
 	 */
-	RefreshAction2 (final ContextMenu contextMenu, final String label, final Page2 page,
+	RefreshAction2 (final ContextMenu contextMenu, final String label, final EditorView page,
 		final BoardPanel boardPanel)
 	{
 		super (label);

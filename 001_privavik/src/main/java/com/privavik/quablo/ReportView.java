@@ -9,8 +9,8 @@ public interface ReportView {
 	void reset();
 	void close();
 
-	Node2 getGrid();
-	List<Node2> getGrids();
+	SparseGrid getGrid();
+	List<SparseGrid> getGrids();
 	String getTitle();
 	FileStatus getStatus();
 	int getPageCount();

@@ -10,10 +10,10 @@ import java.util.Map;
 import java.util.Set;
 
 public final class ResultIndex implements Iterable<Integer> {
-  private final List<Node2> sources;
+  private final List<SparseGrid> sources;
   private final Map<Integer, Collection<TypeProvider>> entries;
   private static final String message;
-  private Node2 source;
+  private SparseGrid source;
 
   static {
     message = decodeString(
@@ -25,7 +25,7 @@ public final class ResultIndex implements Iterable<Integer> {
     this.entries = new HashMap<>();
   }
 
-  public void addSource(Node2 source) {
+  public void addSource(SparseGrid source) {
     sources.add(source);
   }
 
@@ -42,11 +42,11 @@ public final class ResultIndex implements Iterable<Integer> {
     sources.clear();
   }
 
-  public Node2 getSource() {
+  public SparseGrid getSource() {
     return source;
   }
 
-  public List<Node2> getSources() {
+  public List<SparseGrid> getSources() {
     return Collections.unmodifiableList(sources);
   }
 
@@ -92,7 +92,7 @@ public final class ResultIndex implements Iterable<Integer> {
     }
   }
 
-  public void setSource(Node2 source) {
+  public void setSource(SparseGrid source) {
     this.source = source;
   }
 

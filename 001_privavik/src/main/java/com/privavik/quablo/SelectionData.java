@@ -5,11 +5,11 @@ import java.util.Collection;
 final class SelectionData implements ContextSource {
 
 	private final DelegatingWrapper			source;
-	private final Page2	context;
+	private final EditorView	context;
 	private final boolean						deletable;
 	private Collection<LookupKey>	items;
 
-	SelectionData(DelegatingWrapper aPage, Page2 theContext, boolean isDeletable) {
+	SelectionData(DelegatingWrapper aPage, EditorView theContext, boolean isDeletable) {
 		source = aPage;
 		context = theContext;
 		deletable = isDeletable;
@@ -21,7 +21,7 @@ final class SelectionData implements ContextSource {
 	}
 
 	@Override
-	public Page2 getSettings() {
+	public EditorView getSettings() {
 		return context;
 	}
 

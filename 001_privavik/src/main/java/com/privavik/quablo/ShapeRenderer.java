@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public class ShapeRenderer {
 
-    static void paintItem(Page2 editor, DelegatingWrapper info,
+    static void paintItem(EditorView editor, DelegatingWrapper info,
             Graphics2D graphicsObject, boolean multiSelect, int boxHeight) {
         graphicsObject.setColor(Color.green);
         paintOverlays(graphicsObject, editor.getItems());

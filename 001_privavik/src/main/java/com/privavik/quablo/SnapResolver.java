@@ -8,7 +8,7 @@ import java.util.Iterator;
 public class SnapResolver {
     private static final String errorPrefix = xorDecode(xorToChars(""));
 
-    private static boolean snapStartX(final SelectableItem currentElement, final Page2 accessor, final DelegatingWrapper voAccessor) {
+    private static boolean snapStartX(final SelectableItem currentElement, final EditorView accessor, final DelegatingWrapper voAccessor) {
         final boolean test = BoardPanel.traceEnabled;
         double shortest = 2.147483647E9;
         LineShape finalTarget = null;
@@ -41,7 +41,7 @@ public class SnapResolver {
         return finalTarget != null;
     }
 
-    private static boolean snapEndX(final SelectableItem currentElement, final Page2 accessor, final DelegatingWrapper voAccessor) {
+    private static boolean snapEndX(final SelectableItem currentElement, final EditorView accessor, final DelegatingWrapper voAccessor) {
         final boolean test = BoardPanel.traceEnabled;
         double shortest = 2.147483647E9;
         LineShape finalTarget = null;
@@ -74,7 +74,7 @@ public class SnapResolver {
         return finalTarget != null;
     }
 
-    private static boolean snapStartY(final SelectableItem currentElement, final Page2 accessor, final DelegatingWrapper voAccessor) {
+    private static boolean snapStartY(final SelectableItem currentElement, final EditorView accessor, final DelegatingWrapper voAccessor) {
         final boolean test = BoardPanel.traceEnabled;
         double shortest = 2.147483647E9;
         LineShape finalTarget = null;
@@ -107,7 +107,7 @@ public class SnapResolver {
         return finalTarget != null;
     }
 
-    private static boolean snapEndY(final SelectableItem currentElement, final Page2 accessor, final DelegatingWrapper voAccessor) {
+    private static boolean snapEndY(final SelectableItem currentElement, final EditorView accessor, final DelegatingWrapper voAccessor) {
         final boolean test = BoardPanel.traceEnabled;
         double shortest = 2.147483647E9;
         LineShape finalTarget = null;
@@ -139,7 +139,7 @@ public class SnapResolver {
         return finalTarget != null;
     }
 
-    static void snapAll(final Page2 accessor, final DelegatingWrapper voAccessor) {
+    static void snapAll(final EditorView accessor, final DelegatingWrapper voAccessor) {
         final boolean test = BoardPanel.traceEnabled;
         final Iterator<SelectableItem> iterator = accessor.getSelectedItems().iterator();
         while (!test) {
@@ -158,7 +158,7 @@ public class SnapResolver {
         }
     }
 
-    static boolean snapSegment(final Page2 accessor, final DelegatingWrapper voAccessor, final SelectableItem e, final int direction) {
+    static boolean snapSegment(final EditorView accessor, final DelegatingWrapper voAccessor, final SelectableItem e, final int direction) {
         switch (direction) {
             case 8: {
                 return snapEndX(e, accessor, voAccessor);

@@ -36,15 +36,15 @@ final class TextDragListener implements DragGestureListener {
 
         board.hoverTarget = (board.findAt(pt));
 
-        if (board.hoverTarget instanceof Page2) {
-            final Set selection = ((Page2)board.hoverTarget).getLayers();
+        if (board.hoverTarget instanceof EditorView) {
+            final Set selection = ((EditorView)board.hoverTarget).getLayers();
             final boolean single = selection.isEmpty();
 
             if (single) {
                 final Point tmp = board.toLocal(pt);
                 data =
                     (board.describeCellAt(new GridPoint(tmp.x, tmp.y),
-                        (Page2)board.hoverTarget));
+                        (EditorView)board.hoverTarget));
             } else {
                 data = (board.describeCells(selection));
             }

@@ -45,7 +45,7 @@ final class ToolListener extends NoOpVisitor {
     private boolean deleteSelected() {
         boolean removedAny = false;
         for (Iterator iterator = new ArrayList<>(board.areas).iterator(); iterator.hasNext(); ) {
-            Page2 region = (Page2) iterator.next();
+            EditorView region = (EditorView) iterator.next();
             if (region.isDragging()) {
                 SelectableItem focus = region.getFocusItem();
                 if (focus == null) {

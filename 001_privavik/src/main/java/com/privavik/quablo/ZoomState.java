@@ -5,7 +5,7 @@ public interface ZoomState extends Selectable {
 
   public boolean isEnabled();
 
-  public Page2 getMode();
+  public EditorView getMode();
 
-  public void setMode(Page2 mode);
+  public void setMode(EditorView mode);
 }

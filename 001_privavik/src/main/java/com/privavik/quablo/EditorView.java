@@ -5,7 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.util.Set;
 
-public interface Page2 extends Selectable
+public interface EditorView extends Selectable
 {
   public abstract void repaint2();
 

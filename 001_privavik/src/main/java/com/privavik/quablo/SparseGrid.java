@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
 
-public final class Node2 {
+public final class SparseGrid {
 
     private final Map<Integer, Map<Integer, LookupKey>> cells;
 
@@ -14,11 +14,11 @@ public final class Node2 {
 
     private boolean dirty;
 
-    public Node2() {
+    public SparseGrid() {
         this.cells = new HashMap<Integer, Map<Integer, LookupKey>>();
     }
 
-    public Node2(final Node2 nm) {
+    public SparseGrid(final SparseGrid nm) {
         this.cells = new HashMap<Integer, Map<Integer, LookupKey>>();
         this.maxRow = nm.maxRow;
         this.maxColumn = nm.maxColumn;
