@@ -208,30 +208,30 @@ public abstract class AbstractDragTool implements EditorView {
                             getGridModel().getStart(), getGridModel().getEnd(), null, null));
         }
 
-        final int maxColumns = getGridModel().getHeight();
-        final int maxRows = getGridModel().getWidth();
+        final int maxRows = getGridModel().getHeight();
+        final int maxColumns = getGridModel().getWidth();
 
         // anchors 8 to 11 resize one side, 13 moves the whole area
         switch (anchor) {
 
         case 8:
 
-            resizeBottom(deltaHeight, maxColumns);
+            resizeTop(deltaHeight, maxRows);
             break;
 
         case 9:
 
-            resizeRight(deltaHeight, maxColumns);
+            resizeBottom(deltaHeight, maxRows);
             break;
 
         case 10:
 
-            resizeTop(deltaWidth, maxRows);
+            resizeLeft(deltaWidth, maxColumns);
             break;
 
         case 11:
 
-            resizeLeft(deltaWidth, maxRows);
+            resizeRight(deltaWidth, maxColumns);
             break;
 
         case 13: {
@@ -306,7 +306,7 @@ public abstract class AbstractDragTool implements EditorView {
         return (pStart.getRow() >= pLast.getRow()) && (pEnd.getRow() < pLast.getRow());
     }
 
-    private void resizeLeft(final int deltaWidth, final int maxColumns) {
+    private void resizeRight(final int deltaWidth, final int maxColumns) {
 
         if ((maxColumns + deltaWidth) >= 1) {
 
@@ -324,25 +324,25 @@ public abstract class AbstractDragTool implements EditorView {
         }
     }
 
-    private void resizeBottom(final int deltaWidth, final int maxColumns) {
+    private void resizeTop(final int deltaHeight, final int maxRows) {
 
-        if ((maxColumns - deltaWidth) >= 1) {
+        if ((maxRows - deltaHeight) >= 1) {
 
-            getGridModel().getDefaultView().moveBy(0, -deltaWidth, true);
+            getGridModel().getDefaultView().moveBy(0, -deltaHeight, true);
 
             final LineShape focusView = getGridModel().getMainView();
-            focusView.getStartPoint().translate(0, -deltaWidth);
-            focusView.getStart().translate(0, -deltaWidth);
+            focusView.getStartPoint().translate(0, -deltaHeight);
+            focusView.getStart().translate(0, -deltaHeight);
 
             final LineShape mainView = getGridModel().getFocusView();
-            mainView.getStartPoint().translate(0, -deltaWidth);
-            mainView.getStart().translate(0, -deltaWidth);
+            mainView.getStartPoint().translate(0, -deltaHeight);
+            mainView.getStart().translate(0, -deltaHeight);
 
-            getGridModel().getStart().translate(0, -deltaWidth);
+            getGridModel().getStart().translate(0, -deltaHeight);
         }
     }
 
-    private void resizeRight(final int deltaHeight, final int maxRows) {
+    private void resizeBottom(final int deltaHeight, final int maxRows) {
 
         if ((maxRows + deltaHeight) >= 1) {
 
@@ -360,21 +360,21 @@ public abstract class AbstractDragTool implements EditorView {
         }
     }
 
-    private void resizeTop(final int deltaHeight, final int maxRows) {
+    private void resizeLeft(final int deltaWidth, final int maxColumns) {
 
-        if ((maxRows - deltaHeight) >= 1) {
+        if ((maxColumns - deltaWidth) >= 1) {
 
-            getGridModel().getMainView().moveBy(deltaHeight, 0, true);
+            getGridModel().getMainView().moveBy(deltaWidth, 0, true);
 
             final LineShape defaultView = getGridModel().getDefaultView();
-            defaultView.getStartPoint().translate(deltaHeight, 0);
-            defaultView.getStart().translate(deltaHeight, 0);
+            defaultView.getStartPoint().translate(deltaWidth, 0);
+            defaultView.getStart().translate(deltaWidth, 0);
 
             final LineShape view = getGridModel().getView();
-            view.getStartPoint().translate(deltaHeight, 0);
-            view.getStart().translate(deltaHeight, 0);
+            view.getStartPoint().translate(deltaWidth, 0);
+            view.getStart().translate(deltaWidth, 0);
 
-            getGridModel().getStart().translate(deltaHeight, 0);
+            getGridModel().getStart().translate(deltaWidth, 0);
         }
     }
 
