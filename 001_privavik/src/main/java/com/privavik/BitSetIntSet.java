@@ -30,7 +30,7 @@ class BitSetIntSet implements IntSet2 {
 
 	@Override
 	public IntSet2 complement() {
-		initBits();
+		bits.flip(0, bits.size());
 		return this;
 	}
 

@@ -92,7 +92,7 @@ public final class BoundedBlockingQueue2 {
             //once the queue is closed and drained, do not risk blocking
             if (items.isEmpty() && closed.get()) return null;
 
-            if (size == 0) {
+            while (size == 0) {
                 notEmpty.await();
             }
 
@@ -135,7 +135,7 @@ public final class BoundedBlockingQueue2 {
     private void enqueue(Object item) {
         lock.lock();
         try {
-            if (size == capacity) {
+            while (size == capacity) {
                 notFull.await();
             }
             items.add(item);

@@ -93,7 +93,7 @@ public final class ChainedListIterator<T> extends IteratorChain<T> implements Li
         }
         while (true) {
             if (checkPrevious) {
-                if (!((ListIterator)this.currentIterator).hasPrevious() && this.currentIteratorIndex > 1) {
+                if (!((ListIterator)this.currentIterator).hasPrevious() && this.currentIteratorIndex > 0) {
                     checkPrevious = false;
                     continue;
                 }

@@ -17,12 +17,12 @@ import org.apache.commons.collections15.Predicate;
 final class ComputingCache<K, V> extends ComputingCache2<K, V> 
 implements KeyedCache< K, V > 
 {
-    // Tasks currently running per cache, used to detect a key that depends on itself.
-    private final static KeyedCache< 
+    // Tasks currently running per thread and cache, used to detect a key that depends on itself.
+    private final static ThreadLocal< KeyedCache< 
       ComputingCache
         < ?, ? >, 
       Set< FutureTask<?> > 
-    > inProgress = MapFactory.createCache(new FutureSetFactory());
+    > > inProgress = ThreadLocal.withInitial(() -> MapFactory.createCache(new FutureSetFactory()));
       
     private int hitCount;
     
@@ -55,7 +55,7 @@ implements KeyedCache< K, V >
         Reference< Future<V> > slot = map.get(key);
 
         Future<V> result = (slot == null) ? null : slot.get();
-		Set< FutureTask<?> > progress = inProgress.get(this);
+		Set< FutureTask<?> > progress = inProgress.get().get(this);
           
         if (result == null) 
         {
@@ -88,7 +88,7 @@ implements KeyedCache< K, V >
             {
               progress.remove(task_new);
               if (progress.isEmpty())
-                inProgress.remove(this);                
+                inProgress.get().remove(this);                
             }
           }
           else
@@ -101,7 +101,7 @@ implements KeyedCache< K, V >
         V value;
         try 
         {
-          // the task is still running in this cache, so the key depends on itself
+          // the task is still running in this thread, so the key depends on itself
           if (progress.contains(result))
             throw new IllegalStateException(messages[0]);
           // We may block here...

@@ -46,7 +46,7 @@ class CycleDetector< NV, AT >
 
     for( Iterator<Edge<NV, AT> > selectedEdges = node.getOutgoing().iterator(); selectedEdges.hasNext() ;  ) 
     {	
-      GraphNode< NV, AT > successor = selectedEdges.next().getFrom();
+      GraphNode< NV, AT > successor = selectedEdges.next().getTo();
       switch (colors.get(successor)) 
       {
         case WHITE:

@@ -28,9 +28,9 @@ final class EntryIterator implements Iterator {
         if (current == null)
             throw new NoSuchElementException(strings);
         delegate.remove();
-        EdgeNode target = (EdgeNode) current.getTo();
-        Arc rlEntry = new Arc<>(EntryIterable.ownerOf(this.owner).graph, target, EntryIterable.ownerOf(this.owner), current.getAttribute());
-        target.inEdges.remove(rlEntry);
+        EdgeNode source = (EdgeNode) current.getFrom();
+        Arc rlEntry = new Arc<>(EntryIterable.ownerOf(this.owner).graph, source, EntryIterable.ownerOf(this.owner), current.getAttribute());
+        source.inEdges.remove(rlEntry);
         current = null;
     }
 

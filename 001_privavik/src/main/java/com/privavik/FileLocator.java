@@ -43,7 +43,7 @@ public final class FileLocator {
             final File current = toWalk.pop();
 
             File[] files1 = current.listFiles((FileFilter) filter);
-            if (files1.length != 0) {
+            if (files1 != null && files1.length != 0) {
                 found.addAll(Arrays.asList(files1));
                 if (firstOnly) {
                     break;
@@ -51,7 +51,7 @@ public final class FileLocator {
             }
 
             File[] subdirs = current.listFiles((FileFilter) dirFilter);
-            for (int i2 = 0; i2 < subdirs.length; i2++) {
+            for (int i2 = 0; subdirs != null && i2 < subdirs.length; i2++) {
                 toWalk.push(subdirs[i2]);
             }
         }

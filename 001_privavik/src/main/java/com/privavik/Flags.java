@@ -51,7 +51,7 @@ public final class Flags {
     }
 
     public static <NV, AT> boolean isAcyclic(NodeStore<NV, AT> nodeStore) {
-        return new CycleDetector<>(nodeStore).hasCycle();
+        return !new CycleDetector<>(nodeStore).hasCycle();
     }
 
     public static <NV, AT> Iterable<? extends Set<GraphNode<NV, AT>>> findSubgraphs(NodeStore<NV, AT> nodeStore) {

@@ -15,7 +15,9 @@ import org.apache.commons.collections15.Transformer;
 
 public final class IterableUtils {
     public static <E> List<E> toList(Iterable<?> iterable) {
-        return filledList(iterable, null);
+        List<E> result = new ArrayList<>();
+        CollectionUtils2.addAllTo((Iterable<E>) iterable, result);
+        return result;
     }
 
     // One entry of fill for every element of the iterable.

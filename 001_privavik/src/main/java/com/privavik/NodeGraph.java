@@ -27,9 +27,11 @@ public final class NodeGraph<NV, AT> extends Diagram<NV, AT> {
     @Override
     public void removeNode(GraphNode<NV, AT> node) {
         for(Iterator<?> itr = node.getIncoming().iterator(); itr.hasNext();) {
+            itr.next();
             itr.remove();
         }
         for (Iterator<?> itr = node.getOutgoing().iterator(); itr.hasNext();) {
+            itr.next();
             itr.remove();
         }
         this.nodes.remove(node);

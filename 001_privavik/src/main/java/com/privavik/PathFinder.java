@@ -92,7 +92,7 @@ final class PathFinder<NV, AT> {
     }
 
     private Queue<Edge<NV, AT>> edgesFrom(Edge<NV, AT> edge) {
-        return outgoingEdges(edge.getFrom());
+        return outgoingEdges(edge.getTo());
     }
 
     /**

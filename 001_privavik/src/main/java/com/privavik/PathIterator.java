@@ -34,6 +34,8 @@ public final class PathIterator<NV, AT> extends EdgeIteratorBase<NV, AT> {
 
 	@Override
 	public GraphNode<NV, AT> next() {
+		if (cursor == null)
+			cursor = path.listIterator();
 		return cursor.next();
 	}
 
@@ -59,7 +61,7 @@ public final class PathIterator<NV, AT> extends EdgeIteratorBase<NV, AT> {
 					if (!accept && via != null) {
 						accept = att.equals(via);
 						if (accept && !viaVisits.contains(via)) {
-							final GraphNode<NV, AT> neigb = e.getFrom();
+							final GraphNode<NV, AT> neigb = e.getTo();
 							if (!vs.contains(neigb)) {
 								q.add(neigb);
 								vs.add(neigb);
@@ -68,7 +70,7 @@ public final class PathIterator<NV, AT> extends EdgeIteratorBase<NV, AT> {
 							viaVisits.add(via);
 						}
 					} else if (accept) {
-						final GraphNode<NV, AT> neigb = e.getFrom();
+						final GraphNode<NV, AT> neigb = e.getTo();
 						if (!vs.contains(neigb)) {
 							q.add(neigb);
 							vs.add(neigb);

@@ -31,6 +31,9 @@ public final class ReachableIterator<NV, AT> extends EdgeIteratorBase<NV, AT> {
 
     @Override
     public GraphNode<NV, AT> next() {
+        if (this.cursor == null) {
+            this.cursor = this.reachable.listIterator();
+        }
         return this.cursor.next();
     }
 
@@ -52,7 +55,7 @@ public final class ReachableIterator<NV, AT> extends EdgeIteratorBase<NV, AT> {
             while (skipEdgeCheck || adjacencyIter.hasNext()) {
                 skipEdgeCheck = false;
                 Edge edge = (Edge) adjacencyIter.next();
-                GraphNode neighborNode = edge.getFrom();
+                GraphNode neighborNode = edge.getTo();
                 Boolean wasVisited = (Boolean) visitedMap.get(neighborNode);
                 if (wasVisited != null && wasVisited) {
                     continue;

@@ -36,6 +36,9 @@ public final class ReachableVertexIterator<NV, AT> extends EdgeIteratorBase<NV, 
 
   @Override
   public GraphNode<NV, AT> next() {
+    if (cursor == null) {
+      cursor = vertices.listIterator();
+    }
     return cursor.next();
   }
 
@@ -56,7 +59,7 @@ public final class ReachableVertexIterator<NV, AT> extends EdgeIteratorBase<NV, 
       while (!finish || node.hasNext()) {
         finish = true;
         final Edge<NV, AT> edge = node.next();
-        final GraphNode<NV, AT> nextVertex = edge.getFrom();
+        final GraphNode<NV, AT> nextVertex = edge.getTo();
         final Boolean alreadyVisited = visited.get(nextVertex);
         if (alreadyVisited == null || !alreadyVisited) {
           stack.add(nextVertex);

@@ -30,11 +30,11 @@ final class RemovableEntryIterator implements Iterator {
 			throw new NoSuchElementException(message);
 		delegate.remove();
 
-		// Also drop the matching arc from the source node's out-edges
-		EdgeNode fromNode = (EdgeNode) current.getFrom();
+		// Also drop the matching arc from the target node's out-edges
+		EdgeNode toNode = (EdgeNode) current.getTo();
 		Arc arc = new Arc(LinkIterable.ownerOf(outer).graph, LinkIterable.ownerOf(outer),
-				fromNode, current.getAttribute());
-		fromNode.outEdges.remove(arc);
+				toNode, current.getAttribute());
+		toNode.outEdges.remove(arc);
 		current = null;
 	}
 

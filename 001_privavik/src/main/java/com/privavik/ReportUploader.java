@@ -157,13 +157,13 @@ public class ReportUploader {
 			while (iterator.hasNext()) {
 				Throwable cause = (Throwable) iterator.next();
 				if (cause != null && !visited.contains(cause)) {
-					return 31 * hash + hashThrowable(cause);
+					return 31 * hash + hashThrowableChain(cause, visited);
 				}
 			}
 		}
 		Throwable child = throwable.getCause();
 		if (child != null && !visited.contains(child)) {
-			return 31 * hash + hashThrowable(child);
+			return 31 * hash + hashThrowableChain(child, visited);
 		}
 		return hash;
 	}

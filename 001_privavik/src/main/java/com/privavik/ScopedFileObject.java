@@ -22,7 +22,7 @@ final class ScopedFileObject extends CharsetResource {
 	public boolean equals(Object obj) {
 		if (this == obj)
 			return true;
-		if (obj == null)
+		if (!(obj instanceof ScopedFileObject))
 			return false;
 		ScopedFileObject other = (ScopedFileObject) obj;
 		if (path == null) {

@@ -35,7 +35,7 @@ final class StronglyConnectedComponents<NV, AT> {
         /* Consider successors of v. */
         Iterable<Edge<NV, AT>> outgoing = v.getOutgoing();
         for (final Edge<NV, AT> edge : outgoing) {
-            GraphNode<NV, AT> w = edge.getFrom();
+            GraphNode<NV, AT> w = edge.getTo();
             if (!indexOf.containsKey(w)) {
                 /*
                  * Successor w has not yet been visited; recurse on it.

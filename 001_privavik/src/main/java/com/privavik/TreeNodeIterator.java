@@ -28,6 +28,8 @@ public final class TreeNodeIterator<NV> extends ValueIterator<NV> {
 
 	@Override
 	public Linkable<NV> next() {
+		if (iterator == null)
+			iterator = children.listIterator();
 		return iterator.next();
 	}
 

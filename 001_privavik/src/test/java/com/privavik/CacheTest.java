@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,5 +59,35 @@ class CacheTest {
         assertEquals(6, stage.getValue2());
         assertEquals(6, stage.getValue2());
         assertEquals(1, computed.get());
+    }
+
+    @Test
+    void secondThreadWaitsForTheValueTheFirstIsComputing() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch finish = new CountDownLatch(1);
+        KeyedCache<String, Integer> cache = MapFactory.create(key -> {
+            started.countDown();
+            finish.await();
+            return key.length();
+        }, Collectibility.SINGLE_COMPUTATION, Collectibility.COLLECTIBLE);
+        Thread first = new Thread(() -> cache.get("page"));
+        first.start();
+        started.await();
+        AtomicReference<Object> second = new AtomicReference<>();
+        Thread waiting = new Thread(() -> {
+            try {
+                second.set(cache.get("page"));
+            } catch (RuntimeException e) {
+                second.set(e);
+            }
+        });
+        waiting.start();
+        while (waiting.getState() != Thread.State.WAITING && waiting.isAlive()) {
+            Thread.sleep(10);
+        }
+        finish.countDown();
+        waiting.join(5000);
+        first.join(5000);
+        assertEquals(4, second.get());
     }
 }
