@@ -329,6 +329,7 @@ class CanvasMouseHandler extends MouseAdapter {
 
         this.dragStart = null;
         this.newLine = null;
+        this.savedSelection = null;
         this.pressedItem = null;
         this.canvas.attachListener((LineShape) null);
         this.canvas.repaint();

@@ -92,6 +92,7 @@ final class CountingGate {
       boolean flag = TitledModalDialog.allowWide;
       synchronized (lock) {
          count++;
+         lock.notifyAll();
          if (count == limit) {
             executor.taskQueue.addAll(queued);
             queued.clear();

@@ -68,7 +68,20 @@ class EditTablesTest {
         final GridLayer layer = (GridLayer) page.lookup(DocumentZone.GRID).first();
         assertEquals(3, ((TableGrid) layer.copy()).copyCells().length);
         assertEquals(3, ((TableGrid) layer.copy()).copyCells()[0].length);
-        // Escape ends the drawing; a click selects the line x 300, hovering it shows the move cursor, a drag moves it.
+        // Escape ends the drawing. In line mode a short drag from the table's bottom edge adds a line across it;
+        // a later one beside the table adds none.
+        SwingUtilities.invokeAndWait(() -> board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+        final int lines = verticals(page).size();
+        Ui.button(panel, RefreshListener2.class).doClick();
+        Thread.sleep(300); // the board skips a move that follows the last one too closely
+        mouse(board, MouseEvent.MOUSE_MOVED, 150, 211);
+        drag(board, 150, 211, 151, 212);
+        assertTrue(Ui.waitFor(() -> verticals(page).size() == lines + 1), "a line across the table");
+        final List<Integer> added = verticals(page);
+        drag(board, 500, 400, 501, 401);
+        Thread.sleep(500);
+        assertEquals(added, verticals(page));
+        // Escape ends the line mode; a click selects the line x 300, hovering it shows the move cursor, a drag moves it.
         SwingUtilities.invokeAndWait(() -> board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
         mouse(board, MouseEvent.MOUSE_PRESSED, 300, 181);
         mouse(board, MouseEvent.MOUSE_RELEASED, 300, 181);

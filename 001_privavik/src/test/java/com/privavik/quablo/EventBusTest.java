@@ -1,6 +1,7 @@
 package com.privavik.quablo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -119,5 +120,25 @@ class EventBusTest {
 
         assertEquals(EventType.DOCUMENTS_PROCESSING_EVENT, processing.getKind());
         assertEquals(1, app.seen.size());
+    }
+
+    @Test
+    void aPriorityTaskPastTheProcessorCountWaitsForAnEarlierOneToEnd() throws Exception {
+        final Controller controller = new Controller();
+        final List<Refreshable> boosted = new ArrayList<>();
+        for (int i = 0; i < Runtime.getRuntime().availableProcessors(); i++) {
+            boosted.add(controller.boostPriority());
+        }
+        final Thread later = new Thread(() -> controller.boostPriority().refresh());
+        later.start();
+        while (later.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        boosted.remove(0).refresh();
+        later.join(5000);
+        assertFalse(later.isAlive(), "the later task goes on once an earlier one ends");
+        for (final Refreshable restorer : boosted) {
+            restorer.refresh();
+        }
     }
 }

@@ -8,6 +8,7 @@ import java.nio.file.Path;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -61,6 +62,11 @@ class RecogniseTablesTest {
         final CellTablePanel composite = Ui.waitForComponent(window.getContentPane(), CellTablePanel.class);
         assertTrue(Ui.waitFor(() -> composite.enabled && tableBar.compositeToggle.isSelected() && document.isTableMode()
                 && tableBar.controller.getPageView().isMultiSelect()), "on");
+        SwingUtilities.invokeAndWait(() -> {
+            composite.setSize(400, 300);
+            composite.doLayout();
+        });
+        assertTrue(composite.getComponent(0).getHeight() > 0, "the table area takes room beside the size controls");
         bar.compositeButton.doClick();
         assertTrue(Ui.waitFor(() -> !composite.enabled && tableBar.defaultToggle.isSelected() && !document.isTableMode()), "off");
     }
