@@ -9,6 +9,8 @@ import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -31,7 +33,7 @@ class ProjectFileTest {
         assertEquals(Set.of(first.getCanonicalPath()),
                 new HashSet<>(Files.readAllLines(project.toPath())));
 
-        Ui.button(menu, BatchActionListener.class).doClick();
+        SwingUtilities.invokeAndWait(Ui.button(menu, BatchActionListener.class)::doClick); // a click comes on the event thread
         assertTrue(Ui.waitFor(() -> menu.openDocs.isEmpty()), "the documents are closed");
         Ui.nextFile = project;
         Ui.button(menu, FileOpenListener.class).doClick();
