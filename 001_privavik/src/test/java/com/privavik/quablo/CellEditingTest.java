@@ -43,7 +43,7 @@ class CellEditingTest {
                 System.currentTimeMillis(), 0, x, y, 1, true, MouseEvent.BUTTON3)));
         assertTrue(Ui.waitFor(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0), "the popup shows");
         final JPopupMenu popup = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-        Ui.find(popup, JMenuItem.class).stream().filter(i -> action.isInstance(i.getAction())).findFirst().get().doClick();
+        Ui.click(Ui.find(popup, JMenuItem.class).stream().filter(i -> action.isInstance(i.getAction())).findFirst().get());
     }
 
     /** Where the table's inner row lines begin. */
@@ -61,7 +61,7 @@ class CellEditingTest {
         final MainController window = RecogniseTablesTest.recognise(TestPdfs.ruledTable(dir.resolve("t.pdf").toFile(), 1));
         final ExportPanel panel = Ui.find(window.getContentPane(), ExportPanel.class).get(0);
         final PageState page = ((UndoHistory) panel.session.getDocument()).getModel().getEntry(0);
-        Ui.find(window.getContentPane(), MainToolBar.class).get(0).compositeButton.doClick();
+        Ui.click(Ui.find(window.getContentPane(), MainToolBar.class).get(0).compositeButton);
         assertTrue(Ui.waitFor(() -> panel.session.getPageView().isEraseMode()), "in the composite mode the bounds show, and clicks select cells");
         final BoardPanel board = panel.session.getPageView();
         // The first column's cells (x 150; rows at the board's y 161, 181, 201) merged into one.
@@ -74,7 +74,7 @@ class CellEditingTest {
 
         // The deletion mode: a click on the table deletes it.
         final PanelOwner tableBar = Ui.waitForComponent(window.getContentPane(), PanelOwner.class);
-        tableBar.deletionModeBox.doClick();
+        Ui.click(tableBar.deletionModeBox);
         assertTrue(Ui.waitFor(() -> panel.session.getPageView().isDeleteMode()), "deletion mode");
         click(panel.session.getPageView(), 350, 181, false);
         assertTrue(Ui.waitFor(() -> page.lookup(DocumentZone.GRID).isEmpty()), "the table is deleted");
@@ -82,11 +82,11 @@ class CellEditingTest {
         // Edit > Undo brings it back, Edit > Redo deletes it again.
         final AbstractButton undo = Ui.button(window.getJMenuBar(), UndoAction.class);
         assertTrue(Ui.waitFor(undo::isEnabled), "undo offered");
-        undo.doClick();
+        Ui.click(undo);
         assertTrue(Ui.waitFor(() -> page.lookup(DocumentZone.GRID).size() == 1), "undone");
         final AbstractButton redo = Ui.button(window.getJMenuBar(), RedoListener.class);
         assertTrue(Ui.waitFor(redo::isEnabled), "redo offered");
-        redo.doClick();
+        Ui.click(redo);
         assertTrue(Ui.waitFor(() -> page.lookup(DocumentZone.GRID).isEmpty()), "redone");
     }
 }

@@ -49,7 +49,7 @@ class CopyCellsTest {
                 System.currentTimeMillis(), 0, 60, 5, 1, true, MouseEvent.BUTTON3)));
         final JMenuItem copy = Ui.find(window.getLayeredPane(), JMenuItem.class).stream()
                 .filter(i -> i.getAction() instanceof CopyAction).findFirst().get();
-        copy.doClick();
+        Ui.click(copy);
         assertTrue(Ui.waitFor(() -> Ui.answered.size() > messages), "the edition message");
         assertEquals("before", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
     }

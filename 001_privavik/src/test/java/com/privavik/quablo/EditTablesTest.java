@@ -62,7 +62,7 @@ class EditTablesTest {
         assertTrue(page.lookup(DocumentZone.GRID).isEmpty());
         // At zoom 1 the board's y is 851 - the PDF's y: the table's rulings stand at x 100..400, y 640..700.
         assertEquals(1.0, board.getZoom());
-        Ui.button(panel, RefreshListener.class).doClick();
+        Ui.click(Ui.button(panel, RefreshListener.class));
         drag(board, 95, 141, 405, 221);
         assertTrue(Ui.waitFor(() -> !page.lookup(DocumentZone.GRID).isEmpty()), "a table is drawn");
         final GridLayer layer = (GridLayer) page.lookup(DocumentZone.GRID).first();
@@ -72,7 +72,7 @@ class EditTablesTest {
         // a later one beside the table adds none.
         SwingUtilities.invokeAndWait(() -> board.dispatchEvent(new KeyEvent(board, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
         final int lines = verticals(page).size();
-        Ui.button(panel, RefreshListener2.class).doClick();
+        Ui.click(Ui.button(panel, RefreshListener2.class));
         Thread.sleep(300); // the board skips a move that follows the last one too closely
         mouse(board, MouseEvent.MOUSE_MOVED, 150, 211);
         drag(board, 150, 211, 151, 212);

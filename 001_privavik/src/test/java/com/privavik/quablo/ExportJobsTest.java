@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -49,22 +50,25 @@ class ExportJobsTest {
         window = Ui.startWindow(pdf);
         assertTrue(Ui.waitFor(() -> toolBar().getDocument() != null), "the document opens");
         document = toolBar().getDocument();
-        Ui.button(window, SelectionListener3.class).doClick();
+        Ui.click(Ui.button(window, SelectionListener3.class));
         assertTrue(Ui.waitFor(() -> !document.getPage(1).links().isEmpty()), "its tables are found");
         // the user looks at the pages again (DocumentPanel.showDocument) before exporting
         final DocumentPanel panel = Ui.find(window, ExportPanel.class).get(0).session;
-        SwingUtilities.invokeAndWait(Ui.button(panel.pageToolBar, NextPageListener.class)::doClick);
+        // the page tools are off while the recognition runs, and come back when it completes
+        final AbstractButton next = Ui.button(panel.pageToolBar, NextPageListener.class);
+        assertTrue(Ui.waitFor(next::isEnabled));
+        Ui.click(next);
         assertTrue(Ui.waitFor(() -> panel.getPageIndex() == 1));
-        SwingUtilities.invokeAndWait(Ui.button(panel.pageToolBar, PreviousPageListener.class)::doClick);
+        Ui.click(Ui.button(panel.pageToolBar, PreviousPageListener.class));
         assertTrue(Ui.waitFor(() -> panel.getPageIndex() == 0 && panel.isLoaded()));
         out = dir.resolve("out").toFile();
         out.mkdir();
         final WorkspacePanel workspace = workspace();
         final FileSettingsPanel settings = Ui.find(workspace, FileSettingsPanel.class).get(0);
-        settings.enabledBox.doClick();
+        Ui.click(settings.enabledBox);
         Ui.nextFile = out;
-        settings.browseButton.doClick();
-        Ui.button(workspace, StopButtonListener.class).doClick();
+        Ui.click(settings.browseButton);
+        Ui.click(Ui.button(workspace, StopButtonListener.class));
     }
 
     static WorkspacePanel workspace() {
@@ -113,7 +117,7 @@ class ExportJobsTest {
 
     @Test
     void theCurrentDocumentIsExportedAsASpreadsheetOfATablePerPage() throws Exception {
-        exportItem(0).doClick();
+        Ui.click(exportItem(0));
         try (HSSFWorkbook book = written()) {
             assertEquals(2, book.getNumberOfSheets());
             assertTable(book.getSheetAt(0));
@@ -124,16 +128,16 @@ class ExportJobsTest {
     /** Only with the document's composite mode on does the export write the composite table (still empty) in place of the found ones. */
     @Test
     void theCompositeModeExportsTheCompositeTable() throws Exception {
-        toolBar().compositeButton.doClick();
+        Ui.click(toolBar().compositeButton);
         try {
             assertTrue(Ui.waitFor(document::isTableMode), "the composite mode is on");
-            exportItem(0).doClick();
+            Ui.click(exportItem(0));
             try (HSSFWorkbook book = written()) {
                 assertEquals(1, book.getNumberOfSheets());
                 assertEquals(1, book.getSheetAt(0).getRow(0).getPhysicalNumberOfCells(), "not the head of a found table");
             }
         } finally {
-            toolBar().compositeButton.doClick();
+            Ui.click(toolBar().compositeButton);
             assertTrue(Ui.waitFor(() -> !document.isTableMode()), "the composite mode is off");
         }
     }
@@ -142,9 +146,9 @@ class ExportJobsTest {
     void theSingleSheetModeWritesTheTablesOfAllPagesOnOneSheet() throws Exception {
         final FileSettingsPanel settings = Ui.find(workspace(), FileSettingsPanel.class).get(0);
         settings.modeBox.setSelectedItem(ExportChoice.SINGLE_FILE_SINGLE_SHEET);
-        Ui.button(workspace(), StopButtonListener.class).doClick();
+        Ui.click(Ui.button(workspace(), StopButtonListener.class));
         try {
-            exportItem(0).doClick();
+            Ui.click(exportItem(0));
             try (HSSFWorkbook book = written()) {
                 assertEquals(1, book.getNumberOfSheets());
                 final HSSFSheet sheet = book.getSheetAt(0);
@@ -154,13 +158,13 @@ class ExportJobsTest {
             }
         } finally {
             settings.modeBox.setSelectedItem(ExportChoice.MULTIPLE_FILE_MULTIPLE_SHEET);
-            Ui.button(workspace(), StopButtonListener.class).doClick();
+            Ui.click(Ui.button(workspace(), StopButtonListener.class));
         }
     }
 
     @Test
     void allDocumentsAreExportedInABatch() throws Exception {
-        exportItem(1).doClick();
+        Ui.click(exportItem(1));
         try (HSSFWorkbook book = written()) {
             assertEquals(2, book.getNumberOfSheets());
         }
@@ -194,13 +198,13 @@ class ExportJobsTest {
         try {
             Files.writeString(template.toPath(), "#foreach($i in [1..3])row$i #end");
             final PathSettingsPanel settings = select(TemplateExportTask.class, PathSettingsPanel.class);
-            settings.lockCheckBox.doClick();
+            Ui.click(settings.lockCheckBox);
             Ui.nextFile = out;
-            settings.browseSecondaryButton.doClick();
+            Ui.click(settings.browseSecondaryButton);
             Ui.nextFile = template;
-            Ui.button(settings, SaveFileAction.class).doClick();
-            Ui.button(workspace(), StopButtonListener.class).doClick();
-            exportItem(0).doClick();
+            Ui.click(Ui.button(settings, SaveFileAction.class));
+            Ui.click(Ui.button(workspace(), StopButtonListener.class));
+            Ui.click(exportItem(0));
             final File merged = new File(out, "table.pdf");
             assertTrue(Ui.waitFor(() -> merged.length() > 0), "the template is merged");
             assertEquals("row1 row2 row3 ", Files.readString(merged.toPath()));
@@ -217,7 +221,7 @@ class ExportJobsTest {
         final ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            exportItem(0).doClick();
+            Ui.click(exportItem(0));
             assertTrue(Ui.waitFor(() -> printed.toString().split("Name\tQty\tPrice\t").length == 3), printed::toString);
         } finally {
             System.setOut(console);
@@ -252,7 +256,7 @@ class ExportJobsTest {
     void oneTableIsExportedFromTheResultViewAsOneSheet() throws Exception {
         final long start = System.currentTimeMillis();
         final ActionMenu exporters = Ui.find(popup(resultView()), ActionMenu.class).get(0);
-        exporters.getItem(0).doClick();
+        Ui.click(exporters.getItem(0));
         final File[] written = new File[1];
         assertTrue(Ui.waitFor(() -> {
             written[0] = Arrays.stream(new File(".").listFiles((d, name) -> name.matches("\\d+") && Long.parseLong(name) >= start))
@@ -330,7 +334,7 @@ class ExportJobsTest {
 
         final JComboBox<?> profiles = (JComboBox<?>) Ui.find(workspace, JComboBox.class).stream()
                 .filter(c -> "mine".equals(c.getSelectedItem())).findFirst().orElseThrow();
-        Ui.button(workspace, RemoveItemListener.class).doClick();
+        Ui.click(Ui.button(workspace, RemoveItemListener.class));
         assertFalse(PreferenceStore.hasEntry("mine"), "the profile is deleted");
         assertEquals(-1, ((javax.swing.DefaultComboBoxModel<?>) profiles.getModel()).getIndexOf("mine"));
     }

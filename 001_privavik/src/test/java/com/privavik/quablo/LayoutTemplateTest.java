@@ -37,7 +37,7 @@ class LayoutTemplateTest {
         final MainToolBar toolBar = Ui.find(window, MainToolBar.class).get(0);
         assertTrue(Ui.waitFor(() -> toolBar.getDocument() != null), "the document opens");
         document = toolBar.getDocument();
-        Ui.button(window, SelectionListener3.class).doClick();
+        Ui.click(Ui.button(window, SelectionListener3.class));
         assertTrue(Ui.waitFor(() -> !document.getPage(1).links().isEmpty()), "its tables are found");
         assertTrue(Ui.waitFor(() -> Ui.button(window, ActionDispatcher.class).isEnabled()), "a layout can be saved");
     }
@@ -61,15 +61,15 @@ class LayoutTemplateTest {
         final GridLayer found = document.getPage(1).links().get(0).getTarget();
         final File layout = dir.resolve("layout.xml").toFile();
         Ui.nextFile = layout;
-        Ui.button(window, ActionDispatcher.class).doClick();
+        Ui.click(Ui.button(window, ActionDispatcher.class));
         assertTrue(Ui.waitFor(() -> layout.length() > 0), "the layout is saved");
 
         assertTrue(Ui.waitFor(() -> Ui.button(window, SelectionAction2.class).isEnabled()));
-        Ui.button(window, SelectionAction2.class).doClick();
+        Ui.click(Ui.button(window, SelectionAction2.class));
         assertTrue(Ui.waitFor(() -> document.getPage(1).links().isEmpty()), "the tables are cleared");
 
         Ui.nextFile = layout;
-        ((JMenuItem) applyMenu(1).getMenuComponent(1)).doClick();
+        Ui.click((JMenuItem) applyMenu(1).getMenuComponent(1));
         assertSameGrid(found, 1);
     }
 
@@ -79,7 +79,7 @@ class LayoutTemplateTest {
      */
     static <T extends Window> void applyShownPageLayout(final int item, final Class<T> dialogType, final Class<?> ok,
             final ObjIntConsumer<T> choosePages) throws Exception {
-        ((JMenuItem) Ui.find(window, ButtonPopupMenu.class).get(0).createPopupMenu().getComponent(1)).doClick();
+        Ui.click((JMenuItem) Ui.find(window, ButtonPopupMenu.class).get(0).createPopupMenu().getComponent(1));
         assertTrue(Ui.waitFor(() -> document.getPage(0).links().isEmpty() != document.getPage(1).links().isEmpty()),
                 "the other page is cleared");
         final int kept = document.getPage(0).links().isEmpty() ? 1 : 0;

@@ -9,7 +9,6 @@ import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.Set;
 
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,15 +27,15 @@ class ProjectFileTest {
 
         final File project = dir.resolve("project").toFile();
         Ui.nextFile = project;
-        Ui.button(menu, RefreshButtonListener.class).doClick();
+        Ui.click(Ui.button(menu, RefreshButtonListener.class));
         assertTrue(Ui.waitFor(() -> project.length() > 0), "the project is saved");
         assertEquals(Set.of(first.getCanonicalPath()),
                 new HashSet<>(Files.readAllLines(project.toPath())));
 
-        SwingUtilities.invokeAndWait(Ui.button(menu, BatchActionListener.class)::doClick); // a click comes on the event thread
+        Ui.click(Ui.button(menu, BatchActionListener.class));
         assertTrue(Ui.waitFor(() -> menu.openDocs.isEmpty()), "the documents are closed");
         Ui.nextFile = project;
-        Ui.button(menu, FileOpenListener.class).doClick();
+        Ui.click(Ui.button(menu, FileOpenListener.class));
         assertTrue(Ui.waitFor(() -> !menu.openDocs.isEmpty()), "the project's document opens");
         final Set<String> opened = new HashSet<>();
         for (final ReportView doc : menu.openDocs) {

@@ -28,8 +28,9 @@ class RecogniseTablesTest {
         final MainToolBar bar = Ui.find(window.getContentPane(), MainToolBar.class).get(0);
         assertTrue(Ui.waitFor(() -> bar.document2 != null && bar.recognizeButton.isEnabled()), "the document is ready");
         final UndoHistory document = (UndoHistory) bar.document2;
-        bar.recognizeButton.doClick();
+        Ui.click(bar.recognizeButton);
         assertTrue(Ui.waitFor(() -> !Ui.find(window.reportPanel, DataTablePanel.class).isEmpty()), "the recognition ends");
+        assertTrue(Ui.waitFor(bar.compositeButton::isEnabled), "the tools are on again");
         assertEquals(1, document.getModel().getEntry(document.getPageCount() - 1).lookup(DocumentZone.GRID).size());
         return window;
     }
@@ -58,16 +59,18 @@ class RecogniseTablesTest {
         // Found tables leave the composite mode off; the button switches it on, with the board's cell selection, and off.
         final PanelOwner tableBar = Ui.waitForComponent(window.getContentPane(), PanelOwner.class);
         assertTrue(tableBar.defaultToggle.isSelected() && !document.isTableMode(), "the composite mode is off");
-        bar.compositeButton.doClick();
+        Ui.click(bar.compositeButton);
         final CellTablePanel composite = Ui.waitForComponent(window.getContentPane(), CellTablePanel.class);
         assertTrue(Ui.waitFor(() -> composite.enabled && tableBar.compositeToggle.isSelected() && document.isTableMode()
                 && tableBar.controller.getPageView().isMultiSelect()), "on");
+        final int[] tableHeight = new int[1];
         SwingUtilities.invokeAndWait(() -> {
             composite.setSize(400, 300);
             composite.doLayout();
+            tableHeight[0] = composite.getComponent(0).getHeight();
         });
-        assertTrue(composite.getComponent(0).getHeight() > 0, "the table area takes room beside the size controls");
-        bar.compositeButton.doClick();
+        assertTrue(tableHeight[0] > 0, "the table area takes room beside the size controls");
+        Ui.click(bar.compositeButton);
         assertTrue(Ui.waitFor(() -> !composite.enabled && tableBar.defaultToggle.isSelected() && !document.isTableMode()), "off");
     }
 }

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -120,6 +122,22 @@ final class Ui {
     static <T extends Component> T waitForComponent(final Container root, final Class<T> type) throws Exception {
         assertTrue(waitFor(() -> !find(root, type).isEmpty()), "a " + type.getSimpleName() + " shows");
         return find(root, type).get(0);
+    }
+
+    /**
+     * Clicks on the event thread, as a user's click comes, and waits until the click's action returns (a
+     * modal dialog it shows is answered meanwhile). Swing's dialogs hang when shown and closed off it.
+     */
+    static void click(final AbstractButton button) throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            try {
+                button.doClick();
+            } finally {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(60, TimeUnit.SECONDS), "the click's action returns");
     }
 
     /** The button or menu item whose first listener is of this type. */
