@@ -8,8 +8,6 @@ import java.awt.Image;
 import java.io.File;
 import java.nio.file.Path;
 
-import javax.swing.SwingUtilities;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -32,7 +30,7 @@ class DocumentViewTest {
 
     /** Closes the open documents (a later one would open behind them), opens a PDF the test writes, and waits until its view has shown its first page. */
     private static DocumentPanel open(final String name, final int pages) throws Exception {
-        choose(Ui.button(window.getJMenuBar(), BatchActionListener.class));
+        Ui.click(Ui.button(window.getJMenuBar(), BatchActionListener.class));
         assertTrue(Ui.waitFor(() -> window.dockablesByKey.isEmpty()));
         final File pdf = TestPdfs.ruledTable(dir.resolve(name).toFile(), pages);
         window.eventBus.postAll(new FileSourceOptions(new File[] { pdf }));
@@ -41,10 +39,6 @@ class DocumentViewTest {
         assertTrue(Ui.waitFor(() -> panel.isLoaded() && panel.getPageLayout().image != null
                 && panel.getDocument().equals(window.menuBar.activeDoc)));
         return panel;
-    }
-
-    private static void choose(final javax.swing.AbstractButton item) throws Exception {
-        SwingUtilities.invokeAndWait(item::doClick);
     }
 
     @Test
@@ -56,11 +50,11 @@ class DocumentViewTest {
         assertEquals(595, first.getWidth(null));
         assertEquals(841, first.getHeight(null), 1);
 
-        choose(Ui.button(bar, NextPageListener.class));
+        Ui.click(Ui.button(bar, NextPageListener.class));
         assertTrue(Ui.waitFor(() -> panel.getPageIndex() == 1 && panel.getPageLayout().image != first));
         assertEquals("2", bar.pageField.getText());
 
-        choose(Ui.button(bar, PreviousPageListener.class));
+        Ui.click(Ui.button(bar, PreviousPageListener.class));
         assertTrue(Ui.waitFor(() -> panel.getPageIndex() == 0));
         assertEquals("1", bar.pageField.getText());
     }
@@ -69,20 +63,20 @@ class DocumentViewTest {
     void viewMenuZoomsTheActiveDocument() throws Exception {
         final DocumentPanel panel = open("zoom.pdf", 1);
         final double start = panel.zoomController.getZoom();
-        choose(window.menuBar.zoomInItem);
+        Ui.click(window.menuBar.zoomInItem);
         assertTrue(Ui.waitFor(() -> panel.zoomController.getZoom() > start));
-        choose(window.menuBar.zoomOutItem);
+        Ui.click(window.menuBar.zoomOutItem);
         assertTrue(Ui.waitFor(() -> panel.zoomController.getZoom() == start));
-        choose(window.menuBar.zoomOutItem);
+        Ui.click(window.menuBar.zoomOutItem);
         assertTrue(Ui.waitFor(() -> panel.zoomController.getZoom() < start));
-        choose(window.menuBar.zoomResetItem);
+        Ui.click(window.menuBar.zoomResetItem);
         assertTrue(Ui.waitFor(() -> panel.zoomController.getZoom() == SizeUtils.getDefaultSize()));
 
         // the fits take the view's visible size; here the view has none (the window's hidden layout
         // positions put every part in the centre, the last one over the docking area)
-        choose(window.menuBar.zoomFitItem);
+        Ui.click(window.menuBar.zoomFitItem);
         assertTrue(Ui.waitFor(() -> panel.zoomController.getMode() == ZoomMode.FIT_PAGE));
-        choose(window.menuBar.zoomWidthItem);
+        Ui.click(window.menuBar.zoomWidthItem);
         assertTrue(Ui.waitFor(() -> panel.zoomController.getMode() == ZoomMode.FIT_WIDTH));
     }
 
@@ -91,12 +85,12 @@ class DocumentViewTest {
         final DocumentPanel panel = open("rotate.pdf", 1);
         final PageState page = window.appState.getItem(panel.getDocument()).getEntry(0);
         final Layout before = page.getOrientation();
-        choose(window.menuBar.pageSetupItem);
+        Ui.click(window.menuBar.pageSetupItem);
         assertTrue(Ui.waitFor(() -> page.getOrientation() != before));
         assertNotEquals(before, page.getOrientation());
         assertTrue(Ui.waitFor(() -> panel.getPageLayout().image.getWidth(null) > panel.getPageLayout().image.getHeight(null)),
                 "the page shows in landscape");
-        choose(window.menuBar.printItem);
+        Ui.click(window.menuBar.printItem);
         assertTrue(Ui.waitFor(() -> page.getOrientation() == before));
     }
 }
