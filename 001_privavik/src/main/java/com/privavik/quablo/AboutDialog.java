@@ -172,7 +172,7 @@ public final class AboutDialog {
 		JPanel root = new JPanel(new BorderLayout());
 		root.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		root.add(createScrollText());
-		root.add(createActionPanel(), BorderLayout.SOUTH);
+		root.add(createActionPanel());
 		return root;
 	}
 
@@ -306,7 +306,7 @@ public final class AboutDialog {
 			licenseResourceName = strings[13];
 		}
 		root.add(new JScrollPane(loadHtmlPage(licenseResourceName)));
-		root.add(createButtonPanel(), BorderLayout.SOUTH);
+		root.add(createButtonPanel());
 		return root;
 	}
 

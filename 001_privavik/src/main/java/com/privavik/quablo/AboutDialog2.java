@@ -85,7 +85,7 @@ final class AboutDialog2 {
 		JPanel panel = new JPanel(new BorderLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		panel.add(this.createScrollPane());
-		panel.add(this.createFooter(), BorderLayout.SOUTH);
+		panel.add(this.createFooter());
 		return panel;
 	}
 

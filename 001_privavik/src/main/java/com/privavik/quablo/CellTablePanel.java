@@ -204,7 +204,7 @@ public class CellTablePanel extends JPanel {
       rowsLabel.setEnabled(false);
       controlPanel.add(columnsLabel);
       controlPanel.add(columnsSpinner);
-      add(controlPanel, BorderLayout.NORTH);
+      add(controlPanel);
    }
 
    /**

@@ -71,7 +71,7 @@ public final class ConsolePanel extends JPanel implements ClipboardOwner {
 
 	private void initLayout() {
 		setLayout(new BorderLayout());
-		add(getToolBar(), BorderLayout.NORTH);
+		add(getToolBar());
 		add(getScrollPane());
 		System.setOut(new PrintStream(new LogOutputStream(this, new java.io.ByteArrayOutputStream())));
 	}

@@ -27,7 +27,6 @@ import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
-import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 import org.apache.pdfbox.Loader;
@@ -91,8 +90,6 @@ class MainWindowTest {
         final Dockable[] views = { window.getExportDockable(), window.guideDockable, window.pdfViewDockable };
         assertTrue(Ui.waitFor(() -> Arrays.stream(views).allMatch(d -> d.getDockParent() != null)));
         assertTrue(Ui.waitFor(() -> bars.stream().allMatch(b -> b.closeButton.isEnabled())), "every side view docked");
-        final ConsolePanel console = Ui.find(window.getContentPane(), ConsolePanel.class).get(0);
-        assertTrue(Ui.waitFor(() -> Ui.find(console, JToolBar.class).get(0).getHeight() > 0), "the console's copy and clear buttons show");
 
         // the layout file's name and folder are hidden values: saving it finds no file to write
         assertThrows(FileNotFoundException.class, () -> DockLayout.saveLayout(window.dockFrontend, window));

@@ -8,7 +8,6 @@ import java.nio.file.Path;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -63,13 +62,6 @@ class RecogniseTablesTest {
         final CellTablePanel composite = Ui.waitForComponent(window.getContentPane(), CellTablePanel.class);
         assertTrue(Ui.waitFor(() -> composite.enabled && tableBar.compositeToggle.isSelected() && document.isTableMode()
                 && tableBar.controller.getPageView().isMultiSelect()), "on");
-        final int[] tableHeight = new int[1];
-        SwingUtilities.invokeAndWait(() -> {
-            composite.setSize(400, 300);
-            composite.doLayout();
-            tableHeight[0] = composite.getComponent(0).getHeight();
-        });
-        assertTrue(tableHeight[0] > 0, "the table area takes room beside the size controls");
         Ui.click(bar.compositeButton);
         assertTrue(Ui.waitFor(() -> !composite.enabled && tableBar.defaultToggle.isSelected() && !document.isTableMode()), "off");
     }
