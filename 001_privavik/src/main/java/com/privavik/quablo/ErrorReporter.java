@@ -151,7 +151,7 @@ public final class ErrorReporter {
     private static String toHex2(final char codePoint) {
         final String hex = new StringBuilder("").append(Integer.toHexString(codePoint)).toString();
 
-        return new StringBuilder("").append(hex.substring(hex.length() - 2)).toString();
+        return new StringBuilder("").append(hex.substring(Math.max(0, hex.length() - 2))).toString();
     }
 
     private static void writeFileWithProgress(final File file,

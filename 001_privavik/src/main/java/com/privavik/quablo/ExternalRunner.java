@@ -128,7 +128,7 @@ public class ExternalRunner {
 		boolean result = false;
 
 		try {
-			final Process process = new ProcessBuilder(command).start();
+			final Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 			boolean interrupted = false;
 			try {
 				final BufferedReader reader = new BufferedReader(

@@ -1,6 +1,7 @@
 package com.privavik.quablo;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public final class MillisTimecode
     implements NamedValue<Long> {
@@ -28,7 +29,7 @@ public final class MillisTimecode
   @Override
   public String getName() {
     
-		final Calendar gc = Calendar.getInstance();
+		final Calendar gc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		gc.setTimeInMillis(this.millis);
 
 		// format

@@ -127,7 +127,7 @@ public class PagedTableModel extends DefaultTableModel {
 
       if (pager.getPreferredSize().width != colCount
             || pager.getPreferredSize().height != rowCount) {
-         pager.setPreferredSize(new Dimension(rowCount, colCount));
+         pager.setPreferredSize(new Dimension(colCount, rowCount));
       }
 
       this.pager = pager;

@@ -244,10 +244,19 @@ public class RangeDialog extends TitledModalDialog {
             columnShowDialogHyperLink.setEnabled(false);
         }
 
-        gridRowsSpinner = new JSpinner(new SpinnerNumberModel(8, 8, 100, 1));
+        // the grid holds at least the cells saved before
+        int rows = 8;
+        int columns = 4;
+        if (rule != null) {
+            for (CellKey key : rule.getCells().keySet()) {
+                rows = Math.max(rows, key.getRow() + 1);
+                columns = Math.max(columns, key.getColumn() + 1);
+            }
+        }
+        gridRowsSpinner = new JSpinner(new SpinnerNumberModel(rows, 8, 100, 1));
         gridRowsSpinner.getModel().addChangeListener(new SpinnerRowSync(this, gridRowsSpinner));
 
-        gridColumnsSpinner = new JSpinner(new SpinnerNumberModel(4, 4, 100, 1));
+        gridColumnsSpinner = new JSpinner(new SpinnerNumberModel(columns, 4, 100, 1));
         gridColumnsSpinner.getModel().addChangeListener(new ColumnCountSync(this, gridColumnsSpinner));
 
         JPanel imageSelectionPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));

@@ -16,10 +16,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
+import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -170,21 +173,45 @@ class ExportJobsTest {
         }
     }
 
+    /** The range dialog of the export menu, as its item opens it. */
+    static RangeDialog openRangeDialog() throws Exception {
+        SwingUtilities.invokeLater(exportItem(2)::doClick);
+        assertTrue(Ui.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof RangeDialog && w.isShowing())));
+        return (RangeDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof RangeDialog && w.isShowing()).findFirst().get();
+    }
+
     @Test
     void aPageRangeChosenInTheRangeDialogIsExported() throws Exception {
         Ui.kept.add(RangeDialog.class);
-        SwingUtilities.invokeLater(exportItem(2)::doClick);
-        assertTrue(Ui.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof RangeDialog && w.isShowing())));
-        final RangeDialog dialog = (RangeDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof RangeDialog && w.isShowing()).findFirst().get();
+        final RangeDialog dialog = openRangeDialog();
         SwingUtilities.invokeAndWait(() -> {
             dialog.rangeTypeCombo.setSelectedItem(IndexMode.EVEN);
             Ui.button(dialog, RunActionListener3.class).doClick();
         });
-        Ui.kept.clear();
         try (HSSFWorkbook book = written()) {
             assertEquals(1, book.getNumberOfSheets());
             assertTable(book.getSheetAt(0));
         }
+        // A cell typed in a ninth row of the grid, with the "not" box ticked, is shown again when the dialog reopens.
+        emptyOutputFolder();
+        final RangeDialog grown = openRangeDialog();
+        final JTable grid = Ui.find(grown, JTable.class).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            Ui.find(grown, JSpinner.class).get(2).setValue(9);
+            grid.setValueAt("x", 8, 1);
+            Ui.find(grown, JCheckBox.class).get(0).setSelected(true);
+            Ui.button(grown, RunActionListener3.class).doClick();
+        });
+        written().close();
+        final RangeDialog reopened = openRangeDialog();
+        Ui.kept.clear();
+        final JTable shown = Ui.find(reopened, JTable.class).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals(9, shown.getRowCount());
+            assertEquals("x", shown.getValueAt(8, 1));
+            Ui.button(reopened, RefreshListener6.class).doClick();
+            Ui.button(reopened, CancelDialogListener.class).doClick();
+        });
     }
 
     /**
