@@ -176,8 +176,7 @@ class ExportJobsTest {
     /** The range dialog of the export menu, as its item opens it. */
     static RangeDialog openRangeDialog() throws Exception {
         SwingUtilities.invokeLater(exportItem(2)::doClick);
-        assertTrue(Ui.waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof RangeDialog && w.isShowing())));
-        return (RangeDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof RangeDialog && w.isShowing()).findFirst().get();
+        return (RangeDialog) SwingUtilities.getWindowAncestor(Ui.dialogWith(JTable.class));
     }
 
     @Test
