@@ -42,6 +42,7 @@ public final class BoundedBlockingQueue<E> extends AbstractQueue<E> implements B
             while (count != 0) {
                 c.addAll(current.queue);
                 count = current.counter.get();
+                signalNotFull();
                 
                 if (!flag) {
                     return count;
@@ -71,6 +72,7 @@ public final class BoundedBlockingQueue<E> extends AbstractQueue<E> implements B
                         state.get().queue.addAll(current.queue);
                         state.get().counter.addAndGet(count);
                     }
+                    signalNotFull();
                     
                     if (NamedValue2.counter != 0) {
                         toggle = !flag;
@@ -172,6 +174,13 @@ public final class BoundedBlockingQueue<E> extends AbstractQueue<E> implements B
             }
         }
         return result;
+    }private void signalNotFull() {
+        lock.lock();
+        try {
+            notFull.signalAll();
+        } finally {
+            lock.unlock();
+        }
     }private int incrementCount() {
         int result = state.get().counter.getAndIncrement();
         if (result == 0) {

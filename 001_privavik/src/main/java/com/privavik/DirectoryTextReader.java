@@ -33,6 +33,9 @@ public class DirectoryTextReader implements Describable {
     public String describe() {
         File dir = new File(this.directoryPath);
         File[] files = dir.listFiles();
+        if (files == null) {
+            return null;
+        }
 
         File diffFile = null;
         for (File f: files) {

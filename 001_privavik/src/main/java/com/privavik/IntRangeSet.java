@@ -133,7 +133,7 @@ final class IntRangeSet implements IntSet {
    // Returns other itself when its last element lies in range; otherwise keeps its leading in-range elements.
    public IntSet difference(IntSet other) {
       int flag = BitSets.debugFlag;
-      if(this.contains(other.elementAt(other.size() - 1))) {
+      if(other.size() > 0 && this.contains(other.elementAt(other.size() - 1))) {
          return other;
       }
 

@@ -3,7 +3,7 @@ package com.privavik;
 import java.util.Iterator;
 
 /**
- * Wraps around an `Iterator` and forwards all operations to it
+ * Wraps around an `Iterator` and forwards its reading operations to it; removal is not supported
  *
  */
 final class IteratorWrapper2<T> implements Iterator<T> {
@@ -26,7 +26,7 @@ final class IteratorWrapper2<T> implements Iterator<T> {
 
 	@Override
 	public void remove() {
-		delegate.remove();
+		throw new UnsupportedOperationException();
 	}
 
 }

@@ -6,9 +6,8 @@ import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
 final class ListIteratorAdapter<E> extends ListItr<E> implements ListIterator<E> {
-    // The start index is not used; iteration begins at 0.
     ListIteratorAdapter(List<E> list, int index) {
-        super(list, 0);
+        super(list, index);
     }
 
     @Override

@@ -39,7 +39,8 @@ final class PermutationIterator<T> extends DecodedIterator<Collection<T>>
 	@Override
 	public boolean hasNext()
 	{
-		advance();
+		if(!ready)
+			advance();
 		return ready;
 	}
 
@@ -48,6 +49,7 @@ final class PermutationIterator<T> extends DecodedIterator<Collection<T>>
 	{
 		if(!ready)
 			throw new NoSuchElementException(exhaustedMessage);
+		ready=false;
 		return currentView();
 	}
 

@@ -87,7 +87,7 @@ public class ReportUploader {
 	private static String toHex4(int value) {
 		String hexString = Integer.toHexString(value).toUpperCase();
 		String padded = messages[0] + hexString;
-	    return padded.substring(padded.length() - 4);
+	    return padded.substring(Math.max(0, padded.length() - 4));
 	}
 
 	private static void copyFileWithProgress(File source, DataOutputStream output,

@@ -1,9 +1,12 @@
 package com.privavik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -89,5 +92,28 @@ class CacheTest {
         waiting.join(5000);
         first.join(5000);
         assertEquals(4, second.get());
+    }
+
+    @Test
+    void aProducerWaitingOnAFullQueueGoesOnWhenTheQueueIsDrained() throws Exception {
+        BoundedBlockingQueue<String> queue = new BoundedBlockingQueue<>(1);
+        queue.put("first");
+        Thread producer = new Thread(() -> {
+            try {
+                queue.put("second");
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        producer.start();
+        while (producer.getState() != Thread.State.WAITING && producer.isAlive()) {
+            Thread.sleep(10);
+        }
+        List<String> drained = new ArrayList<>();
+        queue.drainTo(drained);
+        producer.join(5000);
+        assertFalse(producer.isAlive());
+        assertEquals(List.of("first"), drained);
+        assertEquals("second", queue.poll());
     }
 }

@@ -2,6 +2,7 @@ package com.privavik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
@@ -17,6 +18,7 @@ class FilesTest {
         File plain = Files.createTempFile("table", ".pdf").toFile();
         plain.deleteOnExit();
         assertThrows(FileNotFoundException.class, () -> FileLocator.findFiles(plain, false, "table.pdf"));
+        assertNull(new DirectoryTextReader(plain.getPath()).describe());
 
         ResourceLocator locator = new ResourceLocator();
         locator.initFrom(FilesTest.class);
@@ -26,5 +28,6 @@ class FilesTest {
         Exception inner = new Exception("inner", outer);
         outer.initCause(inner);
         assertEquals(ReportUploader.formatThrowableHash(outer, 1, 2, 3), ReportUploader.formatThrowableHash(outer, 1, 2, 3));
+        assertFalse(ReportUploader.formatCode(0x10001).isEmpty());
     }
 }

@@ -4,11 +4,15 @@ import static com.google.common.collect.Lists.newArrayList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.BitSet;
+import java.util.Collection;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -66,6 +70,27 @@ class IterablesTest {
         IntSet2 ids = Sequences.create().add(1, 3).complement();
         assertTrue(ids.containsAll(0, 2, 4));
         assertFalse(ids.contains(1) || ids.contains(3));
+    }
+
+    @Test
+    void iteratorsStartWhereAskedAndReadWithoutChanging() {
+        List<String> names = new ArrayList<>(Arrays.asList("x.pdf", "ab.pdf", "c.pdf"));
+        assertEquals("ab.pdf", ListUtils.listIterator(names, 1).next());
+
+        Iterator<String> view = IterableUtils.unmodifiable(names).iterator();
+        view.next();
+        assertThrows(UnsupportedOperationException.class, view::remove);
+        assertEquals(3, names.size());
+
+        Iterator<Collection<String>> orders = Subsets.subsets(new HashSet<>(names)).iterator();
+        int count = 0;
+        while (orders.hasNext() && orders.hasNext()) {
+            orders.next();
+            count++;
+        }
+        assertEquals(6, count);
+
+        assertEquals(0, IntegerSources.of(3).difference(BitSetSnapshot.of(new BitSet())).size());
     }
 
     @Test

@@ -122,27 +122,33 @@ public final class PageEntityExtractor extends StatefulAction {
                 projectFile.getCanonicalPath(),
                 projectFile.getPath());
             checkCopyPermission(doc, projectFile);
-            final Page page = doc.getPage(source.getWidth());
+            try {
+                final Page page = doc.getPage(source.getWidth());
 
-            if (getState().get(ExtractionOption.ROTATE_PAGE) != null) {
-                final Layout added = source.rotate(
-                    (Direction) getState().get(ExtractionOption.ROTATE_PAGE)
-                        .getValue());
+                if (getState().get(ExtractionOption.ROTATE_PAGE) != null) {
+                    final Layout added = source.rotate(
+                        (Direction) getState().get(ExtractionOption.ROTATE_PAGE)
+                            .getValue());
 
-                try {
-                    PdfPageTools.rotatePageBack(page, added);
+                    try {
+                        PdfPageTools.rotatePageBack(page, added);
+                    }
+                    catch (final LibraryException e) {
+                        throw new ApplicationException(
+                            Messages.getMessage(encodedStrings[0]),
+                            Messages.getMessage(encodedStrings[1]),
+                            e);
+                    }
                 }
-                catch (final LibraryException e) {
-                    throw new ApplicationException(
-                        Messages.getMessage(encodedStrings[0]),
-                        Messages.getMessage(encodedStrings[1]),
-                        e);
-                }
+                source.clearHistory();
+                source.copyFrom(
+                    buildPageModel(doc, page, source.getWidth(),
+                        new StringInterner()));
             }
-            source.clearHistory();
-            source.copyFrom(
-                buildPageModel(doc, page, source.getWidth(),
-                    new StringInterner()));
+            finally {
+                doc.close();
+                doc.delete();
+            }
         }
     }
 

@@ -71,37 +71,47 @@ class PageExtractTask implements Callable<File>
     Document doc =
             PdfPageTools.openDocument(document.getCanonicalPath(), document.getPath());
     Document doc2 = new Document();
-    doc2.insertPages(-1, doc, 0, -2,
-            EnumSet.of(PageInsertFlags.ALL));
-    // keep only the requested pages in the copy
-    int i = doc.getNumPages() - 1;
-    if (mode != 0)
-      state = 0;
-    else
-      state = 1;
-    while (true)
+    try
     {
-      if (state != 0)
+      doc2.insertPages(-1, doc, 0, -2,
+              EnumSet.of(PageInsertFlags.ALL));
+      // keep only the requested pages in the copy
+      int i = doc.getNumPages() - 1;
+      if (mode != 0)
+        state = 0;
+      else
+        state = 1;
+      while (true)
       {
-        if (i >= 0)
+        if (state != 0)
         {
-          state = 0;
-          continue;
+          if (i >= 0)
+          {
+            state = 0;
+            continue;
+          }
+          if (mode == 0)
+          {
+            File file = TempFiles.createTempFile(this.file,
+                    MessageFormat.format(Labels.getLabel(lookupKey),
+                            this.pagesString.replace(',', '_')));
+            doc2.save(EnumSet.of(SaveFlags.FULL, SaveFlags.LINEARIZED),
+                    file.getAbsolutePath());
+            return file;
+          }
         }
-        if (mode == 0)
-        {
-          File file = TempFiles.createTempFile(this.file,
-                  MessageFormat.format(Labels.getLabel(lookupKey),
-                          this.pagesString.replace(',', '_')));
-          doc2.save(EnumSet.of(SaveFlags.FULL, SaveFlags.LINEARIZED),
-                  file.getAbsolutePath());
-          return file;
-        }
+        if (!this.pages.contains(i))
+          doc2.deletePages(i, i);
+        i--;
+        state = 1;
       }
-      if (!this.pages.contains(i))
-        doc2.deletePages(i, i);
-      i--;
-      state = 1;
+    }
+    finally
+    {
+      doc2.close();
+      doc2.delete();
+      doc.close();
+      doc.delete();
     }
   }
 

@@ -40,14 +40,14 @@ final class PdfLibraryHandle
 	
 	void initialize(Logger logger)
 	{
-        this.library = new Library(PdfPageTools.getLibraryPaths());
-        this.library.setAllowOpeningXFA(true);
         this.logger = logger;
         if (this.state == LibraryState.INITIALIZED)
 		{
 			log(Messages.getMessage(strings[3]));
         	if (ExternalRunner.mode == 0) return;
 		}
+        this.library = new Library(PdfPageTools.getLibraryPaths());
+        this.library.setAllowOpeningXFA(true);
         log(Messages.getMessage(strings[6]));
         try
         {

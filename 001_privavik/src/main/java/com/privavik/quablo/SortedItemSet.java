@@ -2,7 +2,6 @@ package com.privavik.quablo;
 
 import com.privavik.MapFactory;
 import com.privavik.Stage;
-import com.google.common.collect.Iterables;
 import com.google.common.collect.Sets;
 
 import java.util.Iterator;
@@ -27,7 +26,11 @@ public final class SortedItemSet implements Iterable<Token> {
   }
 
   public boolean addAll(Iterable<Token> elements) {
-    return Iterables.addAll(backingSet(), elements);
+    boolean changed = false;
+    for (Token element : elements) {
+      changed |= add(element);
+    }
+    return changed;
   }
 
   public boolean add(Token element) {

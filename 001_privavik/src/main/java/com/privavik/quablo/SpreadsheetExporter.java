@@ -541,12 +541,12 @@ public final class SpreadsheetExporter extends NamedBase {
         if (!multiFileBatch) {
             writtenFiles.clear();
         }
-        writtenFiles.add(outputFile);
         int i = 1;
         while (!overwrite.getValue() && outputFile.exists()) {
             outputFile = new File(folder, sourcePath + "" + i + strings[1]);
             i++;
         }
+        writtenFiles.add(outputFile);
         try {
             outputStream = new FileOutputStream(outputFile);
         } catch (FileNotFoundException e2) {

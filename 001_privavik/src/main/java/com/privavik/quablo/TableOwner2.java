@@ -105,7 +105,7 @@ public final class TableOwner2
 				int n = pieces.length;
 				for (int j = 0; j < n; ++j) {
 					String[] target = group.get(idx++);
-					target[col] = matrix[row][col];
+					target[col] = pieces[j];
 				}
 			}
 			weights.put(row, group.size());

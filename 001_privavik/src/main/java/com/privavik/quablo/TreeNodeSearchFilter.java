@@ -66,6 +66,7 @@ public final class TreeNodeSearchFilter implements TreeNodeFilter {
   public void setQuery(final String searchText) {
     this.query = searchText;
     this.matchCount = 0;
+    this.firstMatch = null;
     this.matchedNodes.clear();
     this.rejectedNodes.clear();
   }

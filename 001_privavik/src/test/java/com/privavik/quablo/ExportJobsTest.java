@@ -165,6 +165,27 @@ class ExportJobsTest {
         }
     }
 
+    /** Without overwrite, a second export goes to a numbered workbook, and the exporter names that one as written. */
+    @Test
+    void withoutOverwriteASecondExportIsWrittenUnderANumber() throws Exception {
+        final FileSettingsPanel settings = Ui.find(workspace(), FileSettingsPanel.class).get(0);
+        Ui.click(settings.autoBox);
+        Ui.click(Ui.button(workspace(), StopButtonListener.class));
+        try {
+            Ui.click(exportItem(0));
+            written().close();
+            Ui.click(exportItem(0));
+            final File numbered = new File(out, "table.pdf1");
+            assertTrue(Ui.waitFor(() -> numbered.length() > 0), "the second workbook is written");
+            Thread.sleep(500);
+            final PdfWorkspace exporter = workspace().dockablesByName.get(SpreadsheetExporter.class.getName());
+            assertEquals(List.of(numbered), Arrays.asList(exporter.getFiles()));
+        } finally {
+            Ui.click(settings.autoBox);
+            Ui.click(Ui.button(workspace(), StopButtonListener.class));
+        }
+    }
+
     @Test
     void allDocumentsAreExportedInABatch() throws Exception {
         Ui.click(exportItem(1));

@@ -8,6 +8,8 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import com.google.common.collect.Iterables;
+
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
@@ -128,5 +130,15 @@ class TableDetectionTest {
         final List<Token> zones = GeometryUtils.toList(page.lookup(DocumentZone.DOCUMENT_ZONE));
         assertEquals(1, zones.size());
         assertEquals(NodeKind.TEXT_ZONE, zones.get(0).kind());
+    }
+
+    /** A page's set of lines finds, by range, also the lines added after its range index was built. */
+    @Test
+    void linesAddedToAPageSetAreFoundByRange() {
+        final SortedItemSet lines = SortedItemSet.create();
+        lines.add(new LineShape(new GridPoint(100, 700), new GridPoint(400, 700), Orientation2.HORIZONTAL));
+        assertEquals(1, Iterables.size(lines.getRange(0, 500)));
+        lines.addAll(List.<Token>of(new LineShape(new GridPoint(100, 640), new GridPoint(400, 640), Orientation2.HORIZONTAL)));
+        assertEquals(2, Iterables.size(lines.getRange(0, 500)));
     }
 }
