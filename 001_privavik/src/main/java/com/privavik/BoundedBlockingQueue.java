@@ -166,12 +166,7 @@ public final class BoundedBlockingQueue<E> extends AbstractQueue<E> implements B
     }private int decrementCount() {
         int result = state.get().counter.getAndDecrement();
         if (result == capacity) {
-            lock.lock();
-            try {
-                notFull.signalAll();
-            } finally {
-                lock.unlock();
-            }
+            signalNotFull();
         }
         return result;
     }private void signalNotFull() {
