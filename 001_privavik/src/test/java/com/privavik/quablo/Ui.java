@@ -87,7 +87,12 @@ final class Ui {
                                 final Object[] options = panes.get(0).getOptions();
                                 panes.get(0).setValue(options == null ? Integer.valueOf(JOptionPane.OK_OPTION) : options[0]);
                             }
-                            w.dispose();
+                            // An answered option pane's dialog hides, and the code that showed it disposes it: a
+                            // second dispose here could leave no window for a moment, and the event thread could
+                            // stop while a dispose from another thread waits on it.
+                            if (w.isShowing()) {
+                                w.dispose();
+                            }
                         });
                     }
                 }
