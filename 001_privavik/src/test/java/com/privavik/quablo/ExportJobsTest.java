@@ -295,7 +295,9 @@ class ExportJobsTest {
     static JPopupMenu popup(final TableOwner2 view) throws Exception {
         SwingUtilities.invokeAndWait(() -> view.table.dispatchEvent(new MouseEvent(view.table, MouseEvent.MOUSE_RELEASED,
                 System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
-        return Ui.find(window.getLayeredPane(), JPopupMenu.class).get(0);
+        // a popup that reaches past the window's edge shows in a window of its own, not in the window's layered pane
+        return Arrays.stream(Window.getWindows()).flatMap(w -> Ui.find(w, JPopupMenu.class).stream())
+                .filter(JPopupMenu::isShowing).findFirst().get();
     }
 
     /** Without its hidden temporary folder, the workbook is written to the working folder under a number. */
