@@ -20,6 +20,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JWindow;
 import javax.swing.SwingUtilities;
 
 import com.privavik.quablo.protocolhandlers.ProtocolHandlerRegistry;
@@ -65,6 +66,9 @@ final class Ui {
     @SafeVarargs
     static void answerDialogs(final Class<? extends Component>... keep) {
         kept.addAll(Arrays.asList(keep));
+        // A window that is made but never shown keeps the event thread from stopping when the last dialog goes: a
+        // dialog shown and disposed beside the event thread could otherwise wait forever on a stopped one.
+        SwingUtilities.invokeLater(() -> new JWindow().addNotify());
         final Thread t = new Thread(() -> {
             while (true) {
                 for (final Window w : Window.getWindows()) {
@@ -87,12 +91,7 @@ final class Ui {
                                 final Object[] options = panes.get(0).getOptions();
                                 panes.get(0).setValue(options == null ? Integer.valueOf(JOptionPane.OK_OPTION) : options[0]);
                             }
-                            // An answered option pane's dialog hides, and the code that showed it disposes it: a
-                            // second dispose here could leave no window for a moment, and the event thread could
-                            // stop while a dispose from another thread waits on it.
-                            if (w.isShowing()) {
-                                w.dispose();
-                            }
+                            w.dispose();
                         });
                     }
                 }
