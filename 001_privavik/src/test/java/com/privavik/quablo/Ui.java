@@ -10,7 +10,9 @@ import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -70,10 +72,18 @@ final class Ui {
         // dialog shown and disposed beside the event thread could otherwise wait forever on a stopped one.
         SwingUtilities.invokeLater(() -> new JWindow().addNotify());
         final Thread t = new Thread(() -> {
+            // A dialog is answered once it has shown for a whole pass: answered while a modal show beside the event
+            // thread was still starting, it could leave that show waiting for good.
+            Set<Window> shownBefore = new HashSet<>();
             while (true) {
+                final Set<Window> shown = new HashSet<>();
                 for (final Window w : Window.getWindows()) {
                     if (w instanceof Dialog && w.isShowing()
                             && kept.stream().noneMatch(k -> k.isInstance(w) || !find((Container) w, k).isEmpty())) {
+                        shown.add(w);
+                        if (!shownBefore.contains(w)) {
+                            continue;
+                        }
                         final List<JFileChooser> choosers = find((Container) w, JFileChooser.class);
                         final File file = nextFile;
                         if (!choosers.isEmpty() && file != null) {
@@ -95,6 +105,7 @@ final class Ui {
                         });
                     }
                 }
+                shownBefore = shown;
                 try {
                     Thread.sleep(100);
                 } catch (final InterruptedException e) {
