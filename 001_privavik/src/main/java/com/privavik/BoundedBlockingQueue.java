@@ -141,8 +141,9 @@ public final class BoundedBlockingQueue<E> extends AbstractQueue<E> implements B
         if (!offer(e)) {
             lock.lock();
             try {
-                notFull.await();
-                offer(e);
+                while (!offer(e)) {
+                    notFull.await();
+                }
             } finally {
                 lock.unlock();
             }
@@ -158,8 +159,10 @@ public final class BoundedBlockingQueue<E> extends AbstractQueue<E> implements B
         }
         lock.lock();
         try {
-            notEmpty.await();
-            return poll();
+            while ((result = poll()) == null) {
+                notEmpty.await();
+            }
+            return result;
         } finally {
             lock.unlock();
         }

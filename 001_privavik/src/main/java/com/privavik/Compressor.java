@@ -35,6 +35,7 @@ public final class Compressor {
 		Deflater deflater = new Deflater(i, false);
 		deflater.setStrategy(strategy);
 		byte[] curr = deflateWith(data, deflater);
+		deflater.end();
 		if (best == null || curr.length < best.length) {
 		    best = curr;
 		}
@@ -82,6 +83,7 @@ public final class Compressor {
 		final Deflater deflater = new Deflater(Deflater.BEST_COMPRESSION, true);
 		deflater.setStrategy(strategy);
 		byte[] curr = deflateWith(d, deflater);
+		deflater.end();
 		if (best == null || curr.length < best.length) {
 		    best = curr;
 		}

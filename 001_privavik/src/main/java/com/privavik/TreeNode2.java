@@ -131,6 +131,7 @@ final class TreeNode2<NV> extends AbstractReport<NV> implements Node3<NV> {
 				return;
 			}
 			parent.removeChild(this);
+			parent = null;
 			return;
 		}
 		if (next instanceof TreeNode2) {

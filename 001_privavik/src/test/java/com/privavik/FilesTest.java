@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
+import com.privavik.quablo.ErrorReporter;
+
 import org.junit.jupiter.api.Test;
 
 class FilesTest {
@@ -29,5 +31,6 @@ class FilesTest {
         outer.initCause(inner);
         assertEquals(ReportUploader.formatThrowableHash(outer, 1, 2, 3), ReportUploader.formatThrowableHash(outer, 1, 2, 3));
         assertFalse(ReportUploader.formatCode(0x10001).isEmpty());
+        assertEquals(ErrorReporter.computeHash(outer), ErrorReporter.computeHash(outer));
     }
 }

@@ -3,6 +3,7 @@ package com.privavik;
 import static com.google.common.collect.Lists.newArrayList;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -115,5 +116,10 @@ class IterablesTest {
         assertEquals(2, newArrayList(graph.getNodes()).size());
         assertEquals(1, newArrayList(a.getIncoming()).size() + newArrayList(a.getOutgoing()).size());
         assertEquals(1, newArrayList(c.getIncoming()).size() + newArrayList(c.getOutgoing()).size());
+
+        NodeGraph2<String> tree = new NodeGraph2<String>("root");
+        Node3<String> leaf = tree.getValue().addChild("leaf");
+        tree.getValue().removeChild(leaf);
+        assertNull(leaf.getNext());
     }
 }

@@ -53,21 +53,25 @@ final class CountingGate {
    }
 
    void execute(Runnable runnable) {
-      if (isOpen()) {
-         executor.ioExecutor.execute(runnable);
-         if (!TitledModalDialog.allowWide)
-            return;
+      synchronized (lock) {
+         if (isOpen()) {
+            executor.ioExecutor.execute(runnable);
+            if (!TitledModalDialog.allowWide)
+               return;
+         }
+         queued.add(runnable);
       }
-      queued.add(runnable);
    }
 
    void defer(Runnable runnable) {
-      if (isOpen()) {
-         executor.taskExecutor2.execute(runnable);
-         if (!TitledModalDialog.allowWide)
-            return;
+      synchronized (lock) {
+         if (isOpen()) {
+            executor.taskExecutor2.execute(runnable);
+            if (!TitledModalDialog.allowWide)
+               return;
+         }
+         deferred.add(runnable);
       }
-      deferred.add(runnable);
    }
 
    void release() {

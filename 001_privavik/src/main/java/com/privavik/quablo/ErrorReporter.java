@@ -273,7 +273,7 @@ public final class ErrorReporter {
 
                 // only the first cause not yet visited is folded in
                 if (!seen.contains(t)) {
-                    return (31 * result) + hashThrowable(t);
+                    return (31 * result) + hashThrowableChain(t, seen);
                 }
             }
         }
@@ -281,7 +281,7 @@ public final class ErrorReporter {
         final Throwable cause = error.getCause();
 
         if ((cause != null) && !seen.contains(cause)) {
-            return (31 * result) + hashThrowable(cause);
+            return (31 * result) + hashThrowableChain(cause, seen);
         }
 
         return result;

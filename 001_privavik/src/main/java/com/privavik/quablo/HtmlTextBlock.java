@@ -145,7 +145,7 @@ public class HtmlTextBlock extends ItemList {
 					sb.append(tokenText);
 				}
 			}
-			textCache = StringEscapeUtils.escapeHtml(sb.toString().trim());
+			textCache = sb.toString().trim();
 			
 			if (itali.size() > 0) {
 				int lastIndex = 0;

@@ -137,7 +137,7 @@ class Interval2 {
         }
 
         
-        if (y_end < _this_y_end && y_start < _this_y_start) {
+        if (y_end < _this_y_end && y_start <= _this_y_start) {
 
             {
                 addIfLongEnough(current,
@@ -149,7 +149,7 @@ class Interval2 {
         }
 
         
-        if (y_end > _this_y_end && y_start > _this_y_start) {
+        if (y_end >= _this_y_end && y_start > _this_y_start) {
 
             {
                 addIfLongEnough(current, new Interval2(owner, start,

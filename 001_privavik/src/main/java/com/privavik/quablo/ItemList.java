@@ -183,9 +183,9 @@ public abstract class ItemList extends GridRange implements Iterable<Token>,
 	public void removeAt(int index) {
 		items.ensureSorted();
 		Token e = items.get(index);
-		items.removeAt(index);
 		boolean first = isFirst(e);
 		boolean last = isLast(e);
+		items.removeAt(index);
 		if (first) {
 			Token start = items.first();
 			if (start == null)

@@ -79,10 +79,10 @@ public final class LineShape extends AbstractLink {
             case VERTICAL:
                 gridPoint =
                         that.getOrientation() == Orientation2.HORIZONTAL
-                                && startPoint.getColumn() >= that.getEndPoint().getColumn()
-                                && startPoint.getColumn() <= that.getStartPoint().getColumn()
-                                && that.getStartPoint().getRow() >= startPoint.getRow()
-                                && that.getStartPoint().getRow() <= endPoint.getRow() ?
+                                && startPoint.getColumn() >= that.getStartPoint().getColumn()
+                                && startPoint.getColumn() <= that.getEndPoint().getColumn()
+                                && that.getStartPoint().getRow() <= startPoint.getRow()
+                                && that.getStartPoint().getRow() >= endPoint.getRow() ?
                                 new GridPoint(startPoint.getColumn(), that.getStartPoint().getRow()) :
                                 null;
                 break;

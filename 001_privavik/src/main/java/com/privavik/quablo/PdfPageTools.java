@@ -304,7 +304,7 @@ public final class PdfPageTools {
                 Iterator<File> attemptIterator = attempts.iterator();
                 while (attemptIterator.hasNext()) {
                     File target = attemptIterator.next();
-                    String baseName = StringUtils.stripEnd(target.getName(), "" + extension);
+                    String baseName = StringUtils.removeEnd(target.getName(), "" + extension);
                     try {
                         logError(MessageFormat.format(Messages.getMessage(decodeTable[6]), baseName), null, logger);
                         System.loadLibrary(baseName);

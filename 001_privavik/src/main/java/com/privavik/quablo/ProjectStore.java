@@ -156,7 +156,7 @@ public final class ProjectStore {
             pr = new PrintWriter(new FileOutputStream(name));
             final String sname = currentFile.getName();
             project = new NamedSet(sname, project);
-            this.currentFile = currentFile;
+            this.currentFile = new File(name);
          } else {
             pr = new PrintWriter(new FileOutputStream(this.currentFile));
          }

@@ -96,6 +96,10 @@ public final class SortedItemSet implements Iterable<Token> {
       Token element = iterator.next();
       if (element.equals(other)) {
         iterator.remove();
+        RangeIndex collector = observer.peekValue();
+        if (collector != null) {
+          collector.remove(element);
+        }
         return true;
       }
     }

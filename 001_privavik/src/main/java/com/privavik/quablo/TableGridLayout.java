@@ -75,7 +75,7 @@ public final class TableGridLayout extends PageProcessor {
 
 					} else {
 
-						for (int r = 0, m = cells.length - 1; r < m; r++) {
+						for (int r = 0, m = cells.length; r < m; r++) {
 
 							if (cells[r][col] == null) {
 

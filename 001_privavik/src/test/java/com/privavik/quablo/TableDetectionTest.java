@@ -118,7 +118,7 @@ class TableDetectionTest {
         layer.attach(null);
         run(file, ExtractionMode.GRIDS_UPDATING, new TableGridDetector(config), new GridTableDetector(config),
                 new TableZoneDetector(config), new TableLineDetector(config));
-        assertTrue(Arrays.deepEquals(new String[][] { { "Name", "Qty" }, { "Apple", "3" }, { "Pear", "5" } },
+        assertTrue(Arrays.deepEquals(new String[][] { { "Name", "Qty" }, { "Apple", "3" }, { "Pear & Fig", "5" } },
                 texts(layer)));
     }
 
@@ -132,13 +132,48 @@ class TableDetectionTest {
         assertEquals(NodeKind.TEXT_ZONE, zones.get(0).kind());
     }
 
-    /** A page's set of lines finds, by range, also the lines added after its range index was built. */
+    /** A page's set of lines finds, by range, the lines added after its range index was built, and no longer those taken out. */
     @Test
     void linesAddedToAPageSetAreFoundByRange() {
         final SortedItemSet lines = SortedItemSet.create();
-        lines.add(new LineShape(new GridPoint(100, 700), new GridPoint(400, 700), Orientation2.HORIZONTAL));
+        final LineShape top = new LineShape(new GridPoint(100, 700), new GridPoint(400, 700), Orientation2.HORIZONTAL);
+        lines.add(top);
         assertEquals(1, Iterables.size(lines.getRange(0, 500)));
         lines.addAll(List.<Token>of(new LineShape(new GridPoint(100, 640), new GridPoint(400, 640), Orientation2.HORIZONTAL)));
         assertEquals(2, Iterables.size(lines.getRange(0, 500)));
+        lines.removeAll(top);
+        assertEquals(1, Iterables.size(lines.getRange(0, 500)));
+    }
+
+    /** Lines cover, cross and bound the table where they run; a line of words keeps the bounds of the words left in it. */
+    @Test
+    void linesAndWordsBoundTheTableWhereTheyRun() {
+        final LineShape vertical = new LineShape(new GridPoint(100, 700), new GridPoint(100, 640), Orientation2.VERTICAL);
+        final LineShape horizontal = new LineShape(new GridPoint(100, 680), new GridPoint(400, 680), Orientation2.HORIZONTAL);
+        assertEquals(new GridPoint(100, 680), vertical.findIntersection(horizontal));
+        final LineShape upper = new LineShape(new GridPoint(100, 680), new GridPoint(100, 640), Orientation2.VERTICAL);
+        final List<Interval2> left = new Interval2(null, 640, 700).splitOnY(upper);
+        assertEquals(1, left.size());
+        assertEquals(680, left.get(0).getStart());
+
+        // Two rows of two columns; the last row's cell spans both, so the line between the columns stops above it.
+        final TableGrid table = new TableGrid(new GridPoint(100, 700), new GridPoint(300, 660), SizeBound.UNBOUNDED);
+        table.addItem(new CellItem(new GridPoint(100, 700), new GridPoint(190, 660)));
+        table.addItem(new CellItem(new GridPoint(210, 700), new GridPoint(300, 660)));
+        final HtmlTextBlock wide = new HtmlTextBlock(new GridPoint(100, 680), new GridPoint(300, 660));
+        table.setCells(new HtmlTextBlock[][] {
+                { new HtmlTextBlock(new GridPoint(100, 700), new GridPoint(200, 680)),
+                        new HtmlTextBlock(new GridPoint(200, 700), new GridPoint(300, 680)) },
+                { wide, wide } });
+        final GridLayer layer = new GridLayer(new GridPoint(100, 700), new GridPoint(300, 660), CellType.TABLE_GRID);
+        TableGridLayout.addGridLines(table, layer);
+        assertEquals(680, layer.getLines(Orientation2.VERTICAL).get(0).getEndPoint().getRow());
+
+        final NewLineToken words = new NewLineToken(new GridPoint(100, 700), new GridPoint(150, 690));
+        words.addItem(new TextToken("Apple", new GridPoint(100, 700), new GridPoint(150, 690), 50, 10, Layout.ROTATION_0));
+        words.addItem(new TextToken("Pear", new GridPoint(200, 700), new GridPoint(250, 690), 50, 10, Layout.ROTATION_0));
+        assertEquals(250, words.getEnd().getColumn());
+        words.removeAt(1);
+        assertEquals(150, words.getEnd().getColumn());
     }
 }

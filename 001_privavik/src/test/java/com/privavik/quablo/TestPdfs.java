@@ -15,7 +15,7 @@ import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
  */
 final class TestPdfs {
 
-    static final String[][] WORDS = { { "Name", "Qty", "Price" }, { "Apple", "3", "1.20" }, { "Pear", "5", "0.80" } };
+    static final String[][] WORDS = { { "Name", "Qty", "Price" }, { "Apple", "3", "1.20" }, { "Pear & Fig", "5", "0.80" } };
     static final int[] XS = { 100, 200, 300, 400 };
     static final int[] YS = { 700, 680, 660, 640 };
 
